@@ -1,0 +1,55 @@
+package com.ixnodex;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utils.Logger;
+import utils.RequestSender;
+import utils.RequestType;
+
+/**
+ * Stores the sort direction and resets the sort UI, then sends the direction to the server as
+ * "asc" 1 or 0.
+ */
+class AscendingToggleListener implements CompoundButton.OnCheckedChangeListener {
+    final PlayScreen screen;
+
+    AscendingToggleListener(PlayScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        screen.settings.ascending = isChecked;
+        JSONObject payload = new JSONObject();
+        if (screen.sortIcon.getAnimation() != null) {
+            screen.sortIcon.clearAnimation();
+        }
+        // sortAscending is set true for both directions.
+        screen.sortAscending = true;
+        screen.backButton.setBackgroundResource(R.drawable.back_btn);
+        screen.sortIcon.setVisibility(View.INVISIBLE);
+
+        if (screen.settings.ascending) {
+            try {
+                payload.put("asc", 1);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            // Cards are redrawn locally only for ascending. The descending case is left to the
+            // server request.
+            PlayScreen.reDrawUserCards(screen, "", false, 0);
+            Logger.log("<<<<< reDrawUserCards method call 1414");
+        } else {
+            try {
+                payload.put("asc", 0);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        RequestSender.send(payload, RequestType.SORT_ORDER);
+    }
+}

@@ -1,0 +1,47 @@
+package com.ixnodex;
+
+import android.app.Dialog;
+import android.view.View;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utils.SocketManager;
+
+/**
+ * Joins the table described by the JSON. The dialog is closed first, whatever the outcome.
+ */
+class BidConfirmListener implements View.OnClickListener {
+    final Dashboard dashboard;
+    final Dialog dialog;
+    final String json;
+
+    BidConfirmListener(Dashboard dashboard, Dialog dialog, String json) {
+        this.dashboard = dashboard;
+        this.dialog = dialog;
+        this.json = json;
+    }
+
+    @Override
+    public void onClick(View view) {
+        view.startAnimation(this.dashboard.buttonPressAnim);
+        this.dashboard.clickFeedback.playGenericWinSound();
+        SocketManager.dismissDialogSafely(this.dialog);
+        this.dashboard.dialogSuppressed = true;
+        try {
+            JSONObject jSONObject = new JSONObject(this.json);
+            // A missing "data", "bv" or "_id" throws JSONException, which is only logged, so
+            // nothing opens.
+            long j = jSONObject.getJSONObject("data").getLong("bv");
+            // The player needs at least twice the boot value to join
+            if (2 * j > this.dashboard.state.userChips) {
+                // With bv 500, 1000 chips is enough and 999 is not.
+                this.dashboard.showOutOfChipsScreen();
+            } else {
+                this.dashboard.openPlayScreenWithBootValue(jSONObject.getJSONObject("data").getString("_id"), j);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixnodex;
+
+import com.inapp.util.BillingHelper;
+import com.inapp.util.BillingResult;
+
+class CoinPerSetupListener implements BillingHelper.SetupFinishedListener {
+    final Coin_per coinPer;
+
+    CoinPerSetupListener(Coin_per coin) {
+        this.coinPer = coin;
+    }
+
+    @Override
+    public void onSetupFinished(BillingResult result) {
+        if (result.isSuccess()) {
+            try {
+                if (this.coinPer.billingHelper.isSetupDone() && !this.coinPer.billingHelper.isAsyncInProgress()) {
+                    this.coinPer.billingHelper.queryInventoryAsync(this.coinPer.billingPurchaseListener);
+                }
+            } catch (Exception e) {
+                this.coinPer.onSelectionChanged("Problem setting up In-App Billing");
+            }
+        } else {
+            this.coinPer.onSelectionChanged("Problem setting up in-app billing: " + result);
+        }
+    }
+}

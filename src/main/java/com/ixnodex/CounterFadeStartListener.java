@@ -1,0 +1,40 @@
+package com.ixnodex;
+
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+/**
+ * Once fadeView's animation ends, the view is hidden (keeping its space) and countText shows the
+ * value fixed at construction.
+ */
+class CounterFadeStartListener implements Animation.AnimationListener {
+	final RoundWinnerAnimationTask owner;
+	final int value;
+	
+	CounterFadeStartListener(RoundWinnerAnimationTask owner, int value) {
+		this.owner = owner;
+		this.value = value;
+	}
+	
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// Detaching the finished animation leaves getAnimation null for later checks.
+		if(this.owner.holder.fadeView.getAnimation() != null) {
+			this.owner.holder.fadeView.clearAnimation();
+		}
+		
+		this.owner.holder.fadeView.setVisibility(4);
+		TextView countText = this.owner.holder.countText;
+		StringBuilder builder = (new StringBuilder()).append("");
+		int count = this.value;
+		countText.setText(builder.append(count).toString());
+	}
+	
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+	
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+}

@@ -1,0 +1,21 @@
+package com.ixnodex;
+
+import utils.Logger;
+
+class FeedbackLoaderTask implements Runnable {
+    final Feedback feedback;
+    final String message;
+
+    FeedbackLoaderTask(Feedback feedback, String str) {
+        this.feedback = feedback;
+        this.message = str;
+    }
+
+    /**
+     * Logs the message, then shows it on the feedback progress loader.
+     */
+    public void run() {
+        Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
+        this.feedback.progress.show("" + this.message);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ixnodex;
+
+import android.view.View;
+
+class HideEffectViewRunnable implements Runnable {
+
+    final PlayScreenHandler playScreenHandler;
+
+    HideEffectViewRunnable(PlayScreenHandler handler) {
+        playScreenHandler = handler;
+    }
+
+    @Override
+    public void run() {
+        // Clearing a running animation first keeps it from overriding the INVISIBLE state.
+        if (playScreenHandler.screen.effectView.getAnimation() != null) {
+            playScreenHandler.screen.effectView.clearAnimation();
+        }
+        playScreenHandler.screen.effectView.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixnodex;
+
+class HideViewRunnable implements Runnable {
+    final HideViewHost host;
+
+    HideViewRunnable(HideViewHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        // 4 is View.INVISIBLE: hidden but still taking layout space.
+        this.host.owner.overlayView.setVisibility(4);
+    }
+}

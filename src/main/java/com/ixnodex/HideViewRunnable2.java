@@ -1,0 +1,19 @@
+package com.ixnodex;
+
+class HideViewRunnable2 implements Runnable {
+    final PlayScreenHandler owner;
+
+    HideViewRunnable2(PlayScreenHandler playScreenHandler) {
+        this.owner = playScreenHandler;
+    }
+
+    @Override
+    public void run() {
+        // A running animation is cleared before hiding. INVISIBLE (4) keeps the view's layout
+        // space.
+        if (this.owner.screen.animatedView.getAnimation() != null) {
+            this.owner.screen.animatedView.clearAnimation();
+        }
+        this.owner.screen.animatedView.setVisibility(4);
+    }
+}

@@ -1,0 +1,111 @@
+package com.ixnodex;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utils.Logger;
+import utils.RequestSender;
+import utils.RequestType;
+
+/**
+ * Handles messages for the invite screen. Several code checks below are independent of each other.
+ */
+class InviteMessageHandler implements Handler.Callback {
+    final Invite_playscreen screen;
+
+    InviteMessageHandler(Invite_playscreen invite_playscreen) {
+        this.screen = invite_playscreen;
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        int i = 0;
+        Logger.log("Finish Invite User screen loader...... " + message.what);
+        // finish() does not return here, so the later checks still run for this message.
+        if (message.what == 1013) {
+            this.screen.finish();
+        }
+        if (message.what == 1) {
+            try {
+                // message.obj carries a user id. The id is looked up among the filtered ids.
+                int indexOf = Arrays.asList(this.screen.filterIds).indexOf(message.obj.toString());
+                if (indexOf != -1) {
+                    this.screen.selectedFlags[indexOf] = true;
+                    this.screen.checkedFlags[indexOf] = true;
+                    this.screen.selectedIds.add(message.obj.toString());
+                }
+                // selectAllText is made unclickable once every user id is selected.
+                if (this.screen.selectedIds.size() == this.screen.userIds.length) {
+                    d.f.b.a_2.a(this.screen.selectAllText, 0.5f);
+                    this.screen.selectAllText.setClickable(false);
+                } else {
+                    d.f.b.a_2.a(this.screen.selectAllText, 1.0f);
+                    this.screen.selectAllText.setClickable(true);
+                }
+                JSONArray jSONArray = new JSONArray();
+                int i2 = 0;
+                // ReceiverIds collects the filtered ids whose flag is checked. i2 counts them.
+                while (i < this.screen.filterIds.length) {
+                    if (this.screen.checkedFlags[i]) {
+                        jSONArray.put(this.screen.filterIds[i]);
+                        i2++;
+                    }
+                    i++;
+                }
+                JSONObject jSONObject = new JSONObject();
+                try {
+                    jSONObject.put("ReceiverIds", jSONArray);
+                    jSONObject.put("bv", this.screen.settings.bonusValue);
+                    jSONObject.put("rp", this.screen.settings.rewardPoints);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // Checked flags are cleared after the payload is built, whether or not anything is
+                // sent.
+                Arrays.fill(this.screen.checkedFlags, Boolean.FALSE.booleanValue());
+                // The invite is sent only when at least one friend was checked. Otherwise a short
+                // toast asks the user to pick one.
+                if (i2 > 0) {
+                    RequestSender.sendEvent(jSONObject, RequestType.INVITE);
+                } else {
+                    Toast.makeText(this.screen, this.screen.getResources().getString(R.string.PleaseSelectAnyFriend), 0).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (message.what == 1051) {
+            this.screen.setLoaderState(0);
+            try {
+                JSONObject jSONObject2 = new JSONObject(message.obj.toString());
+                // The "none online" text is shown before loadFriends runs.
+                this.screen.noDataView.setVisibility(0);
+                this.screen.noDataView.setText(this.screen.getResources().getString(R.string.None_of_frnd_online));
+                this.screen.loadFriends(jSONObject2);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        if (message.what == 70) {
+            try {
+                Invite_playscreen.showMessage(this.screen, new JSONObject(message.obj.toString()).getString("message"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if (message.what == 71) {
+            Logger.log("Finish Invite User screen loader...... ");
+            this.screen.setLoaderState(0);
+        } else if (PlayScreen.messageHandler != null) {
+            Message message2 = new Message();
+            message2.copyFrom(message);
+            PlayScreen.messageHandler.sendMessage(message2);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.ixnodex;
+
+import utils.Logger;
+
+/**
+ * Logs the message, then shows it on the activity's loader.
+ */
+class LevelUpLoaderTask implements Runnable {
+    final Activity_LevelUp activity;
+    final String message;
+
+    LevelUpLoaderTask(Activity_LevelUp activity, String str) {
+        this.activity = activity;
+        this.message = str;
+    }
+
+    public void run() {
+        Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
+        // Concatenating with "" shows a null message as the text "null".
+        this.activity.loader.show("" + this.message);
+    }
+}

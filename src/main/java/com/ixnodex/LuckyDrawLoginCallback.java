@@ -1,0 +1,26 @@
+package com.ixnodex;
+
+class LuckyDrawLoginCallback implements e.a.c_2<Boolean>
+{
+	final activity_luckydrawlogin activity;
+
+	LuckyDrawLoginCallback(activity_luckydrawlogin a)
+	{
+		activity = a;
+	}
+
+	@Override public void a(e.a.b.b_2 d) {}
+	@Override public void a(Throwable e) {}
+
+	@Override public void onSuccess(Boolean connected)
+	{
+		// Reconnects only when online and the socket is down; needsLogin is cleared once the
+		// connect is requested.
+		if (connected&&!activity.gameState.eventHelper.isSocketConnected()) {
+			activity.showToast(activity.getResources().getString(R.string.PleaseWait));
+			utils.ChatRefresher.dismissDialog();
+			activity.gameState.eventHelper.connectSocket();
+			activity.gameState.needsLogin = false;
+		}
+	}
+}

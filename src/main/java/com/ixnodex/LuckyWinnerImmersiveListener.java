@@ -1,0 +1,25 @@
+package com.ixnodex;
+
+import android.view.View;
+
+/**
+ * Watches one view. 5894 keeps bit 4 set, so re-applying it does not cause another write.
+ */
+class LuckyWinnerImmersiveListener implements View.OnSystemUiVisibilityChangeListener {
+    final View view;
+
+    final Lucky_winner_ownuser owner;
+
+    LuckyWinnerImmersiveListener(Lucky_winner_ownuser lucky_winner_ownuser, View view) {
+        this.owner = lucky_winner_ownuser;
+        this.view = view;
+    }
+
+    @Override
+    public void onSystemUiVisibilityChange(int i) {
+        // Re-apply the immersive fullscreen flags once the system bars come back
+        if ((i & 4) == 0) {
+            view.setSystemUiVisibility(5894);
+        }
+    }
+}

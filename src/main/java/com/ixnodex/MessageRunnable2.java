@@ -1,0 +1,25 @@
+package com.ixnodex;
+
+import utils.Logger;
+
+/**
+ * Shows the loader with a message when it is run.
+ */
+class MessageRunnable2 implements Runnable {
+    final Special_moregame activity;
+    final String message;
+
+    MessageRunnable2(Special_moregame activity, String str) {
+        this.activity = activity;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+
+        Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
+
+        // A null message is shown as the text "null" because of the string concatenation.
+        this.activity.loader.show("" + this.message);
+    }
+}

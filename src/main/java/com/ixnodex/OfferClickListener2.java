@@ -1,0 +1,78 @@
+package com.ixnodex;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONObject;
+
+import utils.RequestSender;
+import utils.RequestType;
+import utils.SocketManager;
+
+/**
+ * Offer dialog button in VideoPoker. Action 1 opens the promotion, opens the store, or requests
+ * store data. Every action then dismisses the dialog.
+ */
+class OfferClickListener2 implements View.OnClickListener {
+	
+	final VideoPoker host;
+	final int action;
+	
+	OfferClickListener2(VideoPoker host, int action) {
+		this.host = host;
+		this.action = action;
+	}
+
+	@Override
+	public void onClick(View v) {
+		v.startAnimation(host.buttonClickAnimation);
+		host.soundPlayer.playGenericWinSound();
+
+		if(action == 1){
+			// A non-empty promotion wins over plans. If PlanType is missing or matches no case,
+			// nothing opens. Matching ignores case.
+			if(host.layoutHelper.storeData.promotion.length()>0){
+				try{
+					if(host.layoutHelper.storeData.promotion.has("PlanType")){
+						if(host.layoutHelper.storeData.promotion.getString("PlanType").equalsIgnoreCase("Limited Stock")
+								|| host.layoutHelper.storeData.promotion.getString("PlanType").equalsIgnoreCase("Limited Edition")) {
+							Intent intent = new Intent(host, Activity_SpecialOffer_new.class);
+							intent.putExtra("promp",host.layoutHelper.storeData.promotion.toString());
+							host.startActivity(intent);
+							host.overridePendingTransition(R.anim.dialogue_scale_anim_open, R.anim.none);
+						}
+						else if(host.layoutHelper.storeData.promotion.getString("PlanType").equalsIgnoreCase("Multi Offer")){
+							Intent intent = new Intent(host,WebActivitythree.class);
+							// Makes WebActivitythree prefix spinner offers with "m_".
+							intent.putExtra("Multi Offer", true);
+							intent.putExtra("url", host.layoutHelper.multiOfferUrl);
+							host.startActivity(intent);
+							host.overridePendingTransition(R.anim.dialogue_scale_anim_open, R.anim.none);
+						}
+					}
+				}
+				catch (Exception e1)
+				{e1.printStackTrace();}
+
+			} else if(host.layoutHelper.storeData.getPlans().length()>0) {
+				Intent intent = new Intent(host, Store.class);
+				intent.putExtra("DATA", host.layoutHelper.storeData.getPlans().toString());
+				intent.putExtra("isTableScreen", false);
+				host.startActivity(intent);
+				host.overridePendingTransition(R.anim.dialogue_scale_anim_open, R.anim.none);
+			} else {
+				// With no plans cached, store data is requested with an empty payload, and nothing
+				// opens from this click.
+				host.showToast(host.getResources().getString(R.string.PleaseWait));
+
+				JSONObject data = new JSONObject();
+				RequestSender.sendEvent(data, RequestType.GET_STORE);
+			}
+		}
+		
+		// Runs for every action, after any activity has been started.
+		if(host.dialog != null && host.dialog.isShowing()) {
+			SocketManager.dismissDialogSafely(host.dialog);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.ixnodex;
+
+import android.view.animation.Animation;
+
+class PlayScreenAnimationEndListener3 implements Animation.AnimationListener {
+    final PlayScreen screen;
+    final String value;
+
+    PlayScreenAnimationEndListener3(PlayScreen playScreen, String str) {
+        this.screen = playScreen;
+        this.value = str;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // playEndAnimation runs first. Then both overlays become INVISIBLE (4), which keeps their
+        // layout space so surrounding views do not shift.
+        PlayScreen.playEndAnimation(this.screen, this.screen.scrollView, this.value, this.screen.payload);
+        this.screen.overlayImage.setVisibility(4);
+        this.screen.overlayFrame.setVisibility(4);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

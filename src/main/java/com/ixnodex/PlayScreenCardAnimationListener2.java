@@ -1,0 +1,61 @@
+package com.ixnodex;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import java.util.Arrays;
+
+import app.gift.PlayerSeat;
+
+class PlayScreenCardAnimationListener2 implements Animation.AnimationListener
+{
+	final PlayScreen screen;
+	final String cardName;
+
+	PlayScreenCardAnimationListener2(PlayScreen ps, String card)
+	{
+		screen = ps;
+		cardName = card;
+	}
+
+	/**
+	 * Shows the top of cardStack and tags the image with the card name; any exception is only
+	 * logged.
+	 */
+	@Override public void onAnimationStart(Animation animation)
+	{
+		try {
+			if (screen.cardStack.size() > 0) {
+				PlayerSeat cardToBeShown = (PlayerSeat) screen.cardStack.get(screen.cardStack.size() - 1);
+				String card = PlayScreen.cardNameOf(screen, cardToBeShown);
+				int cardIdx = Arrays.asList(screen.cardNames).indexOf(card);
+				if (cardIdx != -1) {
+					screen.cardImage.setImageResource(screen.cardResource(card));
+					screen.cardImage.setTag(card);
+				}
+			}
+			if (screen.cardStack.size() <= 0) screen.cardImage.setImageResource(android.R.color.transparent);
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override public void onAnimationEnd(Animation animation)
+	{
+		try {
+			if (screen.flashView.getAnimation() != null) screen.flashView.clearAnimation();
+			screen.flashView.setVisibility(View.INVISIBLE);
+			// Both the flash and the glow are cleared and hidden before the card animates in.
+			if (screen.winGlow.getAnimation() != null) screen.winGlow.clearAnimation();
+			screen.winGlow.setVisibility(View.INVISIBLE);
+			// cardFinished is set before animateCardIn and cardLanded only after it returns.
+			screen.cardFinished = true;
+			screen.animateCardIn(cardName, true, 0);
+			screen.cardLanded = true;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override public void onAnimationRepeat(Animation animation) {}
+}

@@ -1,0 +1,17 @@
+package com.ixnodex;
+
+/**
+ * Posted task that takes the play-screen overlay out of layout and starts its hide animation.
+ */
+class PlayScreenHideRunnable implements Runnable {
+    final PlayScreen playScreen;
+
+    PlayScreenHideRunnable(PlayScreen playScreen) {
+        this.playScreen = playScreen;
+    }
+
+    public void run() {
+        this.playScreen.overlayView.setVisibility(8);
+        this.playScreen.overlayView.startAnimation(this.playScreen.overlayHideAnimation);
+    }
+}

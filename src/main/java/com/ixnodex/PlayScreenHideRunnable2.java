@@ -1,0 +1,22 @@
+package com.ixnodex;
+
+import android.view.animation.TranslateAnimation;
+
+class PlayScreenHideRunnable2 implements Runnable {
+    final PlayScreen screen;
+    final TranslateAnimation[] animations;
+
+    PlayScreenHideRunnable2(PlayScreen playScreen, TranslateAnimation[] translateAnimationArr) {
+        this.screen = playScreen;
+        this.animations = translateAnimationArr;
+    }
+
+    @Override
+    public void run() {
+        // Visibility 4 is INVISIBLE, so the three views keep their layout space.
+        this.screen.transitionView1.setVisibility(4);
+        this.screen.transitionView2.setVisibility(4);
+        this.screen.transitionView3.setVisibility(4);
+        PlayScreen.access$28700(this.screen, this.animations);
+    }
+}

@@ -1,0 +1,15 @@
+package com.ixnodex;
+
+class PlayScreenRunnable3 implements Runnable {
+    final SeatBackgroundUpdater holder;
+
+    PlayScreenRunnable3(SeatBackgroundUpdater holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        // Hands the seat background change to the UI thread, where views must be updated.
+        this.holder.screen.runOnUiThread(new PlayScreenTileBackgroundRunnable(this));
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixnodex;
+
+import app.gift.PlayerSeat;
+
+class PlayScreenTileBackgroundRunnable implements Runnable {
+    final PlayScreenRunnable3 runner;
+
+    PlayScreenTileBackgroundRunnable(PlayScreenRunnable3 runner) {
+        this.runner = runner;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Any failure, including a seatIndex outside the seats list, is caught and only
+            // logged.
+            PlayScreen play = this.runner.holder.screen;
+            // An empty seat list leaves the background unchanged.
+            if (play.seats.size() > 0) {
+                PlayerSeat seat = (PlayerSeat) play.seats.get(play.seatIndex);
+                play.seatBackground.setBackgroundResource(play.getDrawableId(play.seatBackgroundName(seat)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

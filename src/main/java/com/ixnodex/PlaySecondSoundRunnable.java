@@ -1,0 +1,20 @@
+package com.ixnodex;
+
+/**
+ * Plays the magic-full sound once at normal speed, at the shared volume on both channels.
+ */
+class PlaySecondSoundRunnable implements Runnable {
+    final ButtonSoundPlayer host;
+
+    PlaySecondSoundRunnable(ButtonSoundPlayer player) {
+        this.host = player;
+    }
+
+    @Override
+    public void run() {
+        // SoundPool.play arguments after the volumes: priority 1, loop 0 (play once), rate 1f
+        // (normal speed).
+        ButtonSoundPlayer.soundPool.play(ButtonSoundPlayer.magicFullSound, ButtonSoundPlayer.volumeLevel, ButtonSoundPlayer.volumeLevel, 1, 0, 1f);
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixnodex;
+
+import utils.ChatRefresher;
+
+/**
+ * Acts only on a true result while the socket is down; a null Boolean would throw on unboxing.
+ * Errors and subscription are ignored.
+ */
+class PrivateTableConnectionCallback implements e.a.c_2<Boolean> {
+    final PrivateTable screen;
+
+    PrivateTableConnectionCallback(PrivateTable privateTable) {
+        this.screen = privateTable;
+    }
+
+    @Override
+    public void a(e.a.b.b_2 disposable) {
+    }
+
+    @Override
+    public void onSuccess(Boolean bool) {
+        // Internet is available but the socket is down: reconnect
+        if (bool.booleanValue() && !this.screen.appState.eventHelper.isConnected()) {
+            this.screen.showMessage(this.screen.getResources().getString(R.string.PleaseWait));
+            ChatRefresher.dismissDialog();
+            this.screen.appState.eventHelper.reconnect();
+            this.screen.appState.reconnectPending = false;
+        }
+    }
+
+    @Override
+    public void a(Throwable th) {
+    }
+}

@@ -1,0 +1,52 @@
+package com.ixnodex;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import model.TableData;
+
+/**
+ * Code 70 shows a wait message, and 71 calls showToast(0). Code 1006 stores the table data and
+ * opens PlayScreen.
+ */
+class PrivateTableHandlerCallback implements Handler.Callback {
+    final PrivateTableUserSelection selection;
+
+    PrivateTableHandlerCallback(PrivateTableUserSelection privateTableUserSelection) {
+        this.selection = privateTableUserSelection;
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        int i = message.what;
+        if (i == 70) {
+            try {
+                String string = new JSONObject(message.obj.toString()).getString("message");
+                this.selection.showWaitMessage(string);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else if (i == 71) {
+            this.selection.showToast(0);
+        } else if (i == 1006) {
+            try {
+                JSONObject jSONObject = new JSONObject(message.obj.toString());
+                // Stored on the shared messenger before PlayScreen starts. A parse failure is only
+                // logged, and this screen stays open.
+                this.selection.gameData.messenger.setTableData(new TableData(jSONObject.getJSONObject("data")));
+                this.selection.startActivity(new Intent(this.selection, PlayScreen.class));
+                this.selection.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
+                // Finished after the start, so this selection screen is not left in the back
+                // stack.
+                this.selection.finish();
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        }
+        return false;
+    }
+}

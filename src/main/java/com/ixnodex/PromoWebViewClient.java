@@ -1,0 +1,22 @@
+package com.ixnodex;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class PromoWebViewClient extends WebViewClient {
+    final WebViewHolder holder;
+
+    PromoWebViewClient(WebViewHolder webViewHolder) {
+        this.holder = webViewHolder;
+    }
+
+    /**
+     * May run more than once per load, e.g. on redirects. Each time it shows the content and opens
+     * the offer.
+     */
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        this.holder.dashboard.state.contentLayout.setVisibility(0);
+        this.holder.dashboard.openWebOffer();
+    }
+}

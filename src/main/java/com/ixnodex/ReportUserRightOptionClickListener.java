@@ -1,0 +1,23 @@
+package com.ixnodex;
+
+import android.view.View;
+
+class ReportUserRightOptionClickListener implements View.OnClickListener {
+    final Activity_ReportUser reportUser;
+
+    ReportUserRightOptionClickListener(Activity_ReportUser reportUser) {
+        this.reportUser = reportUser;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.reportUser.soundPlayer.playClickSound();
+        // The four options behave as one radio group. The others are unchecked, and selectedReason
+        // takes this option's label text.
+        this.reportUser.reasonOne.setChecked(false);
+        this.reportUser.reasonTwo.setChecked(false);
+        this.reportUser.leftOption.setChecked(false);
+        this.reportUser.rightOption.setChecked(true);
+        this.reportUser.selectedReason = this.reportUser.rightOption.getText().toString();
+    }
+}

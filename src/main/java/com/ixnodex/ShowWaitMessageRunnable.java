@@ -1,0 +1,22 @@
+package com.ixnodex;
+
+import utils.Logger;
+
+class ShowWaitMessageRunnable implements Runnable {
+    final PrivateTableUserSelection selection;
+    final String message;
+
+    ShowWaitMessageRunnable(PrivateTableUserSelection selection, String str) {
+        this.selection = selection;
+        this.message = str;
+    }
+
+    /**
+     * Logs the message, then shows it through the selection's messenger. A null message shows as
+     * "null".
+     */
+    public void run() {
+        Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
+        this.selection.messenger.show("" + this.message);
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixnodex;
+
+import android.view.animation.Animation;
+
+/**
+ * When the add-chips text finishes hiding, this listener hands the timing and chip values on to
+ * the next slot-machine step.
+ */
+class SlotMachineHideListener implements Animation.AnimationListener {
+    final SlotMachine slotMachine;
+    final long endTime;
+    final int finalChips;
+    final long startTime;
+    final int startChips;
+
+    SlotMachineHideListener(SlotMachine slotMachine, long j, long j2, int i, int i2) {
+        this.slotMachine = slotMachine;
+        this.startTime = j;
+        this.endTime = j2;
+        this.startChips = i;
+        this.finalChips = i2;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // The text is emptied and set to GONE before the follow-up runnable is posted.
+        this.slotMachine.addChipsText.setText("");
+        this.slotMachine.addChipsText.setVisibility(8);
+        this.slotMachine.runOnUiThread(new SlotMachineStartRunnable(this));
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+}

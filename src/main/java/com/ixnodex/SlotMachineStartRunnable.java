@@ -1,0 +1,19 @@
+package com.ixnodex;
+
+/**
+ * Starts the reel redraw after a delay of 1000 ms; nothing happens if the slot machine handler is
+ * gone.
+ */
+class SlotMachineStartRunnable implements Runnable {
+    final SlotMachineTask task;
+    SlotMachineStartRunnable(SlotMachineTask slotMachineTask) {
+        task = slotMachineTask;
+    }
+
+    @Override
+    public void run() {
+        if (SlotMachine.uiHandler != null) {
+            SlotMachine.uiHandler.postDelayed(new SlotMachineRedrawRunnable(this), 1000);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixnodex;
+
+import android.annotation.SuppressLint;
+
+class VideoPokerResetRunnable2 implements Runnable {
+    final VideoPoker poker;
+
+    VideoPokerResetRunnable2(VideoPoker videoPoker) {
+        this.poker = videoPoker;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void run() {
+        // Hard-coded label, hence the SetTextI18n suppression on this method.
+        this.poker.drawButton.setText("Deal");
+        // INVISIBLE (4) hides the hint but keeps its space.
+        this.poker.clickCardsText.setVisibility(4);
+        VideoPoker.access$4800(this.poker, 0);
+        VideoPoker.access$5600(this.poker, 1);
+        this.poker.setupListeners(0);
+        this.poker.coinsCountText.setText(String.valueOf(this.poker.layoutHelper.formatCount(this.poker.layoutHelper.userChips)));
+    }
+}

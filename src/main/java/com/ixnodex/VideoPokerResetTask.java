@@ -1,0 +1,23 @@
+package com.ixnodex;
+
+/**
+ * Returns video poker to the state before a deal.
+ */
+class VideoPokerResetTask implements Runnable {
+    final VideoPokerDealRunnable dealRunnable;
+
+    VideoPokerResetTask(VideoPokerDealRunnable videoPokerDealRunnable) {
+        this.dealRunnable = videoPokerDealRunnable;
+    }
+
+    @Override
+    public void run() {
+        this.dealRunnable.poker.drawButton.setText("Deal");
+        this.dealRunnable.poker.clickCardsText.setVisibility(4);
+        VideoPoker.resetHand(this.dealRunnable.poker, 0);
+        VideoPoker.setControlsVisibility(this.dealRunnable.poker, 1);
+        this.dealRunnable.poker.setupListeners(0);
+        // drawInProgress is cleared last, after the controls and listeners are reset.
+        this.dealRunnable.poker.drawInProgress = false;
+    }
+}

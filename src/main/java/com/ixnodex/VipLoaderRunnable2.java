@@ -1,0 +1,25 @@
+package com.ixnodex;
+
+import utils.Logger;
+
+/**
+ * Shows the loader with a message when it is run.
+ */
+class VipLoaderRunnable2 implements Runnable {
+    final new_Vip_center owner;
+    final String message;
+
+    VipLoaderRunnable2(new_Vip_center vipPurchase, String str) {
+        this.owner = vipPurchase;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+
+        Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
+
+        // A null message is shown as the text "null" because of the string concatenation.
+        this.owner.loader.show("" + this.message);
+    }
+}

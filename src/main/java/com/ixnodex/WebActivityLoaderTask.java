@@ -1,0 +1,21 @@
+package com.ixnodex;
+
+import utils.Logger;
+
+class WebActivityLoaderTask implements Runnable {
+    final WebActivitytwo activity;
+    final String message;
+
+    WebActivityLoaderTask(WebActivitytwo webActivitytwo, String str) {
+        this.activity = webActivitytwo;
+        this.message = str;
+    }
+
+    /**
+     * Logs the message, then shows it on the activity's helper loader.
+     */
+    public void run() {
+        Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
+        this.activity.helper.show("" + this.message);
+    }
+}

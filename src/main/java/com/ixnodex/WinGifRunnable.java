@@ -1,0 +1,35 @@
+package com.ixnodex;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+/**
+ * Swaps the slot machine's animated view for the big-win GIF.
+ */
+class WinGifRunnable implements Runnable {
+   final SlotMachine slotMachine;
+
+   WinGifRunnable(SlotMachine slotMachine) {
+      this.slotMachine = slotMachine;
+   }
+
+   public void run() {
+      if(this.slotMachine.animatedView.getAnimation() != null) {
+         this.slotMachine.animatedView.clearAnimation();
+      }
+
+      this.slotMachine.animatedView.setVisibility(8);
+
+      // Any failure is only logged; the animated view is already hidden, so nothing may show.
+      try {
+         RequestBuilder<GifDrawable> gifRequest = Glide.with(this.slotMachine).asGif();
+         gifRequest.b(new ImageLoadRequestListener2(this));
+         gifRequest.load(Integer.valueOf(R.drawable.bigwingif)).into(this.slotMachine.bigWinGif);
+         this.slotMachine.bigWinGif.setVisibility(0);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+}

@@ -1,0 +1,71 @@
+package utils;
+
+import android.os.Message;
+
+import com.ixnodex.Login;
+
+class OnConnectListener implements e.b.b.a_2.a_3 {
+    final GameTableController manager;
+
+    OnConnectListener(GameTableController manager2) {
+        this.manager = manager2;
+    }
+
+    @Override
+    public void a(Object... objArgs) {
+        Logger.log("CONNECTED...............");
+        io.socket.client.K socket = this.manager.socket;
+        if (socket == null && (socket.g() == null || this.manager.socket.g().equals("") || this.manager.socket.g().equals("null"))) {
+            return;
+        }
+        // Only a connect that arrives while active is false does this setup. Later connects are
+        // ignored until active is cleared again.
+        if (!this.manager.active) {
+            this.manager.active = true;
+            this.manager.dismissed = false;
+            this.manager.paused = false;
+            this.manager.stopped = false;
+            this.manager.emitEvent("hb", "", true);
+            this.manager.gameData.reconnecting = false;
+            GameTableController.enabled = false;
+            try {
+                ReconnectHolder.reset();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            Logger.log("CONNECTED...............");
+            if (this.manager.gameData.resendPending) {
+                this.manager.gameData.resendPending = true;
+                this.manager.postMessage(71, "", false);
+            }
+            // Once connected, the pending retry timer is no longer needed. It is cancelled and its
+            // reference cleared.
+            if (this.manager.tickTimer != null) {
+                this.manager.tickTimer.cancel();
+                this.manager.tickTimer = null;
+            }
+            if (this.manager.activity instanceof Login) {
+                Logger.log("<<<<....ZZZZ EVENT_CONNECT 3");
+                // Message 1080 goes out only on the first connection, because connectCount is
+                // incremented after this check.
+                if (this.manager.gameData.connectCount == 0) {
+                    Logger.log("<<<<....ZZZZ EVENT_CONNECT 4");
+                    Message message = new Message();
+                    message.what = 1080;
+                    if (Login.uiHandler != null) {
+                        Login.uiHandler.sendMessage(message);
+                    }
+                }
+            } else {
+                Logger.log("<<<<....ZZZZ EVENT_CONNECT 2");
+                this.manager.checkUserValid();
+            }
+            GameTableController controller = this.manager;
+            // RetryTimerTask resets this count to zero before reconnecting, so the next connect
+            // counts as a first one.
+            controller.gameData.connectCount++;
+            // The timers are started on the UI thread through PostConnectRunnable.
+            this.manager.activity.runOnUiThread(new PostConnectRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ReconnectMessageTask implements Runnable {
+   final DisconnectListener task;
+
+   ReconnectMessageTask(DisconnectListener disconnectListener) {
+      this.task = disconnectListener;
+   }
+
+   public void run() {
+      // Sets the reconnecting flag before polling starts.
+      this.task.manager.gameData.reconnecting = true;
+      JSONObject jSONObject = new JSONObject();
+      try {
+         jSONObject.put("message", "Reconnecting..");
+         // A JSON build failure skips the notice, but polling still starts.
+         this.task.manager.postMessage(70, jSONObject.toString(), true);
+      } catch (JSONException e) {
+         e.printStackTrace();
+      }
+      this.task.manager.startPolling();
+   }
+}
