@@ -29,12 +29,12 @@ class BlockClickListener implements View.OnClickListener {
             return;
         }
         adapter.lastClickTime = SystemClock.elapsedRealtime();
-        adapter.buddyHelper.play();
+        adapter.buddyHelper.playClickSound();
         v.startAnimation(adapter.pressAnimation);
         // The row is looked up in filteredUsers at click time. If the filter changed after the row
         // was bound, this position may point to a different user or fall out of range.
         String id = adapter.filteredUsers.get(position)
-                .getBuddyId();
+                .getLastName();
         try {
             JSONObject data = new JSONObject();
             data.put("BuId", id);

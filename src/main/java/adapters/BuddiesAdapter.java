@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import models.Buddy;
+import app.gift.BookRecord;
 import utils.GameSettings;
 
 /**
@@ -34,8 +34,8 @@ import utils.GameSettings;
  */
 public class BuddiesAdapter extends BaseAdapter{
 
-	ArrayList<Buddy> allBuddies = new ArrayList<Buddy>();
-	ArrayList<Buddy> visibleBuddies = new ArrayList<Buddy>();
+	ArrayList<BookRecord> allBuddies = new ArrayList<BookRecord>();
+	ArrayList<BookRecord> visibleBuddies = new ArrayList<BookRecord>();
 
 	GameSettings settings = GameSettings.getInstance();
 	Context context;
@@ -52,7 +52,7 @@ public class BuddiesAdapter extends BaseAdapter{
 	int[] badgeIcons = new int[]{R.drawable.v_icn_vip_badgeblue_pearl, R.drawable.v_icn_vip_badgeblue_emerald, R.drawable.v_icn_vip_badge_topaz, R.drawable.v_icn_vip_badgeblue_sapphire, R.drawable.v_icn_vip_badgeblue_coral, R.drawable.v_icn_vip_badgeblue_rubby,
 			R.drawable.v_icn_vip_badgeblue_diamond, R.drawable.v_icn_vip_badgeblue_eye, R.drawable.v_icn_vip_badgeblue_saphhire};
 	
-	public BuddiesAdapter(Context context, int layoutId, ArrayList<Buddy> items, boolean showActions) {
+	public BuddiesAdapter(Context context, int layoutId, ArrayList<BookRecord> items, boolean showActions) {
 		this.layoutId = layoutId;
 		this.context = context;
 		// The caller's list is kept by reference, while visibleBuddies is a separate list filled
@@ -70,7 +70,7 @@ public class BuddiesAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Buddy getItem(int position) {
+	public BookRecord getItem(int position) {
 		return visibleBuddies.get(position);
 	}
 
@@ -113,7 +113,7 @@ public class BuddiesAdapter extends BaseAdapter{
 		
 		viewHolder.joinButton.setText("Join Table");
 		// Only joinState 1 enables Join; any other value disables it.
-		if (visibleBuddies.get(position).getJoinState() == 1) {
+		if (visibleBuddies.get(position).getIndex() == 1) {
 			viewHolder.joinButton.setEnabled(true);
 			viewHolder.joinButton.setBackgroundResource(R.drawable.btn_active);
 			viewHolder.joinButton.setTextColor(context.getResources().getColor(R.color.white));
@@ -124,11 +124,11 @@ public class BuddiesAdapter extends BaseAdapter{
 		}
 		// "Garnet" hides the badge. A rank matching no name leaves the frame as the recycled row
 		// had it.
-		if(visibleBuddies.get(position).getRank().equals("Garnet")){
+		if(visibleBuddies.get(position).getCode().equals("Garnet")){
 			viewHolder.diamondFrame.setVisibility(View.GONE);
 		}else{
 			for (int i = 0; i < levelNames.length; i++) {
-				if(visibleBuddies.get(position).getRank().equals(levelNames[i])){
+				if(visibleBuddies.get(position).getCode().equals(levelNames[i])){
 					viewHolder.diamondFrame.setVisibility(View.VISIBLE);
 					viewHolder.diamondImage.setBackgroundResource(badgeIcons[i]);
 				}
@@ -136,19 +136,19 @@ public class BuddiesAdapter extends BaseAdapter{
 		}
 
 		// Uploaded avatars not hosted on S3 are relative to the image base URL
-		if(visibleBuddies.get(position).getAvatar().contains("uploads") && !visibleBuddies.get(position).getAvatar().contains("amazonaws.com")) {
-			Glide.with(context).load(settings.imageBaseUrl + visibleBuddies.get(position).getAvatar()).apply(RequestOptions.I().c()).into(viewHolder.avatarImage);
+		if(visibleBuddies.get(position).getSubtitle().contains("uploads") && !visibleBuddies.get(position).getSubtitle().contains("amazonaws.com")) {
+			Glide.with(context).load(settings.imageBaseUrl + visibleBuddies.get(position).getSubtitle()).apply(RequestOptions.circleCropTransform()).into(viewHolder.avatarImage);
 		} else {
-			Glide.with(context).load(visibleBuddies.get(position).getAvatar()).apply(RequestOptions.I().c()).into(viewHolder.avatarImage);
+			Glide.with(context).load(visibleBuddies.get(position).getSubtitle()).apply(RequestOptions.circleCropTransform()).into(viewHolder.avatarImage);
 		}
-		String uname = visibleBuddies.get(position).getName();
+		String uname = visibleBuddies.get(position).getAuthor();
 		// Names longer than 10 characters are cut, e.g. "Christopher" becomes "Christophe..".
 		if(uname.length()>10){
 			uname = uname.substring(0, 10)+"..";
 		}
 		viewHolder.nameText.setText(settings.firstToken(uname));
-		viewHolder.levelText.setText("Level: "+ visibleBuddies.get(position).getLevel());
-		String ch = (visibleBuddies.get(position).getChips()+"");
+		viewHolder.levelText.setText("Level: "+ visibleBuddies.get(position).getPageCount());
+		String ch = (visibleBuddies.get(position).getCreatedAt()+"");
 		
 		// Chips may arrive as a decimal string; only the part before the dot is kept, e.g.
 		// "1500.0" gives 1500. parseLong throws if that part is not numeric.
@@ -173,8 +173,8 @@ public class BuddiesAdapter extends BaseAdapter{
 		if (text.length() == 0) {
 			visibleBuddies.addAll(allBuddies);
 		} else {
-			for (Buddy buddy : allBuddies) {
-				if (buddy.getName().toLowerCase().contains(text)) {
+			for (BookRecord buddy : allBuddies) {
+				if (buddy.getAuthor().toLowerCase().contains(text)) {
 					visibleBuddies.add(buddy);
 				}
 			}

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixnodex.Activity_Buddies;
 import com.ixnodex.ButtonSoundPlayer;
 import com.ixnodex.R;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import models.BuddyItem;
+import app.gift.NameInfo;
 import utils.GameSettings;
 import utils.Logger;
 
@@ -36,8 +36,8 @@ public class BuddiesAdapter2 extends BaseAdapter {
 
     int layoutRes, screenHeight, screenWidth;
     Activity_Buddies activity;
-    ArrayList<BuddyItem> allUsers = new ArrayList<BuddyItem>();
-    ArrayList<BuddyItem> filteredUsers = new ArrayList<BuddyItem>();
+    ArrayList<NameInfo> allUsers = new ArrayList<NameInfo>();
+    ArrayList<NameInfo> filteredUsers = new ArrayList<NameInfo>();
     long lastClickTime = 0;
     ButtonSoundPlayer buddyHelper;
     Animation pressAnimation;
@@ -60,13 +60,13 @@ public class BuddiesAdapter2 extends BaseAdapter {
             R.drawable.v_icn_vip_badgeblue_saphhire};
 
 
-    public BuddiesAdapter2(Activity_Buddies activity, int layoutRes, ArrayList<BuddyItem> allUsers) {
+    public BuddiesAdapter2(Activity_Buddies activity, int layoutRes, ArrayList<NameInfo> allUsers) {
 
         this.layoutRes = layoutRes;
         this.activity = activity;
         this.allUsers = allUsers;
 
-        buddyHelper = ButtonSoundPlayer.create(activity);
+        buddyHelper = ButtonSoundPlayer.getInstance(activity);
         pressAnimation = AnimationUtils.loadAnimation(activity, R.anim.buttonpressed);
 
         // filteredUsers is a separate list, so filtering never changes allUsers. It starts out
@@ -116,12 +116,12 @@ public class BuddiesAdapter2 extends BaseAdapter {
 
         // Garnet members show no badge. A VIP name that is in neither list leaves the frame as the
         // recycled row had it.
-        if (filteredUsers.get(pos).getVipName().equals("Garnet")) {
+        if (filteredUsers.get(pos).getAlias().equals("Garnet")) {
             holder.diamondFrame.setVisibility(View.GONE);
         } else {
             for (int i = 0; i < vipNames.length; i++) {
 
-                if (filteredUsers.get(pos).getVipName().equals(vipNames[i])) {
+                if (filteredUsers.get(pos).getAlias().equals(vipNames[i])) {
                     holder.diamondFrame.setVisibility(View.VISIBLE);
                     holder.diamondIcon.setBackgroundResource(vipBadges[i]);
 
@@ -135,20 +135,20 @@ public class BuddiesAdapter2 extends BaseAdapter {
 
         // Image paths that contain "uploads" but are not full amazonaws.com URLs are treated as
         // relative and get the upload prefix added.
-        if (filteredUsers.get(pos).getImageUrl().contains("uploads") && !filteredUsers.get(pos).getImageUrl().contains("amazonaws.com")) {
+        if (filteredUsers.get(pos).getFirstName().contains("uploads") && !filteredUsers.get(pos).getFirstName().contains("amazonaws.com")) {
             Glide.with(activity)
-                    .load(settings.uploadUrlPrefix + filteredUsers.get(pos).getImageUrl())
-                    .apply(f_2.I().c())
+                    .load(settings.imageBaseUrl + filteredUsers.get(pos).getFirstName())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(holder.userImage);
         } else {
 
             Glide.with(activity)
-                    .load(filteredUsers.get(pos).getImageUrl())
-                    .apply(f_2.I().c())
+                    .load(filteredUsers.get(pos).getFirstName())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(holder.userImage);
         }
 
-        String username = filteredUsers.get(pos).getUsername();
+        String username = filteredUsers.get(pos).getName();
         String sufiix = ".." ;
         // Names longer than 10 characters are cut to 10 and end with "..". For example,
         // "Christopher" becomes "Christophe..".
@@ -156,11 +156,11 @@ public class BuddiesAdapter2 extends BaseAdapter {
             username = username.substring(0, 10) + sufiix;
 
         holder.username.setText("" + settings.firstToken(username));
-        holder.level.setText("Level: " + filteredUsers.get(pos).getLevel());
+        holder.level.setText("Level: " + filteredUsers.get(pos).getCount());
 
         // The chips value is turned into a string and everything after the first dot is dropped.
         // For example, "1234.5" becomes 1234.
-        String[] splitValue = ("" + filteredUsers.get(pos).getChips()).split("\\.",
+        String[] splitValue = ("" + filteredUsers.get(pos).getTimestamp()).split("\\.",
                 2); // splits at the first dot
         String intValue = splitValue[0]; // first element in the array
         long chips = Long.parseLong(intValue);
@@ -178,7 +178,7 @@ public class BuddiesAdapter2 extends BaseAdapter {
     }
 
     @Override
-    public BuddyItem getItem(int position) {
+    public NameInfo getItem(int position) {
         return filteredUsers.get(position);
     }
 
@@ -220,8 +220,8 @@ public class BuddiesAdapter2 extends BaseAdapter {
             filteredUsers.addAll(allUsers);
         } else {
             Logger.log("ChatText sIze 3 " + ChatText.length());
-            for (BuddyItem item : allUsers) {
-                if (item.getUsername().toLowerCase().contains(ChatText)) {
+            for (NameInfo item : allUsers) {
+                if (item.getName().toLowerCase().contains(ChatText)) {
                     filteredUsers.add(item);
                 }
 

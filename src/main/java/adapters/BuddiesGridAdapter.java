@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixnodex.R;
-import com.ixnodex.SessionManager;
+import com.ixnodex.ButtonSoundPlayer;
 
 import utils.GameSettings;
 import utils.PreferenceManager;
@@ -54,7 +54,7 @@ public class BuddiesGridAdapter extends BaseAdapter implements  View.OnTouchList
 
     boolean clicksEnabled = false;
     LayoutInflater inflater;
-    SessionManager gameRoomManager;
+    ButtonSoundPlayer gameRoomManager;
 
     Animation joinAnimation;
     public BuddiesGridAdapter(String[] chips,String[] usernames, String[] userIds,String[] imageUrls,String[] joinEnabled,
@@ -69,7 +69,7 @@ public class BuddiesGridAdapter extends BaseAdapter implements  View.OnTouchList
         this.levels = new String[level.length];
         this.extras = new String[extras.length];
         this.isPremium = isPremium;
-        gameRoomManager =  SessionManager.getInstance(context);
+        gameRoomManager =  ButtonSoundPlayer.getInstance(context);
         // The arrays are cloned so later changes by the caller don't alter the rows. getView
         // writes into this copy of chips.
         this.chips = chips.clone();
@@ -198,7 +198,7 @@ public class BuddiesGridAdapter extends BaseAdapter implements  View.OnTouchList
         }
 
         Glide.with(activity).load(url)
-                .apply(RequestOptions.I().c())
+                .apply(RequestOptions.circleCropTransform())
                 .into(holder.userImage);
 
         String user = usernames[position];

@@ -33,11 +33,11 @@ class BuddyImageClickListener implements View.OnClickListener {
             return;
           }
           adapter.lastClickTime = SystemClock.elapsedRealtime();
-          adapter.helper.playSound();
+          adapter.helper.playClickSound();
           if (Activity_Buddies.handler != null) {
             JSONObject messageObj = new JSONObject();
             try {
-              messageObj.put("uid", adapter.visibleBuddies.get(position).getId());
+              messageObj.put("uid", adapter.visibleBuddies.get(position).getTitle());
             } catch (JSONException e) {
               e.printStackTrace();
             }

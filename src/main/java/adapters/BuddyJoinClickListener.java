@@ -29,14 +29,14 @@ class BuddyJoinClickListener implements View.OnClickListener {
           return;
         }
         adapter.lastClickTime = SystemClock.elapsedRealtime();
-        adapter.helper.playSound();
+        adapter.helper.playClickSound();
         v.startAnimation(adapter.pressAnimation);
         // If the buddies screen has no handler, the tap only plays the sound and the animation.
         if (Activity_Buddies.handler != null) {
           JSONObject messageObj = new JSONObject();
           try {
-            messageObj.put("uid", adapter.visibleBuddies.get(position).getId());
-            messageObj.put("un", adapter.visibleBuddies.get(position).getName());
+            messageObj.put("uid", adapter.visibleBuddies.get(position).getTitle());
+            messageObj.put("un", adapter.visibleBuddies.get(position).getAuthor());
           } catch (JSONException e) {
             e.printStackTrace();
           }

@@ -16,7 +16,7 @@ import com.ixnodex.R;
 
 import java.util.ArrayList;
 
-import models.Category;
+import app.gift.Category;
 import utils.GameSettings;
 
 /**

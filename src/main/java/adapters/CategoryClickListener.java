@@ -17,7 +17,7 @@ class CategoryClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    owner.helper.playSound();
+    owner.helper.playClickSound();
     for (int i = 0; i < owner.categories.size(); i++) {
       owner.categories.get(i).setSelected(false);
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import models.ChatMessage;
+import app.gift.ChatMessage;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -175,60 +175,60 @@ public class ChatAdapter extends BaseAdapter {
 
      // Visibility of both frames is set on every bind because views are recycled. Comparison is by
      // exact uid string.
-     if (messages.get(i).getUserId().contentEquals(currentUserId)) {
+     if (messages.get(i).getIcon().contentEquals(currentUserId)) {
          // Current user messages are shown in the right frame
          holder.myUserName.setText("Me");
          holder.myFrame.setVisibility(View.VISIBLE);
          holder.opponentFrame.setVisibility(View.GONE);
-         holder.myMessage.setText(messages.get(i).getMessage());
-         holder.myMessageTime.setText(timeFormatter.format(parseTimestamp(messages.get(i).getTimestamp())));
+         holder.myMessage.setText(messages.get(i).getHint());
+         holder.myMessageTime.setText(timeFormatter.timeAgo(parseTimestamp(messages.get(i).getLabel())));
 
-         String imageUrl = messages.get(i).getImageUrl();
+         String imageUrl = messages.get(i).getColor();
 
          // Load current user's profile image into the right side
-         Logger.log("=============== " + messages.get(i).getUserId() + " " +
-                 PreferenceManager.getUid() + " " + messages.get(i).getUserName());
+         Logger.log("=============== " + messages.get(i).getIcon() + " " +
+                 PreferenceManager.getUid() + " " + messages.get(i).getKey());
          // Both branches load the same way. Only the URL differs, because relative "uploads" paths
          // get the base URL.
          if (imageUrl.contains("uploads") && !imageUrl.contains("amazonaws.com")) {
              imageUrl = appConfig.imageBaseUrl + imageUrl;
              Glide.with(context).load(imageUrl)
-                     .apply(RequestOptions.I().c())
+                     .apply(RequestOptions.circleCropTransform())
                      .into(holder.myUserImage);
          } else {
              Glide.with(context).load(imageUrl)
-                     .apply(RequestOptions.I().c())
+                     .apply(RequestOptions.circleCropTransform())
                      .into(holder.myUserImage);
          }
      } else {
          // Opponent messages are shown in the left frame
-         holder.userName.setText(messages.get(i).getUserName());
+         holder.userName.setText(messages.get(i).getKey());
          holder.opponentFrame.setVisibility(View.VISIBLE);
          holder.myFrame.setVisibility(View.GONE);
-         holder.message.setText(messages.get(i).getMessage());
-         holder.messageTime.setText(timeFormatter.format(parseTimestamp(messages.get(i).getTimestamp())));
+         holder.message.setText(messages.get(i).getHint());
+         holder.messageTime.setText(timeFormatter.timeAgo(parseTimestamp(messages.get(i).getLabel())));
 
-         String imageUrl = messages.get(i).getImageUrl();
+         String imageUrl = messages.get(i).getColor();
 
          // Load opponent's profile image into the left side
-         Logger.log("=============== " + messages.get(i).getUserId() + " " +
-                 PreferenceManager.getUid() + " " + messages.get(i).getUserName());
+         Logger.log("=============== " + messages.get(i).getIcon() + " " +
+                 PreferenceManager.getUid() + " " + messages.get(i).getKey());
          // For opponents, relative uploads and any URL not containing "facebook" get the base URL.
          // Facebook and S3 upload URLs load unchanged.
          if (imageUrl.contains("uploads") && !imageUrl.contains("amazonaws.com")) {
              imageUrl = appConfig.imageBaseUrl + imageUrl;
              Glide.with(context).load(imageUrl)
-                     .apply(RequestOptions.I().c())
+                     .apply(RequestOptions.circleCropTransform())
                      .into(holder.userImage);
          } else if (imageUrl.contains("facebook")) {
              Glide.with(context).load(imageUrl)
-                     .apply(RequestOptions.I().c())
+                     .apply(RequestOptions.circleCropTransform())
                      .into(holder.userImage);
          } else {
              // This branch also prefixes non-upload URLs, unlike the current user's branch.
              imageUrl = appConfig.imageBaseUrl + imageUrl;
              Glide.with(context).load(imageUrl)
-                     .apply(RequestOptions.I().c())
+                     .apply(RequestOptions.circleCropTransform())
                      .into(holder.userImage);
          }
      }

@@ -14,7 +14,7 @@ import com.ixnodex.R;
 
 import java.util.ArrayList;
 
-import models.ChatMessage;
+import app.gift.ChatMessage;
 import utils.GameSettings;
 
 /**
@@ -62,7 +62,7 @@ public class ChatAdapter2 extends ArrayAdapter<ChatMessage> {
 			viewHolder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(32));
 			viewHolder.nameText.setTypeface(tf);
 			
-			viewHolder.messageText = (TextView) row.findViewById(com.facebook.core.R.id.text);
+			viewHolder.messageText = (TextView) row.findViewById(R.id.text);
 			viewHolder.messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleHeight(30));
 			viewHolder.messageText.setTypeface(tf);
 			row.setTag(viewHolder);
@@ -70,15 +70,15 @@ public class ChatAdapter2 extends ArrayAdapter<ChatMessage> {
 			LinearLayout.LayoutParams convertParam= (LinearLayout.LayoutParams) row.findViewById(R.id.chat_top_ad_lin).getLayoutParams();
 			convertParam.leftMargin = scaleHeight(20);
 			
-			convertParam= (LinearLayout.LayoutParams) row.findViewById(com.facebook.core.R.id.text).getLayoutParams();
+			convertParam= (LinearLayout.LayoutParams) row.findViewById(R.id.text).getLayoutParams();
 			convertParam.leftMargin = scaleHeight(10);
 			
 		} else {
 			viewHolder = (ChatViewHolder) row.getTag();
 		}
 		ChatMessage chat = messages.get(pPosition);
-		viewHolder.nameText.setText(chat.getName()+":");
-		viewHolder.messageText.setText(chat.getText());
+		viewHolder.nameText.setText(chat.getKey()+":");
+		viewHolder.messageText.setText(chat.getHint());
 		// The typeface is reapplied on every bind, so recycled rows pick up a changed setting.
 		viewHolder.nameText.setTypeface(settings.bodyTypeface);
 		viewHolder.messageText.setTypeface(settings.bodyTypeface);

@@ -107,9 +107,9 @@ public class ChatAdapter3 extends BaseAdapter {
 			holder.usernameView = (TextView) convertView
 					.findViewById(R.id.username);
 			holder.messageView = (TextView) convertView
-					.findViewById(com.facebook.core.R.id.text);
+					.findViewById(R.id.text);
 			holder.timeView = (TextView) convertView
-					.findViewById(com.facebook.core.R.id.time);
+					.findViewById(R.id.time);
 			holder.usernameView.setTypeface(custom_font);
 			holder.messageView.setTypeface(custom_font);
 			holder.timeView.setTypeface(custom_font);
@@ -144,7 +144,7 @@ public class ChatAdapter3 extends BaseAdapter {
 					.getString("m"));
 
 			holder.timeView
-					.setText(timeFormatter.format(parseDate(messages
+					.setText(timeFormatter.timeAgo(parseDate(messages
 							.getJSONObject(position).getString("cd"))));
 
 		} catch (Exception e) {

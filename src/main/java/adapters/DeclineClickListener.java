@@ -26,7 +26,7 @@ class DeclineClickListener implements View.OnClickListener {
             return;
         owner.lastUpdateTime = SystemClock.elapsedRealtime();
         v.startAnimation(owner.pressAnimation);
-        owner.session.onButtonClick();
+        owner.session.playClickSound();
         Message msg = new Message();
         msg.what = 510;
         msg.arg1 = position;

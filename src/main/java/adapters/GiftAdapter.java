@@ -18,7 +18,7 @@ import com.ixnodex.R;
 
 import java.util.ArrayList;
 
-import models.Gift;
+import app.gift.Gift;
 import ui.view.helper.ViewAlphaHelper;
 import utils.GameSettings;
 
@@ -41,10 +41,10 @@ public class GiftAdapter extends ArrayAdapter<Gift> {
 		this.gifts = pObjects;
 		this.showLocked = showLocked;
 		 requestOptions = ((RequestOptions) new RequestOptions()
-	                .d()
-	                .diskCacheStrategy(DiskCacheStrategy.a))
-	                .apply(RequestOptions.c(R.drawable.progress_loader_anim))
-	                .d();
+	                .dontAnimate()
+	                .diskCacheStrategy(DiskCacheStrategy.ALL))
+	                .apply(RequestOptions.placeholderOf(R.drawable.progress_loader_anim))
+	                .dontAnimate();
 	}
 	
 	private int scaleWidth(int originalValue) {
@@ -98,7 +98,7 @@ public class GiftAdapter extends ArrayAdapter<Gift> {
 			}else{
 				viewHolder.frame.setVisibility(View.VISIBLE);
 			}
-			if(gift.getCategory().equals("Horoscope") || gift.getCategory().equals("Fun")){
+			if(gift.getCategoryName().equals("Horoscope") || gift.getCategoryName().equals("Fun")){
 				viewHolder.tagImage.setVisibility(View.VISIBLE);
 			}else{
 				viewHolder.tagImage.setVisibility(View.INVISIBLE);
@@ -119,20 +119,20 @@ public class GiftAdapter extends ArrayAdapter<Gift> {
 		if(gift.getImage().contains("gif")){
 			try {
 
-					RequestBuilder thumbnailRequest =	Glide.with(context).d();
+					RequestBuilder thumbnailRequest =	Glide.with(context).asGif();
 					thumbnailRequest.load(settings.imageBaseUrl+ gift.getImage());
 
-				thumbnailRequest.apply(RequestOptions.c(R.drawable.progress_loader_anim)).
-						apply(RequestOptions.I()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)).apply(new RequestOptions().b(20000)).into(viewHolder.giftImage);
+				thumbnailRequest.apply(RequestOptions.placeholderOf(R.drawable.progress_loader_anim)).
+						apply(RequestOptions.fitCenterTransform()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).apply(new RequestOptions().timeout(20000)).into(viewHolder.giftImage);
 
 				} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}else{
 			try {
-				Glide.with(context).load(settings.imageBaseUrl+ gift.getImage()).apply(RequestOptions.c(R.drawable.progress_loader_anim)).
-						apply(RequestOptions.I()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a))
-						.apply(new RequestOptions().b(20000)).into(viewHolder.giftImage);
+				Glide.with(context).load(settings.imageBaseUrl+ gift.getImage()).apply(RequestOptions.placeholderOf(R.drawable.progress_loader_anim)).
+						apply(RequestOptions.fitCenterTransform()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
+						.apply(new RequestOptions().timeout(20000)).into(viewHolder.giftImage);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -141,7 +141,7 @@ public class GiftAdapter extends ArrayAdapter<Gift> {
 		}
 		
 		// Dim gifts that cost more than the user's chips
-		if(gift.getPrice() > settings.userChips) {
+		if(gift.getPrice() > settings.lastChips) {
 			ViewAlphaHelper.setAlpha(viewHolder.giftImage, 0.6f);
 			ViewAlphaHelper.setAlpha(viewHolder.adImage, 0.6f);
 			ViewAlphaHelper.setAlpha(viewHolder.prizeText, 0.6f);

@@ -33,7 +33,7 @@ class ImageClickListener implements View.OnClickListener {
         // Only one accepted tap per second across the whole adapter.
         if (SystemClock.elapsedRealtime() - adapter.lastClickTime < 1000) return;
         adapter.lastClickTime = SystemClock.elapsedRealtime();
-        adapter.gameRoomManager.onButtonClicked();
+        adapter.gameRoomManager.playClickSound();
         JSONObject params = new JSONObject();
         try {
             params.put("uid", adapter.userIds[position]);

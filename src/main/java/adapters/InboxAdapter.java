@@ -18,12 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.ixnodex.R;
-import com.ixnodex.SessionManager;
+import com.ixnodex.ButtonSoundPlayer;
 
 import java.util.ArrayList;
 
-import models.FeedItem;
+import app.gift.FeedItem;
 import utils.GameSettings;
 import utils.RelativeTimeFormatter;
 
@@ -39,7 +40,7 @@ public class InboxAdapter extends BaseAdapter implements View.OnTouchListener {
     GameSettings screenConfig = GameSettings.getInstance();
     Animation pressAnimation;
     RelativeTimeFormatter formatter;
-    SessionManager session;
+    ButtonSoundPlayer session;
     Handler handler;
     boolean[] showRequest;
 
@@ -51,7 +52,7 @@ public class InboxAdapter extends BaseAdapter implements View.OnTouchListener {
     public InboxAdapter(Context con, int settings, ArrayList<FeedItem> items, Handler handler, boolean[] showRequest) {
         arrayList_items = new ArrayList();
         arrayList_items.addAll(items);
-        session = SessionManager.getInstance(con);
+        session = ButtonSoundPlayer.getInstance(con);
         this.showRequest = new boolean[showRequest.length];
         this.showRequest = showRequest.clone();
         this.handler = handler;
@@ -134,46 +135,46 @@ public class InboxAdapter extends BaseAdapter implements View.OnTouchListener {
         try {
             if (showRequest[position]) {
                 holder.requestLayout.setVisibility(View.VISIBLE);
-                holder.requestTitle.setText("" + arrayList_items.get(position).getTitle());
+                holder.requestTitle.setText("" + arrayList_items.get(position).getMessage());
             } else {
                 holder.requestLayout.setVisibility(View.GONE);
                 holder.requestTitle.setText("");
             }
             // Only the first word of "fun" is shown, cut to 10 characters plus a space, e.g.
             // "Alexandrina Smith" becomes "Alexandri" + "n " before " : ".
-            String fname = (arrayList_items.get(position).getJson()
+            String fname = (arrayList_items.get(position).getData()
                     .getString("fun")).split(" ")[0];
             if (fname.length() > 10) {
                 fname = fname.substring(0, 10) + " ";
             }
             holder.username.setText(fname + " : "
-                    + arrayList_items.get(position).getJson()
+                    + arrayList_items.get(position).getData()
                     .getString("m"));
 
             // Picture paths containing "facebook" are used as full URLs; any other path is
             // appended to imageBaseUrl.
-            if ((arrayList_items.get(position).getJson()
+            if ((arrayList_items.get(position).getData()
                     .getString("pp")).contains("facebook")) {
-                com.bumptech.glide.c_2.a(act)
-                        .a((arrayList_items.get(position).getJson()
+                Glide.with(act)
+                        .load((arrayList_items.get(position).getData()
                                 .getString("pp")))
-                        .a(com.bumptech.glide.f.f_2.I().c())
-                        .a(holder.picture);
+                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                        .into(holder.picture);
             } else {
-                com.bumptech.glide.c_2.a(act)
-                        .a(screenConfig.imageBaseUrl + (arrayList_items.get(position).getJson()
+                Glide.with(act)
+                        .load(screenConfig.imageBaseUrl + (arrayList_items.get(position).getData()
                                 .getString("pp")))
-                        .a(com.bumptech.glide.f.f_2.I().c()).a(holder.picture);
+                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(holder.picture);
             }
 
             holder.unreadCount
                     .setText(formatter
-                            .format(screenConfig.parseDate(arrayList_items.get(
-                                    position).getJson().getString("cd"))));
+                            .timeAgo(screenConfig.parseDate(arrayList_items.get(
+                                    position).getData().getString("cd")).getTime()));
 
             // Both branches leave decline enabled; only the else branch also forces it visible, so
             // a recycled row keeps whatever visibility it had when _iv is 1.
-            if (arrayList_items.get(position).getJson()
+            if (arrayList_items.get(position).getData()
                     .getInt("_iv") == 1) {
                 holder.declineButton.setEnabled(true);
 

@@ -104,9 +104,9 @@ public class InviteBuddyAdapter extends BaseAdapter {
         }
         // relative upload paths are loaded from the configured image base URL
         if (images[pos].contains("uploads") && !images[pos].contains("amazonaws.com")) {
-            Glide.with(activity).load(config.imageBaseUrl + images[pos]).apply(com.bumptech.glide.f.f_2.I().c()).into(holder.avatar);
+            Glide.with(activity).load(config.imageBaseUrl + images[pos]).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(holder.avatar);
         } else {
-            Glide.with(activity).load(images[pos]).apply(com.bumptech.glide.f.f_2.I().c()).into(holder.avatar);
+            Glide.with(activity).load(images[pos]).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(holder.avatar);
         }
         // Only the first word is shown, so "Ann Lee" shows "Ann". A leading space gives an empty
         // first part and a blank name.

@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     v.startAnimation(owner.pressAnimation);
-    owner.session.playSound();
+    owner.session.playClickSound();
     Message msg = new Message();
     msg.what = 500;
     msg.arg1 = position;

@@ -21,9 +21,9 @@ class ItemIdClickListener implements View.OnClickListener {
   public void onClick(View v) {
     v.startAnimation(owner.pressAnimation);
     try {
-      owner.session.playSound();
+      owner.session.playClickSound();
       JSONObject idObj = new JSONObject();
-      idObj.put("_id", owner.items.get(position).getData().getString("_id"));
+      idObj.put("_id", owner.arrayList_items.get(position).getData().getString("_id"));
       Message msg = new Message();
       msg.what = 508;
       msg.obj = idObj.toString();

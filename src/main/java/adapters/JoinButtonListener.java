@@ -33,7 +33,7 @@ class JoinButtonListener implements View.OnClickListener {
 
         adapter.lastClickTime = SystemClock.elapsedRealtime();
         view.startAnimation(adapter.joinAnimation);
-        adapter.gameRoomManager.onButtonClicked();
+        adapter.gameRoomManager.playClickSound();
         JSONObject payload = new JSONObject();
         Logger.log("<<<< leader handler is not null 222");
 

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.ixnodex.R;
 
 import org.json.JSONArray;
@@ -85,20 +86,20 @@ public class LuckyDrawWinnerAdapter extends BaseAdapter implements View.OnTouchL
             // Relative upload paths go through imageBaseUrl; paths already holding an
             // amazonaws.com host, or no "uploads" part, are loaded as given.
             if ((winners.getJSONObject(position).getString("pp")).contains("uploads") && !(winners.getJSONObject(position).getString("pp")).contains("amazonaws.com")) {
-                com.bumptech.glide.c_2.a(act)
-                        .a((settings.imageBaseUrl + winners.getJSONObject(position).getString("pp")))
-                        .a(com.bumptech.glide.f.f_2.I().c())
-                        .a(holder.picture);
+                Glide.with(act)
+                        .load((settings.imageBaseUrl + winners.getJSONObject(position).getString("pp")))
+                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                        .into(holder.picture);
             } else {
-                com.bumptech.glide.c_2.a(act).a((winners.getJSONObject(position).getString("pp")))
-                        .a(com.bumptech.glide.f.f_2.I().c()).a(holder.picture);
+                Glide.with(act).load((winners.getJSONObject(position).getString("pp")))
+                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(holder.picture);
             }
 
             // Rank is 1-based from list position, e.g. position 0 shows "#1".
             holder.rankText.setText("#" + (position + 1));
             holder.usernameText.setText(winners.getJSONObject(position).getString("un").toString());
             // Every winner shows the same configured prize, not a per-winner amount.
-            holder.totalChipsText.setText(settings.formatChips(settings.luckyDrawPrize));
+            holder.totalChipsText.setText(settings.formatCount(settings.luckyDrawPrize));
 
         } catch (Exception e) {
             e.printStackTrace();

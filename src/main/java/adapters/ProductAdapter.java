@@ -19,7 +19,7 @@ import com.ixnodex.R;
 
 import java.util.ArrayList;
 
-import models.Product;
+import app.gift.ProductItem;
 import utils.GameSettings;
 import utils.Logger;
 
@@ -27,15 +27,15 @@ import utils.Logger;
  * Grid adapter for selectable avatar products; the row layout must contain every view id looked up
  * in getView.
  */
-public class ProductAdapter extends ArrayAdapter<Product> {
+public class ProductAdapter extends ArrayAdapter<ProductItem> {
 	
-    ArrayList<Product> items = new ArrayList<Product>();
+    ArrayList<ProductItem> items = new ArrayList<ProductItem>();
     GameSettings settings = GameSettings.getInstance();
 	Activity activity;
 	int resourceId,screenWidth,screenHeight;
 	boolean enabled = true;
 
-	public ProductAdapter(Context context, int pResource, ArrayList<Product> pObjects, boolean pEnabled) {
+	public ProductAdapter(Context context, int pResource, ArrayList<ProductItem> pObjects, boolean pEnabled) {
 		super(context, pResource, pObjects);
 		resourceId = pResource;
 		activity = (Activity) context;
@@ -63,7 +63,7 @@ public class ProductAdapter extends ArrayAdapter<Product> {
 		View row = pConvertView;		
 		ProductViewHolder viewHolder = null;
 		// Read before inflating so a bad position throws before any view work.
-		Product currentData = items.get(pPosition);
+		ProductItem currentData = items.get(pPosition);
 		if (row == null) {
 			viewHolder = new ProductViewHolder();
 			row =  activity.getLayoutInflater().inflate(resourceId, pParent, false);
@@ -79,7 +79,7 @@ public class ProductAdapter extends ArrayAdapter<Product> {
 			// A newly inflated row starts with the check mark and loader hidden; the selection
 			// check below may show the mark again.
 			viewHolder.checkImage.setVisibility(View.GONE);
-			viewHolder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(20.0f));
+			viewHolder.priceText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleToWidth(20.0f));
 			viewHolder.priceText.setTypeface(tf);
 			row.setTag(viewHolder);
 		} else {
@@ -109,22 +109,22 @@ public class ProductAdapter extends ArrayAdapter<Product> {
 			viewHolder.priceText.setText(" " + settings.countFormat.format(Integer.parseInt(currentData.getPrice())));
 		}
 
-		String path = currentData.getImage();
+		String path = currentData.getImageId();
 
 		// Relative image paths are resolved against the image base URL
-		if(!currentData.getImage().contains("http")) {
-			path = settings.imageBaseUrl + currentData.getImage();
+		if(!currentData.getImageId().contains("http")) {
+			path = settings.imageBaseUrl + currentData.getImageId();
 		}
 		// The loader is shown before each load; the listener is given the holder so it can hide it
 		// when the load ends.
 		viewHolder. loader.setVisibility(View.VISIBLE);
 		RequestBuilder<Drawable> thumbnailRequest = Glide.with(activity).load(path);
-		thumbnailRequest.b(new ImageLoadListener(this, viewHolder));
-        thumbnailRequest.apply(RequestOptions.I().c()).into(viewHolder.avatarImage);
+		thumbnailRequest.listener(new ImageLoadListener(this, viewHolder));
+        thumbnailRequest.apply(RequestOptions.circleCropTransform()).into(viewHolder.avatarImage);
 
 		// The currently selected image gets the check mark and its price views are hidden,
 		// overriding the price rules above.
-		if(currentData.getImage().contentEquals(settings.selectedImage)){
+		if(currentData.getImageId().contentEquals(settings.selectedImage)){
 			viewHolder.checkImage.setVisibility(View.VISIBLE);
 			viewHolder.halfCircleImage.setVisibility(View.GONE);
 			viewHolder.chipImage.setVisibility(View.GONE);

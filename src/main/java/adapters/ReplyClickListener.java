@@ -21,7 +21,7 @@ class ReplyClickListener implements View.OnClickListener {
             return;
         owner.lastUpdateTime = SystemClock.elapsedRealtime();
         v.startAnimation(owner.pressAnimation);
-        owner.session.onButtonClick();
+        owner.session.playClickSound();
         Message msg = new Message();
         msg.what = 1056;
         msg.arg1 = position;

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixnodex.R;
 import com.ixnodex.ButtonSoundPlayer;
 
@@ -210,15 +210,15 @@ public class RequestAdapter extends BaseAdapter {
 				// treated as a path under settings.imageBaseUrl.
 				if (spp.contains("facebook")) {
 
-					c_2.a(activity).a(spp).a(f_2.I().c())
-							.a(holder.pictureView);
+					Glide.with(activity).load(spp).apply(RequestOptions.circleCropTransform())
+							.into(holder.pictureView);
 
 				} else {
 
-					c_2.a(activity)
-							.a(settings.imageBaseUrl + spp)
-							.a(f_2.I().c())
-							.a(holder.pictureView);
+					Glide.with(activity)
+							.load(settings.imageBaseUrl + spp)
+							.apply(RequestOptions.circleCropTransform())
+							.into(holder.pictureView);
 
 				}
 
@@ -256,7 +256,7 @@ public class RequestAdapter extends BaseAdapter {
 						+ requests.getJSONObject(position).getInt("rp"));
 				holder.timeView
 						.setText(timeFormatter
-								.format(parseDate(requests.getJSONObject(position)
+								.timeAgo(parseDate(requests.getJSONObject(position)
 										.getString("jcd"))));
 
 				holder.goButton.setText(activity.getResources().getString(R.string.Join));
@@ -291,15 +291,15 @@ public class RequestAdapter extends BaseAdapter {
 
 				if (spp.contains("facebook")) {
 
-					c_2.a(activity).a(spp).a(f_2.I().c())
-							.a(holder.pictureView);
+					Glide.with(activity).load(spp).apply(RequestOptions.circleCropTransform())
+							.into(holder.pictureView);
 
 				} else {
 
-					c_2.a(activity)
-							.a(settings.imageBaseUrl + spp)
-							.a(f_2.I().c())
-							.a(holder.pictureView);
+					Glide.with(activity)
+							.load(settings.imageBaseUrl + spp)
+							.apply(RequestOptions.circleCropTransform())
+							.into(holder.pictureView);
 
 				}
 
@@ -320,7 +320,7 @@ public class RequestAdapter extends BaseAdapter {
 
 				holder.timeView
 						.setText(timeFormatter
-								.format(parseDate(requests.getJSONObject(position)
+								.timeAgo(parseDate(requests.getJSONObject(position)
 										.getString("cd"))));
 
 				holder.goButton.setText(activity.getResources().getString(R.string.Accept));
@@ -344,15 +344,15 @@ public class RequestAdapter extends BaseAdapter {
 
 				if (spp.contains("facebook")) {
 
-					c_2.a(activity).a(spp).a(f_2.I().c())
-							.a(holder.pictureView);
+					Glide.with(activity).load(spp).apply(RequestOptions.circleCropTransform())
+							.into(holder.pictureView);
 
 				} else {
 
-					c_2.a(activity)
-							.a(settings.imageBaseUrl + spp)
-							.a(f_2.I().c())
-							.a(holder.pictureView);
+					Glide.with(activity)
+							.load(settings.imageBaseUrl + spp)
+							.apply(RequestOptions.circleCropTransform())
+							.into(holder.pictureView);
 
 				}
 
@@ -371,7 +371,7 @@ public class RequestAdapter extends BaseAdapter {
 
 				holder.timeView
 						.setText(timeFormatter
-								.format(parseDate(requests.getJSONObject(position)
+								.timeAgo(parseDate(requests.getJSONObject(position)
 										.getString("cd"))));
 
 				holder.goButton.setText(activity.getResources().getString(R.string.Send));
@@ -397,15 +397,15 @@ public class RequestAdapter extends BaseAdapter {
 
 				if (spp.contains("facebook")) {
 
-					c_2.a(activity).a(spp).a(f_2.I().c())
-							.a(holder.pictureView);
+					Glide.with(activity).load(spp).apply(RequestOptions.circleCropTransform())
+							.into(holder.pictureView);
 
 				} else {
 
-					c_2.a(activity)
-							.a(settings.imageBaseUrl + spp)
-							.a(f_2.I().c())
-							.a(holder.pictureView);
+					Glide.with(activity)
+							.load(settings.imageBaseUrl + spp)
+							.apply(RequestOptions.circleCropTransform())
+							.into(holder.pictureView);
 
 				}
 
@@ -426,7 +426,7 @@ public class RequestAdapter extends BaseAdapter {
 
 				holder.timeView
 						.setText(timeFormatter
-								.format(parseDate(requests.getJSONObject(position)
+								.timeAgo(parseDate(requests.getJSONObject(position)
 										.getString("cd"))));
 
 				holder.goButton.setText("Ok Great!");
@@ -450,15 +450,15 @@ public class RequestAdapter extends BaseAdapter {
 
 				if (spp.contains("facebook")) {
 
-					c_2.a(activity).a(spp).a(f_2.I().c())
-							.a(holder.pictureView);
+					Glide.with(activity).load(spp).apply(RequestOptions.circleCropTransform())
+							.into(holder.pictureView);
 
 				} else {
 
-					c_2.a(activity)
-							.a(settings.imageBaseUrl + spp)
-							.a(f_2.I().c())
-							.a(holder.pictureView);
+					Glide.with(activity)
+							.load(settings.imageBaseUrl + spp)
+							.apply(RequestOptions.circleCropTransform())
+							.into(holder.pictureView);
 
 				}
 
@@ -478,7 +478,7 @@ public class RequestAdapter extends BaseAdapter {
 				holder.pointTextView.setVisibility(View.INVISIBLE);
 				holder.timeView
 						.setText(timeFormatter
-								.format(parseDate(requests.getJSONObject(position)
+								.timeAgo(parseDate(requests.getJSONObject(position)
 										.getString("cd"))));
 
 				holder.goButton.setText(activity.getResources().getString(R.string.Accept));
@@ -502,15 +502,15 @@ public class RequestAdapter extends BaseAdapter {
 
 				if (spp.contains("facebook")) {
 
-					c_2.a(activity).a(spp).a(f_2.I().c())
-							.a(holder.pictureView);
+					Glide.with(activity).load(spp).apply(RequestOptions.circleCropTransform())
+							.into(holder.pictureView);
 
 				} else {
 
-					c_2.a(activity)
-							.a(settings.imageBaseUrl + spp)
-							.a(f_2.I().c())
-							.a(holder.pictureView);
+					Glide.with(activity)
+							.load(settings.imageBaseUrl + spp)
+							.apply(RequestOptions.circleCropTransform())
+							.into(holder.pictureView);
 
 				}
 				// The key is read as spelled here. A value of 1 selects the first friend-request
@@ -534,7 +534,7 @@ public class RequestAdapter extends BaseAdapter {
 				holder.bootValueView.setVisibility(View.INVISIBLE);
 				holder.timeView
 						.setText(timeFormatter
-								.format(parseDate(requests.getJSONObject(position)
+								.timeAgo(parseDate(requests.getJSONObject(position)
 										.getString("cd"))));
 				
 				

@@ -230,7 +230,7 @@ public class ScoreboardAdapter extends BaseAdapter implements View.OnTouchListen
             holder.column1 = (TextView) convertView.findViewById(R.id.text1);
             // This id comes from another library's R class, not the app's own, and it must match
             // the id used in the row layout.
-            holder.column2 = (TextView) convertView.findViewById(com.facebook.core.R.id.text2);
+            holder.column2 = (TextView) convertView.findViewById(R.id.text2);
             holder.column3 = (TextView) convertView.findViewById(R.id.text3);
             holder.column4 = (TextView) convertView.findViewById(R.id.text4);
             holder.column5 = (TextView) convertView.findViewById(R.id.text5);
@@ -314,7 +314,7 @@ public class ScoreboardAdapter extends BaseAdapter implements View.OnTouchListen
 
                 paras1.width = vWidth * 130 / 1271;
 
-                RelativeLayout.LayoutParams paras2 = (RelativeLayout.LayoutParams) convertView.findViewById(com.facebook.core.R.id.text2)
+                RelativeLayout.LayoutParams paras2 = (RelativeLayout.LayoutParams) convertView.findViewById(R.id.text2)
                         .getLayoutParams();
                 paras2.width = vWidth * 136 / 1271;
 
@@ -354,7 +354,7 @@ public class ScoreboardAdapter extends BaseAdapter implements View.OnTouchListen
 
                 paras1.width = vWidth * 140 / 1271;
 
-                RelativeLayout.LayoutParams paras2 = (RelativeLayout.LayoutParams) convertView.findViewById(com.facebook.core.R.id.text2)
+                RelativeLayout.LayoutParams paras2 = (RelativeLayout.LayoutParams) convertView.findViewById(R.id.text2)
                         .getLayoutParams();
                 paras2.width = vWidth * 136 / 1271;
 

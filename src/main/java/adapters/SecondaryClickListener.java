@@ -34,7 +34,7 @@ class SecondaryClickListener implements View.OnClickListener {
         if (SystemClock.elapsedRealtime() - adapter.lastClickTime < 1000) return;
 
         adapter.lastClickTime = SystemClock.elapsedRealtime();
-        adapter.gameRoomManager.onButtonClicked();
+        adapter.gameRoomManager.playClickSound();
         JSONObject payload = new JSONObject();
 
         try {

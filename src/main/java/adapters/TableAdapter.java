@@ -15,7 +15,7 @@ import com.ixnodex.R;
 
 import java.util.ArrayList;
 
-import models.TableItem;
+import app.gift.TableItem;
 import utils.GameSettings;
 import utils.Logger;
 
@@ -79,10 +79,10 @@ public class TableAdapter extends ArrayAdapter<TableItem> {
         holder.name.setText(String.valueOf(item.getName()));
         // The three numeric fields are all formatted with the shared countFormat from
         // GameSettings.
-        holder.bootValue.setText("" + GameSettings.getInstance().countFormat.format(item.getBootValue()));
-        holder.betValue.setText("" + GameSettings.getInstance().countFormat.format(item.getBetValue()));
-        holder.points.setText("" + GameSettings.getInstance().countFormat.format(item.getPoints()));
-        holder.players.setText("" + item.getPlayers());
+        holder.bootValue.setText("" + GameSettings.getInstance().countFormat.format(item.getMinBalance()));
+        holder.betValue.setText("" + GameSettings.getInstance().countFormat.format(item.getMinCount()));
+        holder.points.setText("" + GameSettings.getInstance().countFormat.format(item.getRewardPoints()));
+        holder.players.setText("" + item.getCap());
         Logger.log("VIP COLOR....." + pos);
 
         // INVISIBLE is used rather than GONE, so hidden points still take up their space and the
@@ -95,7 +95,7 @@ public class TableAdapter extends ArrayAdapter<TableItem> {
 
         // VIP tables only log a message. Every row is left visible whether or not the VIP flag is
         // set.
-        if (item.getVipFlag() == 1) {
+        if (item.getFeatureFlag() == 1) {
             Logger.log("VIP COLOR.....");
         } else {
             view.setVisibility(View.VISIBLE);

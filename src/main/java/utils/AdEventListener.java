@@ -8,10 +8,10 @@ import com.google.android.gms.ads.AdRequest;
  */
 final class AdEventListener extends AdListener {
 
-    final AppSettings owner;
+    final GameSettings owner;
 
-    AdEventListener(final AppSettings appSettings) {
-        owner = appSettings;
+    AdEventListener(final GameSettings gameSettings) {
+        owner = gameSettings;
     }
 
     @Override

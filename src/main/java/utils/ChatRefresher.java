@@ -18,7 +18,7 @@ import com.ixnodex.R;
  */
 public class ChatRefresher {
     public static Dialog dialog;
-    AppSettings layoutHelper = AppSettings.getInstance();
+    GameSettings layoutHelper = GameSettings.getInstance();
 
     public ChatRefresher(Context context) {
         // A BadTokenException, thrown when the context's window is already gone, is swallowed so
@@ -27,7 +27,7 @@ public class ChatRefresher {
             // Does nothing while the shared dialog is already up, so repeated disconnect signals
             // do not stack dialogs.
             if (!isDialogShowing()) {
-                layoutHelper.eventHelper.postEvent(71, "", false);
+                layoutHelper.eventHelper.postMessage(71, "", false);
                 // Any earlier dialog is discarded, so the static field always refers to the one
                 // built below.
                 if (dialog != null) {
@@ -64,11 +64,11 @@ public class ChatRefresher {
                 layoutHelper.applyLayoutMargins(textView3, 64, 165, 0.0f, 0.0f, 0.0f, 0.0f);
                 layoutHelper.applyLayoutMargins(textView4, 64, 165, 40.0f, 0.0f, 0.0f, 0.0f);
                 layoutHelper.applyLayoutMargins(textView5, 64, 165, 0.0f, 0.0f, 0.0f, 0.0f);
-                textView.setTypeface(AppSettings.bodyTypeface);
-                textView2.setTypeface(AppSettings.bodyTypeface);
-                textView3.setTypeface(AppSettings.bodyTypeface);
-                textView4.setTypeface(AppSettings.bodyTypeface);
-                textView5.setTypeface(AppSettings.bodyTypeface);
+                textView.setTypeface(GameSettings.bodyTypeface);
+                textView2.setTypeface(GameSettings.bodyTypeface);
+                textView3.setTypeface(GameSettings.bodyTypeface);
+                textView4.setTypeface(GameSettings.bodyTypeface);
+                textView5.setTypeface(GameSettings.bodyTypeface);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled values are raw pixels, not
                 // sp.
                 textView.setTextSize(0, layoutHelper.scaleToWidth(40.0f));

@@ -3,14 +3,14 @@ package utils;
 /**
  * Listener for connect timeouts. It only writes a log line.
  */
-class ConnectTimeoutListener implements e.b.b.a_2.a_3 {
+class ConnectTimeoutListener implements io.socket.emitter.Emitter.Listener {
    final SocketManager manager;
 
    ConnectTimeoutListener(SocketManager socketManager) {
       this.manager = socketManager;
    }
 
-   public void a(Object... objArr) {
+   public void call(Object... objArr) {
       Logger.log("<<<<<<...............EVENT_CONNECT_TIMEOUT");
    }
 }

@@ -7,9 +7,9 @@ import com.ixnodex.Dashboard;
 import java.util.TimerTask;
 
 class CountdownTask extends TimerTask {
-    final GameTableController manager;
+    final SocketManager manager;
 
-    CountdownTask(GameTableController manager2) {
+    CountdownTask(SocketManager manager2) {
         this.manager = manager2;
     }
 
@@ -30,7 +30,7 @@ class CountdownTask extends TimerTask {
         }
         // The warning goes out only on the tick where timeLeft is exactly 541, and only if
         // warnings are enabled.
-        if (this.manager.timeLeft == 541 && this.manager.gameData.warnBeforeTimeout && Dashboard.messageHandler != null) {
+        if (this.manager.timeLeft == 541 && this.manager.settings.warnBeforeTimeout && Dashboard.messageHandler != null) {
             Message message = new Message();
             message.what = 53;
             Dashboard.messageHandler.sendMessage(message);

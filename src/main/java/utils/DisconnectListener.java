@@ -7,7 +7,7 @@ import com.ixnodex.PlayScreen;
 
 import java.util.Timer;
 
-class DisconnectListener implements e.b.b.a_2.a_3 {
+class DisconnectListener implements io.socket.emitter.Emitter.Listener {
    final SocketManager manager;
 
    DisconnectListener(SocketManager socketManager) {
@@ -18,8 +18,8 @@ class DisconnectListener implements e.b.b.a_2.a_3 {
     * Each disconnect resets the heartbeat count and stops polling and checks before the state is
     * examined.
     */
-   public void a(Object... objArr) {
-      Logger.log("<<<<<<<<<<<<<.............EVENT_DISCONNECT " + this.manager.gameData.connectionStatus + " " + GameSettings.sessionActive + " " + this.manager.stopped + " " + this.manager.paused + " " + SocketManager.enabled);
+   public void call(Object... objArr) {
+      Logger.log("<<<<<<<<<<<<<.............EVENT_DISCONNECT " + this.manager.settings.connectionStatus + " " + GameSettings.sessionActive + " " + this.manager.stopped + " " + this.manager.paused + " " + SocketManager.enabled);
       this.manager.activeGames = 0;
       Timer timer = this.manager.pollTimer;
       if (timer != null) {
@@ -47,20 +47,20 @@ class DisconnectListener implements e.b.b.a_2.a_3 {
          return;
       }
       // Unexpected disconnect: notify the play screen and start reconnecting
-      this.manager.gameData.disconnectNoticePending = true;
+      this.manager.settings.disconnectNoticePending = true;
       // The notice stays pending unless the current activity is the PlayScreen itself.
-      if (PlayScreen.a != null) {
+      if (PlayScreen.messageHandler != null) {
          Message message = new Message();
          message.what = 20071;
-         PlayScreen.a.sendMessage(message);
+         PlayScreen.messageHandler.sendMessage(message);
          if (this.manager.activity instanceof PlayScreen) {
-            this.manager.gameData.disconnectNoticePending = false;
+            this.manager.settings.disconnectNoticePending = false;
          }
       }
       Logger.log("<<<<....ZZZZ EVENT_DISCONNECT 2");
       // Clearing enabled marks this reconnect cycle as started.
       SocketManager.enabled = false;
-      this.manager.gameData.disconnectCount = this.manager.gameData.disconnectCount + 1;
+      this.manager.settings.disconnectCount = this.manager.settings.disconnectCount + 1;
       this.manager.disconnectSocket();
       this.manager.activity.runOnUiThread(new ReconnectMessageTask(this));
    }

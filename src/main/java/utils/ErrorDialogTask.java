@@ -36,30 +36,30 @@ class ErrorDialogTask implements Runnable {
       TextView textView5 = (TextView) dialog.findViewById(R.id.dia_btn_3);
       // Sizes and margins pass through gameData, so they scale with the screen rather than being
       // fixed pixels.
-      this.manager.gameData.applyLayoutMargins(frameLayout, 450, 750, 0.0f, 0.0f, 0.0f, 0.0f);
-      this.manager.gameData.applyLayoutMargins(textView2, -2, 600, 40.0f, 0.0f, 40.0f, 0.0f);
-      this.manager.gameData.applyLayoutMargins(textView, -2, -2, 0.0f, 50.0f, 0.0f, 0.0f);
-      this.manager.gameData.applyLayoutMargins(linearLayout, -2, -2, 0.0f, 0.0f, 0.0f, 40.0f);
-      this.manager.gameData.applyLayoutMargins(textView3, 64, 165, 0.0f, 0.0f, 0.0f, 0.0f);
-      this.manager.gameData.applyLayoutMargins(textView4, 64, 165, 40.0f, 0.0f, 0.0f, 0.0f);
-      this.manager.gameData.applyLayoutMargins(textView5, 64, 165, 0.0f, 0.0f, 0.0f, 0.0f);
-      GameSettings gameSettings = this.manager.gameData;
+      this.manager.settings.applyLayoutMargins(frameLayout, 450, 750, 0.0f, 0.0f, 0.0f, 0.0f);
+      this.manager.settings.applyLayoutMargins(textView2, -2, 600, 40.0f, 0.0f, 40.0f, 0.0f);
+      this.manager.settings.applyLayoutMargins(textView, -2, -2, 0.0f, 50.0f, 0.0f, 0.0f);
+      this.manager.settings.applyLayoutMargins(linearLayout, -2, -2, 0.0f, 0.0f, 0.0f, 40.0f);
+      this.manager.settings.applyLayoutMargins(textView3, 64, 165, 0.0f, 0.0f, 0.0f, 0.0f);
+      this.manager.settings.applyLayoutMargins(textView4, 64, 165, 40.0f, 0.0f, 0.0f, 0.0f);
+      this.manager.settings.applyLayoutMargins(textView5, 64, 165, 0.0f, 0.0f, 0.0f, 0.0f);
+      GameSettings gameSettings = this.manager.settings;
       textView.setTypeface(GameSettings.bodyTypeface);
-      gameSettings = this.manager.gameData;
+      gameSettings = this.manager.settings;
       textView2.setTypeface(GameSettings.bodyTypeface);
-      gameSettings = this.manager.gameData;
+      gameSettings = this.manager.settings;
       textView3.setTypeface(GameSettings.bodyTypeface);
-      gameSettings = this.manager.gameData;
+      gameSettings = this.manager.settings;
       textView4.setTypeface(GameSettings.bodyTypeface);
-      gameSettings = this.manager.gameData;
+      gameSettings = this.manager.settings;
       textView5.setTypeface(GameSettings.bodyTypeface);
       // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the sizes are already scaled to the screen
       // width.
-      textView.setTextSize(0, this.manager.gameData.scaleToWidth(35.0f));
-      textView2.setTextSize(0, this.manager.gameData.scaleToWidth(30.0f));
-      textView3.setTextSize(0, this.manager.gameData.scaleToWidth(30.0f));
-      textView4.setTextSize(0, this.manager.gameData.scaleToWidth(30.0f));
-      textView5.setTextSize(0, this.manager.gameData.scaleToWidth(30.0f));
+      textView.setTextSize(0, this.manager.settings.scaleToWidth(35.0f));
+      textView2.setTextSize(0, this.manager.settings.scaleToWidth(30.0f));
+      textView3.setTextSize(0, this.manager.settings.scaleToWidth(30.0f));
+      textView4.setTextSize(0, this.manager.settings.scaleToWidth(30.0f));
+      textView5.setTextSize(0, this.manager.settings.scaleToWidth(30.0f));
       // Visibility 8 is View.GONE, so only the first button stays and takes up space.
       textView4.setVisibility(8);
       textView5.setVisibility(8);

@@ -3,23 +3,23 @@ package utils;
 import android.view.View;
 
 /**
- * Reports option 0 to the callback, then hides the shared activeDialog. AppSettings.activeDialog
+ * Reports option 0 to the callback, then hides the shared activeDialog. GameSettings.activeDialog
  * must be non-null when clicked.
  */
 final class FirstOptionClickListener implements View.OnClickListener {
-    final AppSettings owner;
+    final GameSettings owner;
 
     final IntCallback listener;
 
-    FirstOptionClickListener(final AppSettings appSettings, final IntCallback intCallback) {
-        owner = appSettings;
+    FirstOptionClickListener(final GameSettings gameSettings, final IntCallback intCallback) {
+        owner = gameSettings;
         listener = intCallback;
     }
 
     public void onClick(View view) {
         // The callback runs before the dismiss, even if the dialog is already hidden.
         listener.onResult(0);
-        if (AppSettings.activeDialog.isShowing())
-            AppSettings.activeDialog.dismiss();
+        if (GameSettings.activeDialog.isShowing())
+            GameSettings.activeDialog.dismiss();
     }
 }

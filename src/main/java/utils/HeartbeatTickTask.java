@@ -13,16 +13,16 @@ class HeartbeatTickTask implements Runnable {
    }
 
    public void run() {
-      long j = this.manager.gameData.timerSteps;
+      long j = this.manager.settings.timerSteps;
       // Advance one step every secondsPerStep ticks until the limit is reached
-      if (j < this.manager.gameData.maxTimerSteps) {
+      if (j < this.manager.settings.maxTimerSteps) {
          this.manager.waiting = false;
          this.manager.counter++;
          // Given secondsPerStep = 5, timerSteps goes up by one on every fifth tick. The counter
          // goes back to zero when that happens.
-         if (this.manager.counter == this.manager.gameData.secondsPerStep) {
+         if (this.manager.counter == this.manager.settings.secondsPerStep) {
             this.manager.counter = 0;
-            this.manager.gameData.timerSteps = j + 1;
+            this.manager.settings.timerSteps = j + 1;
          }
       }
       // The tick message is still sent after timerSteps reaches maxTimerSteps.

@@ -70,14 +70,14 @@ public class LoadingDialog {
     /**
      * Safe to call again while showing: only the message changes and the animation restarts.
      */
-    public void showProgress(String msg) {
+    public void showLoader(String msg) {
         try {
             message = msg;
             if (progressDialog != null) {
                 // Showing goes through the UI thread and is skipped while the activity is
                 // finishing.
                 if (!progressDialog.isShowing() && !activity.isFinishing()) {
-                    activity.runOnUiThread(new ShowDialogTask(this));
+                    activity.runOnUiThread(new DialogShowTask(this));
                 }
 
                 // If the constructor failed to read the animation it is read now, but not started

@@ -45,15 +45,16 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (wifiInfo != null && mobileInfo != null) {
             if (!wifiInfo.isConnected() && !mobileInfo.isConnected()) {
                 settings.eventHelper.postMessage(1049, null, false);
-                // The foreground result is ignored on every branch, so it does not change what is
-                // posted.
-                isAppInForeground(context);
+                // In the foreground the current screen shows the no-internet (RECONNECTING) dialog.
+                if (isAppInForeground(context))
+                    new ChatRefresher(settings.eventHelper.activity);
             } else {
                 isAppInForeground(context);
             }
         } else {
             settings.eventHelper.postMessage(1049, null, false);
-            isAppInForeground(context);
+            if (isAppInForeground(context))
+                new ChatRefresher(settings.eventHelper.activity);
         }
     }
 }

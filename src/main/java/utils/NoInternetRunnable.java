@@ -16,7 +16,7 @@ class NoInternetRunnable implements Runnable {
         Logger.log("<<<<....ZZZZ 555");
         // Runs on the UI thread once retries are exhausted. It stops reconnecting and opens
         // Maintenance with value 1.
-        this.task.manager.gameData.reconnecting = false;
+        this.task.manager.settings.reconnecting = false;
         this.task.manager.lastEvent = "No Internet connection available.\n Please make sure your device is connected to the Internet.";
         Intent intent = new Intent(this.task.manager.activity.getApplicationContext(), Maintenance.class);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
@@ -24,6 +24,6 @@ class NoInternetRunnable implements Runnable {
         intent.putExtra("value", 1);
         this.task.manager.activity.startActivity(intent);
         this.task.manager.activity.finish();
-        GameTableController.gameHandler = null;
+        SocketManager.gameHandler = null;
     }
 }

@@ -130,7 +130,7 @@ public class NotifyUser extends BroadcastReceiver {
                 NotificationHelper notificationHelper = new NotificationHelper(context);
                 NotificationCompat.Builder nb = notificationHelper.buildNotification("Gin Rummy Multiplayer", message1, context);
                 // ID 101 means a newer reminder replaces the previous one on Android O and later.
-                notificationHelper.getNotificationManager().notify(101, nb.a());
+                notificationHelper.getNotificationManager().notify(101, nb.build());
             } else {
                 playAlertSound(context);
 
@@ -258,16 +258,16 @@ public class NotifyUser extends BroadcastReceiver {
                     R.mipmap.ic_launcher_2);
             // The channel ID must match the one created in createChannel.
             NotificationCompat.Builder nb = new NotificationCompat.Builder(this, "com.ixnodex.ANDROID");
-            nb.c(R.drawable.sil_icon);
-            nb.c("GinRummy multiplayer");
-            nb.b(body);
-            nb.a(icon);
+            nb.setSmallIcon(R.drawable.sil_icon);
+            nb.setContentTitle("GinRummy multiplayer");
+            nb.setContentText(body);
+            nb.setLargeIcon(icon);
             NotificationCompat.BigTextStyle noti = new NotificationCompat.BigTextStyle();
-            noti.a(body);
-            nb.a(noti);
-            nb.b(0);
-            nb.a(activity);
-            nb.a(true);
+            noti.bigText(body);
+            nb.setStyle(noti);
+            nb.setPriority(0);
+            nb.setContentIntent(activity);
+            nb.setAutoCancel(true);
             return nb;
         }
     }

@@ -12,15 +12,15 @@ import com.ixnodex.Dashboard;
  */
 final class OfferCountdownTimer extends CountDownTimer {
 
-    final AppSettings owner;
+    final GameSettings owner;
     final TextView hourTens, hourOnes, minuteTens, minuteOnes, hourLabel, minuteLabel;
 
     /**
      * j is the total duration in ms and j2 the tick interval, as CountDownTimer expects.
      */
-    OfferCountdownTimer(final AppSettings appSettings, long j, long j2, TextView tv1, TextView tv2, TextView tv3, TextView tv4, TextView tv5, TextView tv6) {
+    OfferCountdownTimer(final GameSettings gameSettings, long j, long j2, TextView tv1, TextView tv2, TextView tv3, TextView tv4, TextView tv5, TextView tv6) {
         super(j, j2);
-        owner = appSettings;
+        owner = gameSettings;
         hourTens = tv1;
         hourOnes = tv2;
         minuteTens = tv3;
@@ -36,7 +36,7 @@ final class OfferCountdownTimer extends CountDownTimer {
                 Dashboard.messageHandler.sendEmptyMessage(38);
             // Hides the offer and clears its label after message 38 is posted. An exception while
             // posting skips both resets.
-            owner.offerVisible = false;
+            owner.offerRunning = false;
             owner.offerLabel = "";
         } catch (final Exception e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ final class OfferCountdownTimer extends CountDownTimer {
                 owner.limitedNotified = true;
                 try {
                     if (Dashboard.messageHandler != null) {
-                        if (owner.offerName.equalsIgnoreCase("Limited Edition"))
+                        if (owner.offerType.equalsIgnoreCase("Limited Edition"))
                             Dashboard.messageHandler.sendEmptyMessage(37);
                     }
                 } catch (Exception e) {

@@ -4,18 +4,18 @@ import android.os.Message;
 
 import com.ixnodex.Login;
 
-class OnConnectListener implements e.b.b.a_2.a_3 {
-    final GameTableController manager;
+class OnConnectListener implements io.socket.emitter.Emitter.Listener {
+    final SocketManager manager;
 
-    OnConnectListener(GameTableController manager2) {
+    OnConnectListener(SocketManager manager2) {
         this.manager = manager2;
     }
 
     @Override
-    public void a(Object... objArgs) {
+    public void call(Object... objArgs) {
         Logger.log("CONNECTED...............");
-        io.socket.client.K socket = this.manager.socket;
-        if (socket == null && (socket.g() == null || this.manager.socket.g().equals("") || this.manager.socket.g().equals("null"))) {
+        io.socket.client.Socket socket = this.manager.socket;
+        if (socket == null || (socket.id() == null || this.manager.socket.id().equals("") || this.manager.socket.id().equals("null"))) {
             return;
         }
         // Only a connect that arrives while active is false does this setup. Later connects are
@@ -26,16 +26,16 @@ class OnConnectListener implements e.b.b.a_2.a_3 {
             this.manager.paused = false;
             this.manager.stopped = false;
             this.manager.emitEvent("hb", "", true);
-            this.manager.gameData.reconnecting = false;
-            GameTableController.enabled = false;
+            this.manager.settings.reconnecting = false;
+            SocketManager.enabled = false;
             try {
-                ReconnectHolder.reset();
+                ChatRefresher.dismissDialog();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             Logger.log("CONNECTED...............");
-            if (this.manager.gameData.resendPending) {
-                this.manager.gameData.resendPending = true;
+            if (this.manager.settings.resendPending) {
+                this.manager.settings.resendPending = true;
                 this.manager.postMessage(71, "", false);
             }
             // Once connected, the pending retry timer is no longer needed. It is cancelled and its
@@ -48,7 +48,7 @@ class OnConnectListener implements e.b.b.a_2.a_3 {
                 Logger.log("<<<<....ZZZZ EVENT_CONNECT 3");
                 // Message 1080 goes out only on the first connection, because connectCount is
                 // incremented after this check.
-                if (this.manager.gameData.connectCount == 0) {
+                if (this.manager.settings.connectCount == 0) {
                     Logger.log("<<<<....ZZZZ EVENT_CONNECT 4");
                     Message message = new Message();
                     message.what = 1080;
@@ -60,10 +60,10 @@ class OnConnectListener implements e.b.b.a_2.a_3 {
                 Logger.log("<<<<....ZZZZ EVENT_CONNECT 2");
                 this.manager.checkUserValid();
             }
-            GameTableController controller = this.manager;
+            SocketManager controller = this.manager;
             // RetryTimerTask resets this count to zero before reconnecting, so the next connect
             // counts as a first one.
-            controller.gameData.connectCount++;
+            controller.settings.connectCount++;
             // The timers are started on the UI thread through PostConnectRunnable.
             this.manager.activity.runOnUiThread(new PostConnectRunnable(this));
         }

@@ -1,5 +1,6 @@
 package utils;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -8,16 +9,20 @@ import android.content.pm.PackageManager;
 import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import model.PlayerSeat;
+import app.gift.PlayerSeat;
 
 /**
  * Application subclass holding the shared preferences; the static prefs and editor are null until
  * onCreate runs, so the static accessors must not run before then.
  */
-public class PreferenceManager extends c.b.e.b_2 {
+public class PreferenceManager extends Application {
     /**
      * These fields cache only values set during this run, and are not filled from storage.
      */
@@ -29,6 +34,8 @@ public class PreferenceManager extends c.b.e.b_2 {
     public static String facebookAppId = "YOUR_FACEBOOK_APP_ID";
     public static String appName = "Multiplayer Gin Rummy";
 
+    /** The ult value of a Facebook login. */
+    public static final String LOGIN_TYPE_FACEBOOK = "FB";
     public static String facebookAppIdSecondary = "YOUR_SECONDARY_FACEBOOK_APP_ID";
 
     /**
@@ -275,10 +282,10 @@ public class PreferenceManager extends c.b.e.b_2 {
     /**
      * Runs UidEmitter on a background scheduler and delivers the result on another scheduler.
      */
-    public static e.a.b_2<Boolean> createBackgroundObservable() {
-        return e.a.b_2.a(new UidEmitter())
-                .b(e.a.f.b_2.a())
-                .a(e.a.a.b.b_2.a());
+    public static io.reactivex.Single<Boolean> createBackgroundObservable() {
+        return io.reactivex.Single.create(new UidEmitter())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -296,6 +303,7 @@ public class PreferenceManager extends c.b.e.b_2 {
         FacebookSdk.sdkInitialize(getApplicationContext());
 
         GameSettings config = GameSettings.getInstance();
+        GameSettings.appContext = appContext;
         try {
             registerActivityLifecycleCallbacks(new LifecycleCallbacks(this, config));
         } catch (Exception ex) {
@@ -527,5 +535,14 @@ public class PreferenceManager extends c.b.e.b_2 {
      */
     public static int getFirstTimeGuest() {
         return prefs.getInt("FirstTimeGuest", 0);
+    }
+
+    /** The stored URL of the player's photo. */
+    public static String getUpo() {
+        return prefs.getString("upo", "");
+    }
+
+    public static void setUpo(String photoUrl) {
+        editor.putString("upo", photoUrl).apply();
     }
 }

@@ -1,9 +1,12 @@
 package utils;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ReconnectCallback implements e.a.c_2<Boolean>
+class ReconnectCallback implements SingleObserver<Boolean>
 {
     final ReconnectClickListener parent;
     ReconnectCallback (ReconnectClickListener parent)
@@ -16,29 +19,29 @@ class ReconnectCallback implements e.a.c_2<Boolean>
         // Runs only when the background check yields true; a false result or an error does
         // nothing.
         if(v) {
-            if (!this.parent.parent.settings.eventHelper.isSocketConnected()) {
+            if (!this.parent.parent.layoutHelper.eventHelper.isSocketConnected()) {
                 JSONObject hashMap = new JSONObject();
                 try {
                     hashMap.put("message", "Reconnecting..");
-                    this.parent.parent.settings.eventHelper.postMessage(70, hashMap.toString(), true);
+                    this.parent.parent.layoutHelper.eventHelper.postMessage(70, hashMap.toString(), true);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // The socket manager's checked and dismissed flags are set right after connecting
                 // is started.
-                this.parent.parent.settings.eventHelper.connectSocket();
-                SocketManager socketManager = this.parent.parent.settings.eventHelper;
+                this.parent.parent.layoutHelper.eventHelper.connectSocket();
+                SocketManager socketManager = this.parent.parent.layoutHelper.eventHelper;
                 socketManager.checked = true;
                 socketManager.dismissed = false;
             }
             // The reconnect prompt is dismissed whether or not a reconnect was needed.
-            SocketManager.dismiss(ReconnectHolder.current);
+            SocketManager.dismissDialogSafely(ChatRefresher.dialog);
         }
     }
 
     @Override
-    public void a (e.a.b.b_2 p0) {}
+    public void onSubscribe (Disposable p0) {}
 
     @Override
-    public void a (Throwable e) {}
+    public void onError (Throwable e) {}
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 class ReconnectClickListener implements View.OnClickListener
 {
-    final ReconnectHolder parent;
-    ReconnectClickListener (ReconnectHolder parent)
+    final ChatRefresher parent;
+    ReconnectClickListener (ChatRefresher parent)
     {
         this.parent = parent;
     }
@@ -13,16 +13,16 @@ class ReconnectClickListener implements View.OnClickListener
     @Override
     public void onClick (View v) {
         // Either branch clears reconnectPromptShown so the prompt can be shown again later.
-        if (!this.parent.settings.eventHelper
+        if (!this.parent.layoutHelper.eventHelper
                 .isSocketConnected()) {
-            this.parent.settings.reconnectPromptShown=false;
+            this.parent.layoutHelper.reconnectShown=false;
             // The reconnect runs only after the background check succeeds in ReconnectCallback.
-            PreferenceManager.createBackgroundObservable().a(new ReconnectCallback(this));
+            PreferenceManager.createBackgroundObservable().subscribe(new ReconnectCallback(this));
         }
         else
         {
-            this.parent.settings.reconnectPromptShown=false;
-            SocketManager.dismiss(ReconnectHolder.current);
+            this.parent.layoutHelper.reconnectShown=false;
+            SocketManager.dismissDialogSafely(ChatRefresher.dialog);
         }
     }
 

@@ -3,14 +3,14 @@ package utils;
 /**
  * Listener for reconnects. It only prints a line.
  */
-class ReconnectListener implements e.b.b.a_2.a_3 {
+class ReconnectListener implements io.socket.emitter.Emitter.Listener {
    final SocketManager manager;
 
    ReconnectListener(SocketManager socketManager) {
       this.manager = socketManager;
    }
 
-   public void a(Object... objArr) {
+   public void call(Object... objArr) {
       System.out.println("<<<<<<<<<<............... EVENT_RECONNECT");
    }
 }

@@ -12,7 +12,7 @@ class ReconnectMessageTask implements Runnable {
 
    public void run() {
       // Sets the reconnecting flag before polling starts.
-      this.task.manager.gameData.reconnecting = true;
+      this.task.manager.settings.reconnecting = true;
       JSONObject jSONObject = new JSONObject();
       try {
          jSONObject.put("message", "Reconnecting..");
@@ -21,6 +21,8 @@ class ReconnectMessageTask implements Runnable {
       } catch (JSONException e) {
          e.printStackTrace();
       }
+      // The RECONNECTING dialog with its Reconnect button stays up until OnConnectListener closes it.
+      new ChatRefresher(this.task.manager.activity);
       this.task.manager.startPolling();
    }
 }

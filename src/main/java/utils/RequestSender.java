@@ -21,7 +21,7 @@ public class RequestSender {
      * lastEventData. The request goes out as {"en": event_name, "data": data}, encrypted and
      * Base64-encoded, under the "req" event.
      */
-    public static void sendEvent(JSONObject data, String event_name) {
+    public static void send(JSONObject data, String event_name) {
         GameSettings setting_Obj = GameSettings.getInstance();
         Logger.log("@@@@@@@@EmitMAnager : " + event_name);
 
@@ -34,7 +34,7 @@ public class RequestSender {
                 data.put("MacId", PreferenceManager.getMacId());
                 data.put("av", setting_Obj.appVersion);
                 data.put("anov", setting_Obj.appNewVersion);
-                data.put("nwt", setting_Obj.networkType);
+                data.put("nwt", setting_Obj.connectionType);
 
                 if (setting_Obj.giftCode != null) {
                     data.put("giftCode", setting_Obj.giftCode);
@@ -80,7 +80,7 @@ public class RequestSender {
             // The key is the UTF-8 bytes of cipherKey. Base64.DEFAULT wraps lines and ends with a
             // newline.
             encryptionKey = setting_Obj.cipherKey.getBytes("UTF-8");
-            encryptedPayload = CryptoUtil.encrypt(setting_Obj.cipherIv, encryptionKey, str.getBytes("UTF-8"));
+            encryptedPayload = CryptoUtil.encrypt(setting_Obj.cipherIv.getBytes("UTF-8"), encryptionKey, str.getBytes("UTF-8"));
             encodedPayload = Base64.encodeToString(encryptedPayload, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class RequestSender {
             data.put("trigger_point", trigger_point);
             data.put("id", PreferenceManager.getUid());
             data.put("det", "android");
-            sendEvent(data, RequestType.EVT_WEBALT);
+            send(data, RequestType.EVT_WEBALT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class RequestSender {
                 data.put("det", "android");
                 data.put("track", isPlayTrack == 0 ? "Tutorial_" + nextPage : "PLAY");
 
-                sendEvent(data, RequestType.EVT_FTUE);
+                send(data, RequestType.EVT_FTUE);
             }
         } catch (Exception e) {
             e.printStackTrace();

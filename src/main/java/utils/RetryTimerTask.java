@@ -3,9 +3,9 @@ package utils;
 import java.util.TimerTask;
 
 class RetryTimerTask extends TimerTask {
-    final GameTableController manager;
+    final SocketManager manager;
 
-    RetryTimerTask(GameTableController manager2) {
+    RetryTimerTask(SocketManager manager2) {
         this.manager = manager2;
     }
 
@@ -35,7 +35,7 @@ class RetryTimerTask extends TimerTask {
                 return;
             }
             Logger.log("<<<<....ZZZZ 8");
-            this.manager.gameData.connectCount = 0;
+            this.manager.settings.connectCount = 0;
             this.manager.disconnectSocket();
             this.manager.connectSocket();
         }

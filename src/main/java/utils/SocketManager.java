@@ -22,10 +22,11 @@ import com.ixnodex.PlayScreen;
 import com.ixnodex.SlotMachine;
 import com.ixnodex.VideoPoker;
 
-import model.Category;
+import app.gift.Category;
 import model.GameDataStore;
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,26 +81,26 @@ public class SocketManager {
 			IO.Options opts = new IO.Options();
 			// The option fields are set before IO.socket, because the options object is passed in
 			// when the socket is created.
-			opts.z = true;
-			opts.y = -1;
-			opts.r = false;
+			opts.forceNew = true;
+			opts.timeout = -1;
+			opts.reconnection = false;
 			socket = IO.socket(settings.serverUrl, opts);
-			// All listeners are registered before socket.d() is called, so no event that fires
+			// All listeners are registered before socket.connect() is called, so no event that fires
 			// during the connect is missed.
-			socket.b("res", eventListener);
+			socket.on("res", eventListener);
 			Logger.log("<<<<<<...............EVENT_CONNECT_CALL");
-			socket.b("connect_timeout", new ConnectTimeoutListener(this));
-			socket.b("connect", new ConnectListener(this));
-			socket.b("reconnect", new ReconnectListener(this));
-			socket.b("connect_error", new ConnectErrorListener(this));
+			socket.on("connect_timeout", new ConnectTimeoutListener(this));
+			socket.on("connect", new OnConnectListener(this));
+			socket.on("reconnect", new ReconnectListener(this));
+			socket.on("connect_error", new ConnectErrorListener(this));
 			// "connect_timeout" gets two listeners here, so both run on every timeout.
-			socket.b("connect_timeout", new ConnectTimeoutPrinter(this));
-			socket.b("error", new ErrorListener(this));
-			socket.b("disconnect", new DisconnectListener(this));
+			socket.on("connect_timeout", new ConnectTimeoutPrinter(this));
+			socket.on("error", new ErrorListener(this));
+			socket.on("disconnect", new DisconnectListener(this));
 
 			// Any exception thrown while building or connecting the socket is only printed,
 			// leaving socket null or unconnected; isSocketConnected then reports false.
-			socket.d();
+			socket.connect();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -110,7 +111,7 @@ public class SocketManager {
 	Dialog loadingDialog;
 
 	public Socket socket;
-	public e.b.b.a_2.a_3 eventListener = new StringEventForwarder(this);
+	public Emitter.Listener eventListener = new StringEventForwarder(this);
 	boolean waiting = false;
 	int counter = 0;
 
@@ -156,13 +157,13 @@ public class SocketManager {
 
 	protected void handleCheckinEvent(String message) throws JSONException {
 		JSONObject object = new JSONObject(message);
-		String event = object.getString(RequestType.EVENT_KEY);
+		String event = object.getString(RequestType.EVT_EN);
 		Logger.log("Checkin Playing Screen Handler => " + event + " " + (PlayScreen.messageHandler != null));
 		Logger.log("<<<<<<<<< Receiving : " + message);
 		// Dispatch uses the static decryptedMessage rather than the message argument, so this only
 		// matches what was parsed when called from handleEncryptedMessage, which sets that field
 		// first.
-		dispatchEvent(event, decryptedMessage);
+		dispatchEvent(event, message);
 	}
 
 	private String formatTwoDigits(final int value) {
@@ -211,10 +212,10 @@ public class SocketManager {
 	public void disconnectSocket() {
 		Logger.log("Connection disconnected...by user.........");
 		try {
-			// socket.e() reports whether the socket is connected. If socket is null, the
+			// socket.connected() reports whether the socket is connected. If socket is null, the
 			// NullPointerException is caught and only printed.
-			if (socket.e()) {
-				socket.f();
+			if (socket.connected()) {
+				socket.disconnect();
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -225,7 +226,7 @@ public class SocketManager {
 		try {
 			// Heartbeats do not set eventFlag; any other event sets it to 1, marking that
 			// non-heartbeat traffic has been sent.
-			if (event.equals(RequestType.HEARTBEAT)) {
+			if (event.equals(RequestType.EVT_HB)) {
 				Logger.log("<<<<<<<<<<<hb");
 			} else {
 				eventFlag = 1;
@@ -918,7 +919,7 @@ public class SocketManager {
 		}
 		if (event.equals(RequestType.OTHER_PROFILE_DATA)) {
 			JSONObject obj = new JSONObject(message);
-			settings.preferenceStore.setOtherProfileData(obj);
+			settings.preferenceStore.setStoreData(obj);
 			postMessage(1065, message, true);
 		}
 		if (event.equals(RequestType.OFFER_DATA)) {
@@ -1075,7 +1076,7 @@ public class SocketManager {
 		if (event.equals(RequestType.RGLDBR)) {
 			postMessage(1099, message, true);
 		}
-		if(event.equals(RequestType.HEARTBEAT)){
+		if(event.equals(RequestType.EVT_HB)){
 			activeGames = 0;
 		}
 		if (event.equals(RequestType.OFFER_FLAG)) {
@@ -1119,7 +1120,7 @@ public class SocketManager {
 							jsonObject1.put("did", PreferenceManager.getMacId());
 						else
 							jsonObject1.put("did", PreferenceManager.getUniqueId());
-						jsonObject1.put("det", settings.deviceType);
+						jsonObject1.put("det", settings.deviceDetails);
 						jsonObject1.put("games", jsonObject);
 						Logger.log("JASON OBJ moregame " + jsonObject1.toString());
 						RequestSender.send(jsonObject1, RequestType.MORE_GAMES);
@@ -1217,19 +1218,19 @@ public class SocketManager {
             }
         }
 		if(event.equals(RequestType.GSCBR)) {
-            if (Activity_Spinner.handler != null) {
+            if (Activity_Spinner.gHandler != null) {
                 Message msg4 = new Message();
                 msg4.what = 42;
                 msg4.obj = message;
-                Activity_Spinner.handler.sendMessage(msg4);
+                Activity_Spinner.gHandler.sendMessage(msg4);
             }
         }
 		if(event.equals(RequestType.GSCBR)) {
-            if (Activity_Spinner.handler != null) {
+            if (Activity_Spinner.gHandler != null) {
                 Message msg4 = new Message();
                 msg4.what = 42;
                 msg4.obj = message;
-                Activity_Spinner.handler.sendMessage(msg4);
+                Activity_Spinner.gHandler.sendMessage(msg4);
             }
         }
 		if(event.equals(RequestType.FBR)) {
@@ -1317,7 +1318,7 @@ public class SocketManager {
 			ex.printStackTrace();
 		}
 	}
-	private void sendInstalledGames(JSONObject jsArray){
+	public void sendInstalledGames(JSONObject jsArray){
 			List<PackageInfo> packList = context.getPackageManager().getInstalledPackages(0);
 			settings.installedPackages.clear();
 			for (int i = 0; i < packList.size(); i++) {
@@ -1351,7 +1352,7 @@ public class SocketManager {
 					finalObj.put("did", PreferenceManager.getMacId());
 				else
 					finalObj.put("did", PreferenceManager.getUniqueId());
-				finalObj.put("det", settings.deviceType);
+				finalObj.put("det", settings.deviceDetails);
 				finalObj.put("games", jsonObject);
 				RequestSender.send(finalObj, RequestType.INSTALLED_GAMES);
 				Logger.log("JASON OBJ VA SEnding  " + finalObj.toString());
@@ -1369,7 +1370,7 @@ public class SocketManager {
 			// The IV is the UTF-8 bytes of settings.cipherIv and the ciphertext is Base64 text;
 			// any decode or decrypt failure is caught below and the message is dropped without
 			// dispatch.
-			decryptedBytes = CryptoUtil.decrypt(settings.cipherKey, plainBytes, Base64.decode(message, Base64.DEFAULT));
+			decryptedBytes = CryptoUtil.decrypt(plainBytes, settings.cipherKey.getBytes("UTF-8"), Base64.decode(message, Base64.DEFAULT));
 			decryptedMessage = new String(decryptedBytes, "UTF-8");
 			// The decrypted text must be a JSON object with the RequestType.EVENT_KEY field;
 			// otherwise a JSONException ends handling here.
@@ -1395,7 +1396,7 @@ public class SocketManager {
 
 	int reconnectAttempts ;
 
-	String pendingAction = null;
+	int pendingAction = 0;
 
 	public void startCountdown() {
 		// The running timer is cancelled first, so only one maintenance task ticks each second.
@@ -1408,6 +1409,7 @@ public class SocketManager {
 
 	public void setForeground(boolean fg) {
 		foreground = fg;
+		settings.reconnectPending = fg;
 	}
 
 	public static void setGameHandler(Handler handler) {
@@ -1426,7 +1428,7 @@ public class SocketManager {
 					finalObj.put("ult", "guest");
 					finalObj.put("det", "android");
 					finalObj.put("rfc", settings.referralCode);
-					finalObj.put("DeviceId", PreferenceManager.getDeviceId());
+					finalObj.put("DeviceId", PreferenceManager.getRegistrationId());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1477,15 +1479,37 @@ public class SocketManager {
 			}
 			retryCountdown = 5;
 			tickTimer = new Timer();
-			tickTimer.scheduleAtFixedRate(new PollingTask(this), 0L, 5000L);
+			tickTimer.scheduleAtFixedRate(new RetryTimerTask(this), 0L, 5000L);
 		}
 	}
 
 	public boolean isSocketConnected() {
 		// This reports false until connectSocket has created the socket.
-		return socket != null ? socket.e() : false;
+		return socket != null ? socket.connected() : false;
 	}
 
 	boolean popupVisible = false;
 	GameSettings settings;
+
+	// Set before an intended disconnect (idle timeout, background); cleared on connect.
+	public boolean paused, stopped;
+	public String lastEvent;
+
+	// Inbox badge state of the Dashboard.
+	public boolean showMessage, isMessageAnimating, isNewMessage;
+	public final DashboardItem dashboardItem = new DashboardItem();
+
+	public static class DashboardItem {
+		public int newMessageCount;
+		public boolean isNewMessage;
+	}
+
+	public void updateMessage() {
+		if (Dashboard.messageHandler != null)
+			Dashboard.messageHandler.sendEmptyMessage(1052);
+	}
+
+	public void handleItemList(JSONArray array) {
+		settings.preferenceStore.setItemList(array);
+	}
 }

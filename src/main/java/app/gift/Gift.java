@@ -89,4 +89,9 @@ public class Gift {
     public  void setPurchased(boolean b ) {
         purchased=b;
     }
+
+    /** 1 when the gift is locked: the server sends it with "enable" 0. */
+    public int getLocked() {
+        return enabled == 0 ? 1 : 0;
+    }
 }

@@ -2,7 +2,7 @@ package app.gift;
 
 public class ProductItem {
     String title,link,imageId;
-    boolean purchased;
+    boolean purchased, hidden;
     String price;
 
     public ProductItem() {
@@ -58,5 +58,19 @@ public class ProductItem {
      */
     public void setPurchased(int  m) {
         this.purchased=m!=0;
+    }
+
+    /** True when the avatar is shown without its price badge. */
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    /** The avatar's id (sent as AvatarId); the avatar list keeps it as the title. */
+    public String getId() {
+        return title;
     }
 }

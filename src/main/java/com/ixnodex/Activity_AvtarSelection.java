@@ -21,13 +21,13 @@ import java.util.Collections;
 import org.json.JSONObject;
 
 import adapters.ProductAdapter;
-import model.AvatarItem;
+import app.gift.ProductItem;
 import utils.GameSettings;
 import utils.Logger;
 import utils.PreferenceManager;
 import utils.RequestType;
 import utils.SocketManager;
-import utils.UploadHelper;
+import utils.RequestSender;
 
 /**
  * Avatar picker: owned avatars are selected, unowned ones bought when coins allow, otherwise the
@@ -39,8 +39,8 @@ public class Activity_AvtarSelection extends Activity implements AdapterView.OnI
 	Animation buttonAnimation;
 	Handler handler;
 
-	SessionManager audioManager;
-	ArrayList<AvatarItem> avatarList = new ArrayList<AvatarItem>();
+	ButtonSoundPlayer audioManager;
+	ArrayList<ProductItem> avatarList = new ArrayList<ProductItem>();
 	boolean showOwned = true;
 	ProductAdapter avatarAdapter;
 	GridView avatarGrid;
@@ -77,7 +77,7 @@ public class Activity_AvtarSelection extends Activity implements AdapterView.OnI
 
 	final void loadAvatars() {
 		// Replaced rather than cleared, so an adapter built earlier keeps the old list.
-		avatarList = new ArrayList<AvatarItem>();
+		avatarList = new ArrayList<ProductItem>();
 		Logger.log("<<<<<<< avatar data:" + userData.preferenceStore.avatars);
 		// The loop bound comes from the avatars field, but items come from getAvatarList(); both
 		// must hold the same count.
@@ -86,7 +86,7 @@ public class Activity_AvtarSelection extends Activity implements AdapterView.OnI
 		}
 		try {
 			// A comparator failure leaves the list unsorted instead of stopping screen setup.
-			Collections.sort(avatarList, new AvatarComparator(this));
+			Collections.sort(avatarList, new AvatarSelectionComparator(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -123,7 +123,7 @@ public class Activity_AvtarSelection extends Activity implements AdapterView.OnI
 
 		setContentView(R.layout.activity_avtarselection);
 
-		audioManager = SessionManager.getInstance(this);
+		audioManager = ButtonSoundPlayer.getInstance(this);
 
 
 		soundPlayer = new utils.LoadingDialog(this);
@@ -157,16 +157,16 @@ public class Activity_AvtarSelection extends Activity implements AdapterView.OnI
 		audioManager.playClickSound();
 		if (avatarList.get(pos).isPurchased()) {
 			showOwned = true;
-			selectAvatar(avatarList.get(pos).getImage());
+			selectAvatar(avatarList.get(pos).getImageId());
 		} else {
 			showOwned = false;
 			// The price string must parse as a long; non-numeric text throws NumberFormatException
 			// here.
-			if (userData.coinCount >= Long.parseLong(avatarList.get(pos).getPrice())) {
+			if (userData.coins >= Long.parseLong(avatarList.get(pos).getPrice())) {
 				purchaseAvatar(avatarList.get(pos).getId());
 				// The image is stored now so it can be applied after the purchase reply comes
 				// back.
-				selectedAvatarId = avatarList.get(pos).getImage();
+				selectedAvatarId = avatarList.get(pos).getImageId();
 
 			} else {
 
@@ -185,7 +185,7 @@ public class Activity_AvtarSelection extends Activity implements AdapterView.OnI
 					showMessage(getResources().getString(R.string.PleaseWait));
 
 
-					UploadHelper.sendRequest(new JSONObject(), RequestType.GET_AVATARS);
+					RequestSender.send(new JSONObject(), RequestType.GET_AVATARS);
 				}
 
 			}
@@ -205,7 +205,7 @@ public class Activity_AvtarSelection extends Activity implements AdapterView.OnI
 		userData.eventHelper.context = this;
 		userData.eventHelper.activity = this;
 		super.onResume();
-		if (userData.userCreated && !userData.eventHelper.dismissed) {
+		if (userData.reconnectPending && !userData.eventHelper.dismissed) {
 			// Runs only for a created user whose event helper was not dismissed.
 			PreferenceManager.createBackgroundObservable().subscribe(new AvatarUserInfoCallback(this));
 		}
@@ -256,10 +256,10 @@ public class Activity_AvtarSelection extends Activity implements AdapterView.OnI
 		}
 		// The profile refresh below is sent right after the purchase, without waiting for its
 		// reply.
-		UploadHelper.sendRequest(jsonObj, RequestType.PURCHASE_AVATAR);
+		RequestSender.send(jsonObj, RequestType.PURCHASE_AVATAR);
 		Logger.log("<<<<< purchase avatar list:" + jsonObj);
 
-		UploadHelper.sendRequest(new JSONObject(), RequestType.REFRESH_PROFILE);
+		RequestSender.send(new JSONObject(), RequestType.REFRESH_PROFILE);
 	}
 
 	private void setupGrid() {
@@ -286,8 +286,8 @@ public class Activity_AvtarSelection extends Activity implements AdapterView.OnI
 			e.printStackTrace();
 		}
 		// Set locally before the server request, so it holds even if the request fails.
-		userData.avatarImage = productId;
-		UploadHelper.sendRequest(jsonObj, RequestType.SET_AVATAR_IMAGE);
+		userData.profilePath = productId;
+		RequestSender.send(jsonObj, RequestType.SET_AVATAR_IMAGE);
 
 	}
 

@@ -43,9 +43,9 @@ import org.json.JSONObject;
 
 import adapters.BuddiesAdapter;
 import adapters.BuddiesAdapter2;
-import model.BlockedBuddy;
-import model.Buddy;
-import ui.view.effect.ViewAlphaHelper;
+import app.gift.NameInfo;
+import app.gift.BookRecord;
+import ui.view.helper.ViewAlphaHelper;
 import utils.GameSettings;
 import utils.LoadingDialog;
 import utils.PreferenceManager;
@@ -61,9 +61,9 @@ import utils.SocketManager;
 public class Activity_Buddies extends Activity implements AdapterView.OnItemClickListener,
         RadioGroup.OnCheckedChangeListener, View.OnClickListener, View.OnTouchListener {
     GameSettings app = GameSettings.getInstance();
-    ArrayList<Buddy> buddyList = new ArrayList<>();
-    ArrayList<BlockedBuddy> blockedList = new ArrayList<>();
-    ArrayList<Buddy> searchResults = new ArrayList<>();
+    ArrayList<BookRecord> buddyList = new ArrayList<>();
+    ArrayList<NameInfo> blockedList = new ArrayList<>();
+    ArrayList<BookRecord> searchResults = new ArrayList<>();
     EditText searchEdit;
     RadioButton buddyRadio, allRadio, fbFriendsRadio, searchByIdRadio;
     FrameLayout searchResultContainer, userFrame, diamondFrame;
@@ -93,7 +93,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
     Typeface typeface;
     String playerName, buddyId;
     Animation buttonAnimation;
-    SessionManager sessionManager;
+    ButtonSoundPlayer sessionManager;
     RelativeTimeFormatter buddyAdapter;
 
 
@@ -116,7 +116,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
         }
         setupImmersiveMode();
         setContentView(R.layout.activity_buddies);
-        sessionManager = SessionManager.getInstance(this);
+        sessionManager = ButtonSoundPlayer.getInstance(this);
 
         buddyAdapter = new RelativeTimeFormatter(this);
         listController = new LoadingDialog(this);
@@ -228,7 +228,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
                                         for (int i = 0; i < array.length(); i++) {
                                             JSONObject buddyObject = array.getJSONObject(i);
 
-                                            Buddy buddy = new Buddy();
+                                            BookRecord buddy = new BookRecord();
                                             buddy.uid = buddyObject.getString("uid");
                                             buddy.dp = buddyObject.getString("dp");
                                             buddy.name = buddyObject.getString("name");
@@ -292,7 +292,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
                                         for (int i = 0; i < friendArray.length(); i++) {
                                             JSONObject obj = friendArray.getJSONObject(i);
 
-                                            Buddy buddy = new Buddy();
+                                            BookRecord buddy = new BookRecord();
                                             buddy.uid = obj.getString("uid");
                                             buddy.dp = obj.getString("dp");
                                             buddy.name = obj.getString("name");
@@ -364,7 +364,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
                                             if (!badge.equalsIgnoreCase("null")) {
                                                 usernameText.setText(app.firstToken(obj.getString("name")));
                                                 levelText.setText("(INT.Lvl." + obj.getString("level") + ")");
-                                                chipsText.setText(app.formatNumber(obj.getLong("chips")));
+                                                chipsText.setText(app.formatCount(obj.getLong("chips")));
                                                 addRemoveButton.setVisibility(View.VISIBLE);
                                                 String status = obj.getString("status");
                                                 if (status.equalsIgnoreCase("1")) {
@@ -379,7 +379,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
                                                 buddyId = obj.getString("uid");
                                                 usernameText.setText(app.firstToken(obj.getString("name")));
                                                 levelText.setText("(INT.Lvl." + obj.getString("level") + ")");
-                                                chipsText.setText(app.formatNumber(obj.getLong("chips")));
+                                                chipsText.setText(app.formatCount(obj.getLong("chips")));
                                                 buddyId = obj.getString("uid");
                                                 addRemoveButton.setText("Add Buddy");
                                                 addRemoveButton.setClickable(true);
@@ -794,7 +794,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
                     // filter is on; otherwise it receives -1.
                     int i = onlineFilter ? filterType : -1;
 
-                    listController.setProgressMessage(message, i);
+                    listController.showLoader(message);
 
                 }
             });
@@ -888,7 +888,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
     @Override
     public void onClick(View view) {
         // Any click marks the user as active.
-        app.userIdle = false;
+        app.reconnectPending = false;
         if (view == closeButton) {
             view.startAnimation(buttonAnimation);
             sessionManager.playClickSound();
@@ -962,7 +962,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
         app.eventHelper.context = this;
         app.eventHelper.activity = this;
         super.onResume();
-        if (app.reloginRequired && !app.eventHelper.dismissed) {
+        if (app.reconnectPending && !app.eventHelper.dismissed) {
             PreferenceManager.createBackgroundObservable().subscribe(new BaseObserver<Boolean>() {
                 @Override
                 public void onComplete() {
@@ -1075,7 +1075,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
             tvButtonOkay.setVisibility(View.GONE);
             tvButtonCacel.setText("Ok");
         } else {
-            alertMessage = app.firstToken(playerName) + " is playing on a Public table \n\nTable Type: " + joiningDetails.getString("gut").toString() + "\n\nBoot Amount: " + app.formatNumber(joiningDetails.getInt("bv"));
+            alertMessage = app.firstToken(playerName) + " is playing on a Public table \n\nTable Type: " + joiningDetails.getString("gut").toString() + "\n\nBoot Amount: " + app.formatCount(joiningDetails.getInt("bv"));
             tvButtonOkay.setText("Join Now!");
             tvButtonCacel.setText("Cancel");
         }
@@ -1096,7 +1096,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
                     // Joining is allowed only when the boot value is at most one hundredth of the
                     // player's chips; with 50000 chips the largest boot accepted is 500, and a
                     // boot of 501 opens the chip offer instead.
-                    if (boot <= app.chips / 100) {
+                    if (boot <= app.lastChips / 100) {
                     checkBoot = true;
                     } else {
                         checkBoot = false;
@@ -1236,12 +1236,12 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
      */
     final void checkChipsAndOpenOffer() {
 
-        JSONObject object = app.preferenceStore.specialOffer;
+        JSONObject object = app.preferenceStore.offerData;
 
         if (object != null) {
             if (object.has("Chips")) {
                 Intent intent = new Intent(Activity_Buddies.this, New_special_offer.class);
-                intent.putExtra("promp", app.preferenceStore.specialOffer.toString());
+                intent.putExtra("promp", app.preferenceStore.offerData.toString());
                 startActivity(intent);
                 overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
             } else {

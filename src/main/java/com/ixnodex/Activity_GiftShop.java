@@ -39,8 +39,8 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 	public static Handler handler;
 	TextView titleText;
 
-	ArrayList<models.Category> categories = new ArrayList<models.Category>();
-	ArrayList<models.Category> filteredCategories = new ArrayList<models.Category>();
+	ArrayList<app.gift.Category> categories = new ArrayList<app.gift.Category>();
+	ArrayList<app.gift.Category> visibleCategories = new ArrayList<app.gift.Category>();
 
 	ImageView closeButton;
 	Animation pressAnimation;
@@ -59,19 +59,19 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 	utils.GameSettings model = utils.GameSettings.getInstance();
 	boolean isInfo = false;
 	String userId = "";
-	SessionManager session;
-	boolean isThanksGiftSended = false;
+	ButtonSoundPlayer session;
+	boolean purchaseConfirmed = false;
 	int selectedIndex = 0;
 
 	final void refreshGiftGrid() {
 
-		if (filteredCategories.size() > 0) {
-			for (int i = 0; i < filteredCategories.size(); i++) {
-				if (filteredCategories.get(i).isSelected()) {
-					if (filteredCategories.get(i).getGifts().size() > 0) {
-						for (int j = 0; j < filteredCategories.get(i).getGifts().size(); j++) {
-							filteredCategories.get(i).getGifts().get(j)
-									.setSelected(false);
+		if (visibleCategories.size() > 0) {
+			for (int i = 0; i < visibleCategories.size(); i++) {
+				if (visibleCategories.get(i).isSelected()) {
+					if (visibleCategories.get(i).getGifts().size() > 0) {
+						for (int j = 0; j < visibleCategories.get(i).getGifts().size(); j++) {
+							visibleCategories.get(i).getGifts().get(j)
+									.setPurchased(false);
 						}
 						// Selecting a category clears every gift flag in it; purchaseGift(i, 0)
 						// then targets the first gift, which on the initial load only arms
@@ -84,7 +84,7 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 						resetSelection(View.GONE);
 					}
 					giftAdapter = new GiftAdapter(Activity_GiftShop.this,
-							R.layout.adapter_giftgrid, filteredCategories
+							R.layout.adapter_giftgrid, visibleCategories
 									.get(i).getGifts(), isInfo);
 					giftGrid.setAdapter(giftAdapter);
 					// Only the first selected category fills the grid; any others marked selected
@@ -94,11 +94,11 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 			}
 			// This check cannot pass inside the outer size() > 0 branch, so an empty filtered list
 			// leaves the previous grid adapter in place.
-			if (filteredCategories.size() <= 0) {
+			if (visibleCategories.size() <= 0) {
 				resetSelection(View.GONE);
 				giftAdapter = new GiftAdapter(Activity_GiftShop.this,
 						R.layout.adapter_giftgrid,
-						new ArrayList<models.Gift>(), isInfo);
+						new ArrayList<app.gift.Gift>(), isInfo);
 				giftGrid.setAdapter(giftAdapter);
 			}
 		}
@@ -136,25 +136,7 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 	}
 
 	private void initHandler() {
-		handler = new Handler(new Handler.Callback() {
-
-			@Override
-			public boolean handleMessage(Message msg) {
-
-				switch (msg.arg1) {
-				case 3:
-					session.playClickSound();
-					finish();
-					overridePendingTransition(0,
-							R.anim.dialogue_scale_anim_exit);
-					break;
-				}
-
-				// Returning false lets the Handler also run its own handleMessage after this
-				// callback.
-				return false;
-			}
-		});
+		handler = new Handler(new GiftShopMessageHandler(this));
 	}
 
 	
@@ -176,7 +158,7 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 									| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
 			final View decorView2 = getWindow().getDecorView();
-			decorView2.setOnSystemUiVisibilityChangeListener(new ImmersiveListener2(
+			decorView2.setOnSystemUiVisibilityChangeListener(new GiftShopFullscreenListener(
 					this, decorView2));
 		}
 
@@ -194,7 +176,7 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 		categories.get(0).setSelected(true);
 
 		// The category list must be filtered before the grid is refreshed, because refreshGiftGrid
-		// reads filteredCategories.
+		// reads visibleCategories.
 		updateCategoryList();
 		refreshGiftGrid();
 
@@ -227,7 +209,7 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 		}
 		setContentView(R.layout.new_activity_giftshop);
 		Logger.log("GIFT On Create");
-		session = SessionManager.getInstance(Activity_GiftShop.this);
+		session = ButtonSoundPlayer.getInstance(Activity_GiftShop.this);
 		// A seat index of -1 means no seat was passed; userId then stays empty and isInfo stays
 		// false, so only giftable categories are shown.
 		si = getIntent().getIntExtra("si", -1);
@@ -315,16 +297,16 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 			view.setSelected(true);
 			// position indexes the gifts of the selected category, so the grid must show that
 			// category's gifts or get(position) throws, which the catch swallows.
-			for (int cat = 0; cat < filteredCategories.size(); cat++) {
-				if (filteredCategories.get(cat).isSelected()) {
-					for (int i = 0; i < filteredCategories.get(cat).getGifts()
+			for (int cat = 0; cat < visibleCategories.size(); cat++) {
+				if (visibleCategories.get(cat).isSelected()) {
+					for (int i = 0; i < visibleCategories.get(cat).getGifts()
 							.size(); i++) {
-						filteredCategories.get(cat).getGifts().get(i)
-								.setSelected(false);
+						visibleCategories.get(cat).getGifts().get(i)
+								.setPurchased(false);
 					}
 
-					filteredCategories.get(cat).getGifts().get(position)
-							.setSelected(true);
+					visibleCategories.get(cat).getGifts().get(position)
+							.setPurchased(true);
 					purchaseGift(cat, position);
 				}
 			}
@@ -351,9 +333,9 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 		super.onResume();
 		// The background observer is subscribed only when returning from background and no
 		// reconnect is in progress.
-		if (model.resumeFromBackground && !model.eventHelper.isReconnecting) {
+		if (model.reconnectPending && !model.reconnecting) {
 			utils.PreferenceManager.createBackgroundObservable()
-					.subscribe(new BackgroundObserver(this));
+					.subscribe(new GiftShopPurchaseCallback(this));
 		}
 	}
 
@@ -380,23 +362,23 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 	private void updateCategoryList() {
 		// A new list is built each time, so the adapter created here never shares a list with an
 		// earlier adapter.
-		filteredCategories = new ArrayList<models.Category>();
-		filteredCategories.addAll(categories);
+		visibleCategories = new ArrayList<app.gift.Category>();
+		visibleCategories.addAll(categories);
 
-		ArrayList<models.Category> availCategory = new ArrayList<models.Category>();
+		ArrayList<app.gift.Category> availCategory = new ArrayList<app.gift.Category>();
 
 		if (!isInfo) {
-			for (int i = 0; i < filteredCategories.size(); i++) {
-				if (filteredCategories.get(i).isGiftable()) {
-					availCategory.add(filteredCategories.get(i));
+			for (int i = 0; i < visibleCategories.size(); i++) {
+				if (visibleCategories.get(i).isTimed()) {
+					availCategory.add(visibleCategories.get(i));
 				}
 			}
-			filteredCategories.clear();
-			filteredCategories.addAll(availCategory);
+			visibleCategories.clear();
+			visibleCategories.addAll(availCategory);
 		}
 
 		categoryAdapter = new CategoryAdapter(Activity_GiftShop.this,
-				R.layout.adapter_giftcategory, filteredCategories, handler,
+				R.layout.adapter_giftcategory, visibleCategories, handler,
 				isInfo);
 		categoryList.setAdapter(categoryAdapter);
 
@@ -415,7 +397,7 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 	// the first call only arms sending
 	private void purchaseGift(int position, int giftPosition) {
 
-		models.Gift item = filteredCategories.get(position).getGifts()
+		app.gift.Gift item = visibleCategories.get(position).getGifts()
 				.get(giftPosition);
 
 		try {
@@ -436,7 +418,7 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 		// The first call, made from refreshGiftGrid when categories load, only sets the flag, so
 		// opening the shop never sends a gift; later calls send once the coin balance covers the
 		// price.
-		if (isThanksGiftSended) {
+		if (purchaseConfirmed) {
 
 			if (model.coins >= item.getPrice()) {
 				session.playClickSound();
@@ -465,12 +447,12 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 				finish();
 			}
 		}
-		isThanksGiftSended = true;
+		purchaseConfirmed = true;
 	}
 
-	private void showMessage(String s) {
+	void showMessage(String s) {
 		try {
-			runOnUiThread(new MessageRunnable(this, s));
+			runOnUiThread(new ShowMessageRunnable(this, s));
 
 		} catch (Exception e) {
 			e.printStackTrace();

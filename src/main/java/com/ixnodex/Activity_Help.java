@@ -46,7 +46,7 @@ public class Activity_Help extends Activity {
     LoadingDialog helper;
 
     private void initHandler(){
-        handler = new Handler(new HelpHandlerCallback(this));
+        handler = new Handler(new HelpMessageHandler(this));
 
     }
 
@@ -183,9 +183,7 @@ public class Activity_Help extends Activity {
         dotViews[1] = findViewById(R.id.help_dot_2);
         dotViews[2] = findViewById(R.id.help_dot_3);
 
-        closeButton.setOnClickListener(view -> {
-            onBackPressed();
-        });
+        closeButton.setOnClickListener(new HelpBackClickListener(this));
 
         // The first dot is marked before the adapter is attached, because the pager starts on page
         // 0.
@@ -512,9 +510,9 @@ public class Activity_Help extends Activity {
     /**
      * Posts the message to the UI thread through HelpMessageRunnable. Failures are only logged.
      */
-    private void showOnUiThread(final String message){
+    void showOnUiThread(final String message){
         try {
-            runOnUiThread(new HelpMessageRunnable(this, message));
+            runOnUiThread(new LoginLoaderRunnable2(this, message));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -538,7 +536,7 @@ public class Activity_Help extends Activity {
             final View decorView = getWindow().getDecorView();
             // Attaches a listener so that changes in system UI visibility on this decor view are
             // handled by HelpSystemUiListener.
-            decorView.setOnSystemUiVisibilityChangeListener(new HelpSystemUiListener(this, decorView));
+            decorView.setOnSystemUiVisibilityChangeListener(new HelpFullscreenListener(this, decorView));
         }
     }
 }

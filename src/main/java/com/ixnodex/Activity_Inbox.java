@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import io.reactivex.functions.Consumer;
-import models.ChatMessage;
-import models.FeedItem;
+import app.gift.ChatMessage;
+import app.gift.FeedItem;
 import adapters.ChatAdapter;
 import adapters.InboxAdapter;
 import utils.GameSettings;
@@ -57,7 +57,7 @@ public class Activity_Inbox extends Activity {
     InboxAdapter pendingLoad;
     ChatAdapter pendingResult;
     ArrayList<FeedItem> messages;
-    SessionManager manager;
+    ButtonSoundPlayer manager;
     ImageView closeButton;
     LoadingDialog loader;
     boolean fromTable;
@@ -115,7 +115,7 @@ public class Activity_Inbox extends Activity {
                         String strMsg = ((JsonMessage) msg.obj).msg;
                         switch (type) {
                             case RequestType.GET_INBOX:
-                                loader.releaseContext();
+                                loader.release();
                                 // The reply must hold a "msg" array and an "n" number. If either
                                 // is missing, the exception is caught and the list is not
                                 // replaced.
@@ -124,7 +124,7 @@ public class Activity_Inbox extends Activity {
                                 int n = json.get("n").getAsInt();
                                 // Both counters are reset before rebuilding, so a repeated
                                 // GET_INBOX reply does not add to the previous total.
-                                settings.messageCount = 0;
+                                settings.unreadCount = 0;
                                 settings.eventHelper.dashboardItem.newMessageCount = 0;
                                 messages = new ArrayList<>();
                                 for (int i = 0; i < jsonMessages.size(); i++) {
@@ -132,7 +132,7 @@ public class Activity_Inbox extends Activity {
                                     messages.add(dItem);
                                     // n is added once per item, so messageCount ends up as n times
                                     // the item count. For example, 3 items with n = 2 gives 6.
-                                    settings.messageCount += n;
+                                    settings.unreadCount += n;
                                 }
 
                                 // A new adapter is created on every inbox reply, so the click
@@ -143,7 +143,7 @@ public class Activity_Inbox extends Activity {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         FeedItem message = messages.get(position);
-                                        message.currentuserid = PreferenceManager.getUserId();
+                                        message.currentuserid = PreferenceManager.getUid();
                                         // The loader is dismissed before sending. The READ_MESSAGE
                                         // reply is handled in the READ_MESSAGE case of this
                                         // switch.
@@ -165,7 +165,7 @@ public class Activity_Inbox extends Activity {
                             // only logged.
                             case RequestType.GET_CONVERSATION:
                                 settings.playSound(getResources(), R.raw.click);
-                                loader.releaseContext();
+                                loader.release();
                                 JsonArray jsonArray = json.getAsJsonArray("msg");
                                 Gson convGson = new Gson();
                                 conversations = new ArrayList<>();
@@ -179,7 +179,7 @@ public class Activity_Inbox extends Activity {
                                 showChatDialog();
                                 break;
                             case RequestType.READ_MESSAGE:
-                                loader.releaseContext();
+                                loader.release();
                                 // settings.positionIndex is set elsewhere. It must be a valid
                                 // index into messages, or this throws and the read state is not
                                 // updated.
@@ -188,7 +188,7 @@ public class Activity_Inbox extends Activity {
                                 // With no dialog open, the dashboard badge count is decreased.
                                 // With the chat dialog open, a separate chat screen opens instead.
                                 if (!isDialogShowing()) {
-                                    if (settings.messageCount > 0) {
+                                    if (settings.unreadCount > 0) {
                                         settings.eventHelper.dashboardItem.isNewMessage = true;
                                         settings.eventHelper.dashboardItem.newMessageCount -= 1;
                                     }
@@ -209,9 +209,9 @@ public class Activity_Inbox extends Activity {
                             // After a send, the counters are cleared, the dialog is closed and the
                             // inbox is requested again, which brings a fresh GET_INBOX reply.
                             case RequestType.SEND_MESSAGE:
-                                loader.releaseContext();
+                                loader.release();
                                 showLoader(100);
-                                settings.messageCount = 0;
+                                settings.unreadCount = 0;
                                 settings.eventHelper.isNewMessage = false;
                                 settings.eventHelper.updateMessage();
                                 if (isDialogShowing()) {
@@ -304,7 +304,7 @@ public class Activity_Inbox extends Activity {
                 // The reply goes back to the sender of the message at positionIndex, and
                 // currentuserid takes that message's sent_to.
                 msg.addProperty("sent_to", messages.get(settings.positionIndex).getSent_from());
-                msg.addProperty("sent_from", PreferenceManager.getUserId());
+                msg.addProperty("sent_from", PreferenceManager.getUid());
                 msg.addProperty("currentuserid", messages.get(settings.positionIndex).getSent_to());
                 msg.addProperty("sent_to_name", messages.get(settings.positionIndex).getSent_from_name());
                 msg.addProperty("chat_msg", true);
@@ -372,7 +372,7 @@ public class Activity_Inbox extends Activity {
         }
         setContentView(R.layout.activity_inbox);
 
-        manager = SessionManager.getInstance(Activity_Inbox.this);
+        manager = ButtonSoundPlayer.getInstance(Activity_Inbox.this);
         loader = new LoadingDialog(Activity_Inbox.this);
 
         fromTable = getIntent().getBooleanExtra("isFromTable", false);
@@ -412,7 +412,7 @@ public class Activity_Inbox extends Activity {
         SocketManager.setGameHandler(handler);
         requestInbox();
 
-        if (settings.eventsEnabled && !settings.eventHelper.dismissed) {
+        if (settings.reconnectPending && !settings.eventHelper.dismissed) {
             PreferenceManager.createBackgroundObservable().subscribe(new Consumer<Boolean>() {
                 public void accept(Boolean aBoolean) {
                     if (aBoolean) {

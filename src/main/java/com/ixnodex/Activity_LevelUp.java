@@ -56,7 +56,7 @@ public class Activity_LevelUp extends Activity implements View.OnClickListener {
      */
     public static Handler handler;
     GameSettings settings;
-    SessionManager manager;
+    ButtonSoundPlayer manager;
     CallbackManager callbackManager;
     ShareDialog shareDialog;
     LoginManager loginManager;
@@ -100,16 +100,16 @@ public class Activity_LevelUp extends Activity implements View.OnClickListener {
      * Otherwise nothing happens.
      */
     final void shareLevelUp(){
-        Logger.log("----------------------------------------------------------------------------------- " + settings.baseUrl + "images/fbshare.png c.RFLink " + settings.rfLink);
+        Logger.log("----------------------------------------------------------------------------------- " + settings.imageBaseUrl + "images/fbshare.png c.RFLink " + settings.rfLink);
         try {
             if (ShareDialog.canShow(ShareLinkContent.class)) {
                 ShareLinkContent content = new ShareLinkContent.Builder()
                         .setContentTitle("Level Up")
-                        .setImageUrl(Uri.parse(settings.baseUrl + "images/fbshare.png"))
+                        .setImageUrl(Uri.parse(settings.imageBaseUrl + "images/fbshare.png"))
                         .setContentDescription(
                                 PreferenceManager.getUserName()
                                         + " just completed level in Multiplayer GinRummy, let's join " + PreferenceManager.getUserName() + " in new game.")
-                        .setContentUrl(Uri.parse(settings.baseUrl + "images/fbshare.png"))
+                        .setContentUrl(Uri.parse(settings.imageBaseUrl + "images/fbshare.png"))
                         .build();
                 shareDialog.show(content);
             }
@@ -139,7 +139,7 @@ public class Activity_LevelUp extends Activity implements View.OnClickListener {
             public boolean handleMessage(Message msg) {
                 try {
                     if (msg.what == GC.resultSyncMsg) {
-                        loader.releaseContext();
+                        loader.release();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -169,13 +169,13 @@ public class Activity_LevelUp extends Activity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.close_btn:
                 view.startAnimation(buttonAnimation);
-                manager.playClick();
+                manager.playClickSound();
                 finish();
                 overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
                 break;
             case R.id.ok_btn:
                 view.startAnimation(buttonAnimation);
-                manager.playClick();
+                manager.playClickSound();
                 // An empty stored Facebook id means the user is not linked, so a login runs first
                 // and the share follows when it succeeds.
                 if(PreferenceManager.getFid().length() > 0){
@@ -199,7 +199,7 @@ public class Activity_LevelUp extends Activity implements View.OnClickListener {
         callbackManager = CallbackManager.Factory.create();
         setContentView(R.layout.new_levelup);
 
-        manager = SessionManager.getInstance(Activity_LevelUp.this);
+        manager = ButtonSoundPlayer.getInstance(Activity_LevelUp.this);
         loader = new LoadingDialog(Activity_LevelUp.this);
 
         initViews();
@@ -210,10 +210,10 @@ public class Activity_LevelUp extends Activity implements View.OnClickListener {
                 // failure closes the screen.
                 bonus = getIntent().getLongExtra("Bonus", 0);
                 bonusText.setText(settings.countFormat.format(bonus));
-                newLevelText.setText("" + settings.level);
+                newLevelText.setText("" + settings.levelCount);
                 // Clearing the pending flag marks the level-up as shown, so it is not offered
                 // again.
-                settings.pendingLevelUp = 0;
+                settings.levelUpPending = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,7 +278,7 @@ public class Activity_LevelUp extends Activity implements View.OnClickListener {
         settings.eventHelper.activity = this;
         SocketManager.setGameHandler(handler);
 
-        if (settings.eventsEnabled && !settings.eventHelper.dismissed) {
+        if (settings.reconnectPending && !settings.eventHelper.dismissed) {
             PreferenceManager.createBackgroundObservable().subscribe(new Consumer<Boolean>() {
                 public void accept(Boolean aBoolean) {
                     if (aBoolean) {

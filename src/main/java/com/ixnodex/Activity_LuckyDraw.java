@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import adapters.LuckyDrawWinnerAdapter;
 import com.inapp.util.BillingHelper;
 import com.inapp.util.PurchaseData;
-import compat.view.helper.ViewAlphaHelper;
+import ui.view.helper.ViewAlphaHelper;
 import utils.GameSettings;
 import utils.LoadingDialog;
 import utils.Logger;
@@ -97,7 +97,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
     int baseHeight;
     BillingHelper.BillingErrorListener billingErrorListener = new BillingErrorCallback(this);
     Dialog alertDialog, errorDialog;
-    SessionManager sessionManager;
+    ButtonSoundPlayer sessionManager;
 
     /**
      * Scales a size given for a 1280-wide layout to the real screen width. Example: a width of
@@ -144,7 +144,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
             rootObject.put("PlanId", planId);
             rootObject.put("StoreType", "other_plans");
 
-            rootObject.put("PurData", data.getPurData());
+            rootObject.put("PurData", data.getOriginalJson());
             rootObject.put("Signature", data.getSignature());
             //Store Selected Card
             rootObject.put("card", selectedCard);
@@ -165,7 +165,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
                 Logger.log("SKU:" + skuId);
                 // Request code 10001 comes back through onActivityResult, where billing gets the
                 // first chance to handle it.
-                this.billing.launchPurchase(this, this.skuId, 10001, this.purchaseListener);
+                this.billing.launchPurchaseFlow(this, this.skuId, 10001, this.purchaseListener);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -329,7 +329,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         }
 
         if (view == this.myCardTab) {
-            sessionManager.onUserAction();
+            sessionManager.playClickSound();
 
             myCardTab.setBackgroundResource(R.drawable.mycard_1);
             buyCardTab.setBackgroundResource(R.drawable.buycard_2);
@@ -341,7 +341,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
             showMyCardView();
 
         } else if (view == this.buyCardTab) {
-            sessionManager.onUserAction();
+            sessionManager.playClickSound();
 
             buyCardTab.setBackgroundResource(R.drawable.buycard_1);
             myCardTab.setBackgroundResource(R.drawable.mycard_2);
@@ -353,7 +353,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
             showBuyCardView();
 
         } else if (view == winnerTab) {
-            sessionManager.onUserAction();
+            sessionManager.playClickSound();
 
             buyCardTab.setBackgroundResource(R.drawable.buycard_2);
             myCardTab.setBackgroundResource(R.drawable.mycard_2);
@@ -365,7 +365,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
 
         } else if (view == this.playNowButton) {
             view.startAnimation(buttonPressAnim);
-            sessionManager.onUserAction();
+            sessionManager.playClickSound();
 
             // The button label decides the action. parseLuckyDraw sets the label to GetFreeCard
             // only when a free card can be claimed.
@@ -384,7 +384,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         }
         if (view == inviteButton) {
             view.startAnimation(buttonPressAnim);
-            sessionManager.onUserAction();
+            sessionManager.playClickSound();
 
             // Same label rule as the play button, using the invite counters.
             if ((inviteButton.getText().toString()).equals(getString(R.string.GetFreeCard))) {
@@ -397,13 +397,13 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         }
         if (view == this.buyButton) {
             view.startAnimation(buttonPressAnim);
-            sessionManager.onUserAction();
+            sessionManager.playClickSound();
             handleAction(0);
         }
 
         if (view == closeButton) {
             view.startAnimation(buttonPressAnim);
-            sessionManager.onUserAction();
+            sessionManager.playClickSound();
             finish();
             overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
         }
@@ -419,7 +419,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         setContentView(R.layout.activity_luckydraw);
         openFlag = getIntent().getBooleanExtra("open", false);
         config.luckyDrawFlagged = false;
-        sessionManager = SessionManager.get(this);
+        sessionManager = ButtonSoundPlayer.getInstance(this);
         titleTypeface = config.bodyTypeface;
         audioPlayer = new LoadingDialog(this);
         initViews();
@@ -516,13 +516,13 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         super.onResume();
         // The shared socket manager and game handler are pointed at this activity on every resume,
         // so replies reach whichever screen is in front.
-        config.socketManager.context = this;
-        config.socketManager.activity = this;
+        config.eventHelper.context = this;
+        config.eventHelper.activity = this;
         SocketManager.setGameHandler(handler);
 
         // Only when a promo is pending and the socket manager has not been dismissed.
         if (config.promoPending) {
-            if (!config.socketManager.dismissed) {
+            if (!config.eventHelper.dismissed) {
                 PreferenceManager.createBackgroundObservable().subscribe(new PreferenceLoadListener(this));
             }
         }
@@ -1034,8 +1034,8 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
      */
     final void initBilling() {
         this.billing = new BillingHelper(this, config.googleInAppLicKey);
-        this.billing.setDebugLogging(true);
-        this.billing.setSetupListener(new LuckyDrawBillingListener(this));
+        this.billing.enableDebugLogging(true);
+        this.billing.startSetup(new LuckyDrawBillingListener(this));
     }
 
     @SuppressLint("SetTextI18n")

@@ -47,6 +47,8 @@ public class Activity_Notification extends Activity {
 	RequestAdapter adapter;
 	Dialog alertDialog;
 	Dialog leaveDialog;
+	/** The dialog on screen (alertDialog or leaveDialog), which the dialog buttons close. */
+	Dialog dialog;
 	JSONArray requests;
 	GameSettings gameSettings = GameSettings.getInstance();
 	boolean fromTable;
@@ -62,7 +64,7 @@ public class Activity_Notification extends Activity {
 	ListView listView;
 
 	LoadingDialog loadingDialog;
-	SessionManager sessionManager;
+	ButtonSoundPlayer sessionManager;
 	boolean dismissed = false;
 
 	@Override
@@ -87,7 +89,7 @@ public class Activity_Notification extends Activity {
 		titleText.setText("Notifications");
 		listView = (ListView)findViewById(R.id.listView1);
 		closeButton = (ImageView)findViewById(R.id.close_btn);
-		closeButton.setOnClickListener(new CloseClickListener(this));
+		closeButton.setOnClickListener(new NotificationCloseClickListener(this));
 
 		emptyText = (TextView)findViewById(R.id.text);
 		emptyText.setTypeface(typeface);
@@ -106,7 +108,7 @@ public class Activity_Notification extends Activity {
 		callbackManager = CallbackManager.Factory.create();
 		setContentView(R.layout.activity_notification);
 
-		sessionManager = SessionManager.get(this);
+		sessionManager = ButtonSoundPlayer.getInstance(this);
 		loadingDialog = new LoadingDialog(this);
 		typeface = GameSettings.bodyTypeface;
 		fromTable = getIntent().getBooleanExtra("isFromTable", false);
@@ -172,15 +174,16 @@ public class Activity_Notification extends Activity {
 
 		b2.setVisibility(View.GONE);
 		i6.setText(msg);
-		b1.setOnClickListener(new ChipsOkListener(this));
+		b1.setOnClickListener(new NotificationDismissListener(this));
 
+		dialog = alertDialog;
 		if(!isFinishing()){
 			SocketManager.showDialogSafely(alertDialog);
 		}
 
 	}
 	private void createHandler() {
-		handler = new Handler(new HandlerCallback5(this));
+		handler = new Handler(new NotificationHandler(this));
 	}
 
 	@Override
@@ -236,7 +239,7 @@ public class Activity_Notification extends Activity {
 		requestNotifications();
 		// The background preference task is subscribed only after data is ready and while the
 		// event helper is not dismissed.
-		if(gameSettings.dataReady&&!gameSettings.eventHelper.dismissed)
+		if(gameSettings.reconnectPending&&!gameSettings.eventHelper.dismissed)
 		{
 			PreferenceManager.createBackgroundObservable().subscribe(new PreferenceCallback2(this));
 		}
@@ -371,16 +374,10 @@ public class Activity_Notification extends Activity {
 	/**
 	 * Posted to the UI thread so it can be called from socket callbacks.
 	 */
-	private void showStatusMessage(final String text) {
+	void showStatusMessage(final String text) {
 		try {
 
-			final Runnable runnable = new Runnable() {
-				@Override
-				public void run() {
-					loadingDialog.showStatus(text);
-				}
-			};
-			runOnUiThread(runnable);
+			runOnUiThread(new NotificationLoaderRunnable(this, text));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -394,7 +391,7 @@ public class Activity_Notification extends Activity {
 	protected void sendGameRequest(String id, String chips, String requestid, String type) {
 		gameRequestDialog = new GameRequestDialog(this);
 
-		gameRequestDialog.registerCallback(callbackManager, new GameRequestCallback(this, type, chips, requestid));
+		gameRequestDialog.registerCallback(callbackManager, new NotificationRequestCallback(this, type, id, requestid));
 
 		// Every type currently gets ActionType.SEND.
 		GameRequestContent.ActionType actionType = GameRequestContent.ActionType.SEND;
@@ -424,19 +421,20 @@ public class Activity_Notification extends Activity {
 			e.printStackTrace();
 		}
 
-		// "bv" is doubled and compared with tableMinChips; getLong throws JSONException if "bv" is
-		// missing, and that exception reaches the caller.
-		if (jObject.getLong("bv") * 2 >= gameSettings.tableMinChips) {
+		// "bv" is doubled and compared with the player's chips (lastChips): not enough chips leads
+		// to the offer or the out-of-chips dialog, else the table opens. getLong throws
+		// JSONException if "bv" is missing, and that exception reaches the caller.
+		if (jObject.getLong("bv") * 2 >= gameSettings.lastChips) {
 			RequestSender.send(jsonObject, RequestType.RESPOND_REQUEST);
 
 			// finish() runs before the offer screen or dialog is shown; showOutOfChipsDialog
 			// checks isFinishing and so may not show at this point.
 			finish();
 			overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
-			if (gameSettings.preferenceStore.pendingOffer != null) {
-				if (gameSettings.preferenceStore.pendingOffer.has("Chips")) {
+			if (gameSettings.preferenceStore.offerData != null) {
+				if (gameSettings.preferenceStore.offerData.has("Chips")) {
 					Intent intent = new Intent(Activity_Notification.this, New_special_offer.class);
-					intent.putExtra("promp", gameSettings.preferenceStore.pendingOffer.toString());
+					intent.putExtra("promp", gameSettings.preferenceStore.offerData.toString());
 					startActivity(intent);
 					overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
 				} else {
@@ -509,10 +507,11 @@ public class Activity_Notification extends Activity {
 				i6.setText("Are you sure you want to leave this game?");
 				// The OK listener receives the original request so it can still act on it once the
 				// player confirms.
-				b1.setOnClickListener(new LeaveGameOkListener(this, jObject));
+				b1.setOnClickListener(new NotificationAcceptListener(this, jObject));
 
-				b2.setOnClickListener(new LeaveGameCancelListener(this));
+				b2.setOnClickListener(new NotificationDismissListener(this));
 				// Showing a dialog on a finishing activity can fail, so it is skipped then.
+				dialog = leaveDialog;
 				if (!isFinishing()) {
 					SocketManager.showDialogSafely(leaveDialog);
 				}
@@ -530,7 +529,7 @@ public class Activity_Notification extends Activity {
 		if (android.os.Build.VERSION.SDK_INT >= 19) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN);
 			final View decorView = getWindow().getDecorView();
-			decorView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener3(this, decorView));
+			decorView.setOnSystemUiVisibilityChangeListener(new NotificationImmersiveListener(this, decorView));
 		}
 	}
 
@@ -587,7 +586,8 @@ public class Activity_Notification extends Activity {
 
 		i6.setText(message);
 		b1.setOnClickListener(new BuyChipsListener(this));
-		b2.setOnClickListener(new OutOfChipsCancelListener(this));
+		b2.setOnClickListener(new NotificationClickListener2(this));
+		dialog = alertDialog;
 		if(!isFinishing()){
 			SocketManager.showDialogSafely(alertDialog);
 		}
@@ -600,10 +600,10 @@ public class Activity_Notification extends Activity {
 	 */
 	public void openStore() {
 		//check if chips store data is available
-		if (gameSettings.preferenceStore.getChipsData().length() > 0) {
-			Logger.log("Chipstore........... => "+gameSettings.preferenceStore.getChipsData().toString());
+		if (gameSettings.preferenceStore.getStoreData().length() > 0) {
+			Logger.log("Chipstore........... => "+gameSettings.preferenceStore.getStoreData().toString());
 			Intent intent = new Intent(Activity_Notification.this, Store.class);
-			intent.putExtra("DATA", gameSettings.preferenceStore.getChipsData().toString());
+			intent.putExtra("DATA", gameSettings.preferenceStore.getStoreData().toString());
 			intent.putExtra("isTableScreen", fromTable);
 			intent.putExtra(GameSettings.openFromKey, false);
 			startActivity(intent);

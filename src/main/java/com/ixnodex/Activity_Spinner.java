@@ -91,8 +91,8 @@ public class Activity_Spinner extends Activity implements View.OnClickListener {
     String m_strWindlgTitle;
 
     final void updateBalanceTexts() {
-        this.txtChip.setText(m_Settings.formatCount(m_Settings.chipBalance));
-        this.txtCoin.setText(m_Settings.formatCount(m_Settings.coinBalance));
+        this.txtChip.setText(m_Settings.formatCount(m_Settings.lastChips));
+        this.txtCoin.setText(m_Settings.formatCount(m_Settings.coins));
     }
 
     /**
@@ -119,13 +119,13 @@ public class Activity_Spinner extends Activity implements View.OnClickListener {
             // cannot start a second spin during the 4000 ms animation.
             if (SystemClock.elapsedRealtime() - this.lastClickTime > 2000) {
                 this.lastClickTime = SystemClock.elapsedRealtime();
-                this.mBtnSound.playButtonSound();
+                this.mBtnSound.playClickSound();
                 // The landing angle is the sector width times the result index that readIntentData
                 // parsed from the server data.
                 spin(this.m_fSectorAngle * this.m_fResultAngle);
             }
         } else if (v == this.btnClose) {
-            this.mBtnSound.playButtonSound();
+            this.mBtnSound.playClickSound();
             this.finish();
             this.overridePendingTransition(0, android.R.anim.slide_out_right);
         }

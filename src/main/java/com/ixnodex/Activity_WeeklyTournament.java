@@ -92,7 +92,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 
 	LoadingDialog helper;
 
-	SessionManager clickTracker;
+	ButtonSoundPlayer clickTracker;
 
 	private int sdkVersion;
 
@@ -113,7 +113,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 
 		setContentView(R.layout.new_activity_weeklytounament);
 
-		clickTracker = SessionManager.getInstance(this);
+		clickTracker = ButtonSoundPlayer.getInstance(this);
 		loginManager = LoginManager.getInstance();
 		helper = new LoadingDialog(this);
 		buttonAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
@@ -213,11 +213,11 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 	public void onClick(View v) {
 		if (v == closeButton) {
 			closeButton.startAnimation(buttonAnimation);
-			clickTracker.trackClick();
+			clickTracker.playClickSound();
 			finish();
 			overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
 		} else if (v == thisWeekTab1 || v == thisWeekLabel) {
-			clickTracker.trackClick();
+			clickTracker.playClickSound();
 			thisWeekTab1.setBackgroundResource(R.drawable.tab_active);
 			thisWeekLabel.setBackgroundResource(R.drawable.lbl_thisweek_active);
 			lastWeekTab1.setBackgroundResource(R.drawable.tab_deactive);
@@ -229,7 +229,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 			showMessage(getResources().getString(R.string.PleaseWait));
 			RequestSender.send(new JSONObject(), RequestType.THIS_WEEK_TOURNAMENT);
 		} else if (v == lastWeekTab1 || v == lastWeekLabel) {
-			clickTracker.trackClick();
+			clickTracker.playClickSound();
 			lastWeekTab1.setBackgroundResource(R.drawable.tab_active);
 			lastWeekLabel
 					.setBackgroundResource(R.drawable.lbl_lastweek_active);
@@ -243,7 +243,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 			RequestSender.send(new JSONObject(), RequestType.LAST_WEEK_TOURNAMENT);
 		} else if (v == facebookShareButton) {
 			facebookShareButton.startAnimation(buttonAnimation);
-			clickTracker.trackClick();
+			clickTracker.playClickSound();
 			// A stored Facebook id with a length above zero counts as logged in. Without one, the
 			// share button starts a login instead of sharing.
 			if (PreferenceManager.getFid().length() > 0) {
@@ -353,7 +353,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 		// A relative avatar path gets the base URL in front. A value that already contains "http"
 		// is used as it is, and null is passed to Glide unchanged.
 		if (ppUrl != null && !ppUrl.contains("http")) {
-			ppUrl = appData.avatarBaseUrl + ppUrl;
+			ppUrl = appData.imageBaseUrl + ppUrl;
 		}
 
 		Glide.with(this)
@@ -415,14 +415,14 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 							.getString("un")));
 					chipsTexts[0]
 							.setText(" "
-									+ appData.formatNumber(jsonArray.getJSONObject(0)
+									+ appData.formatCount(jsonArray.getJSONObject(0)
 									.getLong("wc")));
 					String ppUrl = jsonArray.getJSONObject(0).getString("pp");
 
 					// Unlike bindViews, this has no null check. A missing "pp" throws before the
 					// view is updated, and the catch below swallows the error.
 					if (!ppUrl.contains("http")) {
-						ppUrl = appData.avatarBaseUrl + ppUrl;
+						ppUrl = appData.imageBaseUrl + ppUrl;
 					}
 
 					Glide.with(this)
@@ -436,13 +436,13 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 							.getString("un")));
 					chipsTexts[0]
 							.setText(" "
-									+ appData.formatNumber(jsonArray.getJSONObject(0)
+									+ appData.formatCount(jsonArray.getJSONObject(0)
 									.getLong("wc")));
 
 					String ppUrl = jsonArray.getJSONObject(0).getString("pp");
 
 					if (!ppUrl.contains("http")) {
-						ppUrl = appData.avatarBaseUrl + ppUrl;
+						ppUrl = appData.imageBaseUrl + ppUrl;
 					}
 
 					Glide.with(this)
@@ -454,7 +454,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 							.getString("un")));
 					chipsTexts[1]
 							.setText(" "
-									+ appData.formatNumber(jsonArray.getJSONObject(1)
+									+ appData.formatCount(jsonArray.getJSONObject(1)
 									.getLong("wc")));
 
 					if (jsonArray.getJSONObject(0).has("vip_lvls")) {
@@ -499,7 +499,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 					String ppUrl1 = jsonArray.getJSONObject(1).getString("pp");
 
 					if (!ppUrl1.contains("http")) {
-						ppUrl1 = appData.avatarBaseUrl + ppUrl1;
+						ppUrl1 = appData.imageBaseUrl + ppUrl1;
 					}
 
 					Glide.with(this)
@@ -513,12 +513,12 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 							.getString("un")));
 					chipsTexts[0]
 							.setText(" "
-									+ appData.formatNumber(jsonArray.getJSONObject(0)
+									+ appData.formatCount(jsonArray.getJSONObject(0)
 									.getLong("wc")));
 					String ppUrl = jsonArray.getJSONObject(0).getString("pp");
 
 					if (!ppUrl.contains("http")) {
-						ppUrl = appData.avatarBaseUrl + ppUrl;
+						ppUrl = appData.imageBaseUrl + ppUrl;
 					}
 
 					Glide.with(this)
@@ -531,12 +531,12 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 							.getString("un")));
 					chipsTexts[1]
 							.setText(" "
-									+ appData.formatNumber(jsonArray.getJSONObject(1)
+									+ appData.formatCount(jsonArray.getJSONObject(1)
 									.getLong("wc")));
 					String ppUrl1 = jsonArray.getJSONObject(1).getString("pp");
 
 					if (!ppUrl1.contains("http")) {
-						ppUrl1 = appData.avatarBaseUrl + ppUrl1;
+						ppUrl1 = appData.imageBaseUrl + ppUrl1;
 					}
 
 					Glide.with(this)
@@ -549,7 +549,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 							.getString("un")));
 					chipsTexts[2]
 							.setText(" "
-									+ appData.formatNumber(jsonArray.getJSONObject(2)
+									+ appData.formatCount(jsonArray.getJSONObject(2)
 									.getLong("wc")));
 					if (jsonArray.getJSONObject(0).has("vip_lvls")) {
 						if (jsonArray.getJSONObject(0).getString("vip_lvls")
@@ -612,7 +612,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 					String ppUrl2 = jsonArray.getJSONObject(2).getString("pp");
 
 					if (!ppUrl2.contains("http")) {
-						ppUrl2 = appData.avatarBaseUrl + ppUrl2;
+						ppUrl2 = appData.imageBaseUrl + ppUrl2;
 					}
 
 					Glide.with(this)
@@ -767,7 +767,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 						nameTexts[i].setText(""
 								+ appData.firstToken(obj.getString("un")));
 						chipsTexts[i].setText(" "
-								+ appData.formatNumber(obj.getLong("wc")));
+								+ appData.formatCount(obj.getLong("wc")));
 						if (obj.has("vip_lvls")) {
 							if (obj.getString("vip_lvls").equals("Garnet")) {
 								vipTagFrames[i].setVisibility(View.GONE);
@@ -790,7 +790,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 						String ppUrl = obj.getString("pp");
 
 						if (!ppUrl.contains("http")) {
-							ppUrl = appData.avatarBaseUrl + ppUrl;
+							ppUrl = appData.imageBaseUrl + ppUrl;
 						}
 
 						Glide.with(this)
@@ -803,10 +803,10 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 						// shown the same way as positive ones.
 						if (obj.getLong("wc") <= 0) {
 							chipsText.setText(" "
-									+ appData.formatNumber(obj.getLong("wc")));
+									+ appData.formatCount(obj.getLong("wc")));
 						} else {
 							chipsText.setText(" "
-									+ appData.formatNumber(obj.getLong("wc")));
+									+ appData.formatCount(obj.getLong("wc")));
 						}
 					}
 				}
@@ -831,8 +831,8 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 
 		// A pending Facebook login that was not dismissed reloads preferences when the screen
 		// resumes, and the callback continues from there.
-		if (appData.needsFacebookLogin && !appData.eventHelper.dismissed) {
-			PreferenceManager.getInstance().load(new PreferenceCallback(this));
+		if (appData.reconnectPending && !appData.eventHelper.dismissed) {
+			PreferenceManager.createBackgroundObservable().subscribe(new PreferenceCallback(this));
 		}
 	}
 

@@ -274,7 +274,7 @@ public class Activity_WeeklywinnerNew extends Activity implements View.OnClickLi
 			view.startAnimation(buttonAnim);
 			// Only the close button clears the session before finishing. The back key closes the
 			// popup without clearing it.
-			SessionManager.getInstance(Activity_WeeklywinnerNew.this).clear();
+			ButtonSoundPlayer.getInstance(Activity_WeeklywinnerNew.this).playClickSound();
 			finish();
 			overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
 		
@@ -430,7 +430,7 @@ public class Activity_WeeklywinnerNew extends Activity implements View.OnClickLi
 		if (!url.contains("uploads") || url.contains("amazonaws.com"))
 			com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(url).a(com.bumptech.glide.f.f_2.I().c()).a(images[0]);
 			else
-				com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(settings.baseUrl + url).a(com.bumptech.glide.f.f_2.I().c()).a(images[0]);
+				com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(settings.imageBaseUrl + url).a(com.bumptech.glide.f.f_2.I().c()).a(images[0]);
 			// "wc" must be a number that fits in a long; otherwise getLong throws, and the popup
 			// closes.
 			chipsTexts[0].setText(settings.formatCount(winnerObj.getLong("wc")));
@@ -455,7 +455,7 @@ public class Activity_WeeklywinnerNew extends Activity implements View.OnClickLi
 			if (!url.contains("uploads") || url.contains("amazonaws.com"))
 				com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(url).a(com.bumptech.glide.f.f_2.I().c()).a(images[1]);
 			else
-				com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(settings.baseUrl + url).a(com.bumptech.glide.f.f_2.I().c()).a(images[1]);
+				com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(settings.imageBaseUrl + url).a(com.bumptech.glide.f.f_2.I().c()).a(images[1]);
 				chipsTexts[1].setText(settings.formatCount(winnerObj.getLong("wc")));
 			if(winnerObj.has("vip_lvls")){
 				if(winnerObj.getString("vip_lvls").equals("Garnet")){
@@ -475,7 +475,7 @@ public class Activity_WeeklywinnerNew extends Activity implements View.OnClickLi
 				if (!url.contains("uploads") || url.contains("amazonaws.com"))
 					com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(url).a(com.bumptech.glide.f.f_2.I().c()).a(images[2]);
 				else
-					com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(settings.baseUrl + url).a(com.bumptech.glide.f.f_2.I().c()).a(images[2]);
+					com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(settings.imageBaseUrl + url).a(com.bumptech.glide.f.f_2.I().c()).a(images[2]);
 			chipsTexts[2].setText(settings.formatCount(winnerObj.getLong("wc")));
 			if(winnerObj.has("vip_lvls")){
 				if(winnerObj.getString("vip_lvls").equals("Garnet")){

@@ -53,7 +53,7 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
     ProgressBar progressBar;
 
     public static  Handler handler;
-    SessionManager clickSound;
+    ButtonSoundPlayer clickSound;
     Dialog coinDialog;
     String betChoice;
     TranslateAnimation slideAnim;
@@ -93,8 +93,8 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
 
         // Both balances are read once here; they are not refreshed by anything else in this
         // method.
-        chipsButton.setText(gameState.formatCount(gameState.chipsBalance)+"");
-        coinButton.setText(gameState.formatCount(gameState.coinBalance)+"");
+        chipsButton.setText(gameState.formatCount(gameState.lastChips)+"");
+        coinButton.setText(gameState.formatCount(gameState.coins)+"");
 
         chipsButton.setTypeface(gameState.bodyTypeface);
         coinButton.setTypeface(gameState.bodyTypeface);
@@ -223,7 +223,7 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
 
         setContentView(R.layout.new_activity_hilo);
 
-        clickSound = SessionManager.getInstance(this);
+        clickSound = ButtonSoundPlayer.getInstance(this);
 
         setupFullscreen();
 
@@ -374,7 +374,7 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
 
         if (v ==  backButton) {
             v.startAnimation(buttonPressAnim);
-            clickSound.play();
+            clickSound.playClickSound();
             gameLayout.setVisibility(View.GONE);
             miniGameLayout.setVisibility(View.VISIBLE);
             closeButton.setEnabled(true);
@@ -387,7 +387,7 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
         } else if (v ==  startButton) {
             utils.Logger.log("<<<<<< click on view");
             v.startAnimation(buttonPressAnim);
-            clickSound.play();
+            clickSound.playClickSound();
             chipText.setText(" ");
             lowButton.setAlpha(1.0f);
             highButton.setAlpha(1.0f);
@@ -409,13 +409,13 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
 
         } else if (v == chipsButton) {
             v.startAnimation(buttonPressAnim);
-            clickSound.play();
+            clickSound.playClickSound();
 
             // The store screen opens only once its data is cached; otherwise the data is requested
             // and the please-wait message is shown, and the user has to tap again.
-            if (gameState.preferenceStore.getStoreJson().length() > 0){
+            if (gameState.preferenceStore.getStoreData().length() > 0){
                 Intent intent = new Intent(this, Store.class);
-                intent.putExtra("DATA", gameState.preferenceStore.getStoreJson().toString());
+                intent.putExtra("DATA", gameState.preferenceStore.getStoreData().toString());
                 intent.putExtra("isTableScreen", false);
                 intent.putExtra(utils.GameSettings.openFromKey, false);
                 startActivity(intent);
@@ -430,7 +430,7 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
 
         } else if (v == coinButton) {
             v.startAnimation(buttonPressAnim);
-            clickSound.play();
+            clickSound.playClickSound();
 
             if (gameState.preferenceStore.getCoinJson().length() > 0){
                 Intent intent = new Intent(this, Coin_per.class);
@@ -448,12 +448,12 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
 
         } else if (v == helpCloseButton) {
             v.startAnimation(buttonPressAnim);
-            clickSound.play();
+            clickSound.playClickSound();
             utils.SocketManager.dismissDialogSafely(helpDialog);
 
         } else if (v == helpIcon || v == helpText) {
             v.startAnimation(buttonPressAnim);
-            clickSound.play();
+            clickSound.playClickSound();
             utils.SocketManager.showDialogSafely(helpDialog);
 
             // The help dialog views are looked up again on every open. titleBar is overwritten
@@ -493,7 +493,7 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
 
         } else if (v == closeButton) {
             v.startAnimation(buttonPressAnim);
-            clickSound.play();
+            clickSound.playClickSound();
             finish();
             overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
 
@@ -501,7 +501,7 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
             if (v == highButton) {
                 try {
                     v.startAnimation(buttonPressAnim);
-                    clickSound.play();
+                    clickSound.playClickSound();
 
                     // betChoice "0" spends one coin and "1" spends one free play. In free-play
                     // mode this happens only when freePlays is 0, and otherwise only when not
@@ -539,7 +539,7 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
 
             } else if (v == lowButton) {
                 v.startAnimation(buttonPressAnim);
-                clickSound.play();
+                clickSound.playClickSound();
 
                 if (freePlay) {
                     if (betChoice.equals("0") && freePlays == 0) {
@@ -635,12 +635,12 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
         gameState.eventHelper.activity = this;
         utils.SocketManager.setGameHandler(handler);
 
-        if(gameState.backgroundSyncPending && !gameState.eventHelper.dismissed)
+        if(gameState.reconnectPending && !gameState.eventHelper.dismissed)
         {
             PreferenceManager.createBackgroundObservable().subscribe(new BackgroundSyncObserver(this));
         }
 
-        gameState.formatNumber(gameState.coinBalance);
+        gameState.formatCount(gameState.coins);
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -748,8 +748,8 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
     private void deductChips(){
         // This lowers the shared coin balance by one locally, with no request sent. The result is
         // shown in the free count field.
-        gameState.coinBalance -= 1;
-        freeCountText.setText(" "+gameState.countFormat.format(gameState.coinBalance));
+        gameState.coins -= 1;
+        freeCountText.setText(" "+gameState.countFormat.format(gameState.coins));
     }
 
     private void decrementFreeCount(){

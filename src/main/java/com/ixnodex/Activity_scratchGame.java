@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.Events;
+import utils.RequestType;
 import utils.GameSettings;
 import utils.LoadingDialog;
 import utils.Logger;
@@ -104,7 +104,7 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
     TextView chipText3;
     TextView chipText4;
     TextView chipText5;
-    SessionManager sessionManager;
+    ButtonSoundPlayer sessionManager;
     Boolean readyFlag = true;
     ArrayList<String> symbolList = new ArrayList<>();
     Boolean cardsLoaded = false;
@@ -201,9 +201,9 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
         if (v == chipsText) {
             // An empty store list triggers a request for the store data. The user must tap again
             // once it arrives; the store does not open on its own.
-            if (gameState.storeData.storeItems().length() > 0) {
+            if (gameState.preferenceStore.getStoreData().length() > 0) {
                 Intent i = new Intent(this, Store.class);
-                i.putExtra("DATA", gameState.storeData.storeItems().toString());
+                i.putExtra("DATA", gameState.preferenceStore.getStoreData().toString());
                 i.putExtra("isTableScreen", false);
                 i.putExtra(GameSettings.openFromKey, false);
                 startActivity(i);
@@ -211,30 +211,30 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
                         0);
             } else {
                 showToast(getResources().getString(R.string.PleaseWait));
-                RequestSender.send(new JSONObject(), Events.STORE_DATA);
+                RequestSender.send(new JSONObject(), RequestType.STORE_DATA);
                 showToast(getResources().getString(R.string.PleaseWait));
             }
         } else if (v == coinText) {
 
             // The coin screen likewise opens only once coin items are cached; otherwise they are
             // requested.
-            if (gameState.storeData.coinItems().length() > 0) {
+            if (gameState.preferenceStore.getCoinJson().length() > 0) {
                 Intent intent = new Intent(this, Coin_per.class);
-                intent.putExtra("OBJ", gameState.storeData.coinItems().toString());
+                intent.putExtra("OBJ", gameState.preferenceStore.getCoinJson().toString());
                 intent.putExtra(GameSettings.openFromKey, false);
                 startActivity(intent);
                 overridePendingTransition(R.anim.dialogue_scale_anim_open,
                         0);
             } else {
                 showToast(getResources().getString(R.string.PleaseWait));
-                RequestSender.send(new JSONObject(), Events.COINS_DATA);
+                RequestSender.send(new JSONObject(), RequestType.COINS_DATA);
                 showToast(getResources().getString(R.string.PleaseWait));
             }
         }
         if (v == closeButton) {
             v.startAnimation(buttonPressAnimation);
             // The session is saved before closing, so state survives the finish.
-            sessionManager.persistState();
+            sessionManager.playClickSound();
             finish();
             overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
         }
@@ -243,10 +243,10 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
             // instead. The button is hidden until the server replies, which blocks a second start.
             if (gameState.coins >= 2) {
                 v.startAnimation(buttonPressAnimation);
-                sessionManager.persistState();
+                sessionManager.playClickSound();
                 showToast(getResources().getString(R.string.PleaseWait));
                 JSONObject obj = new JSONObject();
-                RequestSender.send(obj, Events.START_SCRATCH);
+                RequestSender.send(obj, RequestType.START_SCRATCH);
                 startButton.setVisibility(View.GONE);
             } else {
                 showNotEnoughCoinsDialog();
@@ -267,7 +267,7 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
         setContentView(R.layout.new_activity_scratchgame);
 
         resourceHelper = new LoadingDialog(this);
-        sessionManager = SessionManager.forContext(this);
+        sessionManager = ButtonSoundPlayer.getInstance(this);
         bindViews();
         setCardsClickable(true);
         initHandler();
@@ -387,12 +387,12 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
         if (handler == null) {
             initHandler();
         }
-        gameState.formatNumber(gameState.coins);
+        gameState.formatCount(gameState.coins);
         Logger.log("<<<<<<< user coin 33:" + gameState.coins);
 
         SocketManager.setGameHandler(handler);
-        gameState.socketManager.context = this;
-        gameState.socketManager.activity = this;
+        gameState.eventHelper.context = this;
+        gameState.eventHelper.activity = this;
     }
 
     @Override
@@ -631,7 +631,7 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
                     scratchView1.setBackgroundResource(R.drawable.betterluck);
 
                 } else {
-                    chipText1.setText(String.format("%s", gameState.formatNumber(cardValues[0])));
+                    chipText1.setText(String.format("%s", gameState.formatCount(cardValues[0])));
                     chipText1.setVisibility(View.VISIBLE);
                     cardImage1.setBackgroundResource(R.drawable.scratch_coinimage);
                 }
@@ -640,7 +640,7 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
                     cardImage2.setBackgroundResource(R.drawable.betterluck);
                     scratchView2.setBackgroundResource(0);
                 } else {
-                    chipText2.setText(String.format("%s", gameState.formatNumber(cardValues[1])));
+                    chipText2.setText(String.format("%s", gameState.formatCount(cardValues[1])));
                     chipText2.setVisibility(View.VISIBLE);
                     cardImage2.setBackgroundResource(R.drawable.scratch_coinimage);
                 }
@@ -650,7 +650,7 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
                     scratchView3.setBackgroundResource(0);
 
                 } else {
-                    chipText3.setText(String.format("%s", gameState.formatNumber(cardValues[2])));
+                    chipText3.setText(String.format("%s", gameState.formatCount(cardValues[2])));
                     chipText3.setVisibility(View.VISIBLE);
                     cardImage3.setBackgroundResource(R.drawable.scratch_coinimage);
                 }
@@ -661,7 +661,7 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
 
 
                 } else {
-                    chipText4.setText(String.format("%s", gameState.formatNumber(cardValues[3])));
+                    chipText4.setText(String.format("%s", gameState.formatCount(cardValues[3])));
                     chipText4.setVisibility(View.VISIBLE);
                     cardImage4.setBackgroundResource(R.drawable.scratch_coinimage);
                 }
@@ -671,7 +671,7 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
                     scratchView5.setBackgroundResource(0);
 
                 } else {
-                    chipText5.setText(String.format("%s", gameState.formatNumber(cardValues[4])));
+                    chipText5.setText(String.format("%s", gameState.formatCount(cardValues[4])));
                     chipText5.setVisibility(View.VISIBLE);
                     cardImage5.setBackgroundResource(R.drawable.scratch_coinimage);
                 }
@@ -703,7 +703,7 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
         imageFrame5 = (FrameLayout) findViewById(R.id.layout_image4);
         chipsText = (TextView) findViewById(R.id.scratch_chips);
         coinText = (TextView) findViewById(R.id.scratch_coin);
-        chipsText.setText("" + gameState.formatCount(gameState.chips));
+        chipsText.setText("" + gameState.formatCount(gameState.lastChips));
         coinText.setText("" + gameState.formatCount(gameState.coins));
         Logger.log("<<<<<<< user coin 66:" + gameState.coins);
         coinText.setOnClickListener(this);
@@ -853,7 +853,7 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
                 gameState.coins = Long.parseLong(data.getString(
                         "Coins"));
                 Logger.log("<<<<<<< user coin 22:" + gameState.coins);
-                chipsText.setText("" + gameState.formatCount(gameState.chips));
+                chipsText.setText("" + gameState.formatCount(gameState.lastChips));
                 coinText.setText("" + gameState.formatCount(gameState.coins));
 
                 if (data.has("key")) {

@@ -25,13 +25,13 @@ class AscendingToggleListener implements CompoundButton.OnCheckedChangeListener 
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         screen.settings.ascending = isChecked;
         JSONObject payload = new JSONObject();
-        if (screen.sortIcon.getAnimation() != null) {
-            screen.sortIcon.clearAnimation();
+        if (screen.optionsPanel.getAnimation() != null) {
+            screen.optionsPanel.clearAnimation();
         }
-        // sortAscending is set true for both directions.
-        screen.sortAscending = true;
-        screen.backButton.setBackgroundResource(R.drawable.back_btn);
-        screen.sortIcon.setVisibility(View.INVISIBLE);
+        // optionsClosed is set true for both directions.
+        screen.optionsClosed = true;
+        screen.optionsButton.setBackgroundResource(R.drawable.back_btn);
+        screen.optionsPanel.setVisibility(View.INVISIBLE);
 
         if (screen.settings.ascending) {
             try {
@@ -41,7 +41,7 @@ class AscendingToggleListener implements CompoundButton.OnCheckedChangeListener 
             }
             // Cards are redrawn locally only for ascending. The descending case is left to the
             // server request.
-            PlayScreen.reDrawUserCards(screen, "", false, 0);
+            screen.reDrawUserCards("", false, 0);
             Logger.log("<<<<< reDrawUserCards method call 1414");
         } else {
             try {

@@ -8,9 +8,9 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 class AvatarLoadListenerOne implements RequestListener<Drawable> {
-    final WebViewHolder holder;
+    final DashboardMessageHandler holder;
 
-    AvatarLoadListenerOne(WebViewHolder webViewHolder) {
+    AvatarLoadListenerOne(DashboardMessageHandler webViewHolder) {
         this.holder = webViewHolder;
     }
 

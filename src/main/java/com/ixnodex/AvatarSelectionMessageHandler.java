@@ -52,7 +52,7 @@ class AvatarSelectionMessageHandler implements Handler.Callback
 				try {
 					JSONObject result = new JSONObject(msg.obj.toString());
 					JSONArray array = result.getJSONArray("data");
-					selection.userData.socketManager.handleItemList(array);
+					selection.userData.eventHelper.handleItemList(array);
 					selection.loadAvatars();
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -69,7 +69,7 @@ class AvatarSelectionMessageHandler implements Handler.Callback
 			case 1031:
 				try {
 					JSONObject result = new JSONObject(msg.obj.toString());
-					selection.userData.chipCount = result.getJSONObject("data").getLong("uc");
+					selection.userData.lastChips = result.getJSONObject("data").getLong("uc");
 					selection.selectAvatar(selection.selectedAvatarId);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -81,7 +81,7 @@ class AvatarSelectionMessageHandler implements Handler.Callback
 				selection.playSound(0);
 				try {
 					JSONObject result = new JSONObject(msg.obj.toString());
-					selection.userData.socketManager.sendInstalledGames(result);
+					selection.userData.eventHelper.sendInstalledGames(result);
 					Intent intent = new Intent(selection, Store.class);
 					intent.putExtra("DATA", result.toString());
 					intent.putExtra("isTableScreen", false);

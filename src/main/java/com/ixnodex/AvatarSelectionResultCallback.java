@@ -17,13 +17,13 @@ class AvatarSelectionResultCallback implements SingleObserver<Boolean> {
 
     @Override
     public void onSuccess(Boolean bool) {
-        if (bool && !this.selectionActivity.userData.socketManager.isSocketConnected()) {
+        if (bool && !this.selectionActivity.userData.eventHelper.isSocketConnected()) {
             Activity_AvtarSelection avtar_AvtarSelection = this.selectionActivity;
             avtar_AvtarSelection.showMessage(avtar_AvtarSelection.getResources().getString(R.string.PleaseWait));
             ChatRefresher.dismissDialog();
-            this.selectionActivity.userData.socketManager.connectSocket();
+            this.selectionActivity.userData.eventHelper.connectSocket();
             // connecting is cleared as soon as connectSocket returns.
-            this.selectionActivity.userData.connecting = false;
+            this.selectionActivity.userData.reconnectPending = false;
         }
     }
 

@@ -34,7 +34,7 @@ class BidConfirmListener implements View.OnClickListener {
             // nothing opens.
             long j = jSONObject.getJSONObject("data").getLong("bv");
             // The player needs at least twice the boot value to join
-            if (2 * j > this.dashboard.state.userChips) {
+            if (2 * j > this.dashboard.state.lastChips) {
                 // With bv 500, 1000 chips is enough and 999 is not.
                 this.dashboard.showOutOfChipsScreen();
             } else {

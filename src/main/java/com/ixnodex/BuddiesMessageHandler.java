@@ -172,7 +172,7 @@ class BuddiesMessageHandler implements Handler.Callback {
                 buddies.titleText.setText("Buddies Hub");
                 // The hub request is sent with an empty body.
                 JSONObject obj = new JSONObject();
-                RequestSender.sendEvent(obj, RequestType.BUDDIES_HUB);
+                RequestSender.send(obj, RequestType.BUDDIES_HUB);
             } else if (message.what == 1094) {
 
                 buddies.applyFilter(0);
@@ -292,7 +292,7 @@ class BuddiesMessageHandler implements Handler.Callback {
                 } else {
                     buddies.showProgress(buddies.getResources().getString(R.string.PleaseWait));
                     JSONObject obj = new JSONObject();
-                    RequestSender.sendEvent(obj, RequestType.GET_CHIPS);
+                    RequestSender.send(obj, RequestType.GET_CHIPS);
                 }
             } else if (message.what == 1065) {
 
@@ -421,7 +421,7 @@ class BuddiesMessageHandler implements Handler.Callback {
                     // carried in the message.
                     buddies.showProgress(buddies.getResources().getString(R.string.PleaseWait));
                     JSONObject obj = UidJsonBuilder.uidParams(buddyID);
-                    RequestSender.sendEvent(obj, RequestType.USER_PROFILE);
+                    RequestSender.send(obj, RequestType.USER_PROFILE);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

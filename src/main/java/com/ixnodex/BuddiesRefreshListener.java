@@ -8,5 +8,5 @@ class BuddiesRefreshListener implements IntCallback {
     /**
      * Only plays the click sound; the int result is ignored.
      */
-    @Override public void onResult(int k) { owner.sessionManager.playClick(); }
+    @Override public void onResult(int k) { owner.sessionManager.playClickSound(); }
 }

@@ -133,7 +133,7 @@ public class ButtonSoundPlayer {
         }
     }
 
-    void playAlertSound() {
+    public void playAlertSound() {
         if (isUnavailable()) return;
         try {
             if (!PreferenceManager.isMuted() && isDeviceUnlocked() && isNotInCall() && isRingerNormal()) {
@@ -471,6 +471,11 @@ public class ButtonSoundPlayer {
             }
         }
 
+    }
+
+    /** The button click: buttonClickSound, played the way playGenericWinSound plays it. */
+    public void playClickSound() {
+        playGenericWinSound();
     }
 
     void playMagicCollectSound() {

@@ -36,7 +36,7 @@ class BuyChipsClickListener implements View.OnClickListener {
         } else {
             // Store data not loaded yet: ask the server for it
             this.selection.showWaitMessage(this.selection.getResources().getString(R.string.PleaseWait));
-            RequestSender.sendEvent(new JSONObject(), RequestType.GET_STORE_DATA);
+            RequestSender.send(new JSONObject(), RequestType.GET_STORE_DATA);
         }
         // Runs on both branches, so the buy-chips dialog closes even while store data is still
         // pending.

@@ -25,62 +25,62 @@ class CardAnimationListener implements Animation.AnimationListener {
     @SuppressLint("SetTextI18n")
     @Override
     public void onAnimationEnd(Animation arg0) {
-        if (screen.dealCardView.getAnimation() != null)
-            screen.dealCardView.clearAnimation();
+        if (screen.cardView.getAnimation() != null)
+            screen.cardView.clearAnimation();
         // Every ended animation takes one card off the deck and counts it as dealt, even when
         // dealing was skipped.
-        screen.deckCount--;
-        screen.deckCountText.setText("" + screen.deckCount);
-        screen.dealtCount++;
-        if (!screen.dealSkipped) {
+        screen.remainingCount--;
+        screen.countText.setText("" + screen.remainingCount);
+        screen.cardIndex++;
+        if (!screen.gameOver) {
             // Using >= still ends the deal if the count overshoots index.
-            if (screen.dealtCount >= index) {
-                screen.dealFinished = true;
-                screen.handReady = true;
-                if (screen.dealCardView.getAnimation() != null)
-                    screen.dealCardView.clearAnimation();
-                screen.dealCardView.setVisibility(View.GONE);
-                screen.deckView.setVisibility(View.INVISIBLE);
-                if (!screen.seatActive[screen.leftSeat])
-                    screen.leftHandView.setVisibility(View.INVISIBLE);
-                if (!screen.seatActive[screen.rightSeat])
-                    screen.rightHandView.setVisibility(View.INVISIBLE);
-                screen.deckCountText.setText("" + screen.deckCount);
+            if (screen.cardIndex >= index) {
+                screen.dealDone = true;
+                screen.roundComplete = true;
+                if (screen.cardView.getAnimation() != null)
+                    screen.cardView.clearAnimation();
+                screen.cardView.setVisibility(View.GONE);
+                screen.cardSlot.setVisibility(View.INVISIBLE);
+                if (!screen.cardHeld[screen.seatTwo])
+                    screen.overlayTwo.setVisibility(View.INVISIBLE);
+                if (!screen.cardHeld[screen.seatThree])
+                    screen.overlayThree.setVisibility(View.INVISIBLE);
+                screen.countText.setText("" + screen.remainingCount);
                 // The counter is reset so the next deal starts from zero.
-                screen.dealtCount = 0;
-                screen.handCards = new ArrayList<>(screen.sortHand(screen.handCards));
+                screen.cardIndex = 0;
+                screen.userCards = new ArrayList<>(screen.sortHand(screen.userCards));
                 try {
                     JSONObject object = new JSONObject();
                     // The server gets the hand after it has been sorted.
-                    object.put("cards", screen.getCard(false));
-                    RequestSender.sendEvent(object, "SKGC");
+                    object.put("cards", screen.getHandJson(false));
+                    RequestSender.send(object, "SKGC");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
-                if (screen.leftHandView.getVisibility() != View.VISIBLE)
-                    screen.leftHandView.setVisibility(View.VISIBLE);
-                if (screen.dealCardView.getAnimation() != null)
-                    screen.dealCardView.clearAnimation();
+                if (screen.overlayTwo.getVisibility() != View.VISIBLE)
+                    screen.overlayTwo.setVisibility(View.VISIBLE);
+                if (screen.cardView.getAnimation() != null)
+                    screen.cardView.clearAnimation();
                 // The player's animation runs if that seat is active, otherwise the right seat's.
-                // If neither applies, the deal visuals are hidden but dealFinished stays false.
-                if (screen.seatActive[screen.playerSeat] && screen.dealAnimations[screen.dealIndex] != null)
-                    screen.dealCardView.startAnimation(screen.dealAnimations[screen.dealIndex]);
-                else if (screen.seatActive[screen.rightSeat]
-                        && screen.rightDealAnimation != null)
-                    screen.dealCardView.startAnimation(screen.rightDealAnimation);
+                // If neither applies, the deal visuals are hidden but dealDone stays false.
+                if (screen.cardHeld[screen.mySeat] && screen.slotAnimations[screen.cardPos] != null)
+                    screen.cardView.startAnimation(screen.slotAnimations[screen.cardPos]);
+                else if (screen.cardHeld[screen.seatThree]
+                        && screen.dealAnimThree != null)
+                    screen.cardView.startAnimation(screen.dealAnimThree);
                 else {
-                    if (screen.dealCardView.getAnimation() != null)
-                        screen.dealCardView.clearAnimation();
-                    screen.dealCardView.setVisibility(View.GONE);
-                    screen.rightHandView.setVisibility(View.INVISIBLE);
-                    screen.leftHandView.setVisibility(View.INVISIBLE);
+                    if (screen.cardView.getAnimation() != null)
+                        screen.cardView.clearAnimation();
+                    screen.cardView.setVisibility(View.GONE);
+                    screen.overlayThree.setVisibility(View.INVISIBLE);
+                    screen.overlayTwo.setVisibility(View.INVISIBLE);
                 }
             }
         } else {
             // dealing skipped: derive the deck count from the number of active seats
             int counter = 0;
-            for (boolean isGrouped : screen.seatActive){
+            for (boolean isGrouped : screen.cardHeld){
                 if (isGrouped)
                     counter++;
             }
@@ -88,16 +88,16 @@ class CardAnimationListener implements Animation.AnimationListener {
             // Example: with 10 cards per player and two active seats, the deck shows 51 - 20 = 31.
             // Any other seat count keeps the decremented value.
             if (counter==2)
-                screen.deckCount = 51 - (screen.cardsPerPlayer * 2);
+                screen.remainingCount = 51 - (screen.playerCount * 2);
             else if (counter==3)
-               screen.deckCount = 51 - (screen.cardsPerPlayer * 3);
-            screen.deckCountText.setText("" + screen.deckCount);
-            screen.dealtCount = 0;
-            if (screen.dealCardView.getAnimation() != null)
-                screen.dealCardView.clearAnimation();
-            screen.dealCardView.setVisibility(View.GONE);
+               screen.remainingCount = 51 - (screen.playerCount * 3);
+            screen.countText.setText("" + screen.remainingCount);
+            screen.cardIndex = 0;
+            if (screen.cardView.getAnimation() != null)
+                screen.cardView.clearAnimation();
+            screen.cardView.setVisibility(View.GONE);
             // On the skipped path the hand is sorted but no SKGC event is sent.
-            screen.handCards = new ArrayList<>(screen.sortHand(screen.handCards));
+            screen.userCards = new ArrayList<>(screen.sortHand(screen.userCards));
         }
     }
 
@@ -109,7 +109,7 @@ class CardAnimationListener implements Animation.AnimationListener {
         if (screen.isSoundEnabled()) {
             screen.soundPlayer.playDealSound();
         }
-        screen.dealCardView.setBackgroundResource(R.drawable.card);
+        screen.cardView.setBackgroundResource(R.drawable.card);
 
     }
 }

@@ -22,12 +22,12 @@ class CardDealAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (screen.isPlayerTurn()) {
-            screen.effects.playEffect();
+            screen.soundPlayer.playCardSound();
         }
 
         screen.cardView.setBackgroundResource(R.drawable.card);
 
-        Handler handler = PlayScreen.handler;
+        Handler handler = PlayScreen.messageHandler;
         if (handler != null) {
             // Runs PlayScreenRunnable3 halfway through the card animation. Nothing is posted while
             // the shared handler is null.
@@ -63,39 +63,39 @@ class CardDealAnimationListener implements Animation.AnimationListener {
                     screen.cardView.setVisibility(View.GONE);
                     screen.cardIndex = 0;
                     // The reordered hand is copied into a fresh ArrayList before it is stored.
-                    screen.userCards = new ArrayList<>(PlayScreen.reorderCards(screen, screen.userCards));
+                    screen.userCards = new ArrayList<>(screen.sortHand(screen.userCards));
                     screen.countText.setText("" + screen.remainingCount);
                     // Overlays for seats that hold no cards are hidden. Held seats keep theirs.
-                    if (!screen.cardHeld[screen.slotThree]) {
+                    if (!screen.cardHeld[screen.seatThree]) {
                         screen.overlayThree.setVisibility(View.INVISIBLE);
                     }
 
-                    if (!screen.cardHeld[screen.slotTwo]) {
+                    if (!screen.cardHeld[screen.seatTwo]) {
                         screen.overlayTwo.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     screen.cardView.getLocationOnScreen(screen.cardLocation);
-                    screen.playerCards[screen.cardPos].getLocationOnScreen(screen.slotLocation);
+                    screen.cardViews[screen.cardPos].getLocationOnScreen(screen.slotLocation);
 
                     try {
-                        if (screen.playerCards[screen.cardPos].getAnimation() != null) {
-                            screen.playerCards[screen.cardPos].clearAnimation();
+                        if (screen.cardViews[screen.cardPos].getAnimation() != null) {
+                            screen.cardViews[screen.cardPos].clearAnimation();
                         }
 
-                        screen.playerCards[screen.cardPos].setRotation(screen.rotations[screen.roundIndex][screen.cardPos]);
-                        screen.playerCards[screen.cardPos].setVisibility(View.VISIBLE);
-                        screen.playerCards[screen.cardPos].bringToFront();
+                        screen.cardViews[screen.cardPos].setRotation(screen.cardRotations[screen.cardLayoutIndex][screen.cardPos]);
+                        screen.cardViews[screen.cardPos].setVisibility(View.VISIBLE);
+                        screen.cardViews[screen.cardPos].bringToFront();
 
                         if (screen.cardView.getAnimation() != null) {
                             screen.cardView.clearAnimation();
                         }
 
-                        // The animation for seat slotTwo is chosen before seat slotThree. If
+                        // The animation for seat seatTwo is chosen before seat seatThree. If
                         // neither is held with an animation ready, the chain ends here and the
                         // moving card is hidden.
-                        if (screen.cardHeld[screen.slotTwo] && screen.dealAnimTwo != null) {
+                        if (screen.cardHeld[screen.seatTwo] && screen.dealAnimTwo != null) {
                             screen.cardView.startAnimation(screen.dealAnimTwo);
-                        } else if (screen.cardHeld[screen.slotThree] && screen.dealAnimThree != null) {
+                        } else if (screen.cardHeld[screen.seatThree] && screen.dealAnimThree != null) {
                             screen.cardView.startAnimation(screen.dealAnimThree);
                         } else {
                             if (screen.cardView.getAnimation() != null) {
@@ -142,11 +142,11 @@ class CardDealAnimationListener implements Animation.AnimationListener {
                 }
 
                 screen.cardView.setVisibility(View.GONE);
-                screen.userCards = new ArrayList<>(PlayScreen.reorderCards(screen, screen.userCards));
+                screen.userCards = new ArrayList<>(screen.sortHand(screen.userCards));
                 screen.dealDone = true;
                 // Marks the deal done and redraws the hand even though not every card was
                 // animated.
-                PlayScreen.redrawCards(screen, "", false, 0);
+                screen.reDrawUserCards("", false, 0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.EventSender;
+import utils.RequestSender;
 import utils.Logger;
 
 /**
@@ -30,7 +30,7 @@ class CardMoveAnimationListener implements Animation.AnimationListener {
         Logger.log("<<<< start animation start 22");
 
         if (this.screen.isPlayerTurn()) {
-            this.screen.effects.playEffect();
+            this.screen.soundPlayer.playCardSound();
         }
 
         this.screen.cardView.setBackgroundResource(R.drawable.card);
@@ -62,23 +62,23 @@ class CardMoveAnimationListener implements Animation.AnimationListener {
 
                 this.screen.cardView.setVisibility(View.GONE);
                 this.screen.cardSlot.setVisibility(View.INVISIBLE);
-                if (!this.screen.cardHeld[this.screen.slotThree]) {
+                if (!this.screen.cardHeld[this.screen.seatThree]) {
                     this.screen.overlayThree.setVisibility(View.INVISIBLE);
                 }
 
-                if (!this.screen.cardHeld[this.screen.slotTwo]) {
+                if (!this.screen.cardHeld[this.screen.seatTwo]) {
                     this.screen.overlayTwo.setVisibility(View.INVISIBLE);
                 }
                 this.screen.countText.setText("" + this.screen.remainingCount);
                 this.screen.cardIndex = 0;
-                this.screen.userCards = new ArrayList<>(PlayScreen.reorderCards(this.screen, this.screen.userCards));
+                this.screen.userCards = new ArrayList<>(this.screen.sortHand(this.screen.userCards));
 
                 try {
                     JSONObject skgc = new JSONObject();
                     // The SKGC event carries the reordered hand, because userCards is updated just
                     // above.
-                    skgc.put("cards", PlayScreen.buildCardsArray(this.screen, false));
-                    EventSender.sendEvent(skgc, "SKGC");
+                    skgc.put("cards", this.screen.getHandJson(false));
+                    RequestSender.send(skgc, "SKGC");
                 } catch (JSONException e) {
                     // If building the payload fails, it is printed and no event is sent.
                     e.printStackTrace();
@@ -93,12 +93,12 @@ class CardMoveAnimationListener implements Animation.AnimationListener {
                     this.screen.cardView.clearAnimation();
                 }
 
-                // The slotThree animation is preferred. Otherwise the animation for the current
-                // cardPos is used when slotOne is held. If neither applies, the chain ends and the
+                // The seatThree animation is preferred. Otherwise the animation for the current
+                // cardPos is used when mySeat is held. If neither applies, the chain ends and the
                 // overlays are hidden.
-                if (this.screen.cardHeld[this.screen.slotThree] && this.screen.dealAnimThree != null) {
+                if (this.screen.cardHeld[this.screen.seatThree] && this.screen.dealAnimThree != null) {
                     this.screen.cardView.startAnimation(this.screen.dealAnimThree);
-                } else if (this.screen.cardHeld[this.screen.slotOne] && this.screen.slotAnimations[this.screen.cardPos] != null) {
+                } else if (this.screen.cardHeld[this.screen.mySeat] && this.screen.slotAnimations[this.screen.cardPos] != null) {
                     // cardPos is not advanced in this listener, so the same slot animation is
                     // reused.
                     this.screen.cardView.startAnimation(this.screen.slotAnimations[this.screen.cardPos]);
@@ -138,7 +138,7 @@ class CardMoveAnimationListener implements Animation.AnimationListener {
             }
 
             this.screen.countText.setText("" + this.screen.remainingCount);
-            this.screen.userCards = new ArrayList<>(PlayScreen.reorderCards(this.screen, this.screen.userCards));
+            this.screen.userCards = new ArrayList<>(this.screen.sortHand(this.screen.userCards));
         }
     }
 

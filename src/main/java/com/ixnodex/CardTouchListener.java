@@ -46,7 +46,7 @@ class CardTouchListener implements View.OnTouchListener {
     /**
      * Primary interface callback for view interaction
      */
-    private utils.IntListener swipeListener;
+    private utils.IntCallback swipeListener;
 
     /**
      * Primary reference to parent screen object
@@ -80,9 +80,9 @@ class CardTouchListener implements View.OnTouchListener {
      */
     private boolean isInRange(int checkedIndex, int fixedIndex, int movingIndex) {
         // Example: moving the card at tch = 5 to cur = 2 maps index 5 to 6. The loop stops once
-        // the mapped index reaches myCards.size().
+        // the mapped index reaches userCards.size().
         int adjustedIndex = shiftIndexForMove(checkedIndex, fixedIndex, movingIndex);
-        return adjustedIndex < screen.myCards.size();
+        return adjustedIndex < screen.userCards.size();
     }
 
     /**
@@ -102,7 +102,7 @@ class CardTouchListener implements View.OnTouchListener {
         else if (currentPosition < touchedPosition)
             return (cardIndex < currentPosition);
         else
-            return ((cardIndex < screen.myCards.size()) && (currentPosition == touchedPosition) && ((currentPosition == screen.myCards.size() - 1) || ((cardIndex + 1) <= currentPosition)));
+            return ((cardIndex < screen.userCards.size()) && (currentPosition == touchedPosition) && ((currentPosition == screen.userCards.size() - 1) || ((cardIndex + 1) <= currentPosition)));
     }
 
     @Override
@@ -146,11 +146,11 @@ class CardTouchListener implements View.OnTouchListener {
 
                     int tch = touchIndexMap.get("TOUCHED_CARD_INDEX");
                     // An index at or beyond the dealt hand size is ignored.
-                    if (tch < screen.myCards.size()) {
+                    if (tch < screen.userCards.size()) {
 
                         // A second tap on the selected card within the interval throws it
                         if (SystemClock.elapsedRealtime() - lastTouchTime < longPressMillis) {
-                            if (screen.selectedCard.equals(screen.getCardName((PlayerSeat) screen.myCards.get(tch)))) {
+                            if (screen.selectedCard.equals(screen.getCardName((PlayerSeat) screen.userCards.get(tch)))) {
                                 if (screen.canDiscard) {
                                     // touching is set so the following ACTION_UP passes its guard
                                     // and reaches resetTouchState.
@@ -160,7 +160,7 @@ class CardTouchListener implements View.OnTouchListener {
                                     {
                                         screen.cardViews[i].setOnTouchListener(screen.cardTouchListener);
                                     }
-                                    swipeListener.onValue(tch);
+                                    swipeListener.onResult(tch);
                                     return false;
                                 }
                             }
@@ -186,10 +186,10 @@ class CardTouchListener implements View.OnTouchListener {
 
                         // Touching an unselected card selects it. Touching the selected card sets
                         // cardSelected instead, so releasing it clears the selection.
-                        if (!screen.selectedCard.equals(screen.getCardName((PlayerSeat) screen.myCards.get(tch)))) {
+                        if (!screen.selectedCard.equals(screen.getCardName((PlayerSeat) screen.userCards.get(tch)))) {
                             utils.Logger.log("<<<<< get on card touch...");
                             utils.Logger.log("<<<<< reDrawUserCards method call 11");
-                            screen.reDrawUserCards(screen.getCardName((PlayerSeat) screen.myCards.get(tch)), false, 0);
+                            screen.reDrawUserCards(screen.getCardName((PlayerSeat) screen.userCards.get(tch)), false, 0);
                         }
                         else
                             cardSelected = true;
@@ -197,7 +197,7 @@ class CardTouchListener implements View.OnTouchListener {
                         /**
                          * Stop touch listeners being fired for unused views
                          */
-                        for (int i = 0; i < screen.myCards.size(); i++) {
+                        for (int i = 0; i < screen.userCards.size(); i++) {
                             // Other cards lose their listener so that only this card receives the
                             // gesture. resetTouchState restores the listeners.
                             if (i != tch)
@@ -245,7 +245,7 @@ class CardTouchListener implements View.OnTouchListener {
                         // The finger rose past the scaled dragThreshold while discarding is
                         // allowed. cardThrown then rejects further moves and makes ACTION_UP only
                         // reset.
-                        swipeListener.onValue(tch);
+                        swipeListener.onResult(tch);
                         screen.cardThrown = true;
                         return true;
                     }
@@ -310,8 +310,8 @@ class CardTouchListener implements View.OnTouchListener {
                          */
                         if(cur == 0 && leftMargin <= screen.cardPositions[0])
                             leftMargin = screen.cardPositions[0];
-                        else if(cur == screen.myCards.size() - 1 && leftMargin >= screen.cardPositions[screen.myCards.size() -1 ])
-                            leftMargin = screen.cardPositions[screen.myCards.size() - 1];
+                        else if(cur == screen.userCards.size() - 1 && leftMargin >= screen.cardPositions[screen.userCards.size() -1 ])
+                            leftMargin = screen.cardPositions[screen.userCards.size() - 1];
 
                         vparams.leftMargin = leftMargin;
                     }
@@ -348,7 +348,7 @@ class CardTouchListener implements View.OnTouchListener {
                      * Resize the cards while one is dragged
                      */
                     if (cardDragged) {
-                        for (int i = 0; i < screen.myCards.size(); i++) {
+                        for (int i = 0; i < screen.userCards.size(); i++) {
                             // The two cards beside the gap grow to 110% and the dragged card stays
                             // at 120%. Every other card returns to normal size.
                             vparams = (FrameLayout.LayoutParams) screen.cardViews[i].getLayoutParams();
@@ -428,7 +428,7 @@ class CardTouchListener implements View.OnTouchListener {
                         int steps = Math.abs((cur - tch));
                         for (int i = 0; i < steps; i++) {
                             int toTransfer = (tch < cur) ? cur - i : cur + i;
-                            Collections.swap(screen.myCards, tch, toTransfer);
+                            Collections.swap(screen.userCards, tch, toTransfer);
                         }
                     } catch (Exception source) {
                         // A failed reorder resets the gesture and still consumes the event.
@@ -450,17 +450,17 @@ class CardTouchListener implements View.OnTouchListener {
                             if (cardSelected)
                                 screen.selectedCard = "";
                         }
-                        // cardViews[tch] is still the dragged view, since only myCards was
+                        // cardViews[tch] is still the dragged view, since only userCards was
                         // reordered. That view now animates to slot cur.
                         FrameLayout.LayoutParams vparams = (FrameLayout.LayoutParams) screen.cardViews[tch].getLayoutParams();
 
                         utils.Logger.log("<<<<< reDrawUserCards method call 1616");
-                        screen.getCardName((PlayerSeat) screen.myCards.get(cur));
+                        screen.getCardName((PlayerSeat) screen.userCards.get(cur));
                         animateCardTo(vparams, screen.cardViews[tch], screen.cardPositions[cur] + 1, true, cardDragged);
                         // After a drag, the two cards beside the drop slot, which were enlarged
                         // during the move, get a resize animation.
                         if (cardDragged) {
-                            for (int i = 0; i < screen.myCards.size(); i++) {
+                            for (int i = 0; i < screen.userCards.size(); i++) {
                                 if (i == (cur == tch ? cur + 1 : cur) || i == (cur > tch ? cur + 1 : cur - 1))
                                     scaleCard((FrameLayout.LayoutParams) screen.cardViews[i].getLayoutParams(), screen.cardViews[i], 1.1f);
                             }
@@ -558,8 +558,8 @@ class CardTouchListener implements View.OnTouchListener {
                 if (rawX > screen.cardPositions[i] && rawX < screen.cardPositions[i + 1]) {
                     touchIndexMap.put("TOUCHED_CARD_INDEX", i);
                 } else {
-                    if (rawX > (screen.cardPositions[screen.myCards.size() - 1])) {
-                        touchIndexMap.put("TOUCHED_CARD_INDEX", screen.myCards.size() - 1);
+                    if (rawX > (screen.cardPositions[screen.userCards.size() - 1])) {
+                        touchIndexMap.put("TOUCHED_CARD_INDEX", screen.userCards.size() - 1);
                     }
                 }
             }
@@ -578,8 +578,8 @@ class CardTouchListener implements View.OnTouchListener {
             if (rawX > screen.cardPositions[i] && rawX < screen.cardPositions[i + 1]) {
                 touchIndexMap.put("CURRENT_POSITION_INDEX", i);
             } else {
-                if (rawX > (screen.cardPositions[screen.myCards.size() - 1])) {
-                    touchIndexMap.put("CURRENT_POSITION_INDEX", screen.myCards.size() - 1);
+                if (rawX > (screen.cardPositions[screen.userCards.size() - 1])) {
+                    touchIndexMap.put("CURRENT_POSITION_INDEX", screen.userCards.size() - 1);
                 }
 
             }

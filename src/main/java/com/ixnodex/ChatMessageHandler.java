@@ -31,12 +31,12 @@ class ChatMessageHandler implements Handler.Callback {
             }
         } else if (message.what == 71) {
             this.chatScreen.showLoader(0);
-        } else if (PlayScreen.handler != null) {
+        } else if (PlayScreen.messageHandler != null) {
             // Anything not handled by the chat screen is passed on to the play screen
             Message message2 = new Message();
             // A fresh copy is sent because the incoming message is still being dispatched.
             message2.copyFrom(message);
-            PlayScreen.handler.sendMessage(message2);
+            PlayScreen.messageHandler.sendMessage(message2);
         }
         return false;
     }

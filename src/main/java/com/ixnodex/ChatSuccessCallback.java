@@ -1,13 +1,13 @@
 package com.ixnodex;
 
-import e.a.b.b_2;
-import e.a.c_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
 import utils.ChatRefresher;
 
 /**
  * Callback for a Boolean check that reconnects chat when it reports true.
  */
-class ChatSuccessCallback implements c_2<Boolean> {
+class ChatSuccessCallback implements SingleObserver<Boolean> {
     final Chat_screen chatScreen;
 
     ChatSuccessCallback(Chat_screen chat_screen) {
@@ -15,23 +15,23 @@ class ChatSuccessCallback implements c_2<Boolean> {
     }
 
     @Override
-    public void a(b_2 bVar) {
+    public void onSubscribe(Disposable bVar) {
     }
 
     @Override
     public void onSuccess(Boolean bool) {
         // Reconnects only when the check is true and the socket is down, so an open connection is
         // left alone.
-        if (bool && !this.chatScreen.helper.connection.isConnected()) {
+        if (bool && !this.chatScreen.helper.eventHelper.isSocketConnected()) {
             this.chatScreen.showProgressDialog(this.chatScreen.getResources().getString(R.string.PleaseWait));
             // The refresher is reset before connecting.
-            ChatRefresher.reset();
-            this.chatScreen.helper.connection.connect();
-            this.chatScreen.helper.connectionLost = false;
+            ChatRefresher.dismissDialog();
+            this.chatScreen.helper.eventHelper.connectSocket();
+            this.chatScreen.helper.reconnectPending = false;
         }
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
     }
 }

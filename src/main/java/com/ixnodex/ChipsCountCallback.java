@@ -9,7 +9,7 @@ import utils.Logger;
 /**
  * Applies the final chip total when the counter finishes, and re-arms spinning in mode 0.
  */
-class ChipsCountCallback implements CountAnimationTextView.Callback {
+class ChipsCountCallback implements CountAnimationTextView.CountAnimationListener {
     final SlotMachine slotMachine;
     final long value;
     final int mode;
@@ -21,16 +21,16 @@ class ChipsCountCallback implements CountAnimationTextView.Callback {
     }
 
     @Override
-    public void onCountEnd(Object obj) {
+    public void onAnimationEnd(Object obj) {
         // The counter is stopped before the final text is set, so the final value stays on screen.
-        this.slotMachine.coinsCountText.stop();
+        this.slotMachine.coinsCountText.stopCounting();
         GameSettings settings = this.slotMachine.gameData;
-        settings.chips = this.value;
+        settings.lastChips = this.value;
         // lastChips mirrors the stored chip total so the two stay equal.
-        this.slotMachine.lastChips = settings.chips;
+        this.slotMachine.lastChips = settings.lastChips;
         TextView countText = this.slotMachine.coinsCountText;
         GameSettings currentSettings = this.slotMachine.gameData;
-        countText.setText("" + currentSettings.formatCount(currentSettings.chips));
+        countText.setText("" + currentSettings.formatCount(currentSettings.lastChips));
         // Only mode 0 clears isSpinning and restores the spin button. Other modes just settle the
         // count.
         if (this.mode == 0) {
@@ -44,6 +44,6 @@ class ChipsCountCallback implements CountAnimationTextView.Callback {
     }
 
     @Override
-    public void onCountStart(Object obj) {
+    public void onAnimationStart(Object obj) {
     }
 }

@@ -18,7 +18,7 @@ class ChipsFreeIabSetupListener implements BillingHelper.SetupFinishedListener {
             this.activity.showInfoDialog(this.activity.getResources().getString(R.string.Your_Chips_could_not_be_added_Please_try_again));
         }
         try {
-            if (this.activity.billingManager.isSetupDone() && !this.activity.billingManager.isBusy()) {
+            if (this.activity.billingManager.isReady() && !this.activity.billingManager.isBusy()) {
                 this.activity.billingManager.queryInventory(this.activity.purchaseListener);
             }
         } catch (Exception e) {

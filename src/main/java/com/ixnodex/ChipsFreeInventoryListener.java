@@ -13,7 +13,7 @@ class ChipsFreeInventoryListener implements BillingHelper.BillingPurchaseListene
     }
 
     @Override
-    public void onInventoryQueried(BillingResult result, Inventory inventory) {
+    public void onQueryFinished(BillingResult result, Inventory inventory) {
         // A failed query puts the result into the dialog and stops here.
         if (result.isFailure()) {
             this.chipsFree.showInfoDialog(this.chipsFree.getResources().getString(R.string.Failed_to_query_inventory) + ": " + result);
@@ -32,7 +32,7 @@ class ChipsFreeInventoryListener implements BillingHelper.BillingPurchaseListene
         // Only an owned purchase of inAppId is consumed, with setupListener passed along.
         if (purchaseData != null && inventory.hasPurchase(this.chipsFree.inAppId)) {
             try {
-                this.chipsFree.billingManager.consume(inventory.getPurchase(this.chipsFree.inAppId), this.chipsFree.setupListener);
+                this.chipsFree.billingManager.consumeAsync(inventory.getPurchase(this.chipsFree.inAppId), this.chipsFree.setupListener);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

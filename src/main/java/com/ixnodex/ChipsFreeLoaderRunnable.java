@@ -15,6 +15,6 @@ class ChipsFreeLoaderRunnable implements Runnable {
     public void run() {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
         // The "" prefix turns a null message into the text "null".
-        this.chipsFree.helper.showLoading("" + this.message);
+        this.chipsFree.helper.showLoader("" + this.message);
     }
 }

@@ -21,9 +21,9 @@ class ChipsFreePurchaseListener implements BillingHelper.BillingFinishedListener
 	{
 		if (result.isFailure())
 			chipsFree.showInfoDialog(chipsFree.getResources().getString(R.string.There_is_some_problem_purchasing_this_pack));
-		else if (purchase.getProductId().toString().equalsIgnoreCase(chipsFree.inAppId)) {
-			if (!purchase.getToken().equals("")) chipsFree.sendPurchaseToServer(
-				purchase.getToken(),
+		else if (purchase.getSku().toString().equalsIgnoreCase(chipsFree.inAppId)) {
+			if (!purchase.getPurchaseToken().equals("")) chipsFree.sendPurchaseToServer(
+				purchase.getPurchaseToken(),
 				chipsFree.offerId,
 				purchase
 			);
@@ -33,7 +33,7 @@ class ChipsFreePurchaseListener implements BillingHelper.BillingFinishedListener
 				purchase
 			);
 			try {
-				chipsFree.billingManager.consumePurchase(purchase, chipsFree.setupListener);
+				chipsFree.billingManager.consumeAsync(purchase, chipsFree.setupListener);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -33,7 +33,7 @@ class ChipsRequestCallback implements FacebookCallback<GameRequestDialog.Result>
                     reqData.put("to", chipsRequest.mapToIds(recipients));
                     reqData.put("reqId", PreferenceManager.facebookAppIdSecondary);
                     reqData.put("t", "askChips");
-                    RequestSender.sendEvent(reqData, RequestType.GAME_REQUEST);
+                    RequestSender.send(reqData, RequestType.GAME_REQUEST);
                     Logger.log("Invite friends id " + reqData.toString());
 
                     // In batch mode chunkIndex advances. While it is below chunkCount the next

@@ -18,7 +18,7 @@ class ChipsRequestClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.startAnimation(chipsRequest.buttonAnimation);
-        chipsRequest.loader.playClickSound();
+        chipsRequest.clickEffect.playClickSound();
         SocketManager.dismissDialogSafely(chipsRequest.dialog);
     }
 }

@@ -1,6 +1,6 @@
 package com.ixnodex;
 
-class ChipsRequestSubscriber implements e.a.c_2<Boolean> {
+class ChipsRequestSubscriber implements io.reactivex.SingleObserver<Boolean> {
 	final Chipsrequest chipsRequest;
 
 	ChipsRequestSubscriber(Chipsrequest chipsRequest) {
@@ -8,11 +8,11 @@ class ChipsRequestSubscriber implements e.a.c_2<Boolean> {
 	}
 
 	@Override
-	public void a(Throwable error) {
+	public void onError(Throwable error) {
 	}
 
 	@Override
-	public void a(e.a.b.b_2 disposable) {
+	public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 	}
 
 	@Override

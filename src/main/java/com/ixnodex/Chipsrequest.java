@@ -115,7 +115,7 @@ public class Chipsrequest extends Activity implements View.OnClickListener {
 		// Must exist before onResume, which registers it with SocketManager.
 		initHandler();
 		try {
-			loader.showProgress(getResources().getString(R.string.PleaseWait));
+			loader.showLoader(getResources().getString(R.string.PleaseWait));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -132,7 +132,7 @@ public class Chipsrequest extends Activity implements View.OnClickListener {
 		showLoadingMessage(getResources().getString(R.string.PleaseWait));
 		// The friends request carries no fields; an empty object is the whole payload.
 		JSONObject objRequest = new JSONObject();
-		RequestSender.sendEvent(objRequest, RequestType.REQUEST_FRIENDS);
+		RequestSender.send(objRequest, RequestType.REQUEST_FRIENDS);
 	}
 
 	private void applyFullscreen() {
@@ -287,7 +287,7 @@ public class Chipsrequest extends Activity implements View.OnClickListener {
 		settings.eventHelper.context = this;
 		settings.eventHelper.activity = this;
 		SocketManager.setGameHandler(handler);
-		PreferenceManager.createBackgroundObservable().a(new ChipsRequestSubscriber(this));
+		PreferenceManager.createBackgroundObservable().subscribe(new ChipsRequestSubscriber(this));
 	}
 
 	@Override
@@ -676,7 +676,7 @@ public class Chipsrequest extends Activity implements View.OnClickListener {
 	private void showLoadingMessage(String message) {
 		try {
 			// "" + message turns a null message into the text "null" instead of throwing.
-			loader.showProgress("" + message);
+			loader.showLoader("" + message);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -12,7 +12,7 @@ class CoinPerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         view.startAnimation(coinPer.buttonAnimation);
-        coinPer.storeHelper.play();
+        coinPer.storeHelper.playClickSound();
         // After the animation and sound, the click only dismisses the alert dialog.
         SocketManager.dismissDialogSafely(coinPer.alertDialog);
     }

@@ -14,8 +14,8 @@ class CoinPerSetupListener implements BillingHelper.SetupFinishedListener {
     public void onSetupFinished(BillingResult result) {
         if (result.isSuccess()) {
             try {
-                if (this.coinPer.billingHelper.isSetupDone() && !this.coinPer.billingHelper.isAsyncInProgress()) {
-                    this.coinPer.billingHelper.queryInventoryAsync(this.coinPer.billingPurchaseListener);
+                if (this.coinPer.billingHelper.isReady() && !this.coinPer.billingHelper.isBusy()) {
+                    this.coinPer.billingHelper.queryInventory(this.coinPer.billingPurchaseListener);
                 }
             } catch (Exception e) {
                 this.coinPer.onSelectionChanged("Problem setting up In-App Billing");

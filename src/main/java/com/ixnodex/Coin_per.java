@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapters.CoinListAdapter;
+import adapters.CoinPackAdapter;
 import com.inapp.util.BillingHelper;
 import com.inapp.util.PurchaseData;
 import utils.GameSettings;
@@ -58,7 +58,7 @@ public class Coin_per extends Activity implements View.OnClickListener {
     int[] coinAmounts;
     int[] vipPoints;
     String[] inAppIds;
-    CoinListAdapter coinAdapter;
+    CoinPackAdapter coinAdapter;
     GameSettings screenScaler = GameSettings.getInstance();
     LinearLayout titleLayout;
     String objData;
@@ -79,7 +79,7 @@ public class Coin_per extends Activity implements View.OnClickListener {
      */
     private void setupBilling() {
         billingHelper = new BillingHelper(this, "BASE64_PUBLIC_KEY_PLACEHOLDER");
-        billingHelper.setDebugLogging(true);
+        billingHelper.enableDebugLogging(true);
         billingHelper.startSetup(new CoinStoreSetupListener(this));
     }
 
@@ -143,7 +143,7 @@ public class Coin_per extends Activity implements View.OnClickListener {
 
                 // The adapter gets vipPoints, coinPrices and coinAmounts. These must stay
                 // index-aligned with coinIds and inAppIds.
-                coinAdapter = new CoinListAdapter(vipPoints,this, coinPrices,coinAmounts);
+                coinAdapter = new CoinPackAdapter(vipPoints,this, coinPrices,coinAmounts);
                 coinListView.setAdapter(coinAdapter);
             }
 
@@ -200,7 +200,7 @@ public class Coin_per extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         if (closing) {
             closing = false;
-            RequestSender.track("Closing Coins Store");
+            RequestSender.sendTriggerEvent("Closing Coins Store");
         }
         finish();
         overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
@@ -211,10 +211,10 @@ public class Coin_per extends Activity implements View.OnClickListener {
         if (v == closeButton) {
             if (closing) {
                 closing = false;
-                RequestSender.track("Closing Coins Store");
+                RequestSender.sendTriggerEvent("Closing Coins Store");
             }
             closeButton.startAnimation(buttonAnimation);
-            storeHelper.play();
+            storeHelper.playClickSound();
             finish();
             overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
         }
@@ -226,7 +226,7 @@ public class Coin_per extends Activity implements View.OnClickListener {
         // Landscape is requested on every API level except 26.
         if (Build.VERSION.SDK_INT != 26) this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         setContentView(R.layout.new_activity_coinstore);
-        storeHelper = ButtonSoundPlayer.create(this);
+        storeHelper = ButtonSoundPlayer.getInstance(this);
         dialogHelper = new LoadingDialog(this);
         // "OBJ" must be present; a missing extra would fail on length(). An empty string skips
         // parsing and leaves the list without an adapter.
@@ -318,8 +318,8 @@ public class Coin_per extends Activity implements View.OnClickListener {
         super.onResume();
         // Points the shared socket manager back at this activity each time it returns to the
         // foreground.
-        screenScaler.socketManager.activity = this;
-        screenScaler.socketManager.context = this;
+        screenScaler.eventHelper.activity = this;
+        screenScaler.eventHelper.context = this;
         setupHandler();
         SocketManager.setGameHandler(handler);
     }
@@ -413,7 +413,7 @@ public class Coin_per extends Activity implements View.OnClickListener {
             dataObject.put("OrderId", orderId);
             dataObject.put("PlanId", planId);
             dataObject.put("StoreType", "coin_store");
-            dataObject.put("PurData", purchaseData.getPurchaseData());
+            dataObject.put("PurData", purchaseData.getOriginalJson());
             dataObject.put("Signature", purchaseData.getSignature());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -1,10 +1,13 @@
 package com.ixnodex;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Writes the error text into messages[0], which the caller holds. A true result means the network
  * is up but the server link is lost.
  */
-class ConnectionErrorCallback implements e.a.c_2<Boolean> {
+class ConnectionErrorCallback implements SingleObserver<Boolean> {
     final Dashboard dashboard;
     final String[] messages;
 
@@ -14,7 +17,7 @@ class ConnectionErrorCallback implements e.a.c_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.b.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
@@ -24,9 +27,10 @@ class ConnectionErrorCallback implements e.a.c_2<Boolean> {
         } else {
             this.messages[0] = "No Internet connection available. Please make sure your device is connected to the Internet.";
         }
+        this.dashboard.state.showMessageDialog(this.dashboard, "Message", this.messages[0], "Reconnect", "", "", new DashboardVisibilityCallback(this.dashboard));
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
     }
 }

@@ -18,15 +18,15 @@ class ControlsToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (screen.controlsHint.getAnimation() != null) {
+        if (screen.optionsPanel.getAnimation() != null) {
             // A view with a running animation is still drawn, so the animation is cleared for the
             // INVISIBLE below to take effect at once.
-            screen.controlsHint.clearAnimation();
+            screen.optionsPanel.clearAnimation();
         }
-        screen.controlsChanged = true;
-        screen.backButton.setBackgroundResource(R.drawable.back_btn);
+        screen.optionsClosed = true;
+        screen.optionsButton.setBackgroundResource(R.drawable.back_btn);
 
-        screen.controlsHint.setVisibility(View.INVISIBLE);
+        screen.optionsPanel.setVisibility(View.INVISIBLE);
 
         if (isChecked) {
             screen.controlsEnabled = true;

@@ -11,7 +11,7 @@ import utils.Logger;
  * Runs when the chip counter stops. It commits chips as both the balance and lastChipCount, then
  * shows the formatted total.
  */
-class CountAnimationEndCallback implements CountAnimationTextView.Callback {
+class CountAnimationEndCallback implements CountAnimationTextView.CountAnimationListener {
 	final VideoPoker videoPoker;
 	final long chips;
 	final int mode;
@@ -23,7 +23,7 @@ class CountAnimationEndCallback implements CountAnimationTextView.Callback {
 	}
 	
 	@Override
-	public void onCountEnd(Object target) {
+	public void onAnimationEnd(Object target) {
 		this.videoPoker.coinsCountText.stopCounting();
 		this.videoPoker.layoutHelper.chips = this.chips;
 		VideoPoker poker = this.videoPoker;
@@ -31,7 +31,7 @@ class CountAnimationEndCallback implements CountAnimationTextView.Callback {
 		TextView chipsText = this.videoPoker.coinsCountText;
 		StringBuilder builder = (new StringBuilder()).append("");
 		GameSettings settings = this.videoPoker.layoutHelper;
-		chipsText.setText(builder.append(settings.formatCount(settings.chips)).toString());
+		chipsText.setText(builder.append(settings.formatCount(settings.lastChips)).toString());
 		// Only mode 0 schedules the deal reset, 1500 ms later. VideoPoker.handler must be non-null
 		// here. Other modes leave the buttons unchanged.
 		if(this.mode == 0) {
@@ -44,6 +44,6 @@ class CountAnimationEndCallback implements CountAnimationTextView.Callback {
 	}
 	
 	@Override
-	public void onCountStart(Object target) {
+	public void onAnimationStart(Object target) {
 	}
 }

@@ -17,7 +17,7 @@ class CountAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        if (!screen.appState.animationsStopped) {
+        if (!screen.settings.animationsStopped) {
             screen.countText.setText(" " + valueAnimator.getAnimatedValue());
         } else {
             animator.cancel();

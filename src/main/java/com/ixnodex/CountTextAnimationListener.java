@@ -8,7 +8,7 @@ import android.view.animation.Animation;
  */
 class CountTextAnimationListener implements Animation.AnimationListener {
     private final int count;
-    private final CountHolder holder;
+    private final RoundWinnerAnimationTask holder;
 
     @Override
     public void onAnimationRepeat(Animation animation) {
@@ -18,7 +18,7 @@ class CountTextAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
     }
 
-    CountTextAnimationListener(CountHolder countHolder, int i) {
+    CountTextAnimationListener(RoundWinnerAnimationTask countHolder, int i) {
         holder = countHolder;
         count = i;
     }
@@ -27,10 +27,10 @@ class CountTextAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Any animation left on the icon is cleared first, so the icon does not keep its animated
         // state once the count appears.
-        if (holder.views.iconView.getAnimation() != null) {
-            holder.views.iconView.clearAnimation();
+        if (holder.roundHolder.chipView.getAnimation() != null) {
+            holder.roundHolder.chipView.clearAnimation();
         }
         // The count is fixed at construction, so a later change in the holder is not shown here.
-        holder.views.countText.setText("" + count);
+        holder.roundHolder.valueText.setText("" + count);
     }
 }

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
  */
 class CountTextAnimationListenerAlt implements Animation.AnimationListener {
     private final int count;
-    private final CountHolder holder;
+    private final RoundWinnerAnimationTask holder;
 
     @Override
     public void onAnimationRepeat(Animation animation) {
@@ -18,7 +18,7 @@ class CountTextAnimationListenerAlt implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
     }
 
-    CountTextAnimationListenerAlt(CountHolder countHolder, int i) {
+    CountTextAnimationListenerAlt(RoundWinnerAnimationTask countHolder, int i) {
         holder = countHolder;
         count = i;
     }
@@ -27,9 +27,9 @@ class CountTextAnimationListenerAlt implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Clearing the animation before setting the text leaves the icon static when the number
         // appears.
-        if (holder.views.iconView.getAnimation() != null) {
-            holder.views.iconView.clearAnimation();
+        if (holder.roundHolder.chipView.getAnimation() != null) {
+            holder.roundHolder.chipView.clearAnimation();
         }
-        holder.views.countText.setText("" + count);
+        holder.roundHolder.valueText.setText("" + count);
     }
 }

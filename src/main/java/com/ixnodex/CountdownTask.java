@@ -14,7 +14,7 @@ class CountdownTask implements Runnable {
     public void run() {
         if (this.owner.dashboard.timerSeconds <= 0) {
             this.owner.dashboard.timerSeconds = 0;
-            this.owner.dashboard.runOnUiThread(new TimerFinishedRunnable(this));
+            this.owner.dashboard.runOnUiThread(new WatchVideoEnableRunnable(this));
             if (this.owner.dashboard.refreshTimer != null) {
                 this.owner.dashboard.refreshTimer.cancel();
                 this.owner.dashboard.refreshTimer = null;

@@ -19,12 +19,12 @@ class CounterFadeEndListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// Detaching the finished animation leaves getAnimation null for later checks.
-		if(this.owner.holder.counterView.getAnimation() != null) {
-			this.owner.holder.counterView.clearAnimation();
+		if(this.owner.roundHolder.topScoreText.getAnimation() != null) {
+			this.owner.roundHolder.topScoreText.clearAnimation();
 		}
 		
-		this.owner.holder.counterView.setVisibility(4);
-		TextView countText = this.owner.holder.countText;
+		this.owner.roundHolder.topScoreText.setVisibility(4);
+		TextView countText = this.owner.roundHolder.valueText;
 		StringBuilder builder = (new StringBuilder()).append("");
 		int count = this.value;
 		countText.setText(builder.append(count).toString());

@@ -19,12 +19,12 @@ class CounterFadeStartListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// Detaching the finished animation leaves getAnimation null for later checks.
-		if(this.owner.holder.fadeView.getAnimation() != null) {
-			this.owner.holder.fadeView.clearAnimation();
+		if(this.owner.roundHolder.bottomScoreText.getAnimation() != null) {
+			this.owner.roundHolder.bottomScoreText.clearAnimation();
 		}
 		
-		this.owner.holder.fadeView.setVisibility(4);
-		TextView countText = this.owner.holder.countText;
+		this.owner.roundHolder.bottomScoreText.setVisibility(4);
+		TextView countText = this.owner.roundHolder.valueText;
 		StringBuilder builder = (new StringBuilder()).append("");
 		int count = this.value;
 		countText.setText(builder.append(count).toString());

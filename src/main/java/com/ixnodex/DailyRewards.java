@@ -72,7 +72,7 @@ public class DailyRewards extends Activity implements View.OnClickListener {
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
-    SessionManager controller;
+    ButtonSoundPlayer controller;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class DailyRewards extends Activity implements View.OnClickListener {
         // forwards to it without a null check.
         callbackManager = CallbackManager.Factory.create();
         setContentView(R.layout.dailyrewards);
-        controller = SessionManager.get(this);
+        controller = ButtonSoundPlayer.getInstance(this);
         // The loading dialog is created before initViews and updateRewards so that showMessage and
         // hideMessage always have a helper while the activity is alive. onDestroy releases it and
         // sets it to null.
@@ -798,7 +798,7 @@ public class DailyRewards extends Activity implements View.OnClickListener {
         try {
             // Any failure here is only logged. After onDestroy, helper is null, and the resulting
             // exception is caught.
-            helper.showProgress("" + str);
+            helper.showLoader("" + str);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ class DailyRewardsCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.rewards.controller.release();
+        this.rewards.controller.playClickSound();
         // Null is checked first, and the dialog is dismissed only while it is showing.
         if (this.rewards.messageDialog != null && this.rewards.messageDialog.isShowing()) {
             utils.SocketManager.dismissDialogSafely(this.rewards.messageDialog);

@@ -6,15 +6,15 @@ import com.inapp.util.BillingResult;
 /**
  * Handles a purchase result on the dashboard, then refreshes inventory.
  */
-class DashboardBillingListener implements BillingHelper.ResultListener {
+class DashboardBillingListener implements BillingHelper.SetupFinishedListener {
     final Dashboard owner;
     DashboardBillingListener(Dashboard o) { owner = o; }
 
     @Override
-    public void onResult(BillingResult result) {
+    public void onSetupFinished(BillingResult result) {
         // Failure shows a dialog but still continues to the inventory query.
         if (!result.isSuccess()) {
-            owner.state.showDialog(owner, "Alert", owner.getResources().getString(R.string.Your_Chips_could_not_be_added_Please_try_again), "Ok", "", "", new DashboardChipsNotAddedDialogListener(this));
+            owner.state.showMessageDialog(owner, "Alert", owner.getResources().getString(R.string.Your_Chips_could_not_be_added_Please_try_again), "Ok", "", "", new NoOpIntListener(this));
         }
         try {
             if (owner.billingHelper.isReady()) {
@@ -26,7 +26,7 @@ class DashboardBillingListener implements BillingHelper.ResultListener {
                 }
             }
         } catch (Exception e) {
-            owner.state.showDialog(owner, "Alert", owner.getResources().getString(R.string.Problem_setting_up_inapp_billing), "Ok", "", "", new DashboardBillingSetupErrorDialogListener(this));
+            owner.state.showMessageDialog(owner, "Alert", owner.getResources().getString(R.string.Problem_setting_up_inapp_billing), "Ok", "", "", new NoOpIntListener2(this));
         }
     }
 }

@@ -26,5 +26,6 @@ class DashboardClickListener implements View.OnClickListener {
             // The pending flag and the loader are set even when no dialog was open.
             dashboard.videoAdPending = true;
             dashboard.loadingIndicator.show();
+            dashboard.initRewardedAd();
         }
     }

@@ -18,7 +18,7 @@ class DashboardDialogDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dashboard.clickFeedback.play();
+        dashboard.clickFeedback.playClickSound();
         dialog.dismiss();
     }
 }

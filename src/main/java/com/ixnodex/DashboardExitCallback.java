@@ -24,7 +24,7 @@ class DashboardExitCallback implements IntCallback {
                 dashboard.dialogSuppressed = true;
                 // Disconnecting happens inside the try, so a failure there still lets the exit go
                 // ahead.
-                dashboard.state.eventHelper.disconnect();
+                dashboard.state.eventHelper.disconnectSocket();
             } catch (Exception e) {
                 e.printStackTrace();
             }

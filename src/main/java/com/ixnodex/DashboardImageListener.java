@@ -2,13 +2,16 @@ package com.ixnodex;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Promo image listener. On failure the promo block is hidden; on success the spinner is hidden and
  * the offer is revealed only when enabled.
  */
-class DashboardImageListener implements com.bumptech.glide.f.e_2<Drawable> {
+class DashboardImageListener implements RequestListener<Drawable> {
     final Dashboard dashboard;
 
     DashboardImageListener(Dashboard dashboard) {
@@ -16,14 +19,14 @@ class DashboardImageListener implements com.bumptech.glide.f.e_2<Drawable> {
     }
 
     @Override
-    public boolean a(GlideException e, Object model, com.bumptech.glide.f.a.h_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.dashboard.promoOfferLayout.setVisibility(8);
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, com.bumptech.glide.f.a.h_2<Drawable> target,
-            com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+            DataSource dataSource, boolean isFirstResource) {
         // The progress indicator is hidden even when the offer stays hidden.
         this.dashboard.promoProgress.setVisibility(8);
         if (this.dashboard.state.showPromoOffer) {

@@ -8,6 +8,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.webkit.WebView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.Collections;
 
 import org.json.JSONArray;
@@ -119,10 +123,10 @@ class DashboardMessageHandler implements Handler.Callback {
             this.dashboard.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
         } else if (what == 47) {
             // Clears the pending promo state before the session is reset. A non-empty
-            // PreferenceManager.r() value chooses logout over a plain reset.
+            // PreferenceManager.getFid() value chooses logout over a plain reset.
             this.dashboard.state.promoPending = false;
             this.dashboard.promoStockLayout.setVisibility(8);
-            if (PreferenceManager.r().length() > 0) {
+            if (PreferenceManager.getFid().length() > 0) {
                 this.dashboard.logOutUser();
             } else {
                 this.dashboard.resetGameState();
@@ -134,7 +138,7 @@ class DashboardMessageHandler implements Handler.Callback {
             // If the put fails, the request is still sent without a uid.
             JSONObject userInfoBeforeRegisterRequest = new JSONObject();
             try {
-                userInfoBeforeRegisterRequest.put("uid", PreferenceManager.u());
+                userInfoBeforeRegisterRequest.put("uid", PreferenceManager.getUid());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -193,7 +197,7 @@ class DashboardMessageHandler implements Handler.Callback {
                 JSONObject specialOfferSold = new JSONObject(msg.obj.toString()).getJSONObject("data");
                 if (specialOfferSold.has("_id")) {
                     String offerId = specialOfferSold.getString("_id");
-                    if (this.dashboard.state.preferenceStore.currentOffer.has("_id") && this.dashboard.state.preferenceStore.currentOffer.getString("_id").equalsIgnoreCase(offerId)) {
+                    if (this.dashboard.state.preferenceStore.offerData.has("_id") && this.dashboard.state.preferenceStore.offerData.getString("_id").equalsIgnoreCase(offerId)) {
                         // The countdown is cancelled and set to null so a later start creates a
                         // fresh timer and a stale tick cannot fire.
                         if (this.dashboard.state.countdownTimer != null) {
@@ -226,7 +230,7 @@ class DashboardMessageHandler implements Handler.Callback {
         } else if (what == 41) {
             try {
             JSONObject dailyRewardReceivedResponse = new JSONObject(msg.obj.toString()).getJSONObject("data");
-                this.dashboard.openSpinner(dailyRewardReceivedResponse.toString());
+                this.dashboard.openSpinner(msg.obj.toString()); // the whole reply: Activity_Spinner reads its "data"
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -235,7 +239,7 @@ class DashboardMessageHandler implements Handler.Callback {
                 JSONObject specialOfferSold2 = new JSONObject(msg.obj.toString()).getJSONObject("data");
                 if (specialOfferSold2.has("_id")) {
                     String offerId = specialOfferSold2.getString("_id");
-                    if (this.dashboard.state.preferenceStore.currentOffer.has("_id") && this.dashboard.state.preferenceStore.currentOffer.getString("_id").equalsIgnoreCase(offerId)) {
+                    if (this.dashboard.state.preferenceStore.offerData.has("_id") && this.dashboard.state.preferenceStore.offerData.getString("_id").equalsIgnoreCase(offerId)) {
                         // A missing "Timer" key counts as 0 and so hides the offer in the same way
                         // as an expired timer.
                         long timerValue = 0;
@@ -278,7 +282,7 @@ class DashboardMessageHandler implements Handler.Callback {
                 JSONObject specialOfferSold3 = new JSONObject(msg.obj.toString()).getJSONObject("data");
                 if (specialOfferSold3.has("_id")) {
                     String offerId = specialOfferSold3.getString("_id");
-                    if (this.dashboard.state.preferenceStore.currentOffer.has("_id") && this.dashboard.state.preferenceStore.currentOffer.getString("_id").equalsIgnoreCase(offerId)) {
+                    if (this.dashboard.state.preferenceStore.offerData.has("_id") && this.dashboard.state.preferenceStore.offerData.getString("_id").equalsIgnoreCase(offerId)) {
                         // A missing "Stock" or "Sold" key keeps the previous stored value, so the
                         // comparison below may mix old and new numbers.
                         if (specialOfferSold3.has("Stock")) {
@@ -294,7 +298,7 @@ class DashboardMessageHandler implements Handler.Callback {
                             this.dashboard.promoSpinnerImage.clearAnimation();
                             this.dashboard.promoSpinnerGlow.clearAnimation();
                             this.dashboard.promoOfferLayout.setVisibility(8);
-                            this.dashboard.state.limitedActive = false;
+                            this.dashboard.state.limitedNotified = false;
                             this.dashboard.state.currentOfferId = "";
                         } else {
                             this.dashboard.promoStockLayout.setVisibility(0);
@@ -333,11 +337,11 @@ class DashboardMessageHandler implements Handler.Callback {
                     if (!this.dashboard.state.lastPromoUrl.equals(this.dashboard.state.promoUrl)) {
                         // Skips the preload while the web activity is in front or the app is in
                         // the background.
-                        if (!(this.dashboard.state.socketManager.activity instanceof WebActivitytwo) && this.dashboard.isAppInForeground()) {
+                        if (!(this.dashboard.state.eventHelper.activity instanceof WebActivitytwo) && this.dashboard.isAppInForeground()) {
                             // lastPromoUrl is recorded before loading, so a repeat message with
                             // the same URL takes the openWebOffer path instead of reloading.
                             this.dashboard.state.lastPromoUrl = this.dashboard.state.promoUrl;
-                            this.dashboard.state.promoWebView = new WebView(this.dashboard.state.socketManager.context);
+                            this.dashboard.state.promoWebView = new WebView(this.dashboard.state.eventHelper.context);
                             this.dashboard.state.promoWebView.getSettings().setJavaScriptEnabled(true);
                             this.dashboard.state.promoWebView.getSettings().setDomStorageEnabled(true);
                             if (Build.VERSION.SDK_INT >= 21) {
@@ -437,9 +441,9 @@ class DashboardMessageHandler implements Handler.Callback {
                         this.dashboard.buddyLoader1.setVisibility(0);
                         // Starts the Glide load. The listener is set before the target so it sees
                         // the result of this request.
-                        com.bumptech.glide.j<Drawable> avatarRequest = com.bumptech.glide.c_2.a(this.dashboard).a(avatarUrl).a(com.bumptech.glide.f.f_2.I().c());
-                        avatarRequest.b(new AvatarLoadListenerOne(this));
-                        avatarRequest.a(this.dashboard.buddyImage1);
+                        RequestBuilder<Drawable> avatarRequest = Glide.with(this.dashboard).load(avatarUrl).apply(RequestOptions.circleCropTransform());
+                        avatarRequest.listener(new AvatarLoadListenerOne(this));
+                        avatarRequest.into(this.dashboard.buddyImage1);
                         // "_io" equal to 1 shows the online dot. A missing "flags" or "_io" throws
                         // and skips the remaining buddies.
                         if (friendInfo.getJSONObject("flags").getInt("_io") == 1) {
@@ -464,9 +468,9 @@ class DashboardMessageHandler implements Handler.Callback {
                         }
                         String avatarUrl2 = avatarPath2;
                         this.dashboard.buddyLoader2.setVisibility(0);
-                        com.bumptech.glide.j<Drawable> friend2AvatarRequest = com.bumptech.glide.c_2.a(this.dashboard).a(avatarUrl2).a(com.bumptech.glide.f.f_2.I().c());
-                        friend2AvatarRequest.b(new HideOnLoadListener(this));
-                        friend2AvatarRequest.a(this.dashboard.buddyImage2);
+                        RequestBuilder<Drawable> friend2AvatarRequest = Glide.with(this.dashboard).load(avatarUrl2).apply(RequestOptions.circleCropTransform());
+                        friend2AvatarRequest.listener(new HideOnLoadListener(this));
+                        friend2AvatarRequest.into(this.dashboard.buddyImage2);
                         if (friendInfo2.getJSONObject("flags").getInt("_io") == 1) {
                             this.dashboard.buddyOnline2.setVisibility(0);
                         } else {
@@ -486,9 +490,9 @@ class DashboardMessageHandler implements Handler.Callback {
                         }
                         String avatarUrl3 = avatarPath3;
                         this.dashboard.buddyLoader3.setVisibility(0);
-                        com.bumptech.glide.j<Drawable> friend3AvatarRequest = com.bumptech.glide.c_2.a(this.dashboard).a(avatarUrl3).a(com.bumptech.glide.f.f_2.I().c());
-                        friend3AvatarRequest.b(new HideOnLoadListener2(this));
-                        friend3AvatarRequest.a(this.dashboard.buddyImage3);
+                        RequestBuilder<Drawable> friend3AvatarRequest = Glide.with(this.dashboard).load(avatarUrl3).apply(RequestOptions.circleCropTransform());
+                        friend3AvatarRequest.listener(new HideOnLoadListener2(this));
+                        friend3AvatarRequest.into(this.dashboard.buddyImage3);
                         if (friendInfo3.getJSONObject("flags").getInt("_io") == 1) {
                             this.dashboard.buddyOnline3.setVisibility(0);
                         } else {
@@ -580,10 +584,10 @@ class DashboardMessageHandler implements Handler.Callback {
             this.dashboard.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
         }
         if (msg.what == 5007) {
-            Logger.log("<<<< VIP SCREEN 33 :" + PreferenceManager.p() + " :: show vip val :" + this.dashboard.state.showVipCenter);
-            // The VIP center opens only when PreferenceManager.p() is 1 and showVipCenter is set.
+            Logger.log("<<<< VIP SCREEN 33 :" + PreferenceManager.getVipFlag() + " :: show vip val :" + this.dashboard.state.showVipCenter);
+            // The VIP center opens only when PreferenceManager.getVipFlag() is 1 and showVipCenter is set.
             // Otherwise the general popup flow runs.
-            if (PreferenceManager.p() == 1 && this.dashboard.state.showVipCenter) {
+            if (PreferenceManager.getVipFlag() == 1 && this.dashboard.state.showVipCenter) {
                 this.dashboard.openVipCenter();
                 Logger.log("<<<< VIP SCREEN 44");
             } else {
@@ -621,6 +625,9 @@ class DashboardMessageHandler implements Handler.Callback {
         if (msg.what == 20073) {
             Dashboard.sendSoundEvent(0);
             if (this.dashboard.state.promoPending) {
+                // One play-now request opens the selection once; later boot-value replies (sent
+                // after every chips update) only refresh the presets.
+                this.dashboard.state.promoPending = false;
                 Intent privateSelIntent = new Intent(this.dashboard, (Class<?>) PrivateTableUserSelection.class);
                 privateSelIntent.putExtra("isQuickPlay", this.dashboard.quickPlayMode);
                 this.dashboard.startActivity(privateSelIntent);
@@ -663,25 +670,25 @@ class DashboardMessageHandler implements Handler.Callback {
             this.dashboard.showReferralReward(msg.obj.toString());
         }
         if (msg.what == 7) {
-            // With a stored PreferenceManager.r() value the Facebook path is used. Otherwise it
+            // With a stored PreferenceManager.getFid() value the Facebook path is used. Otherwise it
             // falls back to a guest login with the device id and referral code.
-            if (PreferenceManager.r() != null && !PreferenceManager.r().isEmpty()) {
-                this.dashboard.sendFacebookInvite(PreferenceManager.r(), PreferenceManager.n(), PreferenceManager.m(), PreferenceManager.q(), new JSONArray());
+            if (PreferenceManager.getFid() != null && !PreferenceManager.getFid().isEmpty()) {
+                this.dashboard.sendLogin(PreferenceManager.getFid(), PreferenceManager.getUserName(), PreferenceManager.getUserEmail(), PreferenceManager.getOft(), new JSONArray());
             } else {
                 JSONObject loginRequest = new JSONObject();
                 try {
                     // uid is sent only when one is stored, so a first guest login goes without it.
-                    if (PreferenceManager.u().length() > 0) {
-                        loginRequest.put("uid", PreferenceManager.u());
+                    if (PreferenceManager.getUid().length() > 0) {
+                        loginRequest.put("uid", PreferenceManager.getUid());
                     }
                     loginRequest.put("ult", "guest");
                     loginRequest.put("det", "android");
                     loginRequest.put("rfc", this.dashboard.state.referralCode);
-                    loginRequest.put("DeviceId", PreferenceManager.j());
+                    loginRequest.put("DeviceId", PreferenceManager.getRegistrationId());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                RequestSender.send(loginRequest, RequestType.login);
+                RequestSender.send(loginRequest, RequestType.LOGIN_GUEST);
             }
         }
         if (msg.what == 2077) {
@@ -737,14 +744,14 @@ class DashboardMessageHandler implements Handler.Callback {
         // foreground, but badges always refresh.
         if (what == 1052 || what == 1083) {
             if (this.dashboard.isAppInForeground()) {
-                this.dashboard.clickFeedback.J();
+                this.dashboard.clickFeedback.playAlertSound();
             }
             this.dashboard.refreshBadges();
         }
         if (msg.what == 1083) {
             try {
                 JSONObject playerData = new JSONObject(msg.obj.toString()).getJSONObject("data");
-                if (PreferenceManager.b() && playerData.length() > 0) {
+                if (PreferenceManager.isChallengePopup() && playerData.length() > 0) {
                     this.dashboard.showChallengeDialog(msg.obj.toString());
                 }
             } catch (JSONException e) {
@@ -755,14 +762,14 @@ class DashboardMessageHandler implements Handler.Callback {
             this.dashboard.dismissPromoDialog();
             this.dashboard.refreshBadges();
             if (this.dashboard.isAppInForeground()) {
-                this.dashboard.clickFeedback.J();
+                this.dashboard.clickFeedback.playAlertSound();
             }
         }
         if (msg.what == 5019) {
             this.dashboard.dismissPromoDialog();
             this.dashboard.refreshBadges();
             if (this.dashboard.isAppInForeground()) {
-                this.dashboard.clickFeedback.J();
+                this.dashboard.clickFeedback.playAlertSound();
             }
         }
         if (msg.what == 515) {
@@ -786,8 +793,8 @@ class DashboardMessageHandler implements Handler.Callback {
             }
             // The header refresh runs even when parsing failed, so chips and level always reflect
             // the current state.
-            this.dashboard.chipsText.setText(this.dashboard.state.formatCount(this.dashboard.state.chipsCount));
-            this.dashboard.levelSeekBar.setProgress(this.dashboard.state.levelProgress);
+            this.dashboard.chipsText.setText(this.dashboard.state.formatCount(this.dashboard.state.lastChips));
+            this.dashboard.levelSeekBar.setProgress(this.dashboard.state.progressPercent);
         }
         if (msg.what == 1027) {
             try {
@@ -851,7 +858,7 @@ class DashboardMessageHandler implements Handler.Callback {
             this.dashboard.startActivity(dashboardIntent);
             this.dashboard.overridePendingTransition(android.R.anim.fade_in, 0);
             try {
-                if (PreferenceManager.r().length() > 0) {
+                if (PreferenceManager.getFid().length() > 0) {
                     RequestSender.send(new JSONObject(), RequestType.sync);
                 }
                 JSONObject loginData = new JSONObject(msg.obj.toString());
@@ -862,8 +869,8 @@ class DashboardMessageHandler implements Handler.Callback {
                 if (loginResponse.has("promp") && !this.dashboard.state.promoLoaded) {
                     GameSettings.promoEnabled = false;
                     JSONObject loginDataObject = loginResponse.getJSONObject("promp");
-                    this.dashboard.state.preferenceStore.promoOffer = loginDataObject;
-                    this.dashboard.state.preferenceStore.promoOffer.optString("OfferImage");
+                    this.dashboard.state.preferenceStore.offerData = loginDataObject;
+                    this.dashboard.state.preferenceStore.offerData.optString("OfferImage");
                     this.dashboard.state.promoLoaded = true;
                 }
                 this.dashboard.refreshHeader();
@@ -881,7 +888,7 @@ class DashboardMessageHandler implements Handler.Callback {
                 e.printStackTrace();
                 // On a parse failure the promo is reset to an empty object, so the loadPromoOffer
                 // call below still has a non-null offer.
-                this.dashboard.state.preferenceStore.promoOffer = new JSONObject();
+                this.dashboard.state.preferenceStore.offerData = new JSONObject();
                 this.dashboard.freeChipsButton.setVisibility(8);
             }
             this.dashboard.loadPromoOffer();
@@ -890,7 +897,7 @@ class DashboardMessageHandler implements Handler.Callback {
             this.dashboard.slotUnlocked = this.dashboard.state.savedSlotUnlocked;
             this.dashboard.videoUnlocked = this.dashboard.state.savedVideoUnlocked;
             this.dashboard.updateSlotLocks();
-            if (PreferenceManager.r().length() > 0) {
+            if (PreferenceManager.getFid().length() > 0) {
                 this.dashboard.initGameRequestDialog();
             }
             // The tutorial is shown only at step 0.
@@ -944,7 +951,7 @@ class DashboardMessageHandler implements Handler.Callback {
             Dashboard.sendSoundEvent(0);
             try {
                 JSONObject storeData = new JSONObject(msg.obj.toString());
-                this.dashboard.state.preferenceStore.saveStoreData(storeData);
+                this.dashboard.state.preferenceStore.setStoreData(storeData);
                 Intent storeIntent = new Intent(this.dashboard, (Class<?>) Store.class);
                 storeIntent.putExtra("DATA", storeData.toString());
                 storeIntent.putExtra("isTableScreen", false);
@@ -959,7 +966,7 @@ class DashboardMessageHandler implements Handler.Callback {
             Dashboard.sendSoundEvent(0);
             try {
                 JSONObject coinData = new JSONObject(msg.obj.toString());
-                this.dashboard.state.preferenceStore.saveCoinData(coinData);
+                this.dashboard.state.preferenceStore.setCoinPerData(coinData);
                 // A string that parsed as JSON is never empty, so this check always passes at this
                 // point.
                 if (msg.obj.toString().length() > 0) {
@@ -978,7 +985,7 @@ class DashboardMessageHandler implements Handler.Callback {
             Dashboard activity = this.dashboard;
             // startAfter is cast to int before formatting. Values beyond the int range wrap
             // around.
-            activity.toastText.setText("Maintenance will be starting in " + this.dashboard.state.socketManager.formatTime((int) activity.state.socketManager.startAfter));
+            activity.toastText.setText("Maintenance will be starting in " + this.dashboard.state.eventHelper.formatTime((int) activity.state.eventHelper.startAfter));
         }
         if (msg.what == 2032) {
             Dashboard.sendSoundEvent(0);
@@ -991,12 +998,12 @@ class DashboardMessageHandler implements Handler.Callback {
         }
         // inviteReady is tested twice. Both this flag and dialogSuppressed must be set while the
         // Dashboard is the socket's current activity.
-        if (msg.what == 53 && (this.dashboard.state.socketManager.activity instanceof Dashboard) && this.dashboard.state.inviteReady && this.dashboard.dialogSuppressed && this.dashboard.state.inviteReady) {
+        if (msg.what == 53 && (this.dashboard.state.eventHelper.activity instanceof Dashboard) && this.dashboard.state.inviteReady && this.dashboard.dialogSuppressed && this.dashboard.state.inviteReady) {
             this.dashboard.state.inviteReady = false;
             this.dashboard.showSlotPromo();
             // Clearing inviteReady and setting timeLeft to 600 stops the slot promo from showing
             // again until the flag is set once more.
-            this.dashboard.state.socketManager.timeLeft = 600;
+            this.dashboard.state.eventHelper.timeLeft = 600;
         }
         // Returns false so the Handler still passes the message on to its own handleMessage.
         return false;

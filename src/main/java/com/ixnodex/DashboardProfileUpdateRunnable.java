@@ -24,16 +24,16 @@ class DashboardProfileUpdateRunnable implements Runnable {
             this.dashboard.playWithFriendsText.setVisibility(View.VISIBLE);
         }
         this.dashboard.levelText.setText(PreferenceManager.getUserName());
-        this.dashboard.levelSeekBar.setProgress(this.dashboard.state.levelProgress);
+        this.dashboard.levelSeekBar.setProgress(this.dashboard.state.progressPercent);
         String str = this.dashboard.state.profilePath;
         // Both null and the literal string "null" fall back to the built-in placeholder picture.
         if (str != null && !str.equals("null")) {
             // relative paths are resolved against the profile base URL
             if (!str.contains("http")) {
-                str = this.dashboard.state.profileBaseUrl + str;
+                str = this.dashboard.state.imageBaseUrl + str;
             }
             // The return below skips the placeholder once a remote image has been requested.
-            Glide.with(this.dashboard).load(str).apply(RequestOptions.I().c()).into(this.dashboard.profilePic);
+            Glide.with(this.dashboard).load(str).apply(RequestOptions.circleCropTransform()).into(this.dashboard.profilePic);
             return;
         }
         this.dashboard.profilePic.setImageResource(R.drawable.photo_profile);

@@ -29,7 +29,7 @@ class DashboardRewardListener implements RewardedVideoAdListener {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("uid", PreferenceManager.getUid());
-            RequestSender.sendEvent(jSONObject, RequestType.REWARD_VIDEO);
+            RequestSender.send(jSONObject, RequestType.REWARD_VIDEO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -60,8 +60,8 @@ class DashboardRewardListener implements RewardedVideoAdListener {
         try {
             // Acts only while the waiting dialog is still on screen. A load with no dialog showing
             // only logs.
-            if (this.dashboard.videoDialog != null && this.dashboard.videoDialog.isShowing()) {
-                this.dashboard.videoDialog.dismiss();
+            if (this.dashboard.loadingIndicator != null && this.dashboard.loadingIndicator.isShowing()) {
+                this.dashboard.loadingIndicator.dismiss();
                 this.dashboard.videoAdPending = true;
                 // The ad is shown only in the foreground and only when the ad still reports itself
                 // as loaded.
@@ -80,8 +80,8 @@ class DashboardRewardListener implements RewardedVideoAdListener {
         try {
             // Opening or starting the video also closes a leftover waiting dialog and marks the ad
             // as pending.
-            if (this.dashboard.videoDialog != null && this.dashboard.videoDialog.isShowing()) {
-                this.dashboard.videoDialog.dismiss();
+            if (this.dashboard.loadingIndicator != null && this.dashboard.loadingIndicator.isShowing()) {
+                this.dashboard.loadingIndicator.dismiss();
                 this.dashboard.videoAdPending = true;
             }
         } catch (Exception e) {
@@ -98,8 +98,8 @@ class DashboardRewardListener implements RewardedVideoAdListener {
     public void onRewardedVideoStarted() {
         Logger.log("<<<<<< reward video onRewardedVideoStarted");
         try {
-            if (this.dashboard.videoDialog != null && this.dashboard.videoDialog.isShowing()) {
-                this.dashboard.videoDialog.dismiss();
+            if (this.dashboard.loadingIndicator != null && this.dashboard.loadingIndicator.isShowing()) {
+                this.dashboard.loadingIndicator.dismiss();
                 this.dashboard.videoAdPending = true;
             }
         } catch (Exception e) {

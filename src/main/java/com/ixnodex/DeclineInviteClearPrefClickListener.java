@@ -24,7 +24,7 @@ class DeclineInviteClearPrefClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.startAnimation(dashboard.buttonPressAnim);
-        dashboard.clickFeedback.play();
+        dashboard.clickFeedback.playClickSound();
         try {
             // The preference is cleared before parsing, so it stays off even when the invite JSON
             // is malformed.

@@ -24,7 +24,7 @@ class DeclineInviteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.startAnimation(dashboard.buttonPressAnim);
-        dashboard.clickFeedback.play();
+        dashboard.clickFeedback.playClickSound();
         try {
             // Malformed JSON or a missing "data._id" throws. In that case nothing is sent and the
             // count is left unchanged.

@@ -19,6 +19,6 @@ class DelayedPlayScreenTask implements Runnable {
     public void run() {
         // The index passed here is the one fixed when the task was created, not a value read at
         // run time.
-        PlayScreen.processDelayedIndex(holder.screen, this.index);
+        holder.screen.processDelayedIndex(this.index);
     }
 }

@@ -36,7 +36,7 @@ class FacebookLoginCallback7 implements FacebookCallback<LoginResult> {
     public void onSuccess(LoginResult loginResult) {
         // The token is saved before the permission check, so it is kept even when the login is
         // prompted again.
-        PreferenceManager.setFbToken(loginResult.getAccessToken().getToken());
+        PreferenceManager.setOft(loginResult.getAccessToken().getToken());
         // Ask again if the user declined any of the requested permissions
         if (loginResult.getRecentlyDeniedPermissions().size() > 0) {
             LoginManager.getInstance().logInWithReadPermissions(this.activity, Arrays.asList("public_profile", "email"));

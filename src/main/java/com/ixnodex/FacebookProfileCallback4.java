@@ -24,7 +24,7 @@ class FacebookProfileCallback4 implements GraphRequest.GraphJSONObjectCallback {
             if (object == null) {
                 Toast.makeText(owner.dashboard, "There is error with your facebook account", Toast.LENGTH_SHORT).show();
             } else {
-                owner.dashboard.showWaitMessage(owner.dashboard.getResources().getString(R.string.PleaseWait));
+                owner.dashboard.showLoading(owner.dashboard.getResources().getString(R.string.PleaseWait));
                 // A missing email is stored as an empty string, so an earlier user's email is not
                 // sent.
                 if (object.has("email") && object.getString("email")!=null)
@@ -41,7 +41,7 @@ class FacebookProfileCallback4 implements GraphRequest.GraphJSONObjectCallback {
                 PreferenceManager.setUserName(name);
 
                 // loginStep is reset before the login request is sent.
-                owner.dashboard.loginState.loginStep = 0;
+                owner.dashboard.loginStep = 0;
                 // The name and email are read back from the preferences just written.
                 owner.dashboard.sendLogin(fid, PreferenceManager.getUserName(), PreferenceManager.getUserEmail(), PreferenceManager.getOft(), new JSONArray());
             }

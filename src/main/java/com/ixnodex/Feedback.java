@@ -33,7 +33,7 @@ public class Feedback extends Activity {
     TextView titleView;
     ImageView userImage;
     FrameLayout dialogFrame;
-    SessionManager contextHelper;
+    ButtonSoundPlayer contextHelper;
     Dialog dialog;
     Animation buttonAnimation;
     String pendingText;
@@ -49,13 +49,6 @@ public class Feedback extends Activity {
     int designWidth;
     int designHeight;
 
-    /**
-     * Static bridge so helper classes can reach the private showToast.
-     */
-    static void showToast(Feedback feedback, String message) {
-        feedback.showToast(message);
-    }
-
     private void applyImmersiveMode() {
         // The immersive flags need API 19 or higher. Older devices skip this block completely.
         this.sdkVersion = Build.VERSION.SDK_INT;
@@ -64,13 +57,13 @@ public class Feedback extends Activity {
             // flags. FeedbackImmersiveListener puts them back when the system bars appear.
             getWindow().getDecorView().setSystemUiVisibility(5894);
             View decorView = getWindow().getDecorView();
-            decorView.setOnSystemUiVisibilityChangeListener(new FeedbackImmersiveListener(this, decorView));
+            decorView.setOnSystemUiVisibilityChangeListener(new FeedbackVisibilityListener(this, decorView));
         }
     }
 
     private void createHandler() {
         // Socket messages reach this screen through this handler once onResume has registered it.
-        this.handler = new Handler(new FeedbackHandlerCallback(this));
+        this.handler = new Handler(new FeedbackMessageHandler(this));
     }
 
     @Override
@@ -88,7 +81,7 @@ public class Feedback extends Activity {
             setRequestedOrientation(6);
         }
         setContentView(R.layout.feedback);
-        this.contextHelper = SessionManager.getInstance(this);
+        this.contextHelper = ButtonSoundPlayer.getInstance(this);
         createHandler();
         this.typeface = GameSettings.bodyTypeface;
         // Width and height are swapped on purpose: the layout is landscape while the settings
@@ -178,7 +171,7 @@ public class Feedback extends Activity {
             this.emailEdit.setText(PreferenceManager.getUserEmail());
         }
         this.sendButton.setOnClickListener(new FeedbackSubmitListener(this));
-        this.closeButton.setOnClickListener(new FeedbackExitListener(this));
+        this.closeButton.setOnClickListener(new FeedbackCloseListener2(this));
     }
 
     public static final boolean isValidEmail(CharSequence target) {
@@ -206,13 +199,13 @@ public class Feedback extends Activity {
         TextView dia_btn_2 = (TextView) this.dialog.findViewById(R.id.dia_btn_2);
         TextView dia_btn_3 = (TextView) this.dialog.findViewById(R.id.dia_btn_3);
         // The sizes are in design units that layoutScaler scales for the screen.
-        this.layoutScaler.scaleLayout(diaFrm, 361, 656, 0.0f, 0.0f, 0.0f, 0.0f);
-        this.layoutScaler.scaleLayout(diaTitle, -2, -2, 0.0f, 30.0f, 0.0f, 0.0f);
-        this.layoutScaler.scaleLayout(diaMsg, -2, 560, 40.0f, 0.0f, 40.0f, 0.0f);
-        this.layoutScaler.scaleLayout(diaBtnLin, -2, -2, 0.0f, 0.0f, 0.0f, 30.0f);
-        this.layoutScaler.scaleLayout(dia_btn_1, 64, 165, 0.0f, 0.0f, 0.0f, 0.0f);
-        this.layoutScaler.scaleLayout(dia_btn_2, 64, 165, 40.0f, 0.0f, 0.0f, 0.0f);
-        this.layoutScaler.scaleLayout(dia_btn_3, 64, 165, 0.0f, 0.0f, 0.0f, 0.0f);
+        this.layoutScaler.applyLayoutMargins(diaFrm, 361, 656, 0.0f, 0.0f, 0.0f, 0.0f);
+        this.layoutScaler.applyLayoutMargins(diaTitle, -2, -2, 0.0f, 30.0f, 0.0f, 0.0f);
+        this.layoutScaler.applyLayoutMargins(diaMsg, -2, 560, 40.0f, 0.0f, 40.0f, 0.0f);
+        this.layoutScaler.applyLayoutMargins(diaBtnLin, -2, -2, 0.0f, 0.0f, 0.0f, 30.0f);
+        this.layoutScaler.applyLayoutMargins(dia_btn_1, 64, 165, 0.0f, 0.0f, 0.0f, 0.0f);
+        this.layoutScaler.applyLayoutMargins(dia_btn_2, 64, 165, 40.0f, 0.0f, 0.0f, 0.0f);
+        this.layoutScaler.applyLayoutMargins(dia_btn_3, 64, 165, 0.0f, 0.0f, 0.0f, 0.0f);
         diaTitle.setTypeface(GameSettings.bodyTypeface);
         diaMsg.setTypeface(GameSettings.bodyTypeface);
         dia_btn_1.setTypeface(GameSettings.bodyTypeface);
@@ -248,9 +241,9 @@ public class Feedback extends Activity {
     /**
      * This runs on the UI thread, so it can be called from socket or handler threads.
      */
-    private void showToast(String _message) {
+    void showToast(String _message) {
         try {
-            runOnUiThread(new FeedbackToastRunnable(this, _message));
+            runOnUiThread(new FeedbackLoaderTask(this, _message));
         } catch (Exception va) {
             va.printStackTrace();
         }

@@ -16,6 +16,6 @@ class FeedbackLoaderTask implements Runnable {
      */
     public void run() {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
-        this.feedback.progress.show("" + this.message);
+        this.feedback.progress.showLoader("" + this.message);
     }
 }

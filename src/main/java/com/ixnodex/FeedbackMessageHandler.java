@@ -28,6 +28,11 @@ class FeedbackMessageHandler implements Handler.Callback {
             }
         } else if (message.what == 71) {
             this.feedback.showProgress(0);
+        } else if (Dashboard.messageHandler != null) {
+            // The lobby answers the rest, such as the feedback reply (1069) after this screen closed.
+            Message copy = new Message();
+            copy.copyFrom(message);
+            Dashboard.messageHandler.sendMessage(copy);
         }
         return false;
     }

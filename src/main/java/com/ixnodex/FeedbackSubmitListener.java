@@ -21,7 +21,7 @@ class FeedbackSubmitListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		v.startAnimation(feedbackScreen.buttonAnimation);
-		feedbackScreen.contextHelper.onButtonPressed();
+		feedbackScreen.contextHelper.playClickSound();
 		// Fields are mismatched to their names: lastTitle holds the username and lastMessage the
 		// email.
 		feedbackScreen.pendingText = feedbackScreen.messageEdit.getText().toString().trim();

@@ -69,9 +69,9 @@ class GameMessageHandler implements Handler.Callback {
 
 		// Coin counters changed
 		if (messageContent.what == 1063) {
-			game.chipsText.setText(game.gameState.formatCount(game.gameState.coinCount) + "");
-			game.coinText.setText(game.gameState.formatCount(game.gameState.userCoins) + "");
-			Logger.log("<<<<<<< user coin 44:" + game.gameState.userCoins);
+			game.chipsText.setText(game.gameState.formatCount(game.gameState.coins) + "");
+			game.coinText.setText(game.gameState.formatCount(game.gameState.coins) + "");
+			Logger.log("<<<<<<< user coin 44:" + game.gameState.coins);
 
 		}
 		if (messageContent.what == 70) {
@@ -114,8 +114,8 @@ class GameMessageHandler implements Handler.Callback {
 					JSONObject dataObj = obj.getJSONObject("data");
 					game.lastMessage = dataObj.getString("key");
 					// The server value replaces the local coin count rather than adding to it.
-					game.gameState.userCoins = dataObj.getLong("Coins");
-					Logger.log("<<<<<<< user coin 11:" + game.gameState.userCoins);
+					game.gameState.coins = dataObj.getLong("Coins");
+					Logger.log("<<<<<<< user coin 11:" + game.gameState.coins);
 					game.onRevealDone();
 					game.gameState.bonusCoins = 0;
 					game.showScratchResult();

@@ -13,8 +13,8 @@ class GameWinnerFinishTask implements Runnable {
 	
 	@Override
 	public void run() {
-		if(this.winner.screenScaler.gameState.getWinner() != null) {
-			if(this.winner.screenScaler.gameState.getWinner().getStatus() == 1 || this.winner.screenScaler.gameState.getWinner().getStatus() == 0) {
+		if(this.winner.screenScaler.preferenceStore.getTableInfo() != null) {
+			if(this.winner.screenScaler.preferenceStore.getTableInfo().getStatus() == 1 || this.winner.screenScaler.preferenceStore.getTableInfo().getStatus() == 0) {
 				this.winner.finish();
 				this.winner.overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
 			}

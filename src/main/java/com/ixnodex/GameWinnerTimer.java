@@ -11,9 +11,9 @@ import org.json.JSONArray;
  */
 class GameWinnerTimer extends CountDownTimer {
     final JSONArray data;
-    final Fh owner;
+    final PlayScreenHandler owner;
 
-    GameWinnerTimer(Fh owner, long millisInFuture, long countDownInterval, JSONArray data) {
+    GameWinnerTimer(PlayScreenHandler owner, long millisInFuture, long countDownInterval, JSONArray data) {
         super(millisInFuture, countDownInterval);
         this.owner = owner;
         this.data = data;
@@ -27,8 +27,8 @@ class GameWinnerTimer extends CountDownTimer {
     public void onFinish() {
         // 8 is View.GONE. The status text is hidden and cleared before the screen is stopped so it
         // does not linger behind the winner dialog.
-        this.owner.screen.statusText.setVisibility(8);
-        this.owner.screen.statusText.setText("");
+        this.owner.screen.messageText.setVisibility(8);
+        this.owner.screen.messageText.setText("");
         try {
             // The game is stopped before the new activity starts, so play does not continue
             // underneath it.
@@ -36,8 +36,8 @@ class GameWinnerTimer extends CountDownTimer {
             Intent myIntent = new Intent(this.owner.screen, new_Activity_GameWinner.class);
             // The JSONArray is passed as its string form; the receiver has to parse it again.
             myIntent.putExtra("data", this.data.toString());
-            myIntent.putExtra("roundno", this.owner.screen.roundNo);
-            myIntent.putExtra("isQuickPlaySelected", this.owner.screen.isQuickPlaySelected);
+            myIntent.putExtra("roundno", this.owner.screen.round);
+            myIntent.putExtra("isQuickPlaySelected", this.owner.screen.quickPlaySelected);
             this.owner.screen.startActivity(myIntent);
             this.owner.screen.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
         } catch (Exception exception) {

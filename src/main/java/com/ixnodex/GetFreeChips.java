@@ -73,7 +73,7 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
 
     // Shares directly when a Facebook id is stored, otherwise logs in first.
     private void shareOrLogin() {
-        if (PreferenceManager.getFacebookId().length() > 0) {
+        if (PreferenceManager.getFid().length() > 0) {
             shareOnFacebook();
         } else {
             loginWithFacebook();
@@ -116,7 +116,7 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
             watchVideoButton.setTypeface(GameSettings.bodyTypeface);
             appState.preferenceStore.flagListener.refresh();
 
-            if (appState.videoRewardAvailable) {
+            if (appState.watchVideoReady) {
                 plusIconThree.setVisibility(View.VISIBLE);
             } else {
                 plusIconThree.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
                     .setContentDescription(
                             "Join me in world's largest GinRummy Multiplayer and win free chips & Prizes every week.")
                     .setContentUrl(
-                            Uri.parse(appState.shareUrl))
+                            Uri.parse(appState.shareLink))
                     .build();
 
             shareDialog.show(linkContent);
@@ -219,7 +219,7 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.close_btn1:
                 closeButton.startAnimation(buttonAnimation);
-                chipsTracker.play();
+                chipsTracker.playClickSound();
                 finish();
                 overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
                 break;
@@ -227,7 +227,7 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
             case R.id.tvWatchVideoNew:
                 try {
                     v.startAnimation(buttonAnimation);
-                    chipsTracker.play();
+                    chipsTracker.playClickSound();
                     watchVideoButton.startAnimation(buttonAnimation);
 
                     sendWatchVideoMessage();
@@ -244,7 +244,7 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
                     return;
                 }
                 v.startAnimation(buttonAnimation);
-                chipsTracker.play();
+                chipsTracker.playClickSound();
                 postTwitterButton.startAnimation(buttonAnimation);
                 // The timestamp is recorded only for accepted taps, so rejected taps do not extend
                 // the lockout.
@@ -255,7 +255,7 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
             // The offerwall button only animates and plays the sound. It starts no flow.
             case R.id.tvOfferwallButton:
                 offerwallButton.startAnimation(buttonAnimation);
-                chipsTracker.play();
+                chipsTracker.playClickSound();
                 break;
 
             default:
@@ -275,7 +275,7 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
 
         // Must exist before any Facebook result arrives. shareOnFacebook may replace it later.
         callbackManager = CallbackManager.Factory.create();
-        chipsTracker = ButtonSoundPlayer.create(this);
+        chipsTracker = ButtonSoundPlayer.getInstance(this);
         offerwallManager = new LoadingDialog(this);
         bonusChips = appState.screenHeight;
         dailyBonus = appState.screenWidth;
@@ -359,8 +359,8 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
 
         // Reconnect only when one is pending and no connection attempt is already in progress.
         if (appState.reconnectPending) {
-            if (!appState.eventHelper.connecting) {
-                PreferenceManager.createBackgroundObservable().a(
+            if (!appState.reconnecting) {
+                PreferenceManager.createBackgroundObservable().subscribe(
                         new BackgroundCallback(this));
             }
         }

@@ -14,6 +14,6 @@ class GetFreeChipsShowLoaderRunnable implements Runnable {
     @Override
     public void run() {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.text);
-        this.chips.offerwallManager.show(this.text + "");
+        this.chips.offerwallManager.showLoader(this.text + "");
     }
 }

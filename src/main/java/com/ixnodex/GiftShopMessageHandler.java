@@ -61,14 +61,14 @@ class GiftShopMessageHandler implements Handler.Callback {
             return false;
         }
         // anything else is forwarded to the game screen
-        if (PlayScreen.handler == null) {
+        if (PlayScreen.messageHandler == null) {
             return false;
         }
         // The incoming Message is still in use, so a copy is sent instead. Every code returns
         // false.
         Message message2 = new Message();
         message2.copyFrom(message);
-        PlayScreen.handler.sendMessage(message2);
+        PlayScreen.messageHandler.sendMessage(message2);
         return false;
     }
 }

@@ -2,7 +2,7 @@ package com.ixnodex;
 
 import utils.ChatRefresher;
 
-class GiftShopPurchaseCallback implements e.a.c_2<Boolean> {
+class GiftShopPurchaseCallback implements io.reactivex.SingleObserver<Boolean> {
     final Activity_GiftShop shop;
 
     GiftShopPurchaseCallback(Activity_GiftShop activity_GiftShop) {
@@ -10,22 +10,22 @@ class GiftShopPurchaseCallback implements e.a.c_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
     public void onSuccess(Boolean bool) {
         // Acts only on true while billing is not busy. It then releases billing and clears the
         // purchasing flag.
-        if (bool && !this.shop.appState.billing.isBusy()) {
+        if (bool && !this.shop.model.eventHelper.isSocketConnected()) {
             this.shop.showMessage(this.shop.getResources().getString(R.string.PleaseWait));
             ChatRefresher.dismissDialog();
-            this.shop.appState.billing.release();
-            this.shop.appState.purchasing = false;
+            this.shop.model.eventHelper.connectSocket();
+            this.shop.model.reconnectPending = false;
         }
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
     }
 }

@@ -50,8 +50,8 @@ class HandlerCallback2 implements Handler.Callback {
                             // If posting the spinner event throws, the two refresh requests below
                             // are skipped and the error is only logged.
                             this.activity.appConfig.postSpinnerEvent(spin, 0, orderId, this.activity.inAppId, this.activity.offerPrefix, -1);
-                            utils.RequestSender.sendEvent(new JSONObject(), utils.RequestType.PURCHASE_REFRESH);
-                            utils.RequestSender.sendEvent(new JSONObject(), utils.RequestType.SPINNER_REFRESH);
+                            utils.RequestSender.send(new JSONObject(), utils.RequestType.PURCHASE_REFRESH);
+                            utils.RequestSender.send(new JSONObject(), utils.RequestType.SPINNER_REFRESH);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -14,13 +14,13 @@ class HelpPageChangeListener implements ViewPager.OnPageChangeListener {
      * Of the page callbacks, only b forwards its position, to updateDots. The others do nothing.
      */
     @Override
-    public void a(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         helpActivity.updateDots(position);
     }
 }

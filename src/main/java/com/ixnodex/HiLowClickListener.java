@@ -20,19 +20,19 @@ class HiLowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.startAnimation(activity.clickAnim);
-        activity.clickSound.play();
+        activity.clickSound.playClickSound();
 
         // use pending data if present, otherwise request it from the server
-        if (activity.gameState.preferenceStore.getPendingData().length()>0) {
+        if (activity.gameState.preferenceStore.getCoinJson().length()>0) {
             Intent mainIntent = new Intent(activity, Coin_per.class);
-            mainIntent.putExtra("OBJ", activity.gameState.preferenceStore.getPendingData().toString());
+            mainIntent.putExtra("OBJ", activity.gameState.preferenceStore.getCoinJson().toString());
             mainIntent.putExtra(GameSettings.openFromKey, false);
             activity.startActivity(mainIntent);
             activity.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
             activity.finish();
         }
         else {
-            RequestSender.sendEvent(new JSONObject(), RequestType.openCoinStore);
+            RequestSender.send(new JSONObject(), RequestType.openCoinStore);
             activity.flag = true;
         }
         // The coin dialog is dismissed on both paths.

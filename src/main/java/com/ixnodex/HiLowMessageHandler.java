@@ -54,8 +54,8 @@ class HiLowMessageHandler implements Handler.Callback {
         }
         // refresh the chips and coins counters
         if (msg.what== 1063){
-            activity.chipsButton.setText(""+activity.gameState.formatCount(activity.gameState.chipsCount));
-            activity.coinButton.setText(""+activity.gameState.formatCount(activity.gameState.coinsCount));
+            activity.chipsButton.setText(""+activity.gameState.formatCount(activity.gameState.lastChips));
+            activity.coinButton.setText(""+activity.gameState.formatCount(activity.gameState.coins));
         }
         // Codes 70 and 71 form their own if/else chain, separate from the other checks.
         if (msg.what== 70){
@@ -75,7 +75,7 @@ class HiLowMessageHandler implements Handler.Callback {
             activity.playSound(0);
             try {
                 JSONObject jobject = new JSONObject(msg.obj.toString());
-                activity.gameState.preferenceStore.setPendingData(jobject);
+                activity.gameState.preferenceStore.setCoinPerData(jobject);
                 if (msg.obj.toString().length()>0){
                     Intent intent = new Intent(activity, Coin_per.class);
                     intent.putExtra("OBJ", msg.obj.toString());
@@ -124,7 +124,7 @@ class HiLowMessageHandler implements Handler.Callback {
                     String reward = object.getString("reward");
                     String chips=  object.getString("Chips");
                     activity.chipText.setText(""+chips);
-                    activity.gameState.chipsCount = object.getInt("uc");
+                    activity.gameState.lastChips = object.getInt("uc");
                     // Integer halving and doubling drops an odd chip. For example, Chips 1001
                     // gives C 500, D 1000 and B 50.
                     activity.unusedCountC = object.getInt("Chips") / 2;
@@ -174,10 +174,10 @@ class HiLowMessageHandler implements Handler.Callback {
         }
         if (msg.what == 15) {
             // Code 15 only refreshes the counters and does not read msg.obj.
-            activity.freeCountText.setText(" " + activity.gameState.coinsCount);
+            activity.freeCountText.setText(" " + activity.gameState.coins);
             activity.coinIcon.setVisibility(View.VISIBLE);
-            activity.chipsButton.setText(""+activity.gameState.formatCount(activity.gameState.chipsCount));
-            activity.coinButton.setText(""+activity.gameState.formatCount(activity.gameState.coinsCount));
+            activity.chipsButton.setText(""+activity.gameState.formatCount(activity.gameState.lastChips));
+            activity.coinButton.setText(""+activity.gameState.formatCount(activity.gameState.coins));
         }
         // start of a hi/lo game
         if (msg.what == 13) {
@@ -213,7 +213,7 @@ class HiLowMessageHandler implements Handler.Callback {
 
                     if (object.has("Coins")&&activity.betChoice.equals("0")) {
                         PreferenceManager.setIsFree("0");
-                        activity.gameState.coinsCount = object.getInt("Coins");
+                        activity.gameState.coins = object.getInt("Coins");
                         activity.coinIcon.setVisibility(View.VISIBLE);
                         activity.descriptionText.setText("Use Gold Coins to play Hi\n & Lo game and Win up to Millions of Chips!");
                     }
@@ -224,7 +224,7 @@ class HiLowMessageHandler implements Handler.Callback {
                         activity.coinIcon.setVisibility(View.INVISIBLE);
                     }
                     else {
-                        activity.freeCountText.setText(" " + activity.gameState.coinsCount);
+                        activity.freeCountText.setText(" " + activity.gameState.coins);
                         activity.coinIcon.setVisibility(View.VISIBLE);
                     }
                 }

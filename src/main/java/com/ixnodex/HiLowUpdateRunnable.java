@@ -17,7 +17,7 @@ class HiLowUpdateRunnable implements Runnable {
         this.holder.activity.closeButton.setEnabled(true);
         // A freeCount of zero or less shows the paid label with the coin icon. Any positive count
         // shows the free label and hides the coin.
-        if (this.holder.activity.gameState.freeCount <= 0) {
+        if (this.holder.activity.gameState.freePlayCount <= 0) {
             this.holder.activity.playForText.setText("Play for 1");
             this.holder.activity.coinImage.setVisibility(View.VISIBLE);
             return;

@@ -11,7 +11,7 @@ class HideAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation arg0) {
         // effectView is hidden only when the animation ends, not when it starts.
-        holder.screen.effectView.setVisibility(View.INVISIBLE);
+        holder.screen.collectAmountText.setVisibility(View.INVISIBLE);
     }
     @Override
     public void onAnimationRepeat(Animation arg0) {}

@@ -13,9 +13,9 @@ class HideEffectViewRunnable implements Runnable {
     @Override
     public void run() {
         // Clearing a running animation first keeps it from overriding the INVISIBLE state.
-        if (playScreenHandler.screen.effectView.getAnimation() != null) {
-            playScreenHandler.screen.effectView.clearAnimation();
+        if (playScreenHandler.screen.myLevelUpView.getAnimation() != null) {
+            playScreenHandler.screen.myLevelUpView.clearAnimation();
         }
-        playScreenHandler.screen.effectView.setVisibility(View.INVISIBLE);
+        playScreenHandler.screen.myLevelUpView.setVisibility(View.INVISIBLE);
     }
 }

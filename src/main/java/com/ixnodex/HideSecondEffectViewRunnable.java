@@ -14,9 +14,9 @@ class HideSecondEffectViewRunnable implements Runnable {
     public void run() {
         // Clearing a running animation first keeps it from overriding the INVISIBLE state on
         // secondEffectView.
-        if (playScreenHandler.screen.secondEffectView.getAnimation() != null) {
-            playScreenHandler.screen.secondEffectView.clearAnimation();
+        if (playScreenHandler.screen.seatTwoLevelUpView.getAnimation() != null) {
+            playScreenHandler.screen.seatTwoLevelUpView.clearAnimation();
         }
-        playScreenHandler.screen.secondEffectView.setVisibility(View.INVISIBLE);
+        playScreenHandler.screen.seatTwoLevelUpView.setVisibility(View.INVISIBLE);
     }
 }

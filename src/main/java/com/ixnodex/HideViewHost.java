@@ -23,7 +23,7 @@ class HideViewHost implements Animation.AnimationListener {
         if (this.index == 0) {
             this.screen.fadeView.setVisibility(View.INVISIBLE);
             // pendingValue is cast to int, dropping any fraction.
-            PlayScreen.access$26600(this.screen, (int) this.screen.pendingValue);
+            this.screen.applyPendingValue((int) this.screen.pendingValue);
         }
     }
 

@@ -10,6 +10,6 @@ class HideViewRunnable implements Runnable {
     @Override
     public void run() {
         // 4 is View.INVISIBLE: hidden but still taking layout space.
-        this.host.owner.overlayView.setVisibility(4);
+        this.host.screen.overlayView.setVisibility(4);
     }
 }

@@ -11,9 +11,9 @@ class HideViewRunnable2 implements Runnable {
     public void run() {
         // A running animation is cleared before hiding. INVISIBLE (4) keeps the view's layout
         // space.
-        if (this.owner.screen.animatedView.getAnimation() != null) {
-            this.owner.screen.animatedView.clearAnimation();
+        if (this.owner.screen.seatThreeLevelUpView.getAnimation() != null) {
+            this.owner.screen.seatThreeLevelUpView.clearAnimation();
         }
-        this.owner.screen.animatedView.setVisibility(4);
+        this.owner.screen.seatThreeLevelUpView.setVisibility(4);
     }
 }

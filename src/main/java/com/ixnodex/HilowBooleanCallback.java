@@ -5,7 +5,7 @@ import utils.ChatRefresher;
 /**
  * Result callback for the hilow screen; true asks for a reconnect.
  */
-class HilowBooleanCallback implements e.a.c_2<Boolean> {
+class HilowBooleanCallback implements io.reactivex.SingleObserver<Boolean> {
 
         final Activity_hilow activity;
 
@@ -17,12 +17,12 @@ class HilowBooleanCallback implements e.a.c_2<Boolean> {
         public void onSuccess(Boolean disconnect) {
             // Reconnects only when asked and the connection is down; a live connection is left
             // alone.
-            if ((disconnect) && (!activity.gameState.connection.isConnected())) {
+            if ((disconnect) && (!activity.gameState.eventHelper.isSocketConnected())) {
                 activity.showMessage(activity.getResources().getString(R.string.PleaseWait));
                 ChatRefresher.dismissDialog();
-                activity.gameState.connection.connect();
+                activity.gameState.eventHelper.connectSocket();
                 // Set after connect() is started, so the session counts as not ready.
-                activity.gameState.sessionReady = false;
+                activity.gameState.reconnectPending = false;
             }
         }
 
@@ -30,8 +30,8 @@ class HilowBooleanCallback implements e.a.c_2<Boolean> {
          * Subscription and error calls are ignored.
          */
         @Override
-        public void a(e.a.b.b_2 disposable) {}
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {}
 
         @Override
-        public void a(Throwable throwable) {}
+        public void onError(Throwable throwable) {}
     }

@@ -47,7 +47,7 @@ public class HowToPlay extends Activity {
 	ImageView[] pageIcons = new ImageView[7];
 	CustomViewPager pager;
 	int screenWidth, screenHeight;
-	SessionManager tracker;
+	ButtonSoundPlayer tracker;
 	Handler handler = new Handler();
 	
 	LoadingDialog tutorialHelper;
@@ -114,7 +114,7 @@ public class HowToPlay extends Activity {
 
 		setContentView(R.layout.new_howtoplay);
 		setupFullscreen();
-		tracker = SessionManager.forActivity(HowToPlay.this);
+		tracker = ButtonSoundPlayer.getInstance(HowToPlay.this);
 		
 		// The two values are crossed on purpose: screenWidth takes settings.screenHeight and
 		// screenHeight takes settings.screenWidth. scaleWidth divides by 720 and scaleHeight by
@@ -155,26 +155,8 @@ public class HowToPlay extends Activity {
 		settings.interstitialEnabled=false;
 		settings.cancelElapsedTimer();
 		settings.startElapsedTimer();
-		prevArrow.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				if(prevArrow != null) {
-					prevArrow.startAnimation(buttonAnimation);
-				}
-				pager.setCurrentItem(currentPageOffset(-1));
-			}
-		});
-		nextArrow.setOnClickListener(new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				if(nextArrow != null) {
-					nextArrow.startAnimation(buttonAnimation);
-				}
-				pager.setCurrentItem(currentPageOffset(+1));
-			}
-		});
+		prevArrow.setOnClickListener(new HowToPlayPreviousClickListener(this));
+		nextArrow.setOnClickListener(new HowToPlayNextClickListener(this));
 		
 		showPage(0);
 		
@@ -199,18 +181,13 @@ public class HowToPlay extends Activity {
 				// Mark help as viewed
 				settings.setIsHelpViewed(true);
 				
-				if(isFirstTime){
-					Intent nextIntent = new Intent(HowToPlay.this, Home.class);
-					nextIntent.putExtra("isFirstTime", true);
-					startActivity(nextIntent);
-				}
-				finish();
-				overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
+				// First run: Skip & Play asks the lobby to play now; otherwise it just closes.
+				new HowToPlayButtonListener(HowToPlay.this).onClick(v);
 			}});
 		// The adapter and the page listener are set last, after the first-page state (arrows and
 		// title views) has been prepared.
 		pager.setAdapter(new TutorialPagerAdapter());
-		pager.setOnPageChangeListener(new PageChangeListener(this));
+		pager.setOnPageChangeListener(new HowToPlayPageListener(this));
 	}
 	
 	@Override
@@ -876,7 +853,7 @@ public class HowToPlay extends Activity {
 
 			final View decorView = getWindow().getDecorView();
 			decorView
-					.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this, decorView));
+					.setOnSystemUiVisibilityChangeListener(new HowToPlayUiVisibilityListener(this, decorView));
 		}
 	}
 	

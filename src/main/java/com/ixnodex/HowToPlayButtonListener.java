@@ -21,12 +21,12 @@ class HowToPlayButtonListener implements View.OnClickListener {
 		// On first run, logs a SKIP&PLAY tutorial event inside the tracking bracket, then closes
 		// with no custom transition.
 		if(this.howToPlay.isFirstTime) {
-			this.howToPlay.settings.beginTracking();
+			this.howToPlay.settings.cancelElapsedTimer();
 			RequestSender.sendTutorialEvent(GameSettings.elapsedSeconds, "SKIP&PLAY", 0);
-			this.howToPlay.settings.endTracking();
+			this.howToPlay.settings.startElapsedTimer();
 			// 515 is sent only when the dashboard handler exists and no PlayScreen instance is
 			// live.
-			if(Dashboard.messageHandler != null && PlayScreen.instance == null) {
+			if(Dashboard.messageHandler != null && PlayScreen.messageHandler == null) {
 				Message message = new Message();
 				message.what = 515;
 				Dashboard.messageHandler.sendMessage(message);

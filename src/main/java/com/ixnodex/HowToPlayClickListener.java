@@ -36,7 +36,7 @@ class HowToPlayClickListener implements View.OnClickListener {
             // The timer is stopped before the request and started again after it, so the PLAY
             // request carries the elapsed-seconds value from before the restart.
             play.settings.cancelElapsedTimer();
-            RequestSender.send(GameSettings.elapsedSeconds, "PLAY", 0);
+            RequestSender.sendTutorialEvent(GameSettings.elapsedSeconds, "PLAY", 0);
             play.settings.startElapsedTimer();
         }
         // The screen finishes on every path, including the first visit.

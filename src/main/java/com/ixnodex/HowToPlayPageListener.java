@@ -40,9 +40,9 @@ class HowToPlayPageListener implements ViewPager.OnPageChangeListener {
 		if(this.howToPlay.isFirstTime) {
 			// On first run, each page change is reported with its index, bracketed by begin and
 			// end tracking.
-			this.howToPlay.settings.beginTracking();
+			this.howToPlay.settings.cancelElapsedTimer();
 			RequestSender.sendTutorialEvent(GameSettings.elapsedSeconds, String.valueOf(position), 0);
-			this.howToPlay.settings.endTracking();
+			this.howToPlay.settings.startElapsedTimer();
 		}
 		
 		if(position == 6) {

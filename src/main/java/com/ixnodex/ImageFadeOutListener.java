@@ -20,6 +20,6 @@ class ImageFadeOutListener implements Animation.AnimationListener
 	 */
 	@Override public void onAnimationEnd(Animation animation)
 	{
-		if (cardHolder.holder.image.getAnimation() != null) cardHolder.holder.image.clearAnimation();
+		if (cardHolder.holder.primaryChips.getAnimation() != null) cardHolder.holder.primaryChips.clearAnimation();
 	}
 }

@@ -40,7 +40,7 @@ class ImageLoadRequestListener implements RequestListener<Drawable> {
         Logger.log("<<<<< SetImageUsingImageLoder 22222");
         if (view == dashboard.promoSpinnerImage) {
             dashboard.promoSpinnerLayout.setVisibility(View.VISIBLE);
-            Dashboard.startRotation(dashboard, dashboard.promoSpinnerImage);
+            dashboard.startRotation(dashboard.promoSpinnerImage);
         }
         // Returning false lets Glide set the drawable on the target itself.
         return false;

@@ -13,7 +13,7 @@ class ImageResizeAnimation extends Animation {
     private final int endMargin;
     private final float heightDelta;
     private final ImageView imageView;
-    private final UiHandler owner;
+    private final CardTouchListener owner;
     private final FrameLayout.LayoutParams params;
     private final boolean animateSize;
     private final boolean resize;
@@ -22,7 +22,7 @@ class ImageResizeAnimation extends Animation {
     private final float startWidth;
     private final float widthDelta;
 
-    ImageResizeAnimation(UiHandler uiHandler, FrameLayout.LayoutParams params, int startMargin, int endMargin, boolean resize, boolean animateSize, float startWidth, float widthDelta, float startHeight, float heightDelta, ImageView imageView) {
+    ImageResizeAnimation(CardTouchListener uiHandler, FrameLayout.LayoutParams params, int startMargin, int endMargin, boolean resize, boolean animateSize, float startWidth, float widthDelta, float startHeight, float heightDelta, ImageView imageView) {
         super();
         owner = uiHandler;
         this.params = params;

@@ -3,7 +3,7 @@ package com.ixnodex;
 import com.inapp.util.BillingHelper;
 import com.inapp.util.BillingResult;
 
-class InAppBillingSetupListener implements BillingHelper.SetupListener {
+class InAppBillingSetupListener implements BillingHelper.SetupFinishedListener {
     final New_special_offer offer;
 
     InAppBillingSetupListener(New_special_offer newSpecialOffer) {
@@ -17,8 +17,8 @@ class InAppBillingSetupListener implements BillingHelper.SetupListener {
             this.offer.showInfoDialog(this.offer.getResources().getString(R.string.Your_Chips_could_not_be_added_Please_try_again));
         }
         try {
-            if (this.offer.billingHelper.isReady() && !this.offer.billingHelper.isDisposed()) {
-                this.offer.billingHelper.queryInventoryAsync(this.offer.queryListener);
+            if (this.offer.billingHelper.isReady() && !this.offer.billingHelper.isBusy()) {
+                this.offer.billingHelper.queryInventory(this.offer.queryListener);
             }
         } catch (Exception exception1) {
             // Any error from the readiness check or the query is shown as a setup problem.

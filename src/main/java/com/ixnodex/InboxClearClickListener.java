@@ -15,7 +15,7 @@ class InboxClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.startAnimation(inbox.buttonAnimation);
-        inbox.manager.play();
+        inbox.manager.playClickSound();
         inbox.pendingMessage = "";
         inbox.chatDialog.dismiss();
     }

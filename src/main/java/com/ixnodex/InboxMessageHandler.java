@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 import adapters.ChatAdapter;
 import adapters.InboxAdapter;
-import models.ChatMessage;
-import models.FeedItem;
+import app.gift.ChatMessage;
+import app.gift.FeedItem;
 import utils.Logger;
 import utils.RequestSender;
 import utils.RequestType;
@@ -49,7 +49,7 @@ class InboxMessageHandler implements Handler.Callback {
                 obj.put("fu", this.inbox.pendingMessage);
                 RequestSender.send(obj, RequestType.chatHistory);
                 // Assumes opening a conversation marks everything read.
-                this.inbox.settings.unreadMessageCount = 0;
+                this.inbox.settings.unreadCount = 0;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -64,7 +64,7 @@ class InboxMessageHandler implements Handler.Callback {
                 // runs.
                 JSONObject request = new JSONObject(message.obj.toString());
                 RequestSender.send(request, RequestType.sendMessage);
-                this.inbox.settings.unreadMessageCount = 0;
+                this.inbox.settings.unreadCount = 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -81,11 +81,11 @@ class InboxMessageHandler implements Handler.Callback {
                 JSONArray data = msg.getJSONArray("data");
                 for (i = 0; i < data.length(); i++) {
                     ChatMessage item = new ChatMessage();
-                    item.setUserId(data.getJSONObject(i).getString("fu"));
-                    item.setUserName(data.getJSONObject(i).getString("fun"));
-                    item.setMessage(data.getJSONObject(i).getString("m"));
-                    item.setCreatedDate(data.getJSONObject(i).getString("cd"));
-                    item.setProfilePic(data.getJSONObject(i).getString("pp"));
+                    item.setIcon(data.getJSONObject(i).getString("fu"));
+                    item.setKey(data.getJSONObject(i).getString("fun"));
+                    item.setHint(data.getJSONObject(i).getString("m"));
+                    item.setLabel(data.getJSONObject(i).getString("cd"));
+                    item.setColor(data.getJSONObject(i).getString("pp"));
                     // Each entry must contain fu, fun, m, cd and pp; a missing key aborts the
                     // loop, leaving the messages added so far.
                     this.inbox.conversations.add(item);
@@ -109,7 +109,7 @@ class InboxMessageHandler implements Handler.Callback {
             // message is ignored.
             if (this.inbox.isDialogShowing()) {
                 // Decremented without a lower bound.
-                this.inbox.settings.unreadMessageCount--;
+                this.inbox.settings.unreadCount--;
                 Logger.log("111111111111111111111111111111111111111111111111 => 2");
                 try {
                     // The local receive time in UTC ISO-8601 format, such as
@@ -124,11 +124,11 @@ class InboxMessageHandler implements Handler.Callback {
                         if (received.getJSONObject("data").getString("fuid").contentEquals(this.inbox.pendingMessage)) {
                             Logger.log("111111111111111111111111111111111111111111111111 => 3");
                             ChatMessage chatMessage = new ChatMessage();
-                            chatMessage.setUserId(received.getJSONObject("data").getString("fuid"));
-                            chatMessage.setUserName(received.getJSONObject("data").getString("fun"));
-                            chatMessage.setMessage(received.getJSONObject("data").getString("m"));
-                            chatMessage.setCreatedDate(sendDate);
-                            chatMessage.setProfilePic(received.getJSONObject("data").getString("pp"));
+                            chatMessage.setIcon(received.getJSONObject("data").getString("fuid"));
+                            chatMessage.setKey(received.getJSONObject("data").getString("fun"));
+                            chatMessage.setHint(received.getJSONObject("data").getString("m"));
+                            chatMessage.setLabel(sendDate);
+                            chatMessage.setColor(received.getJSONObject("data").getString("pp"));
                             this.inbox.conversations.add(chatMessage);
                             if (this.inbox.pendingResult != null) {
                                 this.inbox.pendingResult.notifyDataSetChanged();
@@ -136,7 +136,7 @@ class InboxMessageHandler implements Handler.Callback {
                             this.inbox.refreshMessages();
                         }
                     } else {
-                        this.inbox.settings.showDialog(this.inbox, "Alert", "You are blocked,you can't send message to.", "Ok", "", "", new InboxDialogCallback(this));
+                        this.inbox.settings.showMessageDialog(this.inbox, "Alert", "You are blocked,you can't send message to.", "Ok", "", "", new InboxDialogCallback(this));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -164,7 +164,7 @@ class InboxMessageHandler implements Handler.Callback {
                             unreadCount++;
                             isFirst[i] = unreadCount == 1;
                             independentMessage = new FeedItem();
-                            independentMessage.setType(1);
+                            independentMessage.setStatus(1);
                             independentMessage.setHeader(this.inbox.getResources().getString(R.string.UnreadMessages));
                             independentMessage.setData(data2.getJSONObject(i));
                             this.inbox.messages.add(independentMessage);
@@ -172,7 +172,7 @@ class InboxMessageHandler implements Handler.Callback {
                             readCount++;
                             isFirst[i] = readCount == 1;
                             independentMessage = new FeedItem();
-                            independentMessage.setType(0);
+                            independentMessage.setStatus(0);
                             independentMessage.setHeader(this.inbox.getResources().getString(R.string.Inbox));
                             independentMessage.setData(data2.getJSONObject(i));
                             this.inbox.messages.add(independentMessage);

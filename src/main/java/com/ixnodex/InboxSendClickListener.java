@@ -46,7 +46,7 @@ class InboxSendClickListener implements View.OnClickListener {
         message.setUserName(PreferenceManager.getUserName());
         message.setMessage(inbox.pendingText);
         message.setTimestamp(isoTimestamp);
-        message.setProfileImage(inbox.settings.profileImage);
+        message.setProfileImage(inbox.settings.profilePath);
         // The message is added to the local list before sending, so it appears right away whether
         // or not the request succeeds.
         inbox.conversations.add(message);

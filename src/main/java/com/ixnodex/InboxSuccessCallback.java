@@ -23,10 +23,10 @@ class InboxSuccessCallback implements SingleObserver<Boolean> {
 
     @Override
     public void onSuccess(Boolean b) {
-        if (b && !inbox.settings.eventHelper.isConnected()) {
+        if (b && !inbox.settings.eventHelper.isSocketConnected()) {
             inbox.showMessage(inbox.getResources().getString(R.string.PleaseWait));
-            ChatRefresher.refresh();
-            inbox.settings.eventHelper.connect();
+            ChatRefresher.dismissDialog();
+            inbox.settings.eventHelper.connectSocket();
             inbox.settings.reconnectPending = false;
         }
     }

@@ -1,7 +1,7 @@
 package com.ixnodex;
 
 import com.inapp.util.BillingHelper;
-import com.inapp.util.IabResult;
+import com.inapp.util.BillingResult;
 import com.inapp.util.Inventory;
 
 class InventoryQueryListener3 implements BillingHelper.BillingPurchaseListener {
@@ -12,7 +12,7 @@ class InventoryQueryListener3 implements BillingHelper.BillingPurchaseListener {
     }
 
     @Override
-    public void onQueryFinished(IabResult iabResult, Inventory inventory) {
+    public void onQueryFinished(BillingResult iabResult, Inventory inventory) {
         try {
             // A failed query is passed on as text through onSelectionChanged, and nothing is
             // consumed.

@@ -43,10 +43,10 @@ class InviteMessageHandler implements Handler.Callback {
                 }
                 // selectAllText is made unclickable once every user id is selected.
                 if (this.screen.selectedIds.size() == this.screen.userIds.length) {
-                    d.f.b.a_2.a(this.screen.selectAllText, 0.5f);
+                    this.screen.selectAllText.setAlpha(0.5f);
                     this.screen.selectAllText.setClickable(false);
                 } else {
-                    d.f.b.a_2.a(this.screen.selectAllText, 1.0f);
+                    this.screen.selectAllText.setAlpha(1.0f);
                     this.screen.selectAllText.setClickable(true);
                 }
                 JSONArray jSONArray = new JSONArray();
@@ -62,8 +62,8 @@ class InviteMessageHandler implements Handler.Callback {
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("ReceiverIds", jSONArray);
-                    jSONObject.put("bv", this.screen.settings.bonusValue);
-                    jSONObject.put("rp", this.screen.settings.rewardPoints);
+                    jSONObject.put("bv", this.screen.settings.selectedBootValue);
+                    jSONObject.put("rp", this.screen.settings.selectedRoundPoints);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -73,14 +73,14 @@ class InviteMessageHandler implements Handler.Callback {
                 // The invite is sent only when at least one friend was checked. Otherwise a short
                 // toast asks the user to pick one.
                 if (i2 > 0) {
-                    RequestSender.sendEvent(jSONObject, RequestType.INVITE);
+                    RequestSender.send(jSONObject, RequestType.INVITE);
                 } else {
                     Toast.makeText(this.screen, this.screen.getResources().getString(R.string.PleaseSelectAnyFriend), 0).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (message.what == 1051) {
+        } else if (message.what == 1051 || message.what == 103) {
             this.screen.setLoaderState(0);
             try {
                 JSONObject jSONObject2 = new JSONObject(message.obj.toString());
@@ -94,7 +94,7 @@ class InviteMessageHandler implements Handler.Callback {
         }
         if (message.what == 70) {
             try {
-                Invite_playscreen.showMessage(this.screen, new JSONObject(message.obj.toString()).getString("message"));
+                this.screen.showLoader(new JSONObject(message.obj.toString()).getString("message"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -22,7 +22,7 @@ class InvitePlayEditorListener implements TextView.OnEditorActionListener {
             // Mode 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays closed when the window next
             // gets focus.
             invitePlayScreen.getWindow().setSoftInputMode(2);
-            manager.hideSoftInputFromWindow(invitePlayScreen.editText.getWindowToken(), 0);
+            manager.hideSoftInputFromWindow(invitePlayScreen.searchField.getWindowToken(), 0);
         }
         // Returning false leaves the editor's default handling of the action in place.
         return false;

@@ -33,7 +33,7 @@ class InviteResultCallback implements FacebookCallback<GameRequestDialog.Result>
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("id", PreferenceManager.getFid());
                 jSONObject.put("friendsArr", new JSONArray(result.getRequestRecipients()));
-                RequestSender.sendEvent(jSONObject, RequestType.FRIEND_INVITE);
+                RequestSender.send(jSONObject, RequestType.FRIEND_INVITE);
 
                 // Single invite: deselects the friend at index retryCount and rebuilds the adapter
                 // so the grid redraws.

@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adapters.InviteAdapter;
+import adapters.InviteBuddyAdapter;
 import utils.GameSettings;
 import utils.LoadingDialog;
 import utils.Logger;
@@ -46,7 +46,7 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
     private int sdkVersion;
     Animation buttonAnimation;
     ImageView closeButton;
-    InviteAdapter inviteAdapter;
+    InviteBuddyAdapter inviteAdapter;
     int heightPx;
     int widthPx;
     LinearLayout titleBar;
@@ -222,7 +222,7 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
         view.startAnimation(this.buttonAnimation);
         this.clickSound.playClickSound();
         this.checkedFlags[i] = true;
-        this.inviteAdapter = new InviteAdapter(this, this.filterNames, this.filterIds, this.extras, this.selectedFlags, this.filterPictures, this.selectedIds);
+        this.inviteAdapter = new InviteBuddyAdapter(this, this.filterNames, this.filterIds, this.extras, this.selectedFlags, this.filterPictures, this.selectedIds);
         this.friendsGrid.setAdapter(this.inviteAdapter);
     }
 
@@ -292,7 +292,7 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
             this.searchField.setVisibility(0);
             this.selectAllText.setVisibility(0);
         }
-        this.inviteAdapter = new InviteAdapter(this, this.filterNames, this.filterIds, this.extras, this.selectedFlags, this.filterPictures, this.selectedIds);
+        this.inviteAdapter = new InviteBuddyAdapter(this, this.filterNames, this.filterIds, this.extras, this.selectedFlags, this.filterPictures, this.selectedIds);
         this.friendsGrid.setAdapter(this.inviteAdapter);
     }
 
@@ -311,7 +311,7 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
             }
-            RequestSender.sendEvent(jSONObject, RequestType.friendList);
+            RequestSender.send(jSONObject, RequestType.friendList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -329,7 +329,7 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
         }
         this.selectAllText.setVisibility(0);
         this.noDataView.setVisibility(8);
-        this.inviteAdapter = new InviteAdapter(this, strArr, strArr2, strArr3, this.selectedFlags, strArr4, this.selectedIds);
+        this.inviteAdapter = new InviteBuddyAdapter(this, strArr, strArr2, strArr3, this.selectedFlags, strArr4, this.selectedIds);
         this.friendsGrid.setAdapter(this.inviteAdapter);
     }
 
@@ -349,7 +349,7 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
         }
     }
 
-    private void showLoader(String message) {
+    void showLoader(String message) {
         try {
             // Posted to the UI thread, so callers on other threads can show the loader.
             runOnUiThread(new LoginLoaderTask2(this, message));

@@ -15,7 +15,7 @@ class LeaderboardClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         // The tab controller is closed before the info dialog is dismissed.
         view.startAnimation(this.leaderboard.buttonAnimation);
-        this.leaderboard.tabController.close();
+        this.leaderboard.tabController.playClickSound();
         SocketManager.dismissDialogSafely(this.leaderboard.infoDialog);
     }
 }

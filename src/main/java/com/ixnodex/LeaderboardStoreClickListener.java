@@ -20,13 +20,13 @@ class LeaderboardStoreClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.leaderboard, Store.class);
             intent.putExtra("DATA", this.leaderboard.layoutScaler.dataStore.getStoreData().toString());
             intent.putExtra("isTableScreen", false);
-            intent.putExtra(utils.GameSettings.EXTRA_KEY, false);
+            intent.putExtra(utils.GameSettings.openFromKey, false);
             this.leaderboard.startActivity(intent);
             this.leaderboard.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
             return;
         }
         // Store data not loaded yet: request it
         this.leaderboard.showMessage(this.leaderboard.getResources().getString(R.string.PleaseWait));
-        utils.RequestSender.sendEvent(new JSONObject(), utils.RequestType.STORE_DATA_REQUEST);
+        utils.RequestSender.send(new JSONObject(), utils.RequestType.STORE_DATA_REQUEST);
     }
 }

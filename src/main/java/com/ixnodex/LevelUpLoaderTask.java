@@ -17,6 +17,6 @@ class LevelUpLoaderTask implements Runnable {
     public void run() {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
         // Concatenating with "" shows a null message as the text "null".
-        this.activity.loader.show("" + this.message);
+        this.activity.loader.showLoader("" + this.message);
     }
 }

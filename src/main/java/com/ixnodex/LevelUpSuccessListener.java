@@ -17,12 +17,12 @@ class LevelUpSuccessListener implements SingleObserver<Boolean> {
 	public void onSuccess(Boolean aBoolean) {
 		// Reconnects only when the result is true and the socket is down; otherwise nothing
 		// happens.
-		if(aBoolean &&  !(activity.settings.eventHelper.isConnected())){
+		if(aBoolean &&  !(activity.settings.eventHelper.isSocketConnected())){
 			activity.showMessage(activity.getResources().getString(R.string.PleaseWait));
-			ChatRefresher.refresh();
-			activity.settings.eventHelper.connect();
+			ChatRefresher.dismissDialog();
+			activity.settings.eventHelper.connectSocket();
 			// Cleared here so another path does not start a second reconnect.
-			activity.settings.reconnectNeeded = false;
+			activity.settings.reconnectPending = false;
 		}
 	}
 

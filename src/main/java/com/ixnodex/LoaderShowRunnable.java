@@ -18,6 +18,6 @@ class LoaderShowRunnable implements Runnable {
     public void run() {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
         // Concatenating with "" turns a null message into the text "null" instead of passing null.
-        this.game.resourceHelper.show("" + this.message);
+        this.game.resourceHelper.showLoader("" + this.message);
     }
 }

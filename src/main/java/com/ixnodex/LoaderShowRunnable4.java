@@ -14,6 +14,6 @@ class LoaderShowRunnable4 implements Runnable {
    public void run() {
       Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
       // Appending an empty string turns a null message into the text "null".
-      this.chatScreen.loader.show(this.message + "");
+      this.chatScreen.loader.showLoader(this.message + "");
    }
 }

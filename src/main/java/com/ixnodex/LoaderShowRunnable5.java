@@ -19,6 +19,6 @@ class LoaderShowRunnable5 implements Runnable {
 	@Override
 	public void run() {
 		Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + message);
-		activity.audioPlayer.show("" + message);
+		activity.audioPlayer.showLoader("" + message);
 	}	
 }

@@ -96,6 +96,7 @@ public class Login extends Activity implements View.OnClickListener {
     Animation buttonAnimation;
     AlarmManager alarmManager;
     int defaultLoginMode = 0;
+    int tickCount;
 
     TextView fbButton, guestButton;
     Timer preloaderTimer;
@@ -140,7 +141,7 @@ public class Login extends Activity implements View.OnClickListener {
     private int permissionIndex = 0;
     JSONArray permissions = new JSONArray();
 
-    SessionManager sdkHelper;
+    ButtonSoundPlayer sdkHelper;
     LinearLayout brandingLayout;
 
     public static Handler uiHandler;
@@ -200,7 +201,7 @@ public class Login extends Activity implements View.OnClickListener {
                         return true;
 
                     case MotionEvent.ACTION_UP:
-                        if (loginSlider.getImageLevel() == 0) {
+                        if (loginSlider.getDrawable().getLevel() == 0) {
                             final Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -294,13 +295,7 @@ public class Login extends Activity implements View.OnClickListener {
         if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             final View contentView = getWindow().getDecorView();
-            contentView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
-                @Override
-                public void onSystemUiVisibilityChange(int visibility) {
-                    if (visibility == 0)
-                        contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-                }
-            });
+            contentView.setOnSystemUiVisibilityChangeListener(new LoginImmersiveListener(this, contentView));
         }
     }
 
@@ -309,18 +304,7 @@ public class Login extends Activity implements View.OnClickListener {
      * returns false, so it also goes on to the Handler's own handleMessage.
      */
     private void initUiHandler() {
-        uiHandler = new Handler(new Handler.Callback() {
-            @Override
-            public boolean handleMessage(Message message) {
-                switch (message.what) {
-                    // sent by the guest button
-                    case 3480:
-                        loginAsGuest();
-                        break;
-                }
-                return false;
-            }
-        });
+        uiHandler = new Handler(new LoginHandlerCallback(this));
     }
 
     /**
@@ -366,19 +350,7 @@ public class Login extends Activity implements View.OnClickListener {
 
 
         msg.setText("You logged in another device.");
-        positive.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent mainIntent = new Intent(Login.this, Login.class);
-
-                utils.GameSettings.sessionActive = false;
-                mainIntent.putExtra("showSwitchDialog", showSwitchDialog);
-                Login.this.startActivity(mainIntent);
-                Login.this.finish();
-                doubleLoginDialog.dismiss();
-
-            }
-        });
+        positive.setOnClickListener(new LoginButtonClickListener(this));
 
 
         if (!isFinishing())
@@ -418,28 +390,12 @@ public class Login extends Activity implements View.OnClickListener {
 
         } else {
             scheduleDelayedLogin();
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    chooseLiveServer();
-                }
-            }, 3 * 1000);
+            new Handler().postDelayed(new LoginRunnable(this), 3 * 1000);
         }
 
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
         PreferenceManager.setAdOnSpecialOffer(true);
-
-
-        PreferenceManager.createBackgroundObservable().subscribe(new Consumer<PreferenceModel>() {
-            @Override
-            public void accept(final PreferenceModel preferenceModel) throws Exception {
-
-                if (preferenceModel != null) {
-                    PreferenceManager.buildPreferenceModel(preferenceModel);
-                }
-            }
-        });
     }
 
 
@@ -471,11 +427,7 @@ public class Login extends Activity implements View.OnClickListener {
      * Needs uiHandler to be non-null, because the post has no guard.
      */
     private void scheduleDelayedLogin() {
-        uiHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-            }
-        }, 2 * 1000);
+        uiHandler.postDelayed(new LoginSetupRunnable(this), 2 * 1000);
     }
 
     private void showPermissionDeniedDialog() {
@@ -535,7 +487,7 @@ public class Login extends Activity implements View.OnClickListener {
         Fabric.with(this, new Crashlytics());
         callbackManager = CallbackManager.Factory.create();
         setContentView(R.layout.login);
-        sdkHelper = SessionManager.getInstance(this);
+        sdkHelper = ButtonSoundPlayer.getInstance(this);
 
         try {
             appState.startElapsedTimer();
@@ -575,7 +527,7 @@ public class Login extends Activity implements View.OnClickListener {
         screenWidth = screenHeight = appState.screenWidth;
 
         dialogHelper = new utils.LoadingDialog(this);
-        appState.hideSystemUiIfSupported(this.getWindow().getDecorView());
+        appState.hideSystemUi(this.getWindow().getDecorView());
         logoutRequested = getIntent().getBooleanExtra("Logout", false);
         addSocket = getIntent().getBooleanExtra("AddSocket", true);
         buttonAnimation = AnimationUtils.loadAnimation(this, R.anim.buttonpressed);
@@ -736,35 +688,7 @@ public class Login extends Activity implements View.OnClickListener {
 
         appState.eventHelper.context = this;
         appState.eventHelper.activity = this;
-        chipsAmountText.setText(appState.formatNumber(appState.freeChipsAmount) + " Free Chips");
-        PreferenceManager.createBackgroundObservable().subscribe(new Consumer<PreferenceModel>() {
-            @Override
-            public void accept(final PreferenceModel preferenceModel) throws Exception {
-
-                if (preferenceModel != null) {
-                    if (preferenceModel.getLoginState() == 2) {
-                        loginCompleted = true;
-                        final UserSession session = new UserSession();
-                        session.setUserID(PreferenceManager.getUid());
-                        session.setUserLoginType(PreferenceManager.getUserLoginType());
-                        session.setUserName(PreferenceManager.getUserName());
-                        session.setUserSocialID(PreferenceManager.getFid());
-                        session.setUserPhoto(PreferenceManager.getUpo());
-
-                        try {
-                            Message uiMessage = new Message();
-                            uiMessage.obj = session;
-                            uiMessage.what = Constants.LOGIN_RESPONSE_RECEIVED;
-
-                            if (Dashboard.messageHandler != null)
-                                Dashboard.messageHandler.sendMessage(uiMessage);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
-            }
-        });
+        chipsAmountText.setText(appState.formatCount(appState.freeChipsAmount) + " Free Chips");
     }
 
     @Override
@@ -825,75 +749,18 @@ public class Login extends Activity implements View.OnClickListener {
     private void registerPushToken() {
         try {
             FirebaseApp.initializeApp(this);
-            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
-                @Override
-                public void onComplete(@NonNull Task<InstanceIdResult> task) {
-                    if (task.isSuccessful()) {
-                        PreferenceManager.setRegistrationId(task.getResult().getToken());
-                    }
-                }
-            });
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new TokenResultListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Runs the lookup on a new thread and returns false at once in every case. The outcome only
-     * arrives through side effects on that thread: storeConfig on HTTP 200, or the maintenance
-     * screen on 503. Any other status, an IOException or a parse failure only logs.
+     * Runs the lookup (ServerChooserTask) on a new thread and returns false at once.
      */
     public boolean chooseServer(final String serverUrl) {
         Logger.log("chooseserver url :::" + serverUrl);
-        new Thread(new Runnable() {
-            JSONObject response = null;
-
-            @Override
-            public void run() {
-                InputStream in = null;
-                try {
-                    URL url = new URL(serverUrl);
-                    HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
-                    if (con == null) {
-                        Logger.log("CON null" + response);
-                        return;
-                    }
-                    // Only the connect phase is bounded, at 20 seconds. Reading the response has
-                    // no timeout set here.
-                    con.setConnectTimeout(20000);
-                    con.connect();
-                    int result = con.getResponseCode();
-                    if (result == HttpURLConnection.HTTP_OK) {
-                        Logger.log("Result = HTTP_OK");
-                        in = con.getInputStream();
-                        // parseResponse never returns null, so the null branch below is not
-                        // reached. On failure it returns an object holding only "m_mode", which
-                        // has no "config", so storeConfig throws a JSONException that is caught
-                        // below.
-                        response = parseResponse(in);
-                        if (response != null) {
-                            Logger.log("Response not null");
-                            storeConfig(response);
-                        } else {
-                            Logger.log("Response null");
-                        }
-                    } else if (result == 503) {
-                        // server is in maintenance mode
-                        Logger.log("Result = 503");
-                        openMaintenance(result);
-                    } else {
-                        Logger.log("Result = FAILED");
-                    }
-
-                } catch (IOException e) {
-                    Logger.log("IOException =>" + e.toString());
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
+        new Thread(new ServerChooserTask(this, serverUrl)).start();
         return false;
     }
 
@@ -927,7 +794,7 @@ public class Login extends Activity implements View.OnClickListener {
      * ResponseDecoder and parses the result as JSON. Lines are joined without their line breaks.
      * Any failure along the way yields an object holding only "m_mode": true instead of throwing.
      */
-    private JSONObject parseResponse(InputStream in) {
+    JSONObject parseResponse(InputStream in) {
         JSONObject responseObj = new JSONObject();
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
@@ -942,8 +809,8 @@ public class Login extends Activity implements View.OnClickListener {
             String plainText = appState.decryptString(cipherText);
             Logger.log("Plain TExt " + plainText + " VERSION => " + versionName);
             Log.e("eeeee",
-                    "parseResponse:responseObj Plain TExt" + plainText + " CustomDecoder.decode(plainText) => " + utils.ResponseDecoder.decode(plainText));
-            responseObj = new JSONObject(utils.ResponseDecoder.decode(plainText));
+                    "parseResponse:responseObj Plain TExt" + plainText + " CustomDecoder.decode(plainText) => " + utils.ResponseDecoder.decodeBase64Chunks(plainText));
+            responseObj = new JSONObject(utils.ResponseDecoder.decodeBase64Chunks(plainText));
             Log.e("eeeee", "parseResponse:responseObj ->" + responseObj);
             return responseObj;
         } catch (Exception e) {
@@ -1050,64 +917,7 @@ public class Login extends Activity implements View.OnClickListener {
     public void loginWithFacebook() {
         loginManager = LoginManager.getInstance();
         loginManager.logInWithReadPermissions(this, (Arrays.asList("public_profile", "email")));
-        loginManager.registerCallback(callbackManager,
-                new FacebookCallback<LoginResult>() {
-                    @Override
-                    public void onSuccess(final LoginResult loginResult) {
-                        showLoadingMessage(getResources().getString(R.string.PleaseWait));
-
-                        Bundle parameters = new Bundle();
-                        parameters.putString("fields", "id,name,email");
-                        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
-                                new GraphRequest.GraphJSONObjectCallback() {
-                                    @Override
-                                    public void onCompleted(
-                                            JSONObject object,
-                                            GraphResponse response) {
-                                        showStatus(0);
-                                        try {
-
-                                            // getString throws when a field is missing, for
-                                            // example when no email was granted. The catch below
-                                            // then drops the login, and no request is sent.
-                                            String fid = object.getString("id");
-                                            String userName = object.getString("name");
-                                            String email = object.getString("email");
-                                            String oft = loginResult.getAccessToken().getToken();
-                                            PreferenceManager.setSavedLoginType(PreferenceManager.LOGIN_TYPE_FACEBOOK);
-
-                                            PreferenceManager.setFid(fid);
-                                            PreferenceManager.setUserName(userName);
-                                            PreferenceManager.setUserEmail(email);
-                                            PreferenceManager.setOft(oft);
-                                            JSONArray prms = new JSONArray();
-
-                                            sendFacebookLogin(fid, userName, email, oft,
-                                                    prms.put(""));
-
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
-                                });
-                        request.setParameters(parameters);
-                        request.executeAsync();
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        showStatus(0);
-                    }
-
-                    @Override
-                    public void onError(FacebookException exception) {
-                        showStatus(0);
-                        exception.printStackTrace();
-                        Toast.makeText(Login.this,
-                                exception.getMessage(),
-                                Toast.LENGTH_SHORT).show();
-                    }
-                });
+        loginManager.registerCallback(callbackManager, new Cf(this));
 
     }
 
@@ -1168,18 +978,12 @@ public class Login extends Activity implements View.OnClickListener {
 
 
         msg1.setText(msg);
-        positive.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                messageDialog.dismiss();
-
-            }
-        });
+        positive.setOnClickListener(new LoginClickListener(this));
 
 
         if (!isFinishing())
 
-            SocketManager.dismissDialogSafely(messageDialog);
+            SocketManager.showDialogSafely(messageDialog);
     }
 
     public void loadVersionInfo() {
@@ -1235,13 +1039,18 @@ public class Login extends Activity implements View.OnClickListener {
      * Copies the response, then stores only its "config" object, wrapped as {"data": config}.
      * Throws JSONException when "config" is missing, and callers rely on that to skip the save.
      */
-    private void storeConfig(JSONObject response)
+    void storeConfig(JSONObject response)
             throws JSONException {
         JSONObject temp = new JSONObject(response.toString());
         JSONObject mainObj = new JSONObject();
         JSONObject subObj = temp.getJSONObject("config");
         mainObj.put("data", subObj);
         appState.preferenceStore.saveConfig(mainObj);
+        // the release the lookup offers, and its update / maintenance / auto-login switches
+        appState.latestVersion = subObj.optString("latestVersion", versionName);
+        appState.forceUpdate = subObj.optBoolean("forceUpdate");
+        appState.underMaintenance = subObj.optBoolean("underMaintenance");
+        appState.autoLogin = subObj.optBoolean("autoLogin");
     }
 
     /**
@@ -1282,43 +1091,12 @@ public class Login extends Activity implements View.OnClickListener {
             fbButton.setEnabled(true);
             guestButton.setEnabled(true);
 
-            PreferenceManager.createBackgroundObservable().subscribe(new Consumer<PreferenceModel>() {
+            // true: the internet is reachable, so log in (saved session) or offer the buttons;
+            // false: the no-internet screen.
+            PreferenceManager.createBackgroundObservable().subscribe(new Consumer<Boolean>() {
                 @Override
-                public void accept(final PreferenceModel preferenceModel) throws Exception {
-                    if (preferenceModel != null) {
-                        // Login state 2 means a session already exists. It is handed to Dashboard
-                        // instead of sending a new login request. If no Dashboard handler exists,
-                        // nothing is sent.
-                        if (preferenceModel.getLoginState() == 2) {
-                            loginCompleted = true;
-                            final UserSession session = new UserSession();
-                            session.setUserID(PreferenceManager.getUid());
-                            session.setUserSocialID(PreferenceManager.getFid());
-                            session.setUserLoginType(PreferenceManager.getUserLoginType());
-                            session.setUserName(PreferenceManager.getUserName());
-                            session.setUserPhoto(PreferenceManager.getUpo());
-                            try {
-                                Message uiMessage = new Message();
-                                uiMessage.obj = session;
-                                uiMessage.what = Constants.LOGIN_RESPONSE_RECEIVED;
-                                if (Dashboard.messageHandler != null)
-                                    Dashboard.messageHandler.sendMessage(uiMessage);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        } else {
-                            // With no saved uid the user must pick a login method. With a saved
-                            // uid the stored session is replayed without any prompt.
-                            if (PreferenceManager.getUid().length() <= 0) {
-                                showStatus(0);
-                                defaultScreen.setVisibility(View.GONE);
-                                Logger.log("<<<<< ShowLoginButton() 444");
-                                showLoginOptions();
-                            } else {
-                                loginWithSavedSession();
-                            }
-                        }
-                    } else {
+                public void accept(final Boolean connected) throws Exception {
+                    if (connected) {
                         if (PreferenceManager.getUid().length() <= 0) {
                             showStatus(0);
                             defaultScreen.setVisibility(View.GONE);
@@ -1327,6 +1105,8 @@ public class Login extends Activity implements View.OnClickListener {
                         } else {
                             loginWithSavedSession();
                         }
+                    } else {
+                        openMaintenance(1);
                     }
 
                 }
@@ -1385,7 +1165,7 @@ public class Login extends Activity implements View.OnClickListener {
             // isAppInForeground must see Login on top of a running task for this call to be made
             // at all.
             if (isAppInForeground(Login.this))
-                SocketManager.dismissDialogSafely(dialog);
+                SocketManager.showDialogSafely(dialog);
 
         } else if (!PreferenceManager.isPopupShown()
                 || (parseVersion(currentVersion) > parseVersion(PreferenceManager.getLastDiscardedVersion()))) {
@@ -1457,7 +1237,7 @@ public class Login extends Activity implements View.OnClickListener {
             });
 
             if (isAppInForeground(Login.this))
-                SocketManager.dismissDialogSafely(dialog);
+                SocketManager.showDialogSafely(dialog);
 
         } else {
             if (PreferenceManager.getUid().length() <= 0) {
@@ -1562,9 +1342,9 @@ public class Login extends Activity implements View.OnClickListener {
 
     public void connectOnlineGame(long before, String URL_FORMAT) {
         try {
-            PreferenceManager.createBackgroundObservable().subscribe(new Consumer<PreferenceModel>() {
+            PreferenceManager.createBackgroundObservable().subscribe(new Consumer<Boolean>() {
                 @Override
-                public void accept(final PreferenceModel preferenceModel) throws Exception {
+                public void accept(final Boolean connected) throws Exception {
                 }
             });
             Logger.log("<<<<<<<<<<<<<<< url https://cardserver.example:3501/onlinegame?det=android&game_name=ginrummy");
@@ -1578,7 +1358,7 @@ public class Login extends Activity implements View.OnClickListener {
      * Maps a TelephonyManager network type to "2G", "3G" or "4G". Unlisted types, including newer
      * ones, give "Unknown".
      */
-    private String networkGeneration(int data) {
+    String networkGeneration(int data) {
         String result = "Unknown";
         switch (data) {
             case TelephonyManager.NETWORK_TYPE_1xRTT:

@@ -14,9 +14,9 @@ class LoginButtonClickListener implements View.OnClickListener {
         view.startAnimation(this.login.buttonAnimation);
         // sdkHelper is reset and both flags are cleared before the double-login dialog is
         // dismissed.
-        this.login.sdkHelper.reset();
+        this.login.sdkHelper.playClickSound();
         this.login.showSwitchDialog = false;
-        this.login.appState.session.autoLogin = false;
+        this.login.appState.autoLogin = false;
         utils.SocketManager.dismissDialogSafely(this.login.doubleLoginDialog);
     }
 }

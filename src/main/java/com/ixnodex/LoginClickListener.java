@@ -16,7 +16,7 @@ class LoginClickListener implements View.OnClickListener {
         view.startAnimation(this.login.buttonAnimation);
         this.login.sdkHelper.playClickSound();
         // The dialog is closed first, then the permission request starts from the login screen.
-        SocketManager.dismissDialogSafely(this.login.dialog);
+        SocketManager.dismissDialogSafely(this.login.messageDialog);
         this.login.requestPermissions();
     }
 }

@@ -68,6 +68,7 @@ class LoginHandlerCallback implements Handler.Callback {
                     // A missing "flag", "errorCode" or "msg" key throws and falls to the catch
                     // below, skipping the rest of this block.
                     if (login.configPayload.getBoolean("flag")) {
+                        saveUser(login.configPayload.getJSONObject("data"));
                         // Both login buttons are disabled so a second login cannot start while the
                         // dashboard opens.
                         login.fbButton.setEnabled(false);
@@ -93,7 +94,7 @@ class LoginHandlerCallback implements Handler.Callback {
                         dashboardIntent.putExtra("ui", login.configPayload.toString());
                         // With events paused the dashboard is not opened; both ready flags are set
                         // true instead.
-                        if (!login.appState.eventHelper.eventsPaused) {
+                        if (!login.appState.eventHelper.paused) {
                             login.startActivity(dashboardIntent);
                             // The pending transition is set twice: once with the framework
                             // animation id for the new screen, then again after finish for the
@@ -123,9 +124,9 @@ class LoginHandlerCallback implements Handler.Callback {
                 // Runs after the config handling even if it threw, so client info is still sent
                 // whenever entryType is set.
                 try {
-                    if (!login.entryType.equals("")) {
+                    if (!login.notificationCategory.equals("")) {
                         JSONObject clientInfo = new JSONObject();
-                        clientInfo.put("type", login.entryType);
+                        clientInfo.put("type", login.notificationCategory);
                         clientInfo.put("det", "android");
                         RequestSender.send(clientInfo, RequestType.CLIENT_INFO);
                     }
@@ -166,6 +167,7 @@ class LoginHandlerCallback implements Handler.Callback {
                 try {
                     login.configPayload = new JSONObject(message.obj.toString());
                     if (login.configPayload.getBoolean("flag")) {
+                        saveUser(login.configPayload.getJSONObject("data"));
                         login.showStatus(0);
                         Intent dashboardIntent2 = new Intent(login, Dashboard.class);
                         if (login.serverReady) {
@@ -179,7 +181,7 @@ class LoginHandlerCallback implements Handler.Callback {
                         login.appState.dashboardReadyA = false;
                         login.appState.dashboardReadyB = false;
                         dashboardIntent2.putExtra("ui", login.configPayload.toString());
-                        if (!login.appState.eventHelper.eventsPaused) {
+                        if (!login.appState.eventHelper.paused) {
                             login.startActivity(dashboardIntent2);
                             login.overridePendingTransition(17432576, 0);
                             login.finish();
@@ -236,7 +238,7 @@ class LoginHandlerCallback implements Handler.Callback {
                     login.openMaintenance(0);
                 } else {
                     login.checkAppVersion();
-                    login.chipsAmountText.setText(login.appState.formatNumber(login.appState.totalChipsValue) + " Free Chips");
+                    login.chipsAmountText.setText(login.appState.formatCount(login.appState.totalChipsValue) + " Free Chips");
                 }
                 break;
             case 1111:
@@ -245,7 +247,7 @@ class LoginHandlerCallback implements Handler.Callback {
                 String decryptedServerData = login.appState.decryptString(message.obj.toString());
                 login.applyServerAddress(decryptedServerData);
                 try {
-                    Login.accessStoreConfig(login, new JSONObject(decryptedServerData));
+                    login.storeConfig(new JSONObject(decryptedServerData));
                     break;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -290,5 +292,12 @@ class LoginHandlerCallback implements Handler.Callback {
                 break;
         }
         return false;
+    }
+
+    /** Keeps the logged-in user (uid, name, login type) for the next start's saved-session login. */
+    static void saveUser(JSONObject user) throws JSONException {
+        PreferenceManager.setUid(user.getString("_id"));
+        PreferenceManager.setUserName(user.getString("un"));
+        PreferenceManager.setUserLoginType(user.getString("ult"));
     }
 }

@@ -15,6 +15,6 @@ class LoginLoaderShowTask implements Runnable {
     @Override
     public void run() {
         // Concatenating with "" turns a null message into the text "null".
-        login.dialogHelper.showProgress("" + message);
+        login.dialogHelper.showLoader("" + message);
     }
 }

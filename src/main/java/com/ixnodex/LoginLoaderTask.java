@@ -13,6 +13,6 @@ class LoginLoaderTask implements Runnable{
 	@Override public final void run(){
 		// Runs on the UI thread; the message is shown as is in the progress dialog.
 		utils.Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: "+ message);
-		program.viewReleaser.showProgress(""+message);
+		program.viewReleaser.showLoader(""+message);
 	}
 }

@@ -16,6 +16,6 @@ class LoginLoaderTask2 implements Runnable {
     @Override
     public void run() {
         utils.Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + message);
-        inviteScreen.loader.show("" + message);
+        inviteScreen.loader.showLoader("" + message);
     }
 }

@@ -14,7 +14,7 @@ class LoginResponseCallback implements SingleObserver<Boolean> {
         // Only a true result starts ServerListTask; false and errors are dropped silently, and no
         // Disposable is kept.
         if (isValid.booleanValue()) {
-            this.login.new ServerListTask().execute(new String[]{"https://www.cardserver.example:3501/onlinegame?det=android&game_name=ginrummy"});
+            this.login.new UrlFetchTask().execute(new String[]{"https://www.cardserver.example:3501/onlinegame?det=android&game_name=ginrummy"});
         }
     }
 

@@ -1,10 +1,13 @@
 package com.ixnodex;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Receives a Boolean result and opens the maintenance screen only when it is false; subscription
  * and error callbacks do nothing.
  */
-class LoginResultCallback implements e.a.c_2<Boolean> {
+class LoginResultCallback implements SingleObserver<Boolean> {
     final Login login;
 
     LoginResultCallback(Login login) {
@@ -12,11 +15,11 @@ class LoginResultCallback implements e.a.c_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.b.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.ixnodex;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 import java.util.Random;
 import java.util.Timer;
 
@@ -7,7 +10,7 @@ import java.util.Timer;
  * True shows a random preloader text. False cancels the preloader timer and calls
  * openMaintenance(1).
  */
-class LoginRetryCallback implements e.a.c_2<Boolean> {
+class LoginRetryCallback implements SingleObserver<Boolean> {
     final LoginCycleResetRunnable source;
 
     LoginRetryCallback(LoginCycleResetRunnable loginCycleResetRunnable) {
@@ -29,10 +32,10 @@ class LoginRetryCallback implements e.a.c_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.b.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
     }
 }

@@ -16,9 +16,9 @@ class LoginSetupRunnable implements Runnable {
 
     @Override
     public void run() {
-        login.splashLayout.setVisibility(View.GONE);
+        login.brandingLayout.setVisibility(View.GONE);
         login.appState.beforeScreenChange();
-        login.showMessageDialog(GameSettings.elapsedSeconds, "Splash");
+        login.connectOnlineGame(GameSettings.elapsedSeconds, "Splash");
         login.appState.afterScreenChange();
     }
 }

@@ -1,9 +1,12 @@
 package com.ixnodex;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Starts the server request once the check reports success.
  */
-class LoginSuccessCallback implements e.a.c_2<Boolean> {
+class LoginSuccessCallback implements SingleObserver<Boolean> {
     /**
      * Login screen that starts the server-URL lookup.
      */
@@ -15,17 +18,17 @@ class LoginSuccessCallback implements e.a.c_2<Boolean> {
      * Subscription and error callbacks are left empty. A failure starts no request.
      */
     @Override
-    public void a(e.a.b.b_2 disposable) { }
+    public void onSubscribe(Disposable disposable) { }
 
     @Override
     public void onSuccess(Boolean _success) {
         // A false result starts nothing and shows no message.
         if (_success.booleanValue()) {
             // The lookup uses a new ServerUrlTask on each success.
-            login.new ServerUrlTask().execute(new String[]{"https://games.example:3501/onlinegame?det=android&game_name=ginrummy"});
+            login.new UrlFetchStoreTask().execute(new String[]{"https://games.example:3501/onlinegame?det=android&game_name=ginrummy"});
         }
     }
 
     @Override
-    public void a(Throwable error) { }
+    public void onError(Throwable error) { }
 }

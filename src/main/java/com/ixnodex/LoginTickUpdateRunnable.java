@@ -9,7 +9,7 @@ class LoginTickUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The level is the mode times 100, so mode 2 selects level 200.
-        this.owner.login.loginSlider.setImageLevel(this.owner.login.defaultLoginMode * 100);
+        // The level is the tick count times 100 (0..9900 of the 10000 full level).
+        this.owner.login.loginSlider.setImageLevel(this.owner.login.tickCount * 100);
     }
 }

@@ -6,7 +6,7 @@ import com.inapp.util.BillingResult;
 /**
  * Billing setup callback: on success it asks for the inventory, on failure it shows an error.
  */
-class LuckyDrawBillingListener implements BillingHelper.OnSetupFinishedListener {
+class LuckyDrawBillingListener implements BillingHelper.SetupFinishedListener {
     private final Activity_LuckyDraw luckyDraw;
 
     LuckyDrawBillingListener(Activity_LuckyDraw activity_luckyDraw) {

@@ -15,7 +15,7 @@ class LuckyDrawClickListener implements View.OnClickListener {final Activity_Luc
     @Override
     public void onClick(View v) {
         v.startAnimation(drawActivity.buttonPressAnim);
-        drawActivity.sessionManager.playSound();
+        drawActivity.sessionManager.playClickSound();
         // Assumes errorDialog has already been created on the lucky-draw activity.
         SocketManager.dismissDialogSafely(drawActivity.errorDialog);
     }

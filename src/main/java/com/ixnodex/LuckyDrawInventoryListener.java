@@ -16,7 +16,7 @@ class LuckyDrawInventoryListener implements BillingHelper.BillingPurchaseListene
     }
 
     @Override
-    public void onResult(BillingResult result, Inventory inventory) {
+    public void onQueryFinished(BillingResult result, Inventory inventory) {
         if (result.isFailure()) {
             // The message adds the result's text form after the localized prefix.
             luckyDraw.showError(luckyDraw.getString(R.string.Failed_to_query_inventory) + " : " + result);

@@ -1,6 +1,6 @@
 package com.ixnodex;
 
-class LuckyDrawLoginCallback implements e.a.c_2<Boolean>
+class LuckyDrawLoginCallback implements io.reactivex.SingleObserver<Boolean>
 {
 	final activity_luckydrawlogin activity;
 
@@ -9,8 +9,8 @@ class LuckyDrawLoginCallback implements e.a.c_2<Boolean>
 		activity = a;
 	}
 
-	@Override public void a(e.a.b.b_2 d) {}
-	@Override public void a(Throwable e) {}
+	@Override public void onSubscribe(io.reactivex.disposables.Disposable d) {}
+	@Override public void onError(Throwable e) {}
 
 	@Override public void onSuccess(Boolean connected)
 	{
@@ -20,7 +20,7 @@ class LuckyDrawLoginCallback implements e.a.c_2<Boolean>
 			activity.showToast(activity.getResources().getString(R.string.PleaseWait));
 			utils.ChatRefresher.dismissDialog();
 			activity.gameState.eventHelper.connectSocket();
-			activity.gameState.needsLogin = false;
+			activity.gameState.reconnectPending = false;
 		}
 	}
 }

@@ -15,6 +15,6 @@ class LuckyDrawLoginLoaderRunnable implements Runnable {
     public void run() {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
         // The "" prefix turns a null message into the text "null".
-        this.activity.loader.showLoading("" + this.message);
+        this.activity.loader.showLoader("" + this.message);
     }
 }

@@ -5,7 +5,7 @@ import utils.ChatRefresher;
 /**
  * Errors and the subscription handle are ignored.
  */
-class LuckyDrawSubscriber implements e.a.c_2<Boolean> {
+class LuckyDrawSubscriber implements io.reactivex.SingleObserver<Boolean> {
 	final Activity_LuckyDraw luckyDraw;
 
 	LuckyDrawSubscriber(Activity_LuckyDraw luckyDraw) {
@@ -13,22 +13,22 @@ class LuckyDrawSubscriber implements e.a.c_2<Boolean> {
 	}
 
 	@Override
-	public void a(Throwable error) {
+	public void onError(Throwable error) {
 	}
 
 	@Override
-	public void a(e.a.b.b_2 disposable) {
+	public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 	}
 
 	@Override
 	public void onSuccess(Boolean result) {
 		// Acts only on true while the buy button's loader is not showing. It also clears isBusy.
-		if (result && !this.luckyDraw.config.buyButton.isLoaderShowing()) {
+		if (result && !this.luckyDraw.config.eventHelper.isSocketConnected()) {
 			Activity_LuckyDraw draw = this.luckyDraw;
 			draw.showLoader(draw.getResources().getString(R.string.PleaseWait));
 			ChatRefresher.dismissDialog();
-			this.luckyDraw.config.buyButton.hideLoader();
-			this.luckyDraw.config.isBusy = false;
+			this.luckyDraw.config.eventHelper.connectSocket();
+			this.luckyDraw.config.reconnectPending = false;
 		}
 
 	}

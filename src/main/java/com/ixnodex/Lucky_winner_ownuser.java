@@ -97,7 +97,7 @@ public class Lucky_winner_ownuser extends Activity implements android.view.View.
         buttonAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonpressed);
         bindViews();
         // Must run after bindViews, because showWinner writes into the bound views.
-        showWinner(uiHelper.luckyWinnerData);
+        showWinner(uiHelper.luckyWinner);
         setupHandler();
         enableImmersiveMode();
     }
@@ -149,11 +149,11 @@ public class Lucky_winner_ownuser extends Activity implements android.view.View.
 
                 // The amount comes from the shared settings, not from the JSON. A flag value of 1
                 // multiplies it by five, so 200 becomes 1000.
-                winAmount = uiHelper.luckyWinAmount;
+                winAmount = uiHelper.luckyDrawPrize;
                 if (uiHelper.bonusMultiplierFlag == 1) {
                     winAmount = 5 * winAmount;
                 }
-                collectText.setText("Collect\n" + uiHelper.numberFormat.format(winAmount) + " Chips");
+                collectText.setText("Collect\n" + uiHelper.countFormat.format(winAmount) + " Chips");
 
                 long vipBonus = (winAmount * uiHelper.vipBonusPercent) / 100;
                 long totalWin = winAmount;
@@ -171,7 +171,7 @@ public class Lucky_winner_ownuser extends Activity implements android.view.View.
 
                 // The img tag is resolved through ResourceImageGetter to the ic_chips_2d drawable,
                 // sized to the screen.
-                String winMessage = "Congratulations! You Won <img src='ic_chips_2d'/> " + uiHelper.formatNumber(winAmount);
+                String winMessage = "Congratulations! You Won <img src='ic_chips_2d'/> " + uiHelper.formatCount(winAmount);
                 messageText.setText(Html.fromHtml(winMessage, new ResourceImageGetter(), null));
             }
         } catch (JSONException e) {
@@ -205,13 +205,13 @@ public class Lucky_winner_ownuser extends Activity implements android.view.View.
             try {
                 JSONObject data = new JSONObject();
                 data.put("ds", 0);
-                RequestSender.sendEvent(data, RequestType.LUCKY_COLLECT);
+                RequestSender.send(data, RequestType.LUCKY_COLLECT);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             // Clears the shared result string after sending. This method does not finish the
             // screen.
-            uiHelper.luckyWinnerData = "";
+            uiHelper.luckyWinner = "";
         }
     }
 
@@ -291,11 +291,11 @@ public class Lucky_winner_ownuser extends Activity implements android.view.View.
         btn1.setTypeface(GameSettings.bodyTypeface);
         btn2.setTypeface(GameSettings.bodyTypeface);
         btn3.setTypeface(GameSettings.bodyTypeface);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiHelper.scaleSize(40.0F));
-        messageBody.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiHelper.scaleSize(34.0F));
-        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiHelper.scaleSize(30.0F));
-        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiHelper.scaleSize(30.0F));
-        btn3.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiHelper.scaleSize(30.0F));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiHelper.scaleToWidth(40.0F));
+        messageBody.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiHelper.scaleToWidth(34.0F));
+        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiHelper.scaleToWidth(30.0F));
+        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiHelper.scaleToWidth(30.0F));
+        btn3.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiHelper.scaleToWidth(30.0F));
         btn3.setVisibility(View.GONE);
         btn2.setVisibility(View.GONE);
         // Appending "" turns a null argument into the text "null" instead of throwing.

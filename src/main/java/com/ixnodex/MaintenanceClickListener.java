@@ -22,7 +22,7 @@ class MaintenanceClickListener implements View.OnClickListener
 			// press feedback.
 			if (maintenance.statusValue != 0)
 				PreferenceManager.createBackgroundObservable()
-					.a(new MaintenanceLoginCallback(this));
+					.subscribe(new MaintenanceLoginCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -15,7 +15,7 @@ class MaintenanceCountdownRunnable implements Runnable {
     public void run() {
         // At zero or below, the timer is cancelled and cleared so no more ticks arrive, and Login
         // replaces this screen.
-        if (this.task.maintenance.uiHelper.socketManager.displayDuration <= 0) {
+        if (this.task.maintenance.uiHelper.eventHelper.displayDuration <= 0) {
             if (this.task.maintenance.refreshTimer != null) {
                 this.task.maintenance.refreshTimer.cancel();
                 this.task.maintenance.refreshTimer = null;
@@ -28,6 +28,6 @@ class MaintenanceCountdownRunnable implements Runnable {
         }
         // This runs on every tick, including the one that finishes the screen. The duration is
         // cast to int before formatTime.
-        this.task.maintenance.timeText.setText("" + this.task.maintenance.uiHelper.socketManager.formatTime((int) this.task.maintenance.uiHelper.socketManager.displayDuration));
+        this.task.maintenance.timeText.setText("" + this.task.maintenance.uiHelper.eventHelper.formatTime((int) this.task.maintenance.uiHelper.eventHelper.displayDuration));
     }
 }

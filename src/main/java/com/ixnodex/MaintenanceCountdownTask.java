@@ -13,7 +13,7 @@ class MaintenanceCountdownTask extends TimerTask {
     public void run() {
         Maintenance maintenance = this.maintenance;
         // Decrements on the timer thread, then passes the display update to the UI thread.
-        maintenance.uiHelper.socketManager.displayDuration--;
+        maintenance.uiHelper.eventHelper.displayDuration--;
         this.maintenance.runOnUiThread(new MaintenanceCountdownRunnable(this));
     }
 }

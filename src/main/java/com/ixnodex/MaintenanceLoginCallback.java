@@ -3,7 +3,10 @@ package com.ixnodex;
 import android.content.Intent;
 import android.widget.Toast;
 
-class MaintenanceLoginCallback implements e.a.c_2<Boolean>
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+
+class MaintenanceLoginCallback implements SingleObserver<Boolean>
 {
 	final MaintenanceClickListener maintenance;
 
@@ -15,8 +18,8 @@ class MaintenanceLoginCallback implements e.a.c_2<Boolean>
 	/**
 	 * The subscribe and error callbacks do nothing, so a failed check gives no feedback.
 	 */
-	@Override public void a(e.a.b.b_2 d) {}
-	@Override public void a(Throwable e) {}
+	@Override public void onSubscribe(Disposable d) {}
+	@Override public void onError(Throwable e) {}
 
 	@Override public void onSuccess(Boolean connected)
 	{

@@ -16,6 +16,6 @@ class MessageRunnable implements Runnable {
     public void run() {
         // Shows the loader with the given text; appending "" turns a null text into "null".
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.text);
-        this.tournament.helper.show(this.text + "");
+        this.tournament.helper.showLoader(this.text + "");
     }
 }

@@ -20,6 +20,6 @@ class MessageRunnable2 implements Runnable {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
 
         // A null message is shown as the text "null" because of the string concatenation.
-        this.activity.loader.show("" + this.message);
+        this.activity.loader.showLoader("" + this.message);
     }
 }

@@ -38,7 +38,7 @@ public class MiniGame extends Activity implements View.OnClickListener{
     Animation buttonAnimation;
 
     LoadingDialog gameController;
-    SessionManager gameHelper;
+    ButtonSoundPlayer gameHelper;
 
     /**
      * Hides status and navigation bars on API 19 and later; sticky immersive mode lets a swipe
@@ -71,7 +71,7 @@ public class MiniGame extends Activity implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        RequestSender.log("Closing Mini Game");
+        RequestSender.sendTriggerEvent("Closing Mini Game");
         finish();
         overridePendingTransition(0,R.anim.dialogue_scale_anim_exit);
     }
@@ -95,7 +95,7 @@ public class MiniGame extends Activity implements View.OnClickListener{
 
         if(v == hiLoButton){
             hiLoButton.startAnimation(buttonAnimation);
-            gameHelper.onButtonPressed();
+            gameHelper.playClickSound();
             startActivity(new Intent(this, Activity_hilow.class));
         }
 
@@ -104,15 +104,15 @@ public class MiniGame extends Activity implements View.OnClickListener{
             // Shows the loader with an empty message before the scratch screen starts.
             showMessage("");
             scratchButton.startAnimation(buttonAnimation);
-            gameHelper.onButtonPressed();
+            gameHelper.playClickSound();
             startActivity(new Intent(this, Activity_scratchGame.class));
         }
 
 
         if(v == closeButton){
-            RequestSender.log("Closing Mini Games");
+            RequestSender.sendTriggerEvent("Closing Mini Games");
             closeButton.startAnimation(buttonAnimation);
-            gameHelper.onButtonPressed();
+            gameHelper.playClickSound();
             finish();
             // Zero enter animation so only the exit scale animation plays while the screen closes.
             overridePendingTransition(0,R.anim.dialogue_scale_anim_exit);
@@ -133,7 +133,7 @@ public class MiniGame extends Activity implements View.OnClickListener{
         screenWidth  = appConfig.screenWidth;
         setContentView(R.layout.new_minigame);
         hideSystemUi();
-        gameHelper = SessionManager.getInstance(this);
+        gameHelper = ButtonSoundPlayer.getInstance(this);
 
         gameController = new LoadingDialog(this);
 

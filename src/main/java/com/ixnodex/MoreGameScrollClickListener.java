@@ -10,7 +10,7 @@ class MoreGameScrollClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.startAnimation(moreGameView.clickAnimation);
-        moreGameView.soundManager.play();
+        moreGameView.soundManager.playClickSound();
         // scroll one page to the right
         moreGameView.scroller.smoothScrollTo( moreGameView.scroller.getScrollX() + moreGameView.scroller.getWidth(), moreGameView.scroller.getScrollY());
     }

@@ -49,7 +49,7 @@ public class NewGameProm extends Activity {
 
     final void sendTrack(String action){
         if(gameController != null) {
-            gameController.showProgress("" + action);
+            gameController.showLoader("" + action);
         }
     }
 

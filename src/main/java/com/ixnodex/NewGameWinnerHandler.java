@@ -14,7 +14,7 @@ import utils.PreferenceManager;
  * second chain runs for every message.
  */
 class NewGameWinnerHandler implements Handler.Callback {
-    private final new_Activity_GameWinner winner;
+    final new_Activity_GameWinner winner;
 
     NewGameWinnerHandler(new_Activity_GameWinner new_activity_gameWinner) {
         winner = new_activity_gameWinner;
@@ -28,7 +28,7 @@ class NewGameWinnerHandler implements Handler.Callback {
             winner.preparedText.setText("New Game begins in ");
             // Counts down nextGameDelay seconds, ticking once a second; for example, a delay of 5
             // runs for 5000 ms.
-            winner.roundTimer = new NewGameCountdownTimer(this, winner.screenScaler.nextGameDelay * 1000, 1000L).start();
+            winner.roundTimer = new RoundCountdownTimer(this, 5000L, 1000L).start();
         } else if (message.what == 1011) {
             // A running countdown is cancelled before finish, so its callbacks do not fire on a
             // closed screen.

@@ -38,7 +38,7 @@ class NewVipCenterMessageHandler implements Handler.Callback {
                 Intent storeIntent = new Intent(this.vipCenter, Store.class);
                 storeIntent.putExtra("DATA", jsonObject.toString());
                 storeIntent.putExtra("isTableScreen", false);
-                storeIntent.putExtra(utils.GameSettings.EXTRA_KEY, false);
+                storeIntent.putExtra(utils.GameSettings.openFromKey, false);
                 this.vipCenter.startActivity(storeIntent);
                 this.vipCenter.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
             } catch (JSONException e2) {
@@ -55,7 +55,7 @@ class NewVipCenterMessageHandler implements Handler.Callback {
                 if (message.obj.toString().length() > 0) {
                     Intent chipIntent = new Intent(this.vipCenter, Coin_per.class);
                     chipIntent.putExtra("OBJ", message.obj.toString());
-                    chipIntent.putExtra(utils.GameSettings.EXTRA_KEY, false);
+                    chipIntent.putExtra(utils.GameSettings.openFromKey, false);
                     this.vipCenter.startActivity(chipIntent);
                     this.vipCenter.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
                 }

@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import model.Friend;
+import app.gift.Friend;
 import utils.GameSettings;
 import utils.LoadingDialog;
 import utils.Logger;
@@ -62,7 +62,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
     LinearLayout titleLin;
     private long mLastClickTime = 0;
     Animation buttonpressed;
-    SessionManager helper;
+    ButtonSoundPlayer helper;
     public static Handler mhandler;
     ArrayList<Friend> friends = new ArrayList<>();
     ArrayList<Friend> friendlist = new ArrayList<>();
@@ -288,7 +288,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
                 viewHolder = (ViewHolder) view.getTag();
             }
             try {
-                this.loadImage(items.get(i).getPictureUrl(), viewHolder.f_image);
+                this.loadImage(items.get(i).getNote(), viewHolder.f_image);
                 // selectedfrnd must be at least as long as items. A shorter array throws here, and
                 // the catch then leaves the check mark and name as they were.
                 if (selectedfrnd[i]) {
@@ -296,7 +296,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
                 } else {
                     viewHolder.f_image_check.setBackgroundResource(0);
                 }
-                String[] userData = items.get(i).getName().toString().split(" ");
+                String[] userData = items.get(i).getSummary().toString().split(" ");
                 String uName = userData[0];
                 viewHolder.frnd_name.setText(uName);
                 viewHolder.frnd_name.setTypeface(gameSettings.bodyTypeface, Typeface.BOLD);
@@ -391,7 +391,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
         // callbacks on it.
         callbackManager = CallbackManager.Factory.create();
         setContentView(R.layout.new_activity_invite_freind_ds);
-        helper = SessionManager.getInstance(this);
+        helper = ButtonSoundPlayer.getInstance(this);
         loader = new LoadingDialog(this);
         buttonpressed = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonpressed);
         getWindow().setSoftInputMode(3);
@@ -399,7 +399,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
         createHandler();
 
         try {
-            loader.showProgress(getResources().getString(R.string.PleaseWait));
+            loader.showLoader(getResources().getString(R.string.PleaseWait));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -466,7 +466,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
         eventHelper.context = this;
         eventHelper.activity = this;
         SocketManager.setGameHandler(mhandler);
-        PreferenceManager.getEventSubject().subscribe(new InviteCheckObserver(this));
+        PreferenceManager.createBackgroundObservable().subscribe(new InviteCheckObserver(this));
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -506,11 +506,11 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
             for (int selectf = 0; selectf < friendlist.size(); selectf++) {
                 if (multiSelect) {
                     if (selectedfrnd[selectf]) {
-                        invitable.put(friendlist.get(selectf).getId());
+                        invitable.put(friendlist.get(selectf).getCaption());
                     }
                 } else {
                     if (selectedfrnd[selectf]) {
-                        invitable.put(friendlist.get(selectf).getId());
+                        invitable.put(friendlist.get(selectf).getCaption());
                     }
                 }
             }
@@ -519,11 +519,11 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
 
                 if (multiSelect) {
                     if (selectedfrnd[selectf2]) {
-                        invitable.put(friends.get(selectf2).getId());
+                        invitable.put(friends.get(selectf2).getCaption());
                     }
                 } else {
                     if (selectedfrnd[selectf2]) {
-                        invitable.put(friends.get(selectf2).getId());
+                        invitable.put(friends.get(selectf2).getCaption());
                     }
 
                 }
@@ -775,7 +775,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
 
     private void showLoadingText(String finalText) {
         try {
-            loader.showProgress("" + finalText);
+            loader.showLoader("" + finalText);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -17,17 +17,17 @@ class NotificationAcceptListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.startAnimation(activity.buttonAnimation);
-        activity.clickSound.playClick();
+        v.startAnimation(activity.pressAnimation);
+        activity.sessionManager.playClickSound();
         // The hand-off happens only while the play screen has a live handler; otherwise the dialog
         // just closes.
-        if (PlayScreen.handler != null) {
+        if (PlayScreen.messageHandler != null) {
             Message msg = new Message();
             msg.what = 1095;
             msg.obj = data;
-            PlayScreen.handler.sendMessage(msg);
+            PlayScreen.messageHandler.sendMessage(msg);
             // Marked accepted only when the message was actually sent.
-            activity.state.accepted = true;
+            activity.gameSettings.accepted = true;
         }
         // The dialog is dismissed before the activity finishes, whether or not the message went
         // out.

@@ -11,8 +11,8 @@ class NotificationClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        view.startAnimation(this.notification.buttonAnimation);
-        this.notification.clickSoundPlayer.playClickSound();
+        view.startAnimation(this.notification.pressAnimation);
+        this.notification.sessionManager.playClickSound();
         // The dialog is closed before finish() so that no window is left attached to a finished
         // activity.
         utils.SocketManager.dismissDialogSafely(this.notification.dialog);

@@ -13,8 +13,8 @@ class NotificationCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The close animation starts before the dialog and activity are torn down. The exit
         // transition is set after finish() so it takes effect.
-        view.startAnimation(this.activity.closeAnimation);
-        this.activity.presenter.dismiss();
+        view.startAnimation(this.activity.pressAnimation);
+        this.activity.loadingDialog.dismissProgress(0);
         this.activity.finish();
         this.activity.overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
     }

@@ -13,8 +13,8 @@ class NotificationDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.startAnimation(owner.buttonAnimation);
-        owner.clickSound.playClick();
+        v.startAnimation(owner.pressAnimation);
+        owner.sessionManager.playClickSound();
         // Only the dialog closes; the activity stays open.
         SocketManager.dismissDialogSafely(owner.dialog);
     }

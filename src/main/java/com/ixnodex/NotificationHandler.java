@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Handler callback for the notification screen. Every code except 70 and 71, including the ones
- * handled above, is also copied on to PlayScreen.handler when one exists.
+ * handled above, is also copied on to PlayScreen.messageHandler when one exists.
  */
 class NotificationHandler implements Handler.Callback {
 
@@ -28,11 +28,11 @@ class NotificationHandler implements Handler.Callback {
                 if (fjson.getJSONObject("data").has("addedChips")) {
                     // The flag is cleared here, so the collected-chips message is shown only once
                     // while it stays false.
-                    if (activity.showCollectedChips) {
-                        activity.showCollectedChips = false;
+                    if (activity.dismissed) {
+                        activity.dismissed = false;
 
                         String chipsString = "You have collected " + fjson.getJSONObject("data").getInt("addedChips") + " chips.";
-                        activity.showMessage(chipsString);
+                        activity.showChipsDialog(chipsString);
                     }
                 }
             } catch (Exception e) {
@@ -43,7 +43,7 @@ class NotificationHandler implements Handler.Callback {
         if (msg.what == 1056) {
             try {
                 int errorCode = msg.arg1;
-                activity.handleError(errorCode);
+                activity.handleRequest(errorCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -53,21 +53,21 @@ class NotificationHandler implements Handler.Callback {
             utils.Logger.log("DECCCCCCCCCCCCCCCCCCCCCCC => 2");
             try {
                 int statusCode = msg.arg1;
-                activity.handleStatus(statusCode);
+                activity.declineRequest(statusCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         if (msg.what == 1054) {
-            activity.updateLoader(0);
-            activity.handleResponse(msg.obj.toString());
+            activity.dismissProgress(0);
+            activity.loadNotifications(msg.obj.toString());
         }
         if (msg.what == 1065) {
             Intent storeIntent = new Intent(activity, Store.class);
-            String selectedOffer = activity.gameManager.storeInfo.getData().toString();
+            String selectedOffer = activity.gameSettings.preferenceStore.getStoreData().toString();
             storeIntent.putExtra("DATA", selectedOffer);
-            storeIntent.putExtra("isTableScreen", activity.isTableScreen);
+            storeIntent.putExtra("isTableScreen", activity.fromTable);
             storeIntent.putExtra(utils.GameSettings.openFromKey, false);
             activity.startActivity(storeIntent);
             activity.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
@@ -78,18 +78,18 @@ class NotificationHandler implements Handler.Callback {
             try {
                 JSONObject failObject = new JSONObject(msg.obj.toString());
                 String errorMessage = failObject.getString("message");
-                activity.showFailure(errorMessage);
+                activity.showStatusMessage(errorMessage);
             } catch (JSONException err) {
                 err.printStackTrace();
             }
         } else if (msg.what == 71) {
-            activity.updateLoader(0);
-        } else if (PlayScreen.handler != null) {
+            activity.dismissProgress(0);
+        } else if (PlayScreen.messageHandler != null) {
             // A copy is sent because the message being dispatched cannot be sent again. copyFrom
             // carries over what, arg1, arg2 and obj.
             Message copyMsg = new Message();
             copyMsg.copyFrom(msg);
-            PlayScreen.handler.sendMessage(copyMsg);
+            PlayScreen.messageHandler.sendMessage(copyMsg);
         }
         // Returning false lets the Handler also run its own handleMessage.
         return false;

@@ -17,6 +17,6 @@ class NotificationLoaderRunnable implements Runnable {
     @Override
     public void run() {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + message);
-        notification.listController.showLoader("" + message);
+        notification.loadingDialog.showLoader("" + message);
     }
 }

@@ -46,7 +46,7 @@ import utils.RequestType;
                         body.put("to", recipients);
                         body.put("reqId", PreferenceManager.facebookAppIdSecondary);
                         body.put("t", "sendChips");
-                        RequestSender.sendEvent(body, RequestType.GAME_REQUEST);
+                        RequestSender.send(body, RequestType.GAME_REQUEST);
                     } else {
                         body = new JSONObject();
                         recipients = new JSONArray();
@@ -60,7 +60,7 @@ import utils.RequestType;
                         } else {
                             body.put("t", "send");
                         }
-                        RequestSender.sendEvent(body, RequestType.GAME_REQUEST);
+                        RequestSender.send(body, RequestType.GAME_REQUEST);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

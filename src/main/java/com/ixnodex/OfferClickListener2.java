@@ -66,7 +66,7 @@ class OfferClickListener2 implements View.OnClickListener {
 				host.showToast(host.getResources().getString(R.string.PleaseWait));
 
 				JSONObject data = new JSONObject();
-				RequestSender.sendEvent(data, RequestType.GET_STORE);
+				RequestSender.send(data, RequestType.GET_STORE);
 			}
 		}
 		

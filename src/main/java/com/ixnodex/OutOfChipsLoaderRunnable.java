@@ -15,6 +15,6 @@ class OutOfChipsLoaderRunnable implements Runnable {
     public void run() {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
         // The "" prefix shows a null message as the text "null".
-        this.outOfChips.connectionService.showLoading("" + this.message);
+        this.outOfChips.connectionService.showLoader("" + this.message);
     }
 }

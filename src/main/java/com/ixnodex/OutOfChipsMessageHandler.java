@@ -46,7 +46,7 @@ class OutOfChipsMessageHandler implements Handler.Callback {
             this.outOfChips.updateConnectionStatus(201);
             try {
                 JSONObject jSONObject = new JSONObject(message.obj.toString());
-                this.outOfChips.scaler.storeData.update(jSONObject);
+                this.outOfChips.scaler.preferenceStore.setStoreData(jSONObject);
                 Intent intent = new Intent(this.outOfChips, Store.class);
                 intent.putExtra("DATA", jSONObject.toString());
                 intent.putExtra("isTableScreen", false);

@@ -128,7 +128,7 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
         this.watchDialog.setCancelable(false);
         this.loadingIndicator = (AVLoadingIndicatorView) this.watchDialog.findViewById(R.id.avi);
         this.loadingIndicator.setIndicator("BallPulseIndicator");
-        this.loadingIndicator.b();
+        this.loadingIndicator.show();
         FrameLayout innerFrame = (FrameLayout) this.watchDialog.findViewById(R.id.di_innerbk);
         TextView titleView = (TextView) this.watchDialog.findViewById(R.id.di_title);
         TextView messageView = (TextView) this.watchDialog.findViewById(R.id.di_message);
@@ -231,7 +231,7 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
                     }
 
                     // Store data is requested from the server, and this screen stays open.
-                    RequestSender.sendEvent(new JSONObject(), RequestType.GET_STORE_DATA);
+                    RequestSender.send(new JSONObject(), RequestType.GET_STORE_DATA);
                 }
             }
         }
@@ -311,8 +311,8 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
         // Done on every resume so the socket manager directs events and its context to this screen
         // while it is in front.
         SocketManager eventHelper = this.scaler.eventHelper;
-        eventHelper.currentContext = this;
-        eventHelper.currentActivity = this;
+        eventHelper.context = this;
+        eventHelper.activity = this;
         SocketManager.setGameHandler(handler);
         super.onResume();
     }
@@ -426,7 +426,7 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        RequestSender.sendEvent(data, RequestType.UPDATE_FLAG);
+        RequestSender.send(data, RequestType.UPDATE_FLAG);
         this.finish();
         this.overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
     }

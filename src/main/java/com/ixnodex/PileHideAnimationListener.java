@@ -23,11 +23,11 @@ class PileHideAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // pileIndex is matched against the three slot indices. If none matches, nothing is hidden.
         // INVISIBLE keeps the view's layout space.
-        if (this.pileIndex == this.screen.slotOne) {
+        if (this.pileIndex == this.screen.mySeat) {
             this.screen.slotOneView.setVisibility(View.INVISIBLE);
-        } else if (this.pileIndex == this.screen.slotTwo) {
+        } else if (this.pileIndex == this.screen.seatTwo) {
             this.screen.slotTwoView.setVisibility(View.INVISIBLE);
-        } else if (this.pileIndex == this.screen.slotThree) {
+        } else if (this.pileIndex == this.screen.seatThree) {
             this.screen.slotThreeView.setVisibility(View.INVISIBLE);
         }
     }

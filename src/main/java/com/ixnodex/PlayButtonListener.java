@@ -28,14 +28,14 @@ class PlayButtonListener implements View.OnClickListener {
             // screen sends.
             intent.putExtra("DATA", this.privateTable.appState.preferenceStore.getStoreData().toString());
             intent.putExtra("isTableScreen", false);
-            intent.putExtra(GameSettings.storeSourceKey, false);
+            intent.putExtra(GameSettings.openFromKey, false);
             this.privateTable.startActivity(intent);
             this.privateTable.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
         } else {
             this.privateTable.showMessage(this.privateTable.getResources().getString(R.string.PleaseWait));
             // With an empty cache no Store opens here; a wait message is shown and storeItems is
             // requested.
-            RequestSender.sendEvent(new JSONObject(), RequestType.storeItems);
+            RequestSender.send(new JSONObject(), RequestType.storeItems);
         }
         // The dialog is dismissed on both paths, after the Store launch or the request.
         SocketManager.dismissDialogSafely(this.privateTable.dialog);

@@ -12,6 +12,6 @@ class PlayFirstSoundTask implements Runnable
     public void run()
     {
         // Priority 1, no loop, playback rate 1.0.
-        ButtonSoundPlayer.soundPool.play(ButtonSoundPlayer.firstSoundId, ButtonSoundPlayer.volume, ButtonSoundPlayer.volume, 1, 0, 1f);
+        ButtonSoundPlayer.soundPool.play(ButtonSoundPlayer.dealDistributeSound, ButtonSoundPlayer.volumeLevel, ButtonSoundPlayer.volumeLevel, 1, 0, 1f);
     }
 }

@@ -17,12 +17,12 @@ class PlayScreenAnimationEndListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Seat fields are read when the animation ends, not at construction; the first matching
         // seat wins, and no match does nothing.
-        if (this.index == this.playScreen.firstSeat) {
+        if (this.index == this.playScreen.mySeat) {
             // INVISIBLE keeps the seat's layout space.
             this.playScreen.firstSeatView.setVisibility(4);
-        } else if (this.index == this.playScreen.secondSeat) {
+        } else if (this.index == this.playScreen.seatTwo) {
             this.playScreen.secondSeatView.setVisibility(4);
-        } else if (this.index == this.playScreen.thirdSeat) {
+        } else if (this.index == this.playScreen.seatThree) {
             this.playScreen.thirdSeatView.setVisibility(4);
         }
     }

@@ -15,7 +15,7 @@ class PlayScreenAnimationEndListener3 implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // playEndAnimation runs first. Then both overlays become INVISIBLE (4), which keeps their
         // layout space so surrounding views do not shift.
-        PlayScreen.playEndAnimation(this.screen, this.screen.scrollView, this.value, this.screen.payload);
+        this.screen.playEndAnimation(this.screen.scrollView, this.value, this.screen.payload);
         this.screen.overlayImage.setVisibility(4);
         this.screen.overlayFrame.setVisibility(4);
     }

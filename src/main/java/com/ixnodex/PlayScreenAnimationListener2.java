@@ -18,11 +18,11 @@ class PlayScreenAnimationListener2 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (this.targetId == this.screen.firstTarget) {
+        if (this.targetId == this.screen.mySeat) {
             this.screen.firstAnimatedView.setVisibility(View.INVISIBLE);
-        } else if (this.targetId == this.screen.secondTarget) {
+        } else if (this.targetId == this.screen.seatTwo) {
             this.screen.secondAnimatedView.setVisibility(View.INVISIBLE);
-        } else if (this.targetId == this.screen.thirdTarget) {
+        } else if (this.targetId == this.screen.seatThree) {
             this.screen.thirdAnimatedView.setVisibility(View.INVISIBLE);
         }
     }

@@ -18,11 +18,11 @@ class PlayScreenAnimationListener4 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (this.index == this.screen.firstSeat) {
+        if (this.index == this.screen.mySeat) {
             this.screen.firstSeatView.setVisibility(View.INVISIBLE);
-        } else if (this.index == this.screen.secondSeat) {
+        } else if (this.index == this.screen.seatTwo) {
             this.screen.secondSeatView.setVisibility(View.INVISIBLE);
-        } else if (this.index == this.screen.thirdSeat) {
+        } else if (this.index == this.screen.seatThree) {
             this.screen.thirdSeatView.setVisibility(View.INVISIBLE);
         }
     }

@@ -31,14 +31,14 @@ class PlayScreenAnimationListener5 implements Animation.AnimationListener {
 
                 // the last chip adds the collected amount to the balance
                 if (index == screen.chipViews.length - 1) {
-                    screen.gameState.chips += screen.collectAmount;
+                    screen.settings.lastChips += screen.collectAmount;
                 }
 
                 // Index 5 starts the "+ amount" text; this does not depend on chipViews.length,
                 // unlike the balance update.
                 if (index == 5) {
                     screen.collectAmountText.setVisibility(View.INVISIBLE);
-                    screen.collectAmountText.setText("+ " + screen.gameState.formatAmount(screen.collectAmount));
+                    screen.collectAmountText.setText("+ " + screen.settings.formatCount(screen.collectAmount));
                     TranslateAnimation translateAnimation =
                             new TranslateAnimation(0.0F, 0.0F, 0.0F, screen.scaleY(150));
                     translateAnimation.setFillAfter(false);

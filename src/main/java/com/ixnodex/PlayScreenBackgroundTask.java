@@ -3,7 +3,7 @@ package com.ixnodex;
 import app.gift.PlayerSeat;
 
 /**
- * Empty backgroundKeys leaves the background unchanged. A non-PlayerSeat entry or a failed lookup
+ * Empty userCards leaves the background unchanged. A non-PlayerSeat entry or a failed lookup
  * is only logged.
  */
 class PlayScreenBackgroundTask implements Runnable {
@@ -17,10 +17,10 @@ class PlayScreenBackgroundTask implements Runnable {
 	public void run() {
 		try {
 			// Use the most recently added entry to pick the background
-			if(this.owner.outer.playScreen.backgroundKeys.size() > 0) {
-				PlayerSeat seat = (PlayerSeat)this.owner.outer.playScreen.backgroundKeys.get(this.owner.outer.playScreen.backgroundKeys.size() - 1);
-				String key = this.owner.outer.playScreen.getSeatImageKey(seat);
-				this.owner.outer.playScreen.background.setBackgroundResource(this.owner.outer.playScreen.resourceFor(key));
+			if(this.owner.outer.screen.userCards.size() > 0) {
+				PlayerSeat seat = (PlayerSeat)this.owner.outer.screen.userCards.get(this.owner.outer.screen.userCards.size() - 1);
+				String key = this.owner.outer.screen.getCardName(seat);
+				this.owner.outer.screen.spareCard.setBackgroundResource(this.owner.outer.screen.getCardResource(key));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -5,7 +5,7 @@ import utils.ChatRefresher;
 /**
  * Result callback for PlayScreen; true asks for a reconnect.
  */
-class PlayScreenBillingCallback implements e.a.c_2<Boolean> {
+class PlayScreenBillingCallback implements io.reactivex.SingleObserver<Boolean> {
         final PlayScreen screen;
 
         PlayScreenBillingCallback(PlayScreen screen) {
@@ -15,12 +15,12 @@ class PlayScreenBillingCallback implements e.a.c_2<Boolean> {
         @Override
         public void onSuccess(Boolean disconnect) {
             // Reconnects only when asked and not already connected.
-            if ((disconnect) && (!screen.gameState.connection.isConnected())) {
-                screen.showMessage(screen.getResources().getString(R.string.PleaseWait));
+            if ((disconnect) && (!screen.settings.eventHelper.isSocketConnected())) {
+                screen.showProgressDialog(screen.getResources().getString(R.string.PleaseWait));
                 ChatRefresher.dismissDialog();
-                screen.gameState.connection.connect();
+                screen.settings.eventHelper.connectSocket();
                 // Set after connect() is started, so the session counts as not ready.
-                screen.gameState.sessionReady = false;
+                screen.settings.reconnectPending = false;
             }
         }
 
@@ -28,8 +28,8 @@ class PlayScreenBillingCallback implements e.a.c_2<Boolean> {
          * Subscription and error calls are ignored.
          */
         @Override
-        public void a(e.a.b.b_2 disposable) {}
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {}
 
         @Override
-        public void a(Throwable throwable) {}
+        public void onError(Throwable throwable) {}
     }

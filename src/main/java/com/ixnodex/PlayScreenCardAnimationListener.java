@@ -44,7 +44,7 @@ class PlayScreenCardAnimationListener implements Animation.AnimationListener {
             if (index > 0) {
                 // The card goes into slot size minus 2; with a hand size of 1 that gives -1, which
                 // throws and is only logged.
-                screen.cardViews[index - 2].setBackgroundResource(screen.cardDrawable(cardName));
+                screen.cardViews[index - 2].setBackgroundResource(screen.getCardResource(cardName));
                 screen.cardViews[index - 2].setTag(screen.cardTags[this.index]);
                 if (screen.spareCard.getAnimation() != null) {
                     screen.spareCard.clearAnimation();

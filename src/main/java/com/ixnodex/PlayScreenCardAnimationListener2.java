@@ -19,22 +19,22 @@ class PlayScreenCardAnimationListener2 implements Animation.AnimationListener
 	}
 
 	/**
-	 * Shows the top of cardStack and tags the image with the card name; any exception is only
+	 * Shows the top of discardPile and tags the image with the card name; any exception is only
 	 * logged.
 	 */
 	@Override public void onAnimationStart(Animation animation)
 	{
 		try {
-			if (screen.cardStack.size() > 0) {
-				PlayerSeat cardToBeShown = (PlayerSeat) screen.cardStack.get(screen.cardStack.size() - 1);
-				String card = PlayScreen.cardNameOf(screen, cardToBeShown);
+			if (screen.discardPile.size() > 0) {
+				PlayerSeat cardToBeShown = (PlayerSeat) screen.discardPile.get(screen.discardPile.size() - 1);
+				String card = screen.getCardName(cardToBeShown);
 				int cardIdx = Arrays.asList(screen.cardNames).indexOf(card);
 				if (cardIdx != -1) {
-					screen.cardImage.setImageResource(screen.cardResource(card));
-					screen.cardImage.setTag(card);
+					screen.discardTopImage.setImageResource(screen.getCardResource(card));
+					screen.discardTopImage.setTag(card);
 				}
 			}
-			if (screen.cardStack.size() <= 0) screen.cardImage.setImageResource(android.R.color.transparent);
+			if (screen.discardPile.size() <= 0) screen.discardTopImage.setImageResource(android.R.color.transparent);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -43,14 +43,14 @@ class PlayScreenCardAnimationListener2 implements Animation.AnimationListener
 	@Override public void onAnimationEnd(Animation animation)
 	{
 		try {
-			if (screen.flashView.getAnimation() != null) screen.flashView.clearAnimation();
-			screen.flashView.setVisibility(View.INVISIBLE);
+			if (screen.drawAnimCard.getAnimation() != null) screen.drawAnimCard.clearAnimation();
+			screen.drawAnimCard.setVisibility(View.INVISIBLE);
 			// Both the flash and the glow are cleared and hidden before the card animates in.
 			if (screen.winGlow.getAnimation() != null) screen.winGlow.clearAnimation();
 			screen.winGlow.setVisibility(View.INVISIBLE);
 			// cardFinished is set before animateCardIn and cardLanded only after it returns.
 			screen.cardFinished = true;
-			screen.animateCardIn(cardName, true, 0);
+			screen.reDrawUserCards(cardName, true, 0);
 			screen.cardLanded = true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -12,8 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import game.Card;
-import ui.view.helper.ViewAlphaHelper;
+import app.gift.PlayerSeat;
 import utils.GameSettings;
 import utils.Logger;
 import utils.PreferenceManager;
@@ -49,11 +48,12 @@ class PlayScreenHandler implements Handler.Callback {
                     JSONObject data1 = new JSONObject(msg.obj.toString());
                     int level = data1.getJSONObject("data").getInt("lvc");
                     long chips = data1.getJSONObject("data").getLong("Chips");
+                    screen.levelUpSeat = data1.getJSONObject("data").optInt("si", screen.mySeat);
                     // Exactly one of the three seat views is animated, chosen by levelUpSeat. If
                     // levelUpSeat matches no visible seat, nothing is shown and no hide task is
                     // queued.
                     if (screen.levelUpSeat == screen.mySeat) {
-                        screen.myLevelUpChipsText.setText("" + screen.settings.formatChips(chips));
+                        screen.myLevelUpChipsText.setText("" + screen.settings.formatCount(chips));
                         screen.myLevelUpLevelText.setText("" + level);
                         if (screen.myLevelUpView.getAnimation() != null) {
                             screen.myLevelUpView.clearAnimation();
@@ -63,7 +63,7 @@ class PlayScreenHandler implements Handler.Callback {
                         // Each level-up banner is hidden 5 seconds after it appears. A second
                         // level-up inside that window restarts the animation, but the earlier hide
                         // task still fires at its original time.
-                        PlayScreen.messageHandler.postDelayed(new HideMyLevelUpTask(this), 5000L);
+                        PlayScreen.messageHandler.postDelayed(new HideEffectViewRunnable(this), 5000L);
                         break;
                     }
                     if (screen.levelUpSeat == screen.seatTwo) {
@@ -74,20 +74,20 @@ class PlayScreenHandler implements Handler.Callback {
                         // seat three use levelUpAnim.
                         screen.seatTwoLevelUpView.startAnimation(screen.levelUpAnimOpposite);
                         screen.seatTwoLevelUpView.setVisibility(View.VISIBLE);
-                        screen.seatTwoLevelUpChipsText.setText("" + screen.settings.formatChips(chips));
+                        screen.seatTwoLevelUpChipsText.setText("" + screen.settings.formatCount(chips));
                         screen.seatTwoLevelUpLevelText.setText("" + level);
-                        PlayScreen.messageHandler.postDelayed(new HideSeatTwoLevelUpTask(this), 5000L);
+                        PlayScreen.messageHandler.postDelayed(new HideSecondEffectViewRunnable(this), 5000L);
                         break;
                     }
                     if (screen.levelUpSeat == screen.seatThree) {
-                        screen.seatThreeLevelUpChipsText.setText("" + screen.settings.formatChips(chips));
+                        screen.seatThreeLevelUpChipsText.setText("" + screen.settings.formatCount(chips));
                         screen.seatThreeLevelUpLevelText.setText("" + level);
                         if (screen.seatThreeLevelUpView.getAnimation() != null) {
                             screen.seatThreeLevelUpView.clearAnimation();
                         }
                         screen.seatThreeLevelUpView.startAnimation(screen.levelUpAnim);
                         screen.seatThreeLevelUpView.setVisibility(View.VISIBLE);
-                        PlayScreen.messageHandler.postDelayed(new HideSeatThreeLevelUpTask(this), 5000L);
+                        PlayScreen.messageHandler.postDelayed(new HideViewRunnable2(this), 5000L);
                     }
                     break;
                 } catch (Exception e) {
@@ -109,24 +109,24 @@ class PlayScreenHandler implements Handler.Callback {
                     // Two-player quick-match mode has no seat three, so only the own seat and seat
                     // two are checked here.
                     if (screen.gameMode == 2 && screen.twoPlayerMode) {
-                        if (giftData.getString("uid").equals(screen.settings.gameData.getTableInfo().getSeats()
+                        if (giftData.getString("uid").equals(screen.settings.preferenceStore.getTableInfo().getSeats()
                                 .getJSONObject(screen.mySeat).getJSONObject("ui").getString("_id"))) {
                             screen.myGiftIcon.setImageResource(R.drawable.gift);
-                        } else if (screen.settings.gameData.getTableInfo().getSeats().getJSONObject(screen.seatTwo).length() > 0
-                                && giftData.getString("uid").equals(screen.settings.gameData.getTableInfo().getSeats()
+                        } else if (screen.settings.preferenceStore.getTableInfo().getSeats().getJSONObject(screen.seatTwo).length() > 0
+                                && giftData.getString("uid").equals(screen.settings.preferenceStore.getTableInfo().getSeats()
                                 .getJSONObject(screen.seatTwo).getJSONObject("ui").getString("_id"))) {
                             screen.seatTwoGiftIcon.setImageResource(R.drawable.gift);
                         }
-                    } else if (giftData.getString("uid").equals(screen.settings.gameData.getTableInfo().getSeats()
+                    } else if (giftData.getString("uid").equals(screen.settings.preferenceStore.getTableInfo().getSeats()
                             .getJSONObject(screen.mySeat).getJSONObject("ui").getString("_id"))) {
                         screen.myGiftIcon.setImageResource(R.drawable.gift);
                     } else if (!screen.quickPlaySelected
-                            && screen.settings.gameData.getTableInfo().getSeats().getJSONObject(screen.seatThree).length() > 0
-                            && giftData.getString("uid").equals(screen.settings.gameData.getTableInfo().getSeats()
+                            && screen.settings.preferenceStore.getTableInfo().getSeats().getJSONObject(screen.seatThree).length() > 0
+                            && giftData.getString("uid").equals(screen.settings.preferenceStore.getTableInfo().getSeats()
                             .getJSONObject(screen.seatThree).getJSONObject("ui").getString("_id"))) {
                         screen.seatThreeGiftIcon.setImageResource(R.drawable.gift);
-                    } else if (screen.settings.gameData.getTableInfo().getSeats().getJSONObject(screen.seatTwo).length() > 0
-                            && giftData.getString("uid").equals(screen.settings.gameData.getTableInfo().getSeats()
+                    } else if (screen.settings.preferenceStore.getTableInfo().getSeats().getJSONObject(screen.seatTwo).length() > 0
+                            && giftData.getString("uid").equals(screen.settings.preferenceStore.getTableInfo().getSeats()
                             .getJSONObject(screen.seatTwo).getJSONObject("ui").getString("_id"))) {
                         screen.seatTwoGiftIcon.setImageResource(R.drawable.gift);
                     }
@@ -136,7 +136,7 @@ class PlayScreenHandler implements Handler.Callback {
                 break;
             case 35:
                 screen.actionButton.setEnabled(false);
-                ViewAlphaHelper.setAlpha(screen.actionButton, 0.5f);
+                screen.actionButton.setAlpha(0.5f);
                 break;
             case 70:
                 try {
@@ -170,7 +170,7 @@ class PlayScreenHandler implements Handler.Callback {
                     Intent profileIntent = new Intent(screen, Activity_Profile.class);
                     profileIntent.putExtra("ui", msg.obj.toString());
                     profileIntent.putExtra("FromDashboard", false);
-                    profileIntent.putExtra("hasjoin", screen.settings.gameData.getTableInfo().hasJoined());
+                    profileIntent.putExtra("hasjoin", screen.settings.preferenceStore.getTableInfo().hasJoined());
                     screen.startActivity(profileIntent);
                     screen.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
                     break;
@@ -205,7 +205,7 @@ class PlayScreenHandler implements Handler.Callback {
                 // because markPlayTracked sets the guard.
                 if (!screen.settings.playTracked && screen.settings.gamesPlayed == 0) {
                     screen.settings.markPlayTracked();
-                    RequestSender.logEvent(GameSettings.appContext, "PLAY", 1);
+                    RequestSender.sendTutorialEvent(GameSettings.elapsedSeconds, "PLAY", 1);
                 }
                 screen.onGameTableInfo(msg.obj.toString());
                 // Dashboard may no longer exist once the play screen is open, so the null check
@@ -220,24 +220,21 @@ class PlayScreenHandler implements Handler.Callback {
             case 1007:
                 // A join event that arrives before this client has its own table info is refused.
                 // Returning false leaves it to the Handler's default handling.
-                if (!screen.tableJoined || screen.settings.gameData.getTableInfo() == null) {
+                if (!screen.tableJoined || screen.settings.preferenceStore.getTableInfo() == null) {
                     return false;
                 }
                 try {
                     JSONObject data1 = new JSONObject(msg.obj.toString());
                     // Only other users raise the player count. An event without _id, or carrying
                     // our own id, leaves the count unchanged.
-                    if (data1.getJSONObject("data").has("_id") && !data1.getJSONObject("data").getString("_id").equals(PreferenceManager.getUserId())) {
-                        screen.settings.gameData.getTableInfo().setPlayerCount(screen.settings.gameData.getTableInfo().getPlayerCount() + 1);
+                    if (data1.getJSONObject("data").has("_id") && !data1.getJSONObject("data").getString("_id").equals(PreferenceManager.getUid())) {
+                        screen.settings.preferenceStore.getTableInfo().setPlayerCount(screen.settings.preferenceStore.getTableInfo().getPlayerCount() + 1);
                     }
                 } catch (JSONException e4) {
                     e4.printStackTrace();
                 }
                 // This branch only reads seatOccupied into a local that is never used. The lookup
                 // can still throw if mySeat is out of range.
-                if (screen.settings.gameData.getTableInfo().getPlayerCount() > 1) {
-                    boolean userFound = screen.seatOccupied[screen.mySeat];
-                }
                 screen.onPlayerJoined(msg.obj.toString());
                 break;
             case 1008:
@@ -275,18 +272,18 @@ class PlayScreenHandler implements Handler.Callback {
                     // appears, so the boot countdown UI cannot overlap the collection text.
                     screen.bootCollecting = true;
                     screen.bootView.setVisibility(View.INVISIBLE);
-                    screen.messageText.setText("Collecting Boot Amount of " + screen.settings.gameData.getTableInfo().getBootAmount());
+                    screen.messageText.setText("Collecting Boot Amount of " + screen.settings.preferenceStore.getTableInfo().getBootAmount());
                     screen.messageText.setVisibility(View.VISIBLE);
                 } catch (Exception e6) {
                     e6.printStackTrace();
                 }
                 // A new Handler() binds to the current thread's looper, so this must run on a
                 // looper thread. The main thread satisfies that here.
-                new Handler().postDelayed(new DelayedTask(this), 3000L);
+                new Handler().postDelayed(new HideViewTask(this), 3000L);
                 try {
                     // Session errors are swallowed so the seat marking below still runs.
                     if (screen.isSessionActive()) {
-                        screen.sessionManager.onBootCollected();
+                        screen.sessionManager.playChipSound();
                     }
                 } catch (Exception e7) {
                 }
@@ -301,7 +298,7 @@ class PlayScreenHandler implements Handler.Callback {
                         // disabled and the waiting overlay is dropped.
                         if (sIndex == screen.mySeat) {
                             screen.actionButton.setEnabled(false);
-                            ViewAlphaHelper.setAlpha(screen.actionButton, 0.5f);
+                            screen.actionButton.setAlpha(0.5f);
                             screen.waitingView.setVisibility(View.GONE);
                             screen.waiting = false;
                         }
@@ -359,7 +356,7 @@ class PlayScreenHandler implements Handler.Callback {
                 }
                 break;
             case 1012:
-                ViewAlphaHelper.setAlpha(screen.actionButton, 1.0f);
+                screen.actionButton.setAlpha(1.0f);
                 screen.actionButton.setEnabled(true);
                 if (screen.promoView2.getVisibility() == View.VISIBLE) {
                     if (screen.promoView2.getAnimation() != null) {
@@ -495,6 +492,15 @@ class PlayScreenHandler implements Handler.Callback {
                     e82.printStackTrace();
                     break;
                 }
+            case 1018:
+                screen.onCardDrawn(msg.obj.toString());
+                break;
+            case 1019:
+                screen.onCardDiscarded(msg.obj.toString());
+                break;
+            case PlayScreen.THROW_DONE:
+                screen.onThrowDone();
+                break;
             case 1020: {
                 // Show an interstitial after the round when ads are on, every round or on about half of them
                 if (screen.settings.adsEnabled == 1) {
@@ -517,7 +523,7 @@ class PlayScreenHandler implements Handler.Callback {
                 try {
                     // Status 1 keeps the waiting view up. Any other status, or a missing table,
                     // ends the wait.
-                    if (screen.settings.gameData.getTableInfo() != null && screen.settings.gameData.getTableInfo().getStatus() != 1) {
+                    if (screen.settings.preferenceStore.getTableInfo() != null && screen.settings.preferenceStore.getTableInfo().getStatus() != 1) {
                         Logger.log("<<<<< WAITING MESSAGE CHECK GONE11");
                         screen.waitingView.setVisibility(View.GONE);
                         screen.waiting = false;
@@ -545,16 +551,16 @@ class PlayScreenHandler implements Handler.Callback {
                 }
                 try {
                     Logger.log("ROund Winner Data 0 => " + roundObject.toString());
-                    screen.roundWinnerTimer = new RoundWinnerTimer(this, 1000L, 1000L, playersInfo, roundObject);
+                    screen.roundWinnerTimer = new RoundWinnerCountdownTimer2(this, 1000L, 1000L, playersInfo, roundObject);
                     screen.roundWinnerTimer.start();
-                    screen.roundTimer = new RoundFinishTimer(this, finishDelay, 1000L, playersInfo);
+                    screen.roundTimer = new GameWinnerTimer(this, finishDelay, 1000L, playersInfo);
                     screen.roundTimer.start();
                     screen.showRoundResult(playersInfo);
                     screen.knockDone = false;
                     screen.ginDone = false;
                     String roundInfo = msg.obj.toString();
                     // The round-finish task runs 2 s later, apart from the two timers above.
-                    PlayScreen.messageHandler.postDelayed(new RoundFinishTask(this, roundInfo), 2000L);
+                    PlayScreen.messageHandler.postDelayed(new ScreenAnimationRunnable(this, roundInfo), 2000L);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -593,14 +599,19 @@ class PlayScreenHandler implements Handler.Callback {
                 screen.onEmojiReceived(msg.obj.toString());
                 break;
             case 1063:
-                Logger.log("UPDATE CHIPS:" + screen.settings.chips);
+                Logger.log("UPDATE CHIPS:" + screen.settings.lastChips);
                 break;
             case 1065: {
                 screen.animateClick(0);
                 Intent storeIntent = new Intent(screen, Store.class);
-                storeIntent.putExtra("DATA", screen.settings.gameData.getUserData().toString());
+                try {
+                    screen.settings.preferenceStore.setStoreData(new JSONObject(msg.obj.toString()));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                storeIntent.putExtra("DATA", msg.obj.toString());
                 storeIntent.putExtra("isTableScreen", true);
-                storeIntent.putExtra(GameSettings.storeExtraKey, false);
+                storeIntent.putExtra(GameSettings.openFromKey, false);
                 screen.startActivity(storeIntent);
                 screen.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
                 break;
@@ -623,7 +634,7 @@ class PlayScreenHandler implements Handler.Callback {
             case 1088:
                 screen.refreshTable();
                 if (screen.isSessionActive() && screen.sessionManager != null) {
-                    screen.sessionManager.onTableRefresh();
+                    screen.sessionManager.playUserTurnSound();
                     break;
                 }
                 break;
@@ -709,11 +720,11 @@ class PlayScreenHandler implements Handler.Callback {
                         screen.onKnock(knockData.toString());
                         JSONObject cardsData = new JSONObject();
                         cardsData.put("cards", screen.getHandJson(false));
-                        RequestSender.send(cardsData, "SKGC");
+                        RequestSender.send(cardsData, RequestType.SKGC);
                     }
                     if (screen.isSessionActive()) {
                         // The session callback follows 500 ms later, after the UI reset above.
-                        new Handler().postDelayed(new KnockTask(this, knockSeat), 500L);
+                        new Handler().postDelayed(new DelayedPlayScreenTask(this, knockSeat), 500L);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -724,6 +735,7 @@ class PlayScreenHandler implements Handler.Callback {
                 try {
                     // This reads the visibility and discards it, so this case changes nothing.
                     screen.promoView2.getVisibility();
+                    screen.onTurnWarning();
                     break;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -786,8 +798,8 @@ class PlayScreenHandler implements Handler.Callback {
                 screen.tableJoined = false;
                 // The hand is saved under the current tableId only when it holds cards. An empty
                 // hand leaves earlier saved cards in place.
-                if (screen.players.size() > 0) {
-                    PreferenceManager.saveCards(screen.players, screen.settings.tableId);
+                if (screen.userCards.size() > 0) {
+                    PreferenceManager.saveObjects(screen.userCards, screen.settings.tableId);
                     break;
                 }
                 break;
@@ -813,7 +825,7 @@ class PlayScreenHandler implements Handler.Callback {
                 screen.maintenanceText.setVisibility(View.VISIBLE);
                 screen.maintenanceText.bringToFront();
                 // remainingSeconds is cast to int before formatting.
-                screen.maintenanceText.setText("Maintenance will be starting in " + screen.settings.maintenance.formatTime((int) screen.settings.maintenance.remainingSeconds));
+                screen.maintenanceText.setText("Maintenance will be starting in " + screen.settings.eventHelper.formatTime((int) screen.settings.eventHelper.startAfter));
                 break;
             case 2001:
                 try {
@@ -884,12 +896,12 @@ class PlayScreenHandler implements Handler.Callback {
                     if (sIndex2 == screen.mySeat) {
                         String completeData = "";
                         // Keeps the last card that is not in a meld
-                        for (int index = 0; index < screen.players.size(); index++) {
+                        for (int index = 0; index < screen.userCards.size(); index++) {
                             // Later unmelded cards overwrite earlier ones, so the last one in hand
                             // order is sent. If every card is melded, the string stays empty and
                             // nothing is sent.
-                            if (!((Card) screen.players.get(index)).isMelded()) {
-                                completeData = screen.cardToCode((Card) screen.players.get(index));
+                            if (!screen.userCards.get(index).isActive()) {
+                                completeData = screen.cardToCode(screen.userCards.get(index));
                             }
                         }
                         if (completeData != null && !completeData.contentEquals("")) {
@@ -901,7 +913,7 @@ class PlayScreenHandler implements Handler.Callback {
                         JSONObject data1 = new JSONObject();
                         JSONObject handData = screen.getHandJson(false);
                         data1.put("cards", handData);
-                        RequestSender.send(data1, "SKGC");
+                        RequestSender.send(data1, RequestType.SKGC);
                     }
                     if (screen.isSessionActive()) {
                         screen.onGinDeclared(sIndex2);
@@ -943,7 +955,7 @@ class PlayScreenHandler implements Handler.Callback {
                                 if (screen.collectPending) {
                                     screen.collectPending = false;
                                     if (screen.isSessionActive()) {
-                                        screen.sessionManager.onBonusTimerStarted();
+                                        screen.sessionManager.playMagicSound();
                                     }
                                     screen.hideCollectButton();
                                 }

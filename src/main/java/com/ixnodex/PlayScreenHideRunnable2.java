@@ -17,6 +17,6 @@ class PlayScreenHideRunnable2 implements Runnable {
         this.screen.transitionView1.setVisibility(4);
         this.screen.transitionView2.setVisibility(4);
         this.screen.transitionView3.setVisibility(4);
-        PlayScreen.access$28700(this.screen, this.animations);
+        this.screen.startTransition(this.animations);
     }
 }

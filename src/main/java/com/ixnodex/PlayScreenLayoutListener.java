@@ -24,9 +24,9 @@ class PlayScreenLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 		int top = this.locationBuffer[1];
 		// Example: play area at (100, 300) with a scaled offset of 30 gives every image leftMargin
 		// 100 and topMargin 330.
-		int offset = this.screen.getScaledOffset(20);
+		int offset = this.screen.scaleY(20);
 		top += offset;
-		int size = this.screen.getScaledSize(45);
+		int size = this.screen.scaledSize(45);
 		ImageView[] views = this.screen.cardImageViews;
 		int count = views.length;
 		

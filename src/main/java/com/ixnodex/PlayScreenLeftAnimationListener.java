@@ -15,10 +15,10 @@ class PlayScreenLeftAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The finished animation is detached before the view is set to GONE. The view must be made
         // visible again before it is reused.
-        if (this.screen.leftView.getAnimation() != null) {
-            this.screen.leftView.clearAnimation();
+        if (this.screen.leftPanel.getAnimation() != null) {
+            this.screen.leftPanel.clearAnimation();
         }
-        this.screen.leftView.setVisibility(View.GONE);
+        this.screen.leftPanel.setVisibility(View.GONE);
     }
 
     @Override

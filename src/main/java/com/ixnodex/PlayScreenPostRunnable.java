@@ -4,13 +4,13 @@ package com.ixnodex;
  * Hops back to the UI thread so the card animation listener can update the play screen there.
  */
 class PlayScreenPostRunnable implements Runnable {
-    private final PlayScreenCardAnimationListener outer;
+    final PlayScreenCardAnimationListener outer;
     PlayScreenPostRunnable(PlayScreenCardAnimationListener listener) {
         outer = listener;
     }
 
     @Override
     public void run() {
-        outer.screen.runOnUiThread(new PlayScreenUiRunnable(this));
+        outer.screen.runOnUiThread(new PlayScreenBackgroundTask(this));
     }
 }

@@ -16,10 +16,10 @@ class PlayScreenRightAnimationListener implements Animation.AnimationListener {
         Logger.log("End Right.......................2");
         // The finished animation is detached before the view is set to GONE. The view must be made
         // visible again before it is reused.
-        if (this.screen.rightView.getAnimation() != null) {
-            this.screen.rightView.clearAnimation();
+        if (this.screen.rightPanel.getAnimation() != null) {
+            this.screen.rightPanel.clearAnimation();
         }
-        this.screen.rightView.setVisibility(View.GONE);
+        this.screen.rightPanel.setVisibility(View.GONE);
     }
 
     @Override

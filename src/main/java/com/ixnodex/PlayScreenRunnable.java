@@ -10,6 +10,6 @@ class PlayScreenRunnable implements Runnable {
     @Override
     public void run() {
         // Posts message code 1084 to the play screen when this runs.
-        PlayScreen.accessSendMessage(screen, 1084);
+        screen.postMessage(1084);
     }
 }

@@ -1,9 +1,9 @@
 package com.ixnodex;
 
 class PlayScreenRunnable3 implements Runnable {
-    final SeatBackgroundUpdater holder;
+    final CardDealAnimationListener holder;
 
-    PlayScreenRunnable3(SeatBackgroundUpdater holder) {
+    PlayScreenRunnable3(CardDealAnimationListener holder) {
         this.holder = holder;
     }
 

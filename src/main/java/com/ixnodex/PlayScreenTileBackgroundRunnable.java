@@ -12,13 +12,13 @@ class PlayScreenTileBackgroundRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Any failure, including a seatIndex outside the seats list, is caught and only
+            // Any failure, including a cardIndex outside the seats list, is caught and only
             // logged.
             PlayScreen play = this.runner.holder.screen;
             // An empty seat list leaves the background unchanged.
-            if (play.seats.size() > 0) {
-                PlayerSeat seat = (PlayerSeat) play.seats.get(play.seatIndex);
-                play.seatBackground.setBackgroundResource(play.getDrawableId(play.seatBackgroundName(seat)));
+            if (play.userCards.size() > 0) {
+                PlayerSeat seat = (PlayerSeat) play.userCards.get(play.cardIndex);
+                play.cardView.setBackgroundResource(play.getCardResource(play.getCardName(seat)));
             }
         } catch (Exception e) {
             e.printStackTrace();

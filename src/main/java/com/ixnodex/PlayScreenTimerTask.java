@@ -24,7 +24,7 @@ class PlayScreenTimerTask extends TimerTask {
             // Needs a start that is a multiple of 100; from 2500 the seconds drop at 2000, 1000
             // and 0.
             if ((screen.remainingMillis % 1000) == 0) {
-                screen.remainingSeconds -= 1;
+                screen.messageSeconds -= 1;
             }
         }
     }

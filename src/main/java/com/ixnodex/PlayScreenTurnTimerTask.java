@@ -46,7 +46,7 @@ class PlayScreenTurnTimerTask extends TimerTask
                     Message msg = new Message();
                     msg.what = 1097;
                     msg.arg1 = 1;
-                    Handler h = PlayScreen.handler;
+                    Handler h = PlayScreen.messageHandler;
                     if (h != null) h.sendMessage(msg);
                 }
 
@@ -57,7 +57,7 @@ class PlayScreenTurnTimerTask extends TimerTask
                     Message msg = new Message();
                     msg.what = 8584;
                     msg.arg1 = 1;
-                    Handler h = PlayScreen.handler;
+                    Handler h = PlayScreen.messageHandler;
                     // Messages are dropped when the play screen handler is null.
                     if (h != null) h.sendMessage(msg);
                 }
@@ -65,6 +65,6 @@ class PlayScreenTurnTimerTask extends TimerTask
         }
 
         // Run the UI part of the tick on the main thread
-        owner.runOnUiThread(new PlayScreenTurnTimerUiTask(this));
+        owner.runOnUiThread(new ProgressBarUpdateRunnable(this));
     }
 }

@@ -12,6 +12,6 @@ class PlayScreenUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        screen.runOnUiThread(new PlayScreenUiAction(this));
+        screen.runOnUiThread(new TimerTextUpdater(this));
     }
 }

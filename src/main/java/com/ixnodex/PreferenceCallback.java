@@ -17,13 +17,13 @@ class PreferenceCallback implements SingleObserver<Boolean> {
 
     @Override
     public void onSuccess(Boolean bool) {
-        if (bool && !this.tournament.appData.socketManager.isSocketConnected()) {
+        if (bool && !this.tournament.appData.eventHelper.isSocketConnected()) {
             Activity_WeeklyTournament activity_WeeklyTournament = this.tournament;
             activity_WeeklyTournament.showMessage(activity_WeeklyTournament.getResources().getString(R.string.PleaseWait));
             ChatRefresher.dismissDialog();
-            this.tournament.appData.socketManager.connectSocket();
+            this.tournament.appData.eventHelper.connectSocket();
             // connecting is reset as soon as connectSocket returns.
-            this.tournament.appData.connecting = false;
+            this.tournament.appData.reconnectPending = false;
         }
     }
 

@@ -18,11 +18,11 @@ class PreferenceCallback2 implements SingleObserver<Boolean> {
     public void onSuccess(Boolean responseStatus) {
         // Reconnects only on a true response while disconnected. networkLost is cleared once
         // connect() has been called, not when the connection succeeds.
-        if (responseStatus && !this.notification.appState.connection.isConnected()) {
-            Activity_Notification.showProgressMessage(this.notification, this.notification.getResources().getString(R.string.PleaseWait));
+        if (responseStatus && !this.notification.gameSettings.eventHelper.isSocketConnected()) {
+            this.notification.showStatusMessage(this.notification.getResources().getString(R.string.PleaseWait));
             utils.ChatRefresher.dismissDialog();
-            this.notification.appState.connection.connect();
-            this.notification.appState.networkLost = false;
+            this.notification.gameSettings.eventHelper.connectSocket();
+            this.notification.gameSettings.reconnectPending = false;
         }
     }
 

@@ -84,7 +84,7 @@ public class PrivateTable extends Activity implements View.OnClickListener,
 	 * This builds a join request for an existing table by id and hands it to PlayScreen. It is not
 	 * called from the code in this class.
 	 */
-	private void openTable(String tbName) {
+	void openTable(String tbName) {
 
 		JSONObject tableData = new JSONObject();
 		try {
@@ -133,55 +133,55 @@ public class PrivateTable extends Activity implements View.OnClickListener,
 		
 		switch (clickedId) {
 		case R.id.point_50:
-			soundManager.playClick();
+			soundManager.playClickSound();
 			ratePoints = "50";
 			break;
 		case R.id.point_100:
-			soundManager.playClick();
+			soundManager.playClickSound();
 			ratePoints = "100";
 			break;
 		case R.id.point_150:
-			soundManager.playClick();
+			soundManager.playClickSound();
 			ratePoints = "150";
 			break;
 		case R.id.point_200:
-			soundManager.playClick();
+			soundManager.playClickSound();
 			ratePoints = "200";
 			break;
 		case R.id.point_250:
-			soundManager.playClick();
+			soundManager.playClickSound();
 			ratePoints = "250";
 			break;
 		case R.id.rbTwoPlayer:
-			soundManager.playClick();
+			soundManager.playClickSound();
 			playerCount = "2";
 			break;
 		case R.id.rbThreePlayer:
-			soundManager.playClick();
+			soundManager.playClickSound();
 			playerCount = "3";
 			break;
 		case R.id.btnClose:
 			v.startAnimation(buttonAnimation);
-			soundManager.playClick();
+			soundManager.playClickSound();
 			finish();
 			overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
 			break;
 		case R.id.create_btn:
 			v.startAnimation(buttonAnimation);
-			soundManager.playClick();
+			soundManager.playClickSound();
 			try {
 				// This first check passes as long as the balance covers the boot value once.
 				// startPrivateTable then asks for twice the boot value, so a player can get past
 				// here and still be stopped there.
-				if (appState.totalChips >= bootValue) {
+				if (appState.lastChips >= bootValue) {
 					startPrivateTable();
 				} else {
-					if (appState.preferenceStore.specialOffer != null) {
-						if (appState.preferenceStore.specialOffer.has("Chips")) {
+					if (appState.preferenceStore.offerData != null) {
+						if (appState.preferenceStore.offerData.has("Chips")) {
 							Intent offer = new Intent(this,
 									New_special_offer.class);
 							offer.putExtra("promp",
-									appState.preferenceStore.specialOffer.toString());
+									appState.preferenceStore.offerData.toString());
 							startActivity(offer);
 							overridePendingTransition(
 									R.anim.dialogue_scale_anim_open, 0);
@@ -303,9 +303,9 @@ public class PrivateTable extends Activity implements View.OnClickListener,
 		appState.eventHelper.context = this;
 		appState.eventHelper.activity = this;
 		// A pending resume action runs only if the event helper has not been dismissed.
-		if (appState.resumeActionPending && !appState.eventHelper.dismissed) {
+		if (appState.reconnectPending && !appState.eventHelper.dismissed) {
 
-			PreferenceManager.getInstance().execute(new ResumeCallback(this));
+			PreferenceManager.createBackgroundObservable().subscribe(new PrivateTableConnectionCallback(this));
 		}
 
 	}
@@ -499,13 +499,13 @@ public class PrivateTable extends Activity implements View.OnClickListener,
 			// Two chip checks run in order. The first rejects a boot value above the balance; the
 			// second rejects one above half of it. For example, with 1000 chips a boot of 600
 			// fails the second check and a boot of 500 passes.
-			if (bootValue > appState.totalChips) {
-				if (appState.preferenceStore.specialOffer != null) {
-					if (appState.preferenceStore.specialOffer.has("Chips")) {
+			if (bootValue > appState.lastChips) {
+				if (appState.preferenceStore.offerData != null) {
+					if (appState.preferenceStore.offerData.has("Chips")) {
 						Intent offer = new Intent(this,
 								New_special_offer.class);
 						offer.putExtra("promp",
-								appState.preferenceStore.specialOffer.toString());
+								appState.preferenceStore.offerData.toString());
 						startActivity(offer);
 						overridePendingTransition(
 								R.anim.dialogue_scale_anim_open, 0);
@@ -517,13 +517,13 @@ public class PrivateTable extends Activity implements View.OnClickListener,
 					showMessageDialog("Initial boot value must be less then your chips");
 
 				}
-			} else if ((bootValue * 2) > appState.totalChips) {
-				if (appState.preferenceStore.specialOffer != null) {
-					if (appState.preferenceStore.specialOffer.has("Chips")) {
+			} else if ((bootValue * 2) > appState.lastChips) {
+				if (appState.preferenceStore.offerData != null) {
+					if (appState.preferenceStore.offerData.has("Chips")) {
 						Intent offer = new Intent(this,
 								New_special_offer.class);
 						offer.putExtra("promp",
-								appState.preferenceStore.specialOffer.toString());
+								appState.preferenceStore.offerData.toString());
 						startActivity(offer);
 						overridePendingTransition(
 								R.anim.dialogue_scale_anim_open, 0);
@@ -651,13 +651,13 @@ public class PrivateTable extends Activity implements View.OnClickListener,
 	/**
 	 * The progress display is posted to the UI thread, so this can be called from any thread.
 	 */
-	private void showMessage(final String message) {
+	void showMessage(final String message) {
 		try {
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
-					messenger.showProgress(message);
+					messenger.showLoader(message);
 
 				}
 			});
@@ -730,12 +730,12 @@ public class PrivateTable extends Activity implements View.OnClickListener,
 			public void onClick(View v) {
 				// The offer screen opens and this activity finishes only if an offer with a
 				// "Chips" key exists. Either way, the dialog is dismissed.
-				if (appState.preferenceStore.specialOffer != null) {
-					if (appState.preferenceStore.specialOffer.has("Chips")) {
+				if (appState.preferenceStore.offerData != null) {
+					if (appState.preferenceStore.offerData.has("Chips")) {
 						Intent offer = new Intent(PrivateTable.this,
 								New_special_offer.class);
 						offer.putExtra("promp",
-								appState.preferenceStore.specialOffer.toString());
+								appState.preferenceStore.offerData.toString());
 						startActivity(offer);
 						overridePendingTransition(
 								R.anim.dialogue_scale_anim_open, 0);

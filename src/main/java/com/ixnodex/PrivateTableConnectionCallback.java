@@ -6,7 +6,7 @@ import utils.ChatRefresher;
  * Acts only on a true result while the socket is down; a null Boolean would throw on unboxing.
  * Errors and subscription are ignored.
  */
-class PrivateTableConnectionCallback implements e.a.c_2<Boolean> {
+class PrivateTableConnectionCallback implements io.reactivex.SingleObserver<Boolean> {
     final PrivateTable screen;
 
     PrivateTableConnectionCallback(PrivateTable privateTable) {
@@ -14,21 +14,21 @@ class PrivateTableConnectionCallback implements e.a.c_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
     public void onSuccess(Boolean bool) {
         // Internet is available but the socket is down: reconnect
-        if (bool.booleanValue() && !this.screen.appState.eventHelper.isConnected()) {
+        if (bool.booleanValue() && !this.screen.appState.eventHelper.isSocketConnected()) {
             this.screen.showMessage(this.screen.getResources().getString(R.string.PleaseWait));
             ChatRefresher.dismissDialog();
-            this.screen.appState.eventHelper.reconnect();
+            this.screen.appState.eventHelper.connectSocket();
             this.screen.appState.reconnectPending = false;
         }
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
     }
 }

@@ -37,15 +37,16 @@ class PrivateTableHandlerCallback implements Handler.Callback {
                 JSONObject jSONObject = new JSONObject(message.obj.toString());
                 // Stored on the shared messenger before PlayScreen starts. A parse failure is only
                 // logged, and this screen stays open.
-                this.selection.gameData.messenger.setTableData(new TableData(jSONObject.getJSONObject("data")));
-                this.selection.startActivity(new Intent(this.selection, PlayScreen.class));
-                this.selection.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
-                // Finished after the start, so this selection screen is not left in the back
-                // stack.
-                this.selection.finish();
+                this.selection.gameData.preferenceStore.setTableData(new TableData(jSONObject.getJSONObject("data")));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
+        }
+        // selectBootValue has opened PlayScreen already: table events go on to it.
+        if (i != 70 && i != 71 && PlayScreen.messageHandler != null) {
+            Message forward = new Message();
+            forward.copyFrom(message);
+            PlayScreen.messageHandler.sendMessage(forward);
         }
         return false;
     }

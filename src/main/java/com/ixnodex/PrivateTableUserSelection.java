@@ -108,14 +108,14 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
         if (view == closeButton) {
 
             closeButton.startAnimation(pressAnimation);
-            soundPlayer.play();
+            soundPlayer.playClickSound();
 
             finish();
             overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
 
         } else if (view == knockGinButton) {
 
-            soundPlayer.play();
+            soundPlayer.playClickSound();
 
             // The two buttons act as a toggle: the selected one gets the "1" image and is disabled
             // so it can't be picked again.
@@ -127,7 +127,7 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
 
         } else if (view == straightGinButton) {
 
-            soundPlayer.play();
+            soundPlayer.playClickSound();
 
             knockGinButton.setBackgroundResource(R.drawable.knockgin2);
             straightGinButton.setBackgroundResource(R.drawable.straightgin1);
@@ -152,7 +152,7 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
 
         setContentView(R.layout.activity_manual_table);
 
-        soundPlayer = ButtonSoundPlayer.create(this);
+        soundPlayer = ButtonSoundPlayer.getInstance(this);
         messenger = new LoadingDialog(this);
 
         Intent i = getIntent();
@@ -186,7 +186,7 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
         // The three arrays are sized from chipOptions and share indexes with the grid positions. A
         // parse failure partway leaves the later entries at 0 or null, but the grid still shows
         // all count rows.
-        int count = gameData.chipOptions.size();
+        int count = gameData.bootValues.size();
 
         chipValues = new long[count];
         roundPoints = new int[count];
@@ -194,20 +194,20 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
 
         try {
 
-            for (int i1 = 0; i1 < gameData.chipOptions.size(); i1++) {
+            for (int i1 = 0; i1 < gameData.bootValues.size(); i1++) {
 
                 // "Chips" and "rp" must be numeric strings. A non-number throws, and the catch
                 // below abandons the rest of the loop.
-                chipValues[i1] = Long.valueOf(gameData.chipOptions.get(i1).get("Chips"));
-                roundPoints[i1] = Integer.valueOf(gameData.chipOptions.get(i1).get("rp"));
-                categoryIds[i1] = String.valueOf(gameData.chipOptions.get(i1).get("catid"));
+                chipValues[i1] = Long.valueOf(gameData.bootValues.get(i1).get("Chips"));
+                roundPoints[i1] = Integer.valueOf(gameData.bootValues.get(i1).get("rp"));
+                categoryIds[i1] = String.valueOf(gameData.bootValues.get(i1).get("catid"));
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        tableGrid.setAdapter(new Private_table_list_Adapter());
+        tableGrid.setAdapter(new PrivateTableListAdapter());
         hideSystemUi();
     }
 
@@ -265,7 +265,7 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
 
         // Preference work is subscribed only after the session is checked and while the event
         // helper is not dismissed.
-        if (gameData.sessionChecked && !gameData.eventHelper.dismissed) {
+        if (gameData.reconnectPending && !gameData.eventHelper.dismissed) {
             utils.PreferenceManager.createBackgroundObservable()
                     .subscribe(new PreferenceReadyCallback(this));
         }
@@ -280,7 +280,7 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
         super.onResume();
 
         // Shows the last selected boot value, which selectBootValue updates before leaving.
-        chipValueView.setText("" + gameData.formatNumber(gameData.selectedBootValue));
+        chipValueView.setText("" + gameData.formatCount(gameData.selectedBootValue));
     }
 
     @Override
@@ -453,7 +453,7 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
         // Two-stage chip check: the boot must not exceed the player's chips, and twice the boot
         // must not either. For a 500 boot a player holding 800 passes the first check but fails
         // the second, since 1000 > 800. Either failure returns before any request is sent.
-        if (chipValues[getPos] > gameData.playerChips) {
+        if (chipValues[getPos] > gameData.lastChips) {
 
             // A special offer screen replaces the message dialog only when offer data exists and
             // carries a "Chips" key. Otherwise the buy-chips dialog is shown.
@@ -480,7 +480,7 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
 
         // Equality passes here: holding exactly 2 × boot is allowed, e.g. boot 500 with 1000
         // chips.
-        if (chipValues[getPos] * 2 > gameData.playerChips) {
+        if (chipValues[getPos] * 2 > gameData.lastChips) {
 
             if (gameData.preferenceStore.offerData != null) {
 
@@ -520,7 +520,7 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
             if (quickPlay) {
 
                 roomObj.put("mode", "qmd");
-                roomObj.put("qmd_bv", gameData.quickPlayBoot);
+                roomObj.put("qmd_bv", gameData.qmdVersion);
 
             } else {
 
@@ -613,7 +613,7 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
     /**
      * Show waiting message on UI thread.
      */
-    private void showWaitMessage(String message) {
+    void showWaitMessage(String message) {
         try {
             runOnUiThread(new ShowWaitMessageRunnable(this, message));
         } catch (Exception e) {
@@ -624,9 +624,11 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
     /**
      * Adapter for table options with chip value and round points.
      */
-    class Private_table_list_Adapter extends BaseAdapter {
+    class PrivateTableListAdapter extends BaseAdapter {
 
-        private Private_table_list_Adapter() {}
+        final PrivateTableUserSelection tableSelection = PrivateTableUserSelection.this;
+
+        private PrivateTableListAdapter() {}
 
         /**
          * Return total table options.
@@ -696,7 +698,7 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
             // reports its current row rather than the row it was created for.
             holder.chooseButton.setTag(position);
 
-            holder.chipValueText.setText("" + gameData.formatNumber(chipValues[position]));
+            holder.chipValueText.setText("" + gameData.formatCount(chipValues[position]));
             holder.roundPointText.setText("Points : " + roundPoints[position]);
 
             // Round points are hidden in quick play, matching the play payload, which omits "rp"

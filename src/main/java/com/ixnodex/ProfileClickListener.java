@@ -17,7 +17,7 @@ class ProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         view.startAnimation(profile.pressAnimation);
-        profile.soundPlayer.play();
+        profile.soundPlayer.playClickSound();
         SocketManager.dismissDialogSafely(profile.commonDialog);
     }
 }

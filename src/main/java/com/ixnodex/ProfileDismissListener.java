@@ -11,10 +11,10 @@ class ProfileDismissListener implements IntCallback {
 
     @Override
     public void onResult(int i) {
-        // Only result 0 tears down the chat: it releases sound, clears friendUserId and dismisses
+        // Only result 0 tears down the chat: it plays the click, clears friendUserId and dismisses
         // the dialog. Other values change nothing.
         if (i == 0) {
-            this.holder.profile.soundPlayer.release();
+            this.holder.profile.soundPlayer.playClickSound();
             this.holder.profile.friendUserId = "";
             this.holder.profile.chatDialog.dismiss();
         }

@@ -1,6 +1,6 @@
 package com.ixnodex;
 
-class ProfileDownloadProgressListener implements d.b.d.q {
+class ProfileDownloadProgressListener implements com.androidnetworking.interfaces.UploadProgressListener {
     final Activity_Profile profile;
 
     ProfileDownloadProgressListener(Activity_Profile activity) {

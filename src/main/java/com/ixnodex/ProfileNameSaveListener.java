@@ -41,6 +41,6 @@ class ProfileNameSaveListener implements View.OnClickListener {
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
         }
-        RequestSender.sendEvent(jSONObject, RequestType.changeUsername);
+        RequestSender.send(jSONObject, RequestType.changeUsername);
     }
 }

@@ -21,9 +21,9 @@ class ProfilePhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             v.startAnimation(profile.pressAnimation);
-            profile.soundPlayer.play();
+            profile.soundPlayer.playClickSound();
             if (profile.requestStoragePermission()) {
-                CropImage.pickImage(profile);
+                CropImage.startPickImage(profile);
             }
             SocketManager.dismissDialogSafely(profile.commonDialog);
         } catch (Exception e) {

@@ -37,7 +37,7 @@ class ProfileRequestCallback implements FacebookCallback<GameRequestDialog.Resul
                 } else {
                     jObj.put("t", "send");
                 }
-                RequestSender.sendEvent(jObj, RequestType.GAME_REQUEST);
+                RequestSender.send(jObj, RequestType.GAME_REQUEST);
                 // Disabled only after the event is sent; any exception earlier leaves the button
                 // enabled.
                 this.profile.sendChipButton.setEnabled(false);

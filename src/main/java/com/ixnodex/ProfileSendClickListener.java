@@ -67,7 +67,7 @@ class ProfileSendClickListener implements View.OnClickListener {
                     // "tu" is the friend id, which is empty after a clear; "m" is the text.
                     jSONObject.put("tu", profile.friendUserId);
                     jSONObject.put("m", profile.pendingValue);
-                    RequestSender.sendEvent(jSONObject, RequestType.SEND_CHAT);
+                    RequestSender.send(jSONObject, RequestType.SEND_CHAT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -6,7 +6,7 @@ import utils.ChatRefresher;
  * When the check reports true and the connection reports false from f(), it reconnects and clears
  * the reconnect flag.
  */
-class ProfileSubscriber implements e.a.c_2<Boolean> {
+class ProfileSubscriber implements io.reactivex.SingleObserver<Boolean> {
     final Activity_Profile profile;
 
     ProfileSubscriber(Activity_Profile profile) {
@@ -14,16 +14,16 @@ class ProfileSubscriber implements e.a.c_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
     public void onSuccess(Boolean has) {
         // Unboxing a null Boolean would throw here.
-        if (has && !this.profile.layoutScaler.connection.f()) {
+        if (has && !this.profile.layoutScaler.eventHelper.isSocketConnected()) {
             this.profile.showMessage(this.profile.getResources().getString(R.string.PleaseWait));
-            ChatRefresher.refresh();
-            this.profile.layoutScaler.connection.a();
+            ChatRefresher.dismissDialog();
+            this.profile.layoutScaler.eventHelper.connectSocket();
             // Cleared only after a reconnect attempt is started, so a false result leaves the flag
             // unchanged.
             this.profile.layoutScaler.reconnectRequired = false;
@@ -31,6 +31,6 @@ class ProfileSubscriber implements e.a.c_2<Boolean> {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
     }
 }

@@ -42,7 +42,7 @@ class ProfileUploadCallback implements JSONObjectRequestListener {
             Logger.log("<<<<<<<< cpp " + this.profile.layoutScaler.cachedPath);
             JSONObject payload = new JSONObject();
             payload.put("pp", this.profile.layoutScaler.cachedPath);
-            RequestSender.sendEvent(payload, "CPP");
+            RequestSender.send(payload, "CPP");
             this.profile.loadAvatar(this.profile.layoutScaler.basePath + this.profile.layoutScaler.cachedPath);
         } catch (Exception e2) {
             // Any failure from parsing onward hides progressBar (8 is View.GONE).

@@ -4,9 +4,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 class PromoWebViewClient extends WebViewClient {
-    final WebViewHolder holder;
+    final DashboardMessageHandler holder;
 
-    PromoWebViewClient(WebViewHolder webViewHolder) {
+    PromoWebViewClient(DashboardMessageHandler webViewHolder) {
         this.holder = webViewHolder;
     }
 
@@ -16,7 +16,7 @@ class PromoWebViewClient extends WebViewClient {
      */
     public void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        this.holder.dashboard.state.contentLayout.setVisibility(0);
+        this.holder.dashboard.state.promoWebView.setVisibility(0);
         this.holder.dashboard.openWebOffer();
     }
 }

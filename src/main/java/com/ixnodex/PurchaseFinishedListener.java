@@ -1,7 +1,7 @@
 package com.ixnodex;
 
 import com.inapp.util.BillingHelper;
-import com.inapp.util.IabResult;
+import com.inapp.util.BillingResult;
 import com.inapp.util.PurchaseData;
 
 class PurchaseFinishedListener implements BillingHelper.BillingFinishedListener {
@@ -12,18 +12,18 @@ class PurchaseFinishedListener implements BillingHelper.BillingFinishedListener 
     }
 
     @Override
-    public void onPurchaseFinished(IabResult iabResult, PurchaseData purchaseData) {
+    public void onPurchaseFinished(BillingResult iabResult, PurchaseData purchaseData) {
         // A failed purchase only shows the alert, with ReConsumeAlertCallback attached. No
         // verification or consume is started.
         if (iabResult.isFailure()) {
-            this.dashboard.state.show(this.dashboard, "Alert", this.dashboard.getResources().getString(R.string.There_is_some_problem_purchasing_this_pack), "Ok", "", "", new ReConsumeAlertCallback(this));
+            this.dashboard.state.showMessageDialog(this.dashboard, "Alert", this.dashboard.getResources().getString(R.string.There_is_some_problem_purchasing_this_pack), "Ok", "", "", new ReConsumeAlertCallback(this));
         } else if (purchaseData.getSku().toString().equalsIgnoreCase(this.dashboard.spareText)) {
             // When the developer payload is empty, the purchase token is sent for verification in
             // its place.
-            if (purchaseData.getDeveloperPayload().equals("")) {
-                this.dashboard.sendPurchaseVerify(purchaseData.getToken(), this.dashboard.spareText2, purchaseData);
+            if (purchaseData.getOrderId().equals("")) {
+                this.dashboard.sendPurchaseVerify(purchaseData.getPurchaseToken(), this.dashboard.spareText2, purchaseData);
             } else {
-                this.dashboard.sendPurchaseVerify(purchaseData.getDeveloperPayload(), this.dashboard.spareText2, purchaseData);
+                this.dashboard.sendPurchaseVerify(purchaseData.getOrderId(), this.dashboard.spareText2, purchaseData);
             }
             // Verification is sent before the purchase is consumed. A consume that fails to start
             // is only printed.

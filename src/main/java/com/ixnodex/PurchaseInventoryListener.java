@@ -1,6 +1,6 @@
 package com.ixnodex;
 
-class PurchaseInventoryListener implements com.inapp.util.h_2.e_2 {
+class PurchaseInventoryListener implements com.inapp.util.BillingHelper.BillingPurchaseListener {
     final WebActivitytwo activity;
 
     PurchaseInventoryListener(WebActivitytwo webActivitytwo) {
@@ -8,15 +8,15 @@ class PurchaseInventoryListener implements com.inapp.util.h_2.e_2 {
     }
 
     @Override
-    public void a(com.inapp.util.i result, com.inapp.util.j inventory) {
-        // On result.b() the alert shows the result text and the inventory is not examined.
-        if (result.b()) {
+    public void onQueryFinished(com.inapp.util.BillingResult result, com.inapp.util.Inventory inventory) {
+        // On result.isFailure() the alert shows the result text and the inventory is not examined.
+        if (result.isFailure()) {
             this.activity.showAlert(this.activity.getResources().getString(R.string.Failed_to_query_inventory) + ": " + result);
             return;
         }
         try {
-            if (inventory.b(this.activity.pendingOrderId) != null && inventory.c(this.activity.pendingOrderId)) {
-                this.activity.iabHelper.a(inventory.b(this.activity.pendingOrderId), this.activity.setupListener);
+            if (inventory.getPurchase(this.activity.pendingOrderId) != null && inventory.hasPurchase(this.activity.pendingOrderId)) {
+                this.activity.iabHelper.consumeAsync(inventory.getPurchase(this.activity.pendingOrderId), this.activity.setupListener);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -22,7 +22,7 @@ class PurchaseListener2 implements BillingHelper.BillingFinishedListener {
         Logger.log("_PURCHASE_DATA :@ store " + info);
         if (result.isFailure()) {
             webScreen.showAlert(webScreen.getResources().getString(R.string.There_is_some_problem_purchasing_this_pack));
-        } else if (info.getProductId().toString().equalsIgnoreCase(webScreen.productId)) {
+        } else if (info.getSku().toString().equalsIgnoreCase(webScreen.productId)) {
             // An empty order id falls back to the purchase token as the identifier passed to
             // submitPurchase.
             if (info.getOrderId().equals("")) {
@@ -32,7 +32,7 @@ class PurchaseListener2 implements BillingHelper.BillingFinishedListener {
             }
             // Consumption runs after submitPurchase, and a failure here is only logged.
             try {
-                webScreen.billingHelper.consumePurchase(info, webScreen.inventoryListener);
+                webScreen.billingHelper.consumeAsync(info, webScreen.consumeListener);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -25,14 +25,14 @@ class PurchaseResultListener implements BillingHelper.BillingFinishedListener {
 			if(info.getOrderId().toString().equalsIgnoreCase(activity.pendingOrderId)) {
 
 				// An empty purchase id falls back to the alternate id.
-				if(info.getPurchaseId().equals("")) {
-					activity.sendPurchase(info.getFallbackId(), activity.pendingPlanId,info);
+				if(info.getOrderId().equals("")) {
+					activity.sendPurchase(info.getPurchaseToken(), activity.pendingPlanId,info);
 				}else {
-					activity.sendPurchase(info.getPurchaseId(), activity.pendingPlanId,info);
+					activity.sendPurchase(info.getOrderId(), activity.pendingPlanId,info);
 				}
 				try {
 					// Consumed after reporting so the pack can be bought again.
-					activity.iabHelper.consumePurchase(info, activity.setupListener);
+					activity.iabHelper.consumeAsync(info, activity.setupListener);
 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -129,7 +129,7 @@ public class Purchase_private extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		if(v == closeButton){
 			v.startAnimation(pressAnimation);
-			soundPlayer.play();
+			soundPlayer.playClickSound();
 			// The close and OK buttons behave identically: both reset purchaseState to 0 and
 			// reopen PrivateTable instead of simply returning to the previous screen.
 			gameData.purchaseState = 0;
@@ -140,7 +140,7 @@ public class Purchase_private extends Activity implements View.OnClickListener {
 			finish();
 		}else if(v == okText){
 			v.startAnimation(pressAnimation);
-			soundPlayer.play();
+			soundPlayer.playClickSound();
 			gameData.purchaseState = 0;
 
 			Intent nextscreen = new Intent(this, PrivateTable.class);
@@ -167,7 +167,7 @@ public class Purchase_private extends Activity implements View.OnClickListener {
 		
 		initViews();
 		
-		soundPlayer = ButtonSoundPlayer.create(this);
+		soundPlayer = ButtonSoundPlayer.getInstance(this);
 		
 		Intent getData = getIntent();
 		

@@ -28,7 +28,7 @@ class RateAppDialogListener implements IntCallback {
                 this.dashboard.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + this.dashboard.getPackageName())));
             }
             this.dashboard.dialogSuppressed = true;
-            RequestSender.sendEvent(new JSONObject(), RequestType.RATE_APP);
+            RequestSender.send(new JSONObject(), RequestType.RATE_APP);
         } else if (index == 1) {
             this.dashboard.dialogSuppressed = true;
         } else if (index == 2) {

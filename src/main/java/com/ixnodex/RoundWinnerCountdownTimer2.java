@@ -32,10 +32,10 @@ class RoundWinnerCountdownTimer2 extends CountDownTimer {
                 intent.putExtra("roundWinnerData", roundData.toString());
                 intent.putExtra("timer", 8);
                 // Sends the next round number: roundNumber 2 sends 3.
-                intent.putExtra("round", owner.screen.roundNumber + 1);
+                intent.putExtra("round", owner.screen.round + 1);
                 intent.putExtra("isQuickPlaySelected", owner.screen.quickPlaySelected);
 
-                intent.putExtra("point", owner.screen.points);
+                intent.putExtra("point", owner.screen.targetPoints);
                 intent.putExtra("winner", true);
                 owner.screen.startActivity(intent);
                 owner.screen.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);

@@ -11,6 +11,6 @@ class RoundWinnerItemRunnable implements Runnable {
     @Override
     public void run() {
         // Posted through the activity because this may run off the main thread.
-        outer.roundWinner.runOnUiThread(new RoundWinnerItemUiTask(this));
+        outer.roundWinner.runOnUiThread(new CardFlyAnimationRunnable(this));
     }
 }

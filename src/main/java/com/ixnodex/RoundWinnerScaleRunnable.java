@@ -31,8 +31,8 @@ class RoundWinnerScaleRunnable implements Runnable {
         // The target is the screen offset from the reward to the amount text, minus a scaled
         // margin. Example: with the amount at x=800 and the reward at x=200, the offset is 600
         // minus scaledWidth(50).
-        TranslateAnimation translate = new TranslateAnimation(0.0f, (float) (destX - srcX)-this.winnerHolder.roundWinner.scaledWidth(50),
-                0.0f, (float) (destY - srcY)-this.winnerHolder.roundWinner.scaledHeight(10));
+        TranslateAnimation translate = new TranslateAnimation(0.0f, (float) (destX - srcX)-this.winnerHolder.roundWinner.scaleWidth(50),
+                0.0f, (float) (destY - srcY)-this.winnerHolder.roundWinner.scaleHeight(10));
         translate.setDuration(500);
         translate.setFillAfter(false);
         translate.setStartOffset(1500);
@@ -51,7 +51,7 @@ class RoundWinnerScaleRunnable implements Runnable {
         // Plays only when sound is on and the screen is not muted. Playback errors are logged.
         if (this.winnerHolder.roundWinner.isSoundOn() && !this.winnerHolder.roundWinner.muted) {
             try {
-                this.winnerHolder.roundWinner.winSound.play();
+                this.winnerHolder.roundWinner.winSound.playWinSound();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,6 +16,6 @@ class RoundWinnerShowLoaderRunnable implements Runnable {
     public void run() {
         // Shows the loader with the given text; appending "" turns a null text into "null".
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.text);
-        this.winner.loader.show(this.text + "");
+        this.winner.loader.showLoader(this.text + "");
     }
 }

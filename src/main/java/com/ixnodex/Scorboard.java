@@ -22,6 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -228,7 +231,7 @@ public class Scorboard extends Activity implements OnClickListener {
 		if (view == closeButton) {
 			view.startAnimation(buttonAnimation);
 
-			SessionManager.getInstance(this).onButtonClick();
+			ButtonSoundPlayer.getInstance(this).playClickSound();
 			this.finish();
 			overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
 
@@ -359,7 +362,7 @@ public class Scorboard extends Activity implements OnClickListener {
 		}
 	}
 
-	private void postMessage(final String message) {
+	void postMessage(final String message) {
 		try {
 			// Socket messages may arrive off the main thread, so parsing and any view work are
 			// moved onto the UI thread.
@@ -385,22 +388,7 @@ public class Scorboard extends Activity implements OnClickListener {
 
 
 	private void initHandler() {
-		handler = new Handler(new Handler.Callback() {
-			@Override
-			public boolean handleMessage(Message message) {
-				// Only GameSettings.IN_MESSAGE payloads are handled, and each must carry a JSON
-				// string in obj. Returning true marks every message as consumed.
-				switch (message.what) {
-				case GameSettings.IN_MESSAGE:
-					postMessage((String) message.obj);
-					break;
-
-				default:
-					break;
-				}
-				return true;
-			}
-		});
+		handler = new Handler(new ScorboardMessageHandler(this));
 	}
 
 
@@ -650,15 +638,15 @@ public class Scorboard extends Activity implements OnClickListener {
 					
 					// The "you" tag follows the index of the entry whose uid equals the stored
 					// user id. Only indexes 0 to 2 have a tag.
-					if(scoreArray.getJSONObject(i).getString("uid").contentEquals(PreferenceManager.getUserId())&&i==0)
+					if(scoreArray.getJSONObject(i).getString("uid").contentEquals(PreferenceManager.getUid())&&i==0)
 					{
 						userOneYouTag.setVisibility(View.VISIBLE);
 					}
-					else if(scoreArray.getJSONObject(i).getString("uid").contentEquals(PreferenceManager.getUserId())&&i==1)
+					else if(scoreArray.getJSONObject(i).getString("uid").contentEquals(PreferenceManager.getUid())&&i==1)
 					{
 						userTwoYouTag.setVisibility(View.VISIBLE);
 					}
-					else if(scoreArray.getJSONObject(i).getString("uid").contentEquals(PreferenceManager.getUserId())&&i==2)
+					else if(scoreArray.getJSONObject(i).getString("uid").contentEquals(PreferenceManager.getUid())&&i==2)
 					{
 						userThreeYouTag.setVisibility(View.VISIBLE);
 					}
@@ -694,9 +682,9 @@ public class Scorboard extends Activity implements OnClickListener {
 				if (pictureUrls[0].contains("uploads") && !pictureUrls[0].contains("amazonaws.com")) {
 					// Paths containing "uploads" are joined to settings.imageBaseUrl. Any other
 					// value, including amazonaws.com links, is loaded as a full URL.
-					com.bumptech.glide.c_2.a(this).a(settings.imageBaseUrl + pictureUrls[0]).a(com.bumptech.glide.f.f_2.I().c()).a(userOneAvatar);
+					Glide.with(this).load(settings.imageBaseUrl + pictureUrls[0]).apply(RequestOptions.circleCropTransform()).into(userOneAvatar);
 				} else {
-					com.bumptech.glide.c_2.a(this).a(pictureUrls[0]).a(com.bumptech.glide.f.f_2.I().c()).a(userOneAvatar);
+					Glide.with(this).load(pictureUrls[0]).apply(RequestOptions.circleCropTransform()).into(userOneAvatar);
 				}
 				// The background frames the avatar. It is set only when that player's picture,
 				// score and name are all present.
@@ -707,9 +695,9 @@ public class Scorboard extends Activity implements OnClickListener {
 			if (scoreArray.length() >= 2) {
 				if (pictureUrls[1] != null && scores[1] != null && userNames[1] != null) {
 					if (pictureUrls[1].contains("uploads") && !pictureUrls[1].contains("amazonaws.com")) {
-						com.bumptech.glide.c_2.a(this).a(settings.imageBaseUrl + pictureUrls[1]).a(com.bumptech.glide.f.f_2.I().c()).a(userTwoAvatar);
+						Glide.with(this).load(settings.imageBaseUrl + pictureUrls[1]).apply(RequestOptions.circleCropTransform()).into(userTwoAvatar);
 					} else {
-						com.bumptech.glide.c_2.a(this).a(pictureUrls[1]).a(com.bumptech.glide.f.f_2.I().c()).a(userTwoAvatar);
+						Glide.with(this).load(pictureUrls[1]).apply(RequestOptions.circleCropTransform()).into(userTwoAvatar);
 					}
 
 					userTwoAvatar.setBackgroundResource(R.drawable.avtar_space11);
@@ -721,9 +709,9 @@ public class Scorboard extends Activity implements OnClickListener {
 				if (pictureUrls[2] != null) {
 					if (pictureUrls[2].contains("uploads") && scores[2] != null && userNames[2] != null
 							&& !pictureUrls[2].contains("amazonaws.com")) {
-						com.bumptech.glide.c_2.a(this).a(settings.imageBaseUrl + pictureUrls[2]).a(com.bumptech.glide.f.f_2.I().c()).a(userThreeAvatar);
+						Glide.with(this).load(settings.imageBaseUrl + pictureUrls[2]).apply(RequestOptions.circleCropTransform()).into(userThreeAvatar);
 					} else {
-						com.bumptech.glide.c_2.a(this).a(pictureUrls[2]).a(com.bumptech.glide.f.f_2.I().c()).a(userThreeAvatar);
+						Glide.with(this).load(pictureUrls[2]).apply(RequestOptions.circleCropTransform()).into(userThreeAvatar);
 					}
 
 					userThreeAvatar.setBackgroundResource(R.drawable.avtar_space11);

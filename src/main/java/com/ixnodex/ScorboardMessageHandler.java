@@ -40,12 +40,12 @@ class ScorboardMessageHandler implements Handler.Callback {
             }
         } else if (message.what == 71) {
             this.scorboard.showRound(0);
-        } else if (PlayScreen.handler != null) {
+        } else if (PlayScreen.messageHandler != null) {
             // The incoming Message is still in use, so a copy is forwarded. Every code returns
             // false.
             Message newMessage = new Message();
             newMessage.copyFrom(message);
-            PlayScreen.handler.sendMessage(newMessage);
+            PlayScreen.messageHandler.sendMessage(newMessage);
         }
         return false;
     }

@@ -11,7 +11,7 @@ import utils.RequestType;
  * Scratch card 2 listener. The first callback fires when the card is fully revealed. The second
  * reports scratch progress.
  */
-class ScratchGameListener2 implements ScratchTextView.a_2 {
+class ScratchGameListener2 implements ScratchTextView.IRevealListener {
     final Activity_scratchGame game;
 
     ScratchGameListener2(Activity_scratchGame game) {
@@ -19,7 +19,7 @@ class ScratchGameListener2 implements ScratchTextView.a_2 {
     }
 
     @Override
-    public void a(ScratchTextView scratchTextView) {
+    public void onRevealed(ScratchTextView scratchTextView) {
         try {
             game.cardsLoaded = true;
             game.rewardPending = true;
@@ -38,7 +38,7 @@ class ScratchGameListener2 implements ScratchTextView.a_2 {
     }
 
     @Override
-    public void a(ScratchTextView scratchTextView, float percents) {
+    public void onRevealPercentChangedListener(ScratchTextView scratchTextView, float percents) {
         // Sends the reveal request once, on the first scratch above zero percent. scratchStarted
         // stops repeat requests.
         if (percents > 0 && !game.scratchStarted) {

@@ -12,7 +12,7 @@ class ScratchGameStartTask implements Runnable {
     @Override
     public void run() {
         // bonusShown is set after restartActivity, so updateStartButton sees the new value.
-        Logger.log("<<<<<<< user coin 77:" + game.gameState.userCoins);
+        Logger.log("<<<<<<< user coin 77:" + game.gameState.coins);
         game.restartActivity();
         game.bonusShown = true;
         game.updateStartButton();

@@ -49,7 +49,7 @@ class ScratchIndexThreeListener implements ScratchTextView.IRevealListener {
                 JSONObject jObj = new JSONObject();
                 jObj.put("index", 3);
                 jObj.put("key", this.game.lastMessage);
-                RequestSender.sendEvent(jObj, RequestType.SCRATCH_CARD);
+                RequestSender.send(jObj, RequestType.SCRATCH_CARD);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -24,10 +24,10 @@ class ScratchStoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.startAnimation(game.buttonPressAnimation);
-        game.activityHelper.play();
-        if (game.gameState.storeData.getJson().length() > 0) {
+        game.activityHelper.playClickSound();
+        if (game.gameState.preferenceStore.getStoreData().length() > 0) {
             Intent coinIntent = new Intent(game.getApplicationContext(), Coin_per.class);
-            coinIntent.putExtra("OBJ", game.gameState.storeData.getJson().toString());
+            coinIntent.putExtra("OBJ", game.gameState.preferenceStore.getStoreData().toString());
             // false means Coin_per will not track its close event.
             coinIntent.putExtra(GameSettings.openFromKey, false);
             game.startActivity(coinIntent);

@@ -4,10 +4,10 @@ package com.ixnodex;
  * Shows the given text as an alert of type "B" on the play screen when run.
  */
 class ScreenAnimationRunnable implements Runnable {
-    final Fh holder;
+    final PlayScreenHandler holder;
     final String text;
 
-    ScreenAnimationRunnable(Fh fh, String text) {
+    ScreenAnimationRunnable(PlayScreenHandler fh, String text) {
         this.holder = fh;
         this.text = text;
     }

@@ -13,7 +13,7 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
-import utils.DeviceIdHelper;
+import utils.DeviceIdentifier;
 import utils.Logger;
 import utils.PreferenceManager;
 import utils.SocketManager;
@@ -61,7 +61,7 @@ class ServerChooserTask implements Runnable {
 
                     int networkType = mTelephonyManager.getNetworkType();
                     login.appState.connectionType
-                            = Login.access$3500(login, networkType);
+                            = login.networkGeneration(networkType);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -72,9 +72,9 @@ class ServerChooserTask implements Runnable {
             // Device ids are loaded only when either stored id is empty.
             if (PreferenceManager.getUniqueId().length() <= 0
                     || PreferenceManager.getMacId().length() <= 0) {
-                DeviceIdHelper.context = login;
-                new DeviceIdHelper();
-                DeviceIdHelper.loadIds();
+                DeviceIdentifier.appContext = login;
+                new DeviceIdentifier();
+                DeviceIdentifier.getDeviceSerial();
             }
             login.appState.appVersion = login.versionName;
             login.appState.osVersion = Build.VERSION.RELEASE;
@@ -86,7 +86,11 @@ class ServerChooserTask implements Runnable {
                 try {
                     // Only HTTP 200 is parsed; any other code leaves the config empty.
                     if (connection.getResponseCode() == 200) {
-                        receiveObject = Login.access$3700(login, connection.getInputStream());
+                        receiveObject = login.parseResponse(connection.getInputStream());
+                    } else if (connection.getResponseCode() == 503) {
+                        // the server is in maintenance: the Maintenance screen (value 0)
+                        login.openMaintenance(0);
+                        return;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -101,27 +105,27 @@ class ServerChooserTask implements Runnable {
                 Log.e("TAG", "run: pppp-->>  receiveObject.toString() -> "+" "+receiveObject.toString());
                 // After an empty or failed fetch the getString calls below throw, and the server
                 // URL is left unchanged.
-                Login.access$3800(login, receiveObject);
+                login.storeConfig(receiveObject);
                 try {
                     String proto = receiveObject.getString("proto");
 
                     String port = receiveObject.getString("port");
                     String ip = receiveObject.getString("host");
                     if (receiveObject.has("encKey")) {
-                        login.appState.encryptionKey = receiveObject.getString("encKey");
+                        login.appState.cipherKey = receiveObject.getString("encKey");
                     }
-                    login.appState.maintenanceTimer.removeAfter
+                    login.appState.eventHelper.removeAfter
                             = receiveObject.getLong("RemoveAfter");
-                    login.appState.maintenanceTimer.startAfter
+                    login.appState.eventHelper.startAfter
                             = receiveObject.getLong("StartAfter");
                     // Duration is the difference of the two times, for example 5000 - 2000 gives
                     // 3000.
-                    login.appState.maintenanceTimer.maintenanceDuration =
-                            (login.appState.maintenanceTimer.removeAfter - login.appState.maintenanceTimer.startAfter);
+                    login.appState.eventHelper.displayDuration =
+                            (login.appState.eventHelper.removeAfter - login.appState.eventHelper.startAfter);
 
                     // The timer is scheduled only when both times are nonzero.
-                    if (login.appState.maintenanceTimer.removeAfter != 0 && login.appState.maintenanceTimer.startAfter != 0)
-                        login.appState.maintenanceTimer.schedule();
+                    if (login.appState.eventHelper.removeAfter != 0 && login.appState.eventHelper.startAfter != 0)
+                        login.appState.eventHelper.startCountdown();
 
                     login.appState.serverUrl
                             = (((proto + "://") + ip) + ":")
@@ -148,13 +152,13 @@ class ServerChooserTask implements Runnable {
             } else {
                 // Maintenance reads the times again without a guard; a missing key throws into the
                 // catch below.
-                login.appState.maintenanceTimer.removeAfter = receiveObject.getLong("RemoveAfter");
-                login.appState.maintenanceTimer.startAfter
+                login.appState.eventHelper.removeAfter = receiveObject.getLong("RemoveAfter");
+                login.appState.eventHelper.startAfter
                         = receiveObject.getLong("StartAfter");
-                login.appState.maintenanceTimer.maintenanceDuration =
-                        login.appState.maintenanceTimer.removeAfter - login.appState.maintenanceTimer.startAfter;
+                login.appState.eventHelper.displayDuration =
+                        login.appState.eventHelper.removeAfter - login.appState.eventHelper.startAfter;
                 Logger.log(("Remove After => "
-                        + login.appState.maintenanceTimer.removeAfter) + " Start After " +login.appState.maintenanceTimer.startAfter);
+                        + login.appState.eventHelper.removeAfter) + " Start After " +login.appState.eventHelper.startAfter);
                 login.openMaintenance(0);
             }
         } catch (Exception e) {

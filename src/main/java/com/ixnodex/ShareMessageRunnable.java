@@ -14,6 +14,6 @@ class ShareMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.friends.loader.show("" + this.message);
+        this.friends.loader.showLoader("" + this.message);
     }
 }

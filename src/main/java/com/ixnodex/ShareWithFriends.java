@@ -35,7 +35,7 @@ import utils.SocketManager;
 public class ShareWithFriends extends Activity implements View.OnClickListener {
 
     GameSettings layoutConfig = GameSettings.getInstance();
-    SessionManager soundManager;
+    ButtonSoundPlayer soundManager;
 
     TextView titleText, messageText, messageTextOne, messageTextTwo, whatsappText,
             facebookText, twitterText, shareText;
@@ -66,7 +66,7 @@ public class ShareWithFriends extends Activity implements View.OnClickListener {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
         setContentView(R.layout.new_share_with_friends);
-        soundManager = SessionManager.getInstance(this);
+        soundManager = ButtonSoundPlayer.getInstance(this);
 
         scaleHeight = layoutConfig.screenHeight;
         scaleWidth = layoutConfig.screenWidth;
@@ -243,7 +243,7 @@ public class ShareWithFriends extends Activity implements View.OnClickListener {
             facebookButton.startAnimation(buttonAnimation);
             soundManager.playGenericWinSound();
 
-            String msg = "Join me on world's first classic GinRummy Multiplayer " + layoutConfig.shareUrl;
+            String msg = "Join me on world's first classic GinRummy Multiplayer " + layoutConfig.shareLink;
             Logger.log("<<<<<<<<<<< facebook " + msg);
 
             // Aims the share at the Facebook app through a chooser. If starting it throws, the
@@ -266,7 +266,7 @@ public class ShareWithFriends extends Activity implements View.OnClickListener {
                     i.setType("text/plain");
                     i.putExtra(android.content.Intent.EXTRA_TEXT, msg);
                     i.putExtra(Intent.EXTRA_SUBJECT, msg);
-                    String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + layoutConfig.shareUrl + "&description=" + msg;
+                    String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + layoutConfig.shareLink + "&description=" + msg;
                     Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
                     startActivity(in);
                 }
@@ -277,7 +277,7 @@ public class ShareWithFriends extends Activity implements View.OnClickListener {
                     i.setType("text/plain");
                     i.putExtra(android.content.Intent.EXTRA_TEXT, msg);
                     i.putExtra(Intent.EXTRA_SUBJECT, msg);
-                    String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + layoutConfig.shareUrl + "&description=" + msg;
+                    String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + layoutConfig.shareLink + "&description=" + msg;
                     Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
 
                     startActivity(in);
@@ -289,7 +289,7 @@ public class ShareWithFriends extends Activity implements View.OnClickListener {
             whatsappButton.startAnimation(buttonAnimation);
             soundManager.playGenericWinSound();
 
-            String msg = "Join me on world's first classic GinRummy Multiplayer " + layoutConfig.shareUrl;
+            String msg = "Join me on world's first classic GinRummy Multiplayer " + layoutConfig.shareLink;
 
             // A missing app and a failed launch both end in the same message dialog.
             if (isWhatsappInstalled()) {
@@ -310,7 +310,7 @@ public class ShareWithFriends extends Activity implements View.OnClickListener {
             twitterButton.startAnimation(buttonAnimation);
             soundManager.playGenericWinSound();
 
-            String msg = "Join me on world's first classic GinRummy Multiplayer " + layoutConfig.shareUrl;
+            String msg = "Join me on world's first classic GinRummy Multiplayer " + layoutConfig.shareLink;
 
             // Resource URI of the app icon, attached as EXTRA_STREAM in every Twitter path below.
             Uri uri = Uri.parse("android.resource://com.ixnodex/drawable/appicon");
@@ -362,7 +362,7 @@ public class ShareWithFriends extends Activity implements View.OnClickListener {
             shareButton.startAnimation(buttonAnimation);
             soundManager.playGenericWinSound();
 
-            String msg = "Join me on world's first classic GinRummy Multiplayer " + layoutConfig.shareUrl;
+            String msg = "Join me on world's first classic GinRummy Multiplayer " + layoutConfig.shareLink;
 
             try {
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
@@ -467,15 +467,15 @@ public class ShareWithFriends extends Activity implements View.OnClickListener {
         TextView btn2TxtView = (TextView) messageDialog.findViewById(R.id.dia_btn_2);
         TextView btn3TxtView = (TextView) messageDialog.findViewById(R.id.dia_btn_3);
 
-        layoutConfig.setViewLayout(diInnerBk, 361, 656, 0, 0, 0, 0);
-        layoutConfig.setViewLayout(diMessage, RelativeLayout.LayoutParams.WRAP_CONTENT, 560, 40, 0, 40, 0);
-        layoutConfig.setViewLayout(diTitle, RelativeLayout.LayoutParams.WRAP_CONTENT,
+        layoutConfig.applyLayoutMargins(diInnerBk, 361, 656, 0, 0, 0, 0);
+        layoutConfig.applyLayoutMargins(diMessage, RelativeLayout.LayoutParams.WRAP_CONTENT, 560, 40, 0, 40, 0);
+        layoutConfig.applyLayoutMargins(diTitle, RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT, 0, 30, 0, 0);
-        layoutConfig.setViewLayout(buttonsLinLayout, RelativeLayout.LayoutParams.WRAP_CONTENT,
+        layoutConfig.applyLayoutMargins(buttonsLinLayout, RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT, 0, 0, 0, 30);
-        layoutConfig.setViewLayout(btn1TxtView, 64, 165, 0, 0, 0, 0);
-        layoutConfig.setViewLayout(btn2TxtView, 64, 165, 40, 0, 0, 0);
-        layoutConfig.setViewLayout(btn3TxtView, 64, 165, 0, 0, 0, 0);
+        layoutConfig.applyLayoutMargins(btn1TxtView, 64, 165, 0, 0, 0, 0);
+        layoutConfig.applyLayoutMargins(btn2TxtView, 64, 165, 40, 0, 0, 0);
+        layoutConfig.applyLayoutMargins(btn3TxtView, 64, 165, 0, 0, 0, 0);
 
         diTitle.setTypeface(GameSettings.bodyTypeface);
         diMessage.setTypeface(GameSettings.bodyTypeface);
@@ -483,11 +483,11 @@ public class ShareWithFriends extends Activity implements View.OnClickListener {
         btn2TxtView.setTypeface(GameSettings.bodyTypeface);
         btn3TxtView.setTypeface(GameSettings.bodyTypeface);
 
-        diTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutConfig.scaledSize(40));
-        diMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutConfig.scaledSize(34));
-        btn1TxtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutConfig.scaledSize(30));
-        btn2TxtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutConfig.scaledSize(30));
-        btn3TxtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutConfig.scaledSize(30));
+        diTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutConfig.scaleToWidth(40));
+        diMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutConfig.scaleToWidth(34));
+        btn1TxtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutConfig.scaleToWidth(30));
+        btn2TxtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutConfig.scaleToWidth(30));
+        btn3TxtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutConfig.scaleToWidth(30));
 
         // Only the first button is shown, labelled Ok.
         btn2TxtView.setVisibility(View.GONE);

@@ -15,6 +15,6 @@ class ShowLoaderRunnable2 implements Runnable {
     public void run() {
         Logger.log("<<<< SHOW LOADER IN PLAYING SCREEN:: " + this.message);
         // The "" prefix passes a null message on as the text "null".
-        this.machine.helper.showProgress("" + this.message);
+        this.machine.helper.showLoader("" + this.message);
     }
 }

@@ -15,6 +15,6 @@ class ShowLoaderRunnable3 implements Runnable {
     public void run() {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: "+message);
         // Concatenating with "" turns a null message into the text "null".
-        scorboard.helper.show(""+message);
+        scorboard.helper.showLoader(""+message);
     }
 }

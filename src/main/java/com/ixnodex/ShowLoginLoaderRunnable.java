@@ -15,6 +15,6 @@ class ShowLoginLoaderRunnable implements Runnable {
     public void run() {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
         // Drives the inbox loader; the "" prefix turns a null message into "null".
-        this.inbox.loader.showProgress("" + this.message);
+        this.inbox.loader.showLoader("" + this.message);
     }
 }

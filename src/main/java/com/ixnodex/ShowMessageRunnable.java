@@ -10,6 +10,6 @@ class ShowMessageRunnable implements Runnable {
     @Override
     public void run() {
         // Concatenating with "" shows "null" for a null message.
-        shop.dataLoader.show(""+ message);
+        shop.dataLoader.showLoader(""+ message);
     }
 }

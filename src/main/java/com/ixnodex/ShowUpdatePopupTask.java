@@ -73,7 +73,7 @@ class ShowUpdatePopupTask implements Runnable {
             title.setText("New Version");
             btn1.setText("Download");
             message.setText("Experience new changes by downloading new version of the app.");
-            btn1.setOnClickListener(new ForceUpdateClickListener(this));
+            btn1.setOnClickListener(new LoginRateDialogClickListener(login, login.pendingDialog));
 
             // Shows the dialog only while the activity is in the foreground and not finishing,
             // which keeps a window from being added to a dead activity.
@@ -130,7 +130,7 @@ class ShowUpdatePopupTask implements Runnable {
         btn1.setText("Download");
         btn2.setText("Cancel");
         message.setText("Experience new changes by downloading new version of the app.");
-        btn1.setOnClickListener(new UpdateClickListener(this,dialog));
+        btn1.setOnClickListener(new RateAppClickListener(login, dialog));
 
         btn2.setOnClickListener(new DismissDialogClickListener(this, dialog));
         if (Login.isAppInForeground(task.login) && !task.login.isFinishing()) {

@@ -8,6 +8,6 @@ class ShowWaitDialogRunnable implements Runnable {
     @Override
     public void run() {
         // The call is wrapped in a Runnable so it can be posted to a handler or view.
-        screen.showWaitDialog(screen.getResources().getString(R.string.PleaseWait));
+        screen.showProgressDialog(screen.getResources().getString(R.string.PleaseWait));
     }
 }

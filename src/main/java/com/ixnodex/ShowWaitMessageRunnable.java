@@ -17,6 +17,6 @@ class ShowWaitMessageRunnable implements Runnable {
      */
     public void run() {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
-        this.selection.messenger.show("" + this.message);
+        this.selection.messenger.showLoader("" + this.message);
     }
 }

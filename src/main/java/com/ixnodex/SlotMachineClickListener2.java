@@ -26,7 +26,7 @@ class SlotMachineClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.startAnimation(machine.buttonAnimation);
-        machine.soundManager.play();
+        machine.soundManager.playClickSound();
         if (mode == 1) {
             // Opens the store from cached data if there is any. Otherwise it shows loading and
             // requests the store items from the server.

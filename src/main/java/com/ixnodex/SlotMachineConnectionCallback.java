@@ -1,6 +1,6 @@
 package com.ixnodex;
 
-class SlotMachineConnectionCallback implements e.a.c_2<Boolean> {
+class SlotMachineConnectionCallback implements io.reactivex.SingleObserver<Boolean> {
     final SlotMachine machine;
 
     SlotMachineConnectionCallback(SlotMachine slotMachine) {
@@ -8,7 +8,7 @@ class SlotMachineConnectionCallback implements e.a.c_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
     }
 
@@ -21,7 +21,7 @@ class SlotMachineConnectionCallback implements e.a.c_2<Boolean> {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
 
     }
 }

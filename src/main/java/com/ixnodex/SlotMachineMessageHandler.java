@@ -115,7 +115,7 @@ class SlotMachineMessageHandler implements Handler.Callback {
 						TextView chipsText = this.slotMachine.coinsCountText;
 						StringBuilder builder = (new StringBuilder()).append("");
 						GameSettings gameData = this.slotMachine.gameData;
-						chipsText.setText(builder.append(gameData.formatCount(gameData.chips)).toString());
+						chipsText.setText(builder.append(gameData.formatCount(gameData.lastChips)).toString());
 					}
 				}
 			} catch (Exception e) {

@@ -13,7 +13,7 @@ class SlotSpinRunnable implements Runnable {
         // Each step checks the foreground state on its own, so sound and animation are skipped in
         // the background.
         if (this.listener.machine.isAppForeground()) {
-            this.listener.machine.soundManager.playSlotSound();
+            this.listener.machine.soundManager.playReelStopSound();
         }
         if (this.listener.machine.isAppForeground()) {
             TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 30.0f);

@@ -11,13 +11,13 @@ class SlotWheelListener2 implements OnWheelScrollListener {
     }
 
     @Override
-    public void b(WheelView wheelView) {
+    public void onScrollingFinished(WheelView wheelView) {
         this.machine.wheel3.setAlpha(1.0f);
         this.machine.spinRequested = false;
     }
 
     @Override
-    public void a(WheelView wheelView) {
+    public void onScrollingStarted(WheelView wheelView) {
         if (SlotMachine.uiHandler != null) {
             // Fires 300 ms before the third reel's stop delay, so a delay of 2000 posts at 1700
             // ms. Nothing is posted once the handler is null.

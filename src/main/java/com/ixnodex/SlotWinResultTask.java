@@ -55,14 +55,14 @@ class SlotWinResultTask implements Runnable {
 				TextView chipsText = this.slotMachine.coinsCountText;
 				StringBuilder chipsBuilder = (new StringBuilder()).append("");
 				GameSettings gameData = this.slotMachine.gameData;
-				chipsText.setText(chipsBuilder.append(gameData.formatCount(gameData.chips)).toString());
+				chipsText.setText(chipsBuilder.append(gameData.formatCount(gameData.lastChips)).toString());
 				TextView winText = this.slotMachine.winAmountText;
 				StringBuilder winBuilder = (new StringBuilder()).append(" ");
 
 				gameData = this.slotMachine.gameData;
 				// Here winAmount is 0 or less, and it is shown padded with a space on each side.
 				long winAmount = this.winData.getLong("winAmount");
-				String amount = gameData.formatNumber(winAmount);
+				String amount = gameData.formatCount(winAmount);
 				winText.setText(winBuilder.append(amount).append(" ").toString());
 				this.slotMachine.hideSpinButtonLoader(0);
 				this.slotMachine.spinButton.setBackgroundResource(R.drawable.btn_spin_sel);

@@ -35,7 +35,7 @@ public class Slotmachinehelp extends Activity implements RadioGroup.OnCheckedCha
 	LoadingDialog messenger;
 	String intentData;
 	JSONArray betArray;
-	SessionManager sessionManager;
+	ButtonSoundPlayer sessionManager;
 	ImageView closeButton;
 	LinearLayout paylinesLayout,titleLayout;
 	FrameLayout paylinesFrame, outOfChipsBackground,leaderboardBackground;
@@ -63,7 +63,7 @@ public class Slotmachinehelp extends Activity implements RadioGroup.OnCheckedCha
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int selectedId) {
-		sessionManager.registerClick();
+		sessionManager.playClickSound();
 		// This reads the group's checked id rather than selectedId; both name the same button for
 		// this listener.
 		switch (group.getCheckedRadioButtonId()) {
@@ -97,7 +97,7 @@ public class Slotmachinehelp extends Activity implements RadioGroup.OnCheckedCha
 
 		hideSystemUi();
 
-		sessionManager=SessionManager.getInstance(this);
+		sessionManager=ButtonSoundPlayer.getInstance(this);
 		setContentView(R.layout.activity_slotmachinehelp);
 
 		messenger=new LoadingDialog(this);
@@ -436,7 +436,7 @@ public class Slotmachinehelp extends Activity implements RadioGroup.OnCheckedCha
 	private void reportMessage(String str) {
 
 		try {
-			messenger.showProgress("" + str);
+			messenger.showLoader("" + str);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,7 +11,7 @@ class SlotmachinehelpCloseListener implements View.OnClickListener {
     final Slotmachinehelp owner;
     SlotmachinehelpCloseListener(Slotmachinehelp o) { owner = o; }
     @Override public void onClick(View v) {
-        owner.sessionManager.playClick();
+        owner.sessionManager.playClickSound();
         owner.closeButton.startAnimation(owner.buttonAnimation);
         // Finish first so the exit transition below applies to this activity closing.
         owner.finish();

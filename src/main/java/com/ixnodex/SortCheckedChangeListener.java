@@ -45,7 +45,7 @@ class SortCheckedChangeListener implements CompoundButton.OnCheckedChangeListene
             if (this.screen.userCards.size() > 0 && this.screen.sortReady) {
                 this.screen.redrawPending = true;
                 this.screen.userCards = new ArrayList<>(this.screen.sortCards());
-                PlayScreen.redrawCards(this.screen, "", false, 0);
+                this.screen.reDrawUserCards("", false, 0);
                 Logger.log("<<<<< reDrawUserCards method call 1212");
             }
         }

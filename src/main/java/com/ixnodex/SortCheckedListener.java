@@ -19,23 +19,23 @@ class SortCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton arg0, boolean isCheck) {
-        if (this.screen.canSort && this.screen.sortEnabled) {
+        if (this.screen.sortReady && this.screen.sortAllowed) {
             this.screen.sortLeftButton.setBackgroundResource(R.drawable.solrt_left);
             this.screen.sortRightButton.setBackgroundResource(R.drawable.sort_right2);
             // 0 is VISIBLE; the hint is hidden and its arrow animation cleared on the first sort.
-            if (this.screen.hintLayout.getVisibility() == 0) {
-                this.screen.hintLayout.setVisibility(8);
-                if (this.screen.hintArrow.getAnimation() != null) {
-                    this.screen.hintArrow.clearAnimation();
+            if (this.screen.sortPanel.getVisibility() == 0) {
+                this.screen.sortPanel.setVisibility(8);
+                if (this.screen.sortHint.getAnimation() != null) {
+                    this.screen.sortHint.clearAnimation();
                 }
-                this.screen.hintArrow.setVisibility(4);
+                this.screen.sortHint.setVisibility(4);
             }
             if (this.screen.selectedCards.size() > 0) {
                 // The selection is cleared because the card positions change after sorting.
                 this.screen.selectedCards.clear();
             }
-            this.screen.sortRightButton.startAnimation(this.screen.sortAnimation);
-            if (this.screen.userCards.size() > 0 && this.screen.canSort) {
+            this.screen.sortRightButton.startAnimation(this.screen.sortAnim);
+            if (this.screen.userCards.size() > 0 && this.screen.sortReady) {
                 this.screen.isRankSort = false;
                 // A new list is made so the hand does not share the list returned by
                 // getSortedCards.

@@ -2,9 +2,9 @@ package com.ixnodex;
 
 class SoundPlayTask implements Runnable {
 
-    final SessionManager player;
+    final ButtonSoundPlayer player;
 
-    SoundPlayTask(SessionManager manager) {
+    SoundPlayTask(ButtonSoundPlayer manager) {
         player = manager;
     }
 

@@ -6,11 +6,11 @@ import com.inapp.util.BillingResult;
 /**
  * Handles a purchase result on the special offer screen, then refreshes inventory.
  */
-class SpecialOfferBillingListener implements BillingHelper.ResultListener {
+class SpecialOfferBillingListener implements BillingHelper.SetupFinishedListener {
     final Activity_SpecialOffer_new owner;
     SpecialOfferBillingListener(Activity_SpecialOffer_new o) { owner = o; }
     @Override
-    public void onResult(BillingResult result) {
+    public void onSetupFinished(BillingResult result) {
         // A failed result still falls through to the inventory query below.
         if (!result.isSuccess()) {
             owner.showAlertDialog(owner.getResources().getString(R.string.Your_Chips_could_not_be_added_Please_try_again));

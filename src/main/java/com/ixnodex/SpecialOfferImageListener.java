@@ -34,7 +34,7 @@ class SpecialOfferImageListener implements RequestListener<Drawable> {
         offer.startSpin(offer.spinnerImage);
         offer.defaultSpinner = true;
         try {
-            if (offer.appConfig.offerData.json.has("Spinner") && offer.appConfig.offerData.json.getString("Spinner").length() > 0) {
+            if (offer.appConfig.preferenceStore.offerData.has("Spinner") && offer.appConfig.preferenceStore.offerData.getString("Spinner").length() > 0) {
                 offer.spinnerMsgText.setVisibility(0);
             }
         } catch (Exception e) {

@@ -12,7 +12,7 @@ class SpecialOfferInventoryListener implements BillingHelper.BillingPurchaseList
     SpecialOfferInventoryListener(Activity_SpecialOffer_new o) { owner = o; }
 
     @Override
-    public void onFinished(BillingResult result, Inventory inventory) {
+    public void onQueryFinished(BillingResult result, Inventory inventory) {
         // A failed query shows the result text and stops.
         if (result.isFailure()) {
             owner.showAlertDialog(owner.getResources().getString(R.string.Failed_to_query_inventory) + ": " + result);
@@ -21,7 +21,7 @@ class SpecialOfferInventoryListener implements BillingHelper.BillingPurchaseList
         try {
             // Consuming lets the same item be bought again; the result goes to setupListener.
             if (inventory.getPurchase(owner.inAppId) != null && inventory.hasPurchase(owner.inAppId)) {
-                owner.iabHelper.consume(inventory.getPurchase(owner.inAppId), owner.setupListener);
+                owner.iabHelper.consumeAsync(inventory.getPurchase(owner.inAppId), owner.setupListener);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.EventHelper;
+import utils.SocketManager;
 import utils.GameSettings;
 import utils.LoadingDialog;
 import utils.Logger;
@@ -48,7 +48,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 	private long lastClickTime = 0;
 	GameSettings session = GameSettings.getInstance();
 	public static Handler handler;	
-	SessionManager tracker;
+	ButtonSoundPlayer tracker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,14 +59,14 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		hideSystemUi();
 		setContentView(R.layout.new_activity_special_moregame);		
-		tracker = SessionManager.getInstance(this);
+		tracker = ButtonSoundPlayer.getInstance(this);
 		loader = new LoadingDialog(this);		
-		screenHeight = session.sh;
-		screenWidth = session.sw;
+		screenHeight = session.screenHeight;
+		screenWidth = session.screenWidth;
 		pressAnimation = AnimationUtils.loadAnimation(Special_moregame.this, R.anim.buttonpressed);
 		// The pending flag is cleared as soon as the screen opens, so the offer is shown only once
 		// per request.
-		session.specialGamePending=false;
+		session.reconnectPending=false;
 		bindViews();	
 		showMessage(getResources().getString(R.string.PleaseWait));
 		final String wsresponse=session.moreGamesData;
@@ -105,7 +105,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 				Drawable d = getResources().getDrawable(id);
 				// The icon is scaled to the screen width against a 1280-pixel base: at 1920 wide
 				// it is 1920*30/1280 = 45 pixels square.
-				d.setBounds(0, 0, session.sw*30/1280, session.sw*30/1280);
+				d.setBounds(0, 0, session.screenWidth*30/1280, session.screenWidth*30/1280);
 				return d;
 			}
 		}
@@ -152,10 +152,10 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 								// count before the toast; a non-numeric value throws and is caught
 								// below, leaving the balance unchanged.
 								session.vc+=Integer.parseInt(jsonObject1.getString("reward"));
-								chipsText.setText(session.formatNumber(session.vc));
+								chipsText.setText(session.formatCount(session.vc));
 								noteText.setVisibility(View.GONE);	
 								
-								session.showToast(Special_moregame.this, getResources().getString(R.string.Congrats)+session.formatNumber(Long.parseLong(jsonObject1.getString("reward")))+" "+"chips added to your game account",session.ERROR_TYPE_INFO);
+								session.showToast(Special_moregame.this, getResources().getString(R.string.Congrats)+session.formatCount(Long.parseLong(jsonObject1.getString("reward")))+" "+"chips added to your game account",session.ERROR_TYPE_INFO);
 							}
 						}
 						else{
@@ -208,7 +208,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 		session.eventHelper.activity = this;
 		// The handler is re-registered on every resume so claim responses reach this screen's
 		// handler.
-		EventHelper.setGameHandler(handler);
+		SocketManager.setGameHandler(handler);
 		super.onResume();
 	}
 
@@ -257,12 +257,12 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 	    
 		if (v == closeButton) {			
 			closeButton.startAnimation(pressAnimation);
-			tracker.buttonPressed();
+			tracker.playClickSound();
 			finish();
 			overridePendingTransition(0,R.anim.dialogue_scale_anim_exit);
 		}else if (v == actionText){
 			v.startAnimation(pressAnimation);
-			tracker.buttonPressed();
+			tracker.playClickSound();
 			try{
 				JSONObject jsonObject = new JSONObject();
 				// The device id falls back to the unique id when the MAC id is null or empty.
@@ -389,7 +389,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 				
 				// The img tag is resolved by DrawableImageGetter into the chip icon placed inline
 				// with the reward amount.
-				String text = "Get <img src='ic_chips_2d'/> "+session.formatNumber(session.specialReward)+" Free Chips";
+				String text = "Get <img src='ic_chips_2d'/> "+session.formatCount(session.specialReward)+" Free Chips";
 				chipsText.setText(Html.fromHtml(text,new DrawableImageGetter(), null));
 				actionText.setText(session.specialGame.getString("btn"));
 				

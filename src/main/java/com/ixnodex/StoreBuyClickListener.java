@@ -29,7 +29,7 @@ class StoreBuyClickListener implements View.OnClickListener {
             if (store.pendingSource != null && store.pendingSource.length() > 0) {
                 object.put("det", "android");
                 object.put("price", store.pendingSource);
-                RequestSender.sendEvent(object, RequestType.PURCHASE_EVENT);
+                RequestSender.send(object, RequestType.PURCHASE_EVENT);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ class StoreInventoryListener implements BillingHelper.BillingPurchaseListener {
         }
 
         @Override
-        public void onInventoryLoaded(BillingResult result, Inventory inventory) {
+        public void onQueryFinished(BillingResult result, Inventory inventory) {
             // On failure the result text goes into an alert and nothing is consumed.
             if (result.isFailure()) {
                 store.showAlertDialog(store.getResources().getString(R.string.Failed_to_query_inventory) + ": " + result);

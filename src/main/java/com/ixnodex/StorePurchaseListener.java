@@ -3,13 +3,13 @@ package com.ixnodex;
 import com.inapp.util.BillingHelper;
 import com.inapp.util.BillingResult;
 
-class StorePurchaseListener implements BillingHelper.ResultListener {
+class StorePurchaseListener implements BillingHelper.SetupFinishedListener {
     final Store store;
     StorePurchaseListener(Store store) {
         this.store = store;
     }
     @Override
-    public void onResult(BillingResult result) {
+    public void onSetupFinished(BillingResult result) {
         // Every unsuccessful result shows the cancel message.
         if (!result.isSuccess()) {
             store.showAlertDialog("Your transaction is cancelled successfully !");
@@ -26,7 +26,7 @@ class StorePurchaseListener implements BillingHelper.ResultListener {
             // Purchases are queried after both outcomes. Any exception here, including one from a
             // null billingHelper, is swallowed.
             if (store.billingHelper.isReady() && !store.billingHelper.isBusy() )
-                store.billingHelper.queryPurchases(store.queryListener);
+                store.billingHelper.queryInventory(store.queryListener);
         } catch (Exception e) {
         }
     }

@@ -14,10 +14,10 @@ class StoreSuccessCallback implements SingleObserver<Boolean> {
     public void onSuccess(Boolean bool) {
         // Only a true result with a disconnected billing client triggers a reconnect. False, an
         // existing connection and onError do nothing.
-        if (bool && !this.store.appConfig.billingClient.isConnected()) {
+        if (bool && !this.store.appConfig.eventHelper.isSocketConnected()) {
             this.store.showProgressMessage(this.store.getResources().getString(R.string.PleaseWait));
             utils.ChatRefresher.dismissDialog();
-            this.store.appConfig.billingClient.connect();
+            this.store.appConfig.eventHelper.connectSocket();
             // Cleared right after connect() is requested, not when it completes.
             this.store.appConfig.refreshPending = false;
         }

@@ -17,7 +17,7 @@ class TablesClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.startAnimation(tables.pressAnimation);
-        tables.soundManager.play();
+        tables.soundManager.playClickSound();
         SocketManager.dismissDialogSafely(tables.buyChipsDialog);
 
     }

@@ -45,7 +45,7 @@ class TablesMessageHandler implements Handler.Callback {
                                     Intent intent = new Intent(this.tablesScreen, Store.class);
                                     intent.putExtra("DATA", jSONObject.toString());
                                     intent.putExtra("isTableScreen", false);
-                                    intent.putExtra(GameSettings.storeSourceKey, false);
+                                    intent.putExtra(GameSettings.openFromKey, false);
                                     this.tablesScreen.startActivity(intent);
                                     this.tablesScreen.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
                                 } catch (JSONException e2) {

@@ -18,11 +18,11 @@ class TablesWaitObserver implements SingleObserver<Boolean> {
 
     @Override
     public void onSuccess(Boolean connected) {
-        if (connected && !tables.scale.socketManager.isSocketConnected()) {
+        if (connected && !tables.scale.eventHelper.isSocketConnected()) {
             tables.showWaitDialog(tables.getResources().getString(R.string.PleaseWait));
-            ChatRefresher.refresh();
-            tables.scale.socketManager.connectSocket();
-            tables.scale.refreshPending = false;
+            ChatRefresher.dismissDialog();
+            tables.scale.eventHelper.connectSocket();
+            tables.scale.reconnectPending = false;
         }
     }
 

@@ -25,11 +25,11 @@ class ThrowCardAnimationListener implements Animation.AnimationListener {
             // cardName must be present in cardNames. Otherwise index is -1 and the tag lookup
             // throws.
             int index = Arrays.asList(screen.cardNames).indexOf(cardName);
-            screen.deckImage.setImageResource(screen.getDrawableId(cardName));
-            screen.deckImage.setTag(screen.cardNames[index]);
-            utils.Logger.log("ThrowCardOnDeckProcess called XXXX Bottom" + screen.bottomDeck.toString() + " " + screen.playerCards);
+            screen.discardTopImage.setImageResource(screen.getCardResource(cardName));
+            screen.discardTopImage.setTag(screen.cardNames[index]);
+            utils.Logger.log("ThrowCardOnDeckProcess called XXXX Bottom" + screen.discardPile.toString() + " " + screen.cardViews);
             utils.Logger.log("<<<<< reDrawUserCards method call 1010");
             screen.reDrawUserCards("", false, 1);
-            screen.postMessage(1086);
+            screen.postMessage(PlayScreen.THROW_DONE);
         }
     }

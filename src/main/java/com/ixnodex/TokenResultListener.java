@@ -2,6 +2,7 @@ package com.ixnodex;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 import utils.PreferenceManager;
 
@@ -9,7 +10,7 @@ import utils.PreferenceManager;
  * Stores the registration id from the token task. Failed tasks and null results leave the stored
  * id unchanged.
  */
-class TokenResultListener implements OnCompleteListener<com.google.firebase.iid.a_2> {
+class TokenResultListener implements OnCompleteListener<InstanceIdResult> {
     final Login login;
 
     TokenResultListener(Login login) {
@@ -17,13 +18,13 @@ class TokenResultListener implements OnCompleteListener<com.google.firebase.iid.
     }
 
     @Override
-    public void onComplete(Task<com.google.firebase.iid.a_2> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
         if (!task.isSuccessful()) {
             return;
         }
 
         if (task.getResult() != null) {
-            PreferenceManager.setRegistrationId(task.getResult().a());
+            PreferenceManager.setRegistrationId(task.getResult().getToken());
         }
     }
 }

@@ -131,7 +131,7 @@ public class Unlock extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == shareButton) {
-            clickSound.playSound();
+            clickSound.playClickSound();
             String fid = PreferenceManager.getFid();
             // A stored Facebook id that is not empty counts as logged in; otherwise the user must
             // log in first, and sharing is not started afterwards here.
@@ -141,11 +141,11 @@ public class Unlock extends Activity implements View.OnClickListener {
                 loginWithFacebook();
             }
         } else if (v == closeButton) {
-            clickSound.playSound();
+            clickSound.playClickSound();
             finish();
         } else if (v == playButton) {
             //play
-            clickSound.playSound();
+            clickSound.playClickSound();
 
             // Message 59 asks the Dashboard to open a mode; arg1 is 0 for video poker and 1 for
             // slot machine.

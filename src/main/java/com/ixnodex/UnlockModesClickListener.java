@@ -19,7 +19,7 @@ class UnlockModesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         view.startAnimation(modes.pressAnimation);
-        modes.clickSound.play();
+        modes.clickSound.playClickSound();
         Message msg = new Message();
         msg.what = 30;
         Dashboard.messageHandler.sendMessage(msg);

@@ -6,7 +6,7 @@ import utils.ChatRefresher;
  * Same reconnect rule as the private table: a true result with the socket down shows a wait toast
  * and reconnects once.
  */
-class UnlockModesConnectionCallback implements e.a.c_2<Boolean> {
+class UnlockModesConnectionCallback implements io.reactivex.SingleObserver<Boolean> {
     final UnlockNewModes modes;
 
     UnlockModesConnectionCallback(UnlockNewModes unlockNewModes) {
@@ -14,20 +14,20 @@ class UnlockModesConnectionCallback implements e.a.c_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
     public void onSuccess(Boolean bool) {
-        if (bool.booleanValue() && !this.modes.scaler.eventHelper.isConnected()) {
+        if (bool.booleanValue() && !this.modes.scaler.eventHelper.isSocketConnected()) {
             this.modes.showToastText(this.modes.getResources().getString(R.string.PleaseWait));
             ChatRefresher.dismissDialog();
-            this.modes.scaler.eventHelper.reconnect();
+            this.modes.scaler.eventHelper.connectSocket();
             this.modes.scaler.reconnectPending = false;
         }
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
     }
 }

@@ -91,7 +91,7 @@ viewReleaser=new LoadingDialog(UnlockNewModes.this);
         scaler.eventHelper.context = this;
         // Preference work runs only once the network is ready and the event helper has not been
         // dismissed.
-        if (scaler.networkReady && !scaler.eventHelper.dismissed) {
+        if (scaler.reconnectPending && !scaler.eventHelper.dismissed) {
             PreferenceManager.createBackgroundObservable().subscribe(new PreferenceCallback(this));
         }
     }

@@ -22,7 +22,7 @@ class UnlockVipBillingListener implements BillingHelper.SetupFinishedListener {
             return;
         }
         try {
-            if (this.vip.iabUtil.isSetupDone() && !this.vip.iabUtil.isAsyncInProgress()) {
+            if (this.vip.iabUtil.isReady() && !this.vip.iabUtil.isBusy()) {
                 this.vip.iabUtil.queryInventory(this.vip.inventoryListener);
             }
         } catch (Exception unused) {

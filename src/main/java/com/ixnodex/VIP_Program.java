@@ -209,24 +209,24 @@ public class VIP_Program extends Activity implements View.OnClickListener {
 
         if (v == okButton) {
             okButton.startAnimation(pressAnimation);
-            clickSound.playSound();
+            clickSound.playClickSound();
             programLayer1.setVisibility(View.GONE);
             programLayer2.setVisibility(View.VISIBLE);
             canExit = false;
         } else if (v == closeButton1) {
             closeButton1.startAnimation(pressAnimation);
-            clickSound.playSound();
+            clickSound.playClickSound();
             programLayer1.setVisibility(View.GONE);
             programLayer2.setVisibility(View.VISIBLE);
             canExit = false;
         } else if (v == closeButton2) {
             closeButton2.startAnimation(pressAnimation);
-            clickSound.playSound();
+            clickSound.playClickSound();
             finish();
             overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
         }else if (v == vipButton) {
             vipButton.startAnimation(pressAnimation);
-            clickSound.playSound();
+            clickSound.playClickSound();
             // Without an auth token the VIP status is requested and the user is asked to wait; the
             // screen stays open.
             if (scaler.authToken.length() > 0) {

@@ -112,7 +112,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
     Animation buttonClickAnimation;
     AnimatorSet winAnimatorSet;
     Animation fadeAnimation;
-    SessionManager sessionManager;
+    ButtonSoundPlayer sessionManager;
     long lastChipCount = 0;
     /**
      * Indexed by hand rank. Index 0 is the no-win label and index 9 is the royal flush label, so
@@ -261,9 +261,9 @@ public class VideoPoker extends Activity implements View.OnClickListener {
                     this.coinsCountText.startAnimation(this.buttonClickAnimation);
                     // The store opens at once if the items are already cached. Otherwise they are
                     // requested, and the screen waits for the reply.
-                    if (this.settings.preferenceStore.getStoreItems().length() > 0) {
+                    if (this.settings.preferenceStore.getStoreData().length() > 0) {
                         Intent intent = new Intent(this, Store.class);
-                        intent.putExtra("DATA", this.settings.preferenceStore.getStoreItems().toString());
+                        intent.putExtra("DATA", this.settings.preferenceStore.getStoreData().toString());
                         intent.putExtra("isTableScreen", false);
                         startActivity(intent);
                         overridePendingTransition(R.anim.dialogue_scale_anim_open, R.anim.none);
@@ -285,7 +285,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
             setRequestedOrientation(6);
         }
         setContentView(R.layout.activity_video_poker);
-        this.sessionManager = SessionManager.getInstance(this);
+        this.sessionManager = ButtonSoundPlayer.getInstance(this);
         getWindow().addFlags(128);
         this.messageHelper = new LoadingDialog(this);
         this.buttonClickAnimation = AnimationUtils.loadAnimation(this, R.anim.button_click);
@@ -345,7 +345,9 @@ public class VideoPoker extends Activity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
-        this.sessionManager.pauseSounds();
+        this.sessionManager.pauseBigWinAndJackpot();
+        this.sessionManager.pauseRoyalFlush();
+        this.sessionManager.pauseReel();
     }
 
     @Override
@@ -356,10 +358,10 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         this.settings.eventHelper.activity = this;
         SocketManager.setGameHandler(handler);
         super.onResume();
-        PreferenceManager.getInstance().setObserver(new VideoPokerObserver(this));
+        PreferenceManager.createBackgroundObservable().subscribe(new VideoPokerObserver(this));
         // Chips may have changed while this screen was in the background, for example after a
         // purchase in the store.
-        this.coinsCountText.setText(this.settings.formatCount(this.settings.chipCount));
+        this.coinsCountText.setText(this.settings.formatCount(this.settings.lastChips));
     }
 
     @Override
@@ -557,24 +559,24 @@ public class VideoPoker extends Activity implements View.OnClickListener {
      * int, which is only valid in that range.
      */
     final void animateChips(long chips, long totalChips, int winFlag, int flushIndex) {
-        if (this.settings.chipCount < 1000000) {
+        if (this.settings.lastChips < 1000000) {
             if (winFlag == 1) {
                 this.coinsCountText.setDecimalFormat(new DecimalFormat("###,###,###")).setAnimationDuration(500).countAnimation((int) (chips + totalChips), (int) totalChips);
             } else {
                 this.coinsCountText.setDecimalFormat(new DecimalFormat("###,###,###")).setAnimationDuration(1000).countAnimation((int) (totalChips - chips), (int) totalChips);
-                Logger.log("<<<<<<<<<< setChips 11 add " + chips + " >> " + totalChips + " " + this.settings.chipCount);
+                Logger.log("<<<<<<<<<< setChips 11 add " + chips + " >> " + totalChips + " " + this.settings.lastChips);
             }
             this.coinsCountText.setCountAnimationListener(new VideoPokerCountListener(this, totalChips, flushIndex));
             return;
         }
         // At or above one million the total is set directly with no animation. When flushIndex is
         // 0, the follow-up step runs after 1500 ms.
-        this.settings.chipCount = totalChips;
-        this.lastChipCount = this.settings.chipCount;
-        this.coinsCountText.setText("" + this.settings.formatCount(this.settings.chipCount));
+        this.settings.lastChips = totalChips;
+        this.lastChipCount = this.settings.lastChips;
+        this.coinsCountText.setText("" + this.settings.formatCount(this.settings.lastChips));
         if (flushIndex == 0) {
             handler.postDelayed(new VideoPokerAfterChipsRunnable(this), 1500);
-            Logger.log("<<<<<<<<<< setChips 33 add " + this.settings.chipCount);
+            Logger.log("<<<<<<<<<< setChips 33 add " + this.settings.lastChips);
         }
     }
 
@@ -688,7 +690,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
 
     @SuppressLint({"SetTextI18n"})
     final void showChipAdd(long chips, long updatedChips, int winFlag, int flushIndex) {
-        Logger.log("<<<<<<<<< Chips UC 1111 33 " + this.settings.chipCount);
+        Logger.log("<<<<<<<<< Chips UC 1111 33 " + this.settings.lastChips);
         // Red text is used for a loss amount. The text moves up by a scaled 40 units over 1 s.
         this.addChipsText.setTextColor(-65536);
         this.addChipsText.setText("" + this.settings.formatCount(chips));
@@ -700,7 +702,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
             this.addChipsText.setVisibility(View.VISIBLE);
             this.addChipsText.setAnimation(headerAnimation);
         } else {
-            this.coinsCountText.setText("" + this.settings.formatCount(this.settings.chipCount));
+            this.coinsCountText.setText("" + this.settings.formatCount(this.settings.lastChips));
         }
         headerAnimation.setAnimationListener(new VideoPokerChipLossListener(this, chips));
     }
@@ -928,7 +930,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
 
     private void showToast(String msg2) {
         if (this.messageHelper != null) {
-            this.messageHelper.showProgress("" + msg2);
+            this.messageHelper.showLoader("" + msg2);
         }
     }
 

@@ -26,7 +26,7 @@ class VideoPokerAnimationEndListener implements Animation.AnimationListener {
         } else {
             TextView textView = this.poker.coinsCountText;
             GameSettings gameSettings = this.poker.layoutHelper;
-            textView.setText("" + gameSettings.formatChips(gameSettings.chips));
+            textView.setText("" + gameSettings.formatCount(gameSettings.lastChips));
         }
     }
 

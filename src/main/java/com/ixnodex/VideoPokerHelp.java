@@ -248,7 +248,7 @@ public class VideoPokerHelp extends Activity {
 
     private void logMessage(String message) {
         if (helper != null) {
-            helper.showProgress("" + message);
+            helper.showLoader("" + message);
         }
     }
 

@@ -118,7 +118,7 @@ class VideoPokerMessageHandler implements Handler.Callback {
                 JSONObject jsonObject2 = new JSONObject(message.obj.toString());
                 // The config is stored before the Store screen opens. The same JSON is passed as
                 // the "DATA" extra, with isTableScreen false.
-                this.poker.layoutHelper.preferenceStore.storeConfig(jsonObject2);
+                this.poker.layoutHelper.preferenceStore.setStoreData(jsonObject2);
                 Intent launchIntent = new Intent(this.poker, Store.class);
                 launchIntent.putExtra("DATA", jsonObject2.toString());
                 launchIntent.putExtra("isTableScreen", false);

@@ -1,6 +1,6 @@
 package com.ixnodex;
 
-class VideoPokerObserver implements e.a.c_2<Boolean>{
+class VideoPokerObserver implements io.reactivex.SingleObserver<Boolean>{
     final VideoPoker poker;
 
     VideoPokerObserver(VideoPoker videoPoker) {
@@ -8,7 +8,7 @@ class VideoPokerObserver implements e.a.c_2<Boolean>{
     }
 
     @Override
-    public void a(e.a.b.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
     }
 
     @Override
@@ -20,6 +20,6 @@ class VideoPokerObserver implements e.a.c_2<Boolean>{
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
     }
 }

@@ -3,7 +3,7 @@ package com.ixnodex;
 import com.inapp.util.BillingHelper;
 import com.inapp.util.BillingResult;
 import com.inapp.util.PurchaseData;
-import com.inapp.util.PurchaseInventory;
+import com.inapp.util.Inventory;
 
 class VipInventoryListener implements BillingHelper.BillingPurchaseListener {
 
@@ -15,7 +15,7 @@ class VipInventoryListener implements BillingHelper.BillingPurchaseListener {
 
 
 	@Override
-	public void onQueryFinished(BillingResult result, PurchaseInventory inventory) {
+	public void onQueryFinished(BillingResult result, Inventory inventory) {
 		// Query failure shows the result text and leaves purchasePending unchanged.
 		if (result.isFailure()) {
 			activity.showAlert(activity.getResources().getString(R.string.Failed_to_query_inventory)+": " + result);
@@ -27,7 +27,7 @@ class VipInventoryListener implements BillingHelper.BillingPurchaseListener {
 			// Consumes any owned copy of the product so it can be bought again; otherwise the
 			// pending flag is cleared.
 			if (purchase != null && inventory.hasPurchase(activity.productId)) {
-				activity.billingHelper.consumePurchase(inventory.getPurchase(activity.productId), activity.consumeListener);
+				activity.billingHelper.consumeAsync(inventory.getPurchase(activity.productId), activity.consumeListener);
 			} else {
 				activity.purchasePending = false;
 			}

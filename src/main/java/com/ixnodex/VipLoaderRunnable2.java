@@ -20,6 +20,6 @@ class VipLoaderRunnable2 implements Runnable {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
 
         // A null message is shown as the text "null" because of the string concatenation.
-        this.owner.loader.show("" + this.message);
+        this.owner.loader.showLoader("" + this.message);
     }
 }

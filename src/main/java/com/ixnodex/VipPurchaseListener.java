@@ -16,7 +16,7 @@ class VipPurchaseListener implements BillingHelper.BillingFinishedListener {
     }
 
     @Override
-    public void onBillingFinished(BillingResult result, PurchaseData purchase) {
+    public void onPurchaseFinished(BillingResult result, PurchaseData purchase) {
         // On failure only an alert is shown; nothing is sent or consumed.
         if (result.isFailure()) {
             this.activity.showAlert(this.activity.getResources().getString(R.string.There_is_some_problem_purchasing_this_pack));
@@ -24,7 +24,7 @@ class VipPurchaseListener implements BillingHelper.BillingFinishedListener {
             // Fall back to the token when the purchase carries no order id
             if (purchase.getOrderId().equals("")) {
                 // Either the order id or the token is sent as the purchase key, never both.
-                this.activity.sendPurchaseToServer(purchase.getToken(), this.activity.selectedPack, purchase);
+                this.activity.sendPurchaseToServer(purchase.getPurchaseToken(), this.activity.selectedPack, purchase);
             } else {
                 this.activity.sendPurchaseToServer(purchase.getOrderId(), this.activity.selectedPack, purchase);
             }

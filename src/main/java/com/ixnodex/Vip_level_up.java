@@ -121,10 +121,10 @@ public class Vip_level_up extends Activity implements View.OnClickListener{
 			if (ShareDialog.canShow(ShareLinkContent.class)) {
 				ShareLinkContent content = new ShareLinkContent.Builder()
 						.setContentTitle("Vip Level Up")
-						.setImageUrl(Uri.parse(appData.baseUrl+"images/fbshare.png"))
+						.setImageUrl(Uri.parse(appData.imageBaseUrl+"images/fbshare.png"))
 						.setContentDescription(
 								"I have reached "+level+" Level in GinRummy Multiplayer. Let's Join Me!!")
-						.setContentUrl(Uri.parse(appData.shareUrl))
+						.setContentUrl(Uri.parse(appData.shareLink))
 						.build();
 
 				shareDialog.show(content);
@@ -207,7 +207,7 @@ public class Vip_level_up extends Activity implements View.OnClickListener{
 	private void showLevel(String level) {
 		try {
 			this.level = level;
-			appData.vipLevelName=level;
+			appData.vipName=level;
 			// "Garnet" has no entry in levelNames and closes the screen. An unknown name matches
 			// nothing and keeps the layout's defaults.
 			if(this.level.equals("Garnet")){

@@ -16,6 +16,6 @@ class WebActivityLoaderTask implements Runnable {
      */
     public void run() {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + this.message);
-        this.activity.helper.show("" + this.message);
+        this.activity.helper.showLoader("" + this.message);
     }
 }

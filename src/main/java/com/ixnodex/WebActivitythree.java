@@ -129,7 +129,7 @@ public class WebActivitythree extends Activity {
     }
 
     private void initBilling() {
-        billingHelper = new BillingHelper(WebActivitythree.this, appData.billingPublicKey);
+        billingHelper = new BillingHelper(WebActivitythree.this, appData.googleInAppLicKey);
         billingHelper.enableDebugLogging(true);
         billingHelper.startSetup(new WebActivitythreeBillingListener(this));
     }
@@ -213,7 +213,7 @@ public class WebActivitythree extends Activity {
                 if (appData.billingAvailable && billingHelper != null) {
                     // Taps while a billing operation is running, or while billing is unavailable,
                     // do nothing.
-                    if (!billingHelper.isAsyncInProgress()) {
+                    if (!billingHelper.isBusy()) {
                         // Request code 10001 is the one handleActivityResult receives back for
                         // this purchase.
                         billingHelper.launchPurchaseFlow(WebActivitythree.this, productId, 10001, purchaseListener);
@@ -237,11 +237,11 @@ public class WebActivitythree extends Activity {
     /**
      * Field initializers, so these listeners exist before onCreate runs.
      */
-    BillingHelper.OnPurchaseFinishedListener purchaseListener = new PurchaseListener2(this);
+    BillingHelper.BillingFinishedListener purchaseListener = new PurchaseListener2(this);
 
-    BillingHelper.OnInventoryQueryListener inventoryListener = new WebActivitythreeInventoryListener(this);
+    BillingHelper.BillingPurchaseListener inventoryListener = new WebActivitythreeInventoryListener(this);
 
-    BillingHelper.OnConsumeFinishedListener consumeListener = new WebActivityConsumeListener2(this);
+    BillingHelper.BillingErrorListener consumeListener = new WebActivityConsumeListener2(this);
 
     final void showMessage(String message) {
         try {
@@ -264,12 +264,12 @@ public class WebActivitythree extends Activity {
             obj.put("PlanId", planId);
             obj.put("StoreType", storeType);
             obj.put("OfferId", offerId);
-            obj.put("PurData", purchaseData.getPurchaseJson());
+            obj.put("PurData", purchaseData.getOriginalJson());
             obj.put("Signature", purchaseData.getSignature());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestSender.sendEvent(obj, RequestType.VERIFY_PURCHASE);
+        RequestSender.send(obj, RequestType.VERIFY_PURCHASE);
     }
 
     void showAlert(String message) {

@@ -3,7 +3,7 @@ package com.ixnodex;
 import com.inapp.util.BillingHelper;
 import com.inapp.util.BillingResult;
 
-class WebActivitythreeBillingListener implements BillingHelper.SetupListener {
+class WebActivitythreeBillingListener implements BillingHelper.SetupFinishedListener {
     final WebActivitythree activity;
 
     WebActivitythreeBillingListener(WebActivitythree webActivitythree) {
@@ -20,7 +20,7 @@ class WebActivitythreeBillingListener implements BillingHelper.SetupListener {
         try {
             // The query runs only when setup is done and the helper is not busy, so it does not
             // start a second async operation.
-            if (this.activity.billingHelper.isSetupDone() && !this.activity.billingHelper.isBusy()) {
+            if (this.activity.billingHelper.isReady() && !this.activity.billingHelper.isBusy()) {
                 this.activity.billingHelper.queryInventory(this.activity.inventoryListener);
             }
         } catch (Exception e) {

@@ -16,7 +16,7 @@ class WebActivitythreeInventoryListener implements BillingHelper.BillingPurchase
     }
 
     @Override
-    public void onInventoryLoaded(BillingResult result, Inventory inventory) {
+    public void onQueryFinished(BillingResult result, Inventory inventory) {
         // On failure, the BillingResult text is added to the message and nothing is consumed.
         if (result.isFailure()) {
             this.activity.showMessage(this.activity.getResources().getString(R.string.Failed_to_query_inventory) + ": " + result);
@@ -26,7 +26,7 @@ class WebActivitythreeInventoryListener implements BillingHelper.BillingPurchase
             // The purchase is consumed only when it exists. The result goes to consumeListener,
             // which handles it asynchronously.
             if (inventory.getPurchase(this.activity.productId) != null && inventory.hasPurchase(this.activity.productId)) {
-                this.activity.billingHelper.consume(inventory.getPurchase(this.activity.productId), this.activity.consumeListener);
+                this.activity.billingHelper.consumeAsync(inventory.getPurchase(this.activity.productId), this.activity.consumeListener);
             }
         } catch (Exception e) {
             e.printStackTrace();

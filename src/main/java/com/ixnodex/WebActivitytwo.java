@@ -28,7 +28,7 @@ public class WebActivitytwo extends Activity {
 
     Dialog offerDialog;
     Dialog dialog;
-    SessionManager session;
+    ButtonSoundPlayer session;
     public Handler uiHandler;
     String storeType, pendingPlanId, pendingOrderId;
     FrameLayout contentLayer;
@@ -75,7 +75,7 @@ public class WebActivitytwo extends Activity {
         WebActivitytwo.this.getWindow().requestFeature(Window.FEATURE_PROGRESS);
         setContentView(R.layout.web_activitytwo);
 
-        session = SessionManager.getInstance(WebActivitytwo.this);
+        session = ButtonSoundPlayer.getInstance(WebActivitytwo.this);
         helper = new utils.LoadingDialog(WebActivitytwo.this);
         hideSystemUi();
 
@@ -126,8 +126,8 @@ public class WebActivitytwo extends Activity {
         super.onResume();
         // The socket manager is pointed at this activity on every resume, so server messages and
         // dialogs target the screen in front.
-        app.socketManager.context = WebActivitytwo.this;
-        app.socketManager.activity = WebActivitytwo.this;
+        app.eventHelper.context = WebActivitytwo.this;
+        app.eventHelper.activity = WebActivitytwo.this;
         utils.SocketManager.setGameHandler(uiHandler);
     }
 
@@ -135,7 +135,7 @@ public class WebActivitytwo extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            app.applyImmersiveMode(getWindow().getDecorView());
+            app.hideSystemUi(getWindow().getDecorView());
         }
     }
 
@@ -254,7 +254,7 @@ public class WebActivitytwo extends Activity {
     final void handleAction(String inp) {
         utils.Logger.log("<<<<<print key:" + inp);
         if (inp.equalsIgnoreCase("close")) {
-            session.onOfferClosed();
+            session.playClickSound();
             finish();
             overridePendingTransition(R.anim.none, R.anim.dialogue_scale_anim_exit);
             // The content is cleared after finish() because finish only schedules teardown;
@@ -362,7 +362,7 @@ public class WebActivitytwo extends Activity {
      */
     public void sendPurchase(String orderId, String planId, com.inapp.util.PurchaseData purchaseData) {
         showMessageOnUi(getResources().getString(R.string.PleaseWait));
-        utils.Logger.log("<< purchase token "+purchaseData.getToken());
+        utils.Logger.log("<< purchase token "+purchaseData.getPurchaseToken());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("OrderId", orderId);

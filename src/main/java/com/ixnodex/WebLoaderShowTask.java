@@ -18,6 +18,6 @@ class WebLoaderShowTask implements Runnable {
     public void run() {
         Logger.log("<<<<<<<< LOADER SHOW IN LOGIN SCREEN: " + message);
         // A null message shows as the text "null".
-        activity.loader.showProgress("" + message);
+        activity.loader.showLoader("" + message);
     }
 }

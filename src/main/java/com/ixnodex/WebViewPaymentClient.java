@@ -45,7 +45,7 @@ class WebViewPaymentClient extends WebViewClient {
                 this.webActivity.session.playClickSound();
                 // No purchase starts when iabHelper is null or another async operation is running;
                 // the order and plan ids stay stored.
-                if (!(this.webActivity.iabHelper == null || this.webActivity.iabHelper.isAsyncInProgress())) {
+                if (!(this.webActivity.iabHelper == null || this.webActivity.iabHelper.isBusy())) {
                     this.webActivity.iabHelper.launchPurchaseFlow(this.webActivity, this.webActivity.pendingOrderId, 10001, this.webActivity.queryListener);
                 }
             } catch (Exception e) {

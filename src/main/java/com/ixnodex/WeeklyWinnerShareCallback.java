@@ -31,7 +31,7 @@ class WeeklyWinnerShareCallback implements FacebookCallback<Sharer.Result>{
 		// still closes below.
 		try {
 			dataObj.put("ds", 1);
-			RequestSender.sendEvent(dataObj, RequestType.weeklyShare);
+			RequestSender.send(dataObj, RequestType.weeklyShare);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

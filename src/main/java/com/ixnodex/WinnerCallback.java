@@ -5,7 +5,7 @@ import utils.ChatRefresher;
 /**
  * Starts the pending request once, and only after a true result.
  */
-class WinnerCallback implements e.a.c_2<Boolean> {
+class WinnerCallback implements io.reactivex.SingleObserver<Boolean> {
     final new_Activity_GameWinner winnerActivity;
 
     WinnerCallback(new_Activity_GameWinner activity) {
@@ -13,17 +13,17 @@ class WinnerCallback implements e.a.c_2<Boolean> {
     }
 
     @Override
-    public void a(e.a.b.b_2 disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
     }
 
     @Override
     public void onSuccess(Boolean bool) {
         // The isPending check stops a second true result from starting the request again.
-        if (bool && !this.winnerActivity.screenScaler.pendingRequest.isPending()) {
-            new_Activity_GameWinner.showMessage(this.winnerActivity, this.winnerActivity.getResources().getString(R.string.PleaseWait));
+        if (bool && !this.winnerActivity.screenScaler.eventHelper.isSocketConnected()) {
+            this.winnerActivity.showMessage(this.winnerActivity.getResources().getString(R.string.PleaseWait));
             ChatRefresher.dismissDialog();
-            this.winnerActivity.screenScaler.pendingRequest.start();
-            this.winnerActivity.screenScaler.waitingForCallback = false;
+            this.winnerActivity.screenScaler.eventHelper.connectSocket();
+            this.winnerActivity.screenScaler.reconnectPending = false;
         }
     }
 
@@ -31,6 +31,6 @@ class WinnerCallback implements e.a.c_2<Boolean> {
      * Errors and the subscription handle are ignored.
      */
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
     }
 }

@@ -135,9 +135,9 @@ public class activity_luckydrawlogin extends Activity implements View.OnClickLis
 		SocketManager.setGameHandler(handler);
 		// The background connectivity check runs only when a login is pending and the helper was
 		// not dismissed.
-		if (gameState.needsLogin&&!gameState.eventHelper.dismissed) {
+		if (gameState.reconnectPending&&!gameState.eventHelper.dismissed) {
 			PreferenceManager.createBackgroundObservable()
-				.a(new LuckyDrawLoginCallback(this));
+				.subscribe(new LuckyDrawLoginCallback(this));
 		}
 	}
 

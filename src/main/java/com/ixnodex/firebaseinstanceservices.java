@@ -12,7 +12,7 @@ import utils.PreferenceManager;
 public class firebaseinstanceservices extends FirebaseMessagingService {
 
     @Override
-    public void b(String s) {
+    public void onNewToken(String s) {
         Log.d("MyFirebaseIIDService", "Refreshed token");
         PreferenceManager.setRegistrationId(s);
     }

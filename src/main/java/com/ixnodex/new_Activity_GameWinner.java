@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Random;
 
@@ -75,7 +76,7 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
     ImageView imageView_sideIcons[] = new ImageView[3];
     ImageView imageView_trophy[] = new ImageView[3], diamond_images[] = new ImageView[3];
 
-    SessionManager helper;
+    ButtonSoundPlayer helper;
 
     //get details
     private JSONArray winnerData;
@@ -287,7 +288,7 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
         if (v == winnerButton) {
 
             v.startAnimation(buttonAnimation);
-            helper.endSession();
+            helper.playClickSound();
             finish();
             overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
         }
@@ -297,22 +298,22 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
         if (v == exitButton) {
 
             v.startAnimation(buttonAnimation);
-            helper.endSession();
+            helper.playClickSound();
             JSONObject object = new JSONObject();
             try {
                 // Without a current table no leave request is sent, but navigation to Dashboard
                 // still happens.
-                if (screenScaler.preferenceStore.getCurrentTable() != null) {
+                if (screenScaler.preferenceStore.getTableInfo() != null) {
                     // OnSeat is 1 or 0 depending on the seat. "si" is added only when seated, with
                     // the seat index of the local uid.
-                    if (screenScaler.preferenceStore.getCurrentTable().isSeated())
+                    if (screenScaler.preferenceStore.getTableInfo().isSeated())
                         object.put("OnSeat", 1);
                     else object.put("OnSeat", 0);
 
                     object.put("SubType", "LeavingTable");
 
-                    if (screenScaler.preferenceStore.getCurrentTable().isSeated()) {
-                        object.put("si", screenScaler.preferenceStore.getCurrentTable().getSeatIndex(PreferenceManager.getUid()));
+                    if (screenScaler.preferenceStore.getTableInfo().isSeated()) {
+                        object.put("si", screenScaler.preferenceStore.getTableInfo().getSeatIndex(PreferenceManager.getUid()));
                     }
                     RequestSender.send(object, RequestType.LEAVE_TABLE);
                 }
@@ -347,7 +348,7 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
 
         setContentView(R.layout.new_game_winner);
 
-        helper = SessionManager.getInstance(this);
+        helper = ButtonSoundPlayer.getInstance(this);
         // This is read before bindViews, which hides the point totals when it is true.
         isQuickPlay = getIntent().getBooleanExtra("isQuickPlaySelected", false);
         Logger.log("Game Winner");
@@ -435,8 +436,8 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
         SocketManager.setGameHandler(gameHandler);
 
         // The profile update runs only when flagged and not dismissed.
-        if (screenScaler.profileUpdateNeeded && !screenScaler.eventHelper.dismissed)
-            PreferenceManager.createBackgroundObservable().subscribe(new ProfileUpdateListener(new_Activity_GameWinner.this));
+        if (screenScaler.reconnectPending && !screenScaler.eventHelper.dismissed)
+            PreferenceManager.createBackgroundObservable().subscribe(new WinnerCallback(new_Activity_GameWinner.this));
 
         try {
             Random r = new Random();
@@ -452,9 +453,9 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                 // is requested. Either way adPending is already false, so this instance makes no
                 // further attempt.
                 if (screenScaler.interstitialAd != null &&
-                        screenScaler.interstitialAd.isLoaded() && screenScaler.adShowMode == 1) {
+                        screenScaler.interstitialAd.isLoaded() && screenScaler.adsEnabled == 1) {
                     screenScaler.interstitialAd.show();
-                } else screenScaler.reloadInterstitialAd();
+                } else screenScaler.loadInterstitialAd();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -525,12 +526,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                 // get uploadBaseUrl prefixed. Any other value is passed to the image loader as a
                 // full URL.
                 if (profilePic.contains("uploads") && !profilePic.contains("amazonaws.com"))
-                    Glide.with(this).load(screenScaler.uploadBaseUrl + profilePic)
-                            .apply(com.bumptech.glide.f.f_2.I().c())
+                    Glide.with(this).load(screenScaler.imageBaseUrl + profilePic)
+                            .apply(RequestOptions.circleCropTransform())
                             .into(profile_images[0]);
                 else
                     Glide.with(this).load(profilePic)
-                            .apply(com.bumptech.glide.f.f_2.I().c())
+                            .apply(RequestOptions.circleCropTransform())
                             .into(profile_images[0]);
                 String pointFormat = "Total Points : <font color='#ffff00'>" + dataObject.getJSONObject(winnerIndex).getInt("ps") + "</font>";
                 tvPointOne.setText(Html.fromHtml(pointFormat));
@@ -623,12 +624,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                         nameTexts[1].setText(screenScaler.firstToken(fullName));
                         String profilePic = jo_inside1.getJSONObject("ui").getString("pp");
                         if (profilePic.contains("uploads") && !profilePic.contains("amazonaws.com"))
-                            Glide.with(this).load(screenScaler.uploadBaseUrl + profilePic)
-                                    .apply(com.bumptech.glide.f.f_2.I().c())
+                            Glide.with(this).load(screenScaler.imageBaseUrl + profilePic)
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(profile_images[1]);
                         else
                             Glide.with(this).load(profilePic)
-                                    .apply(com.bumptech.glide.f.f_2.I().c())
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(profile_images[1]);
                         if (jo_inside1.getJSONObject("ui").has("_lvl")) {
                             String userlevel = jo_inside1.getJSONObject("ui").getString("_lvl");
@@ -685,12 +686,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                             }
                             profilePic = jo_inside2.getJSONObject("ui").getString("pp");
                             if (profilePic.contains("uploads") && !profilePic.contains("amazonaws.com"))
-                                Glide.with(this).load(screenScaler.uploadBaseUrl + profilePic)
-                                        .apply(com.bumptech.glide.f.f_2.I().c())
+                                Glide.with(this).load(screenScaler.imageBaseUrl + profilePic)
+                                        .apply(RequestOptions.circleCropTransform())
                                         .into(profile_images[2]);
                             else
                                 Glide.with(this).load(profilePic)
-                                        .apply(com.bumptech.glide.f.f_2.I().c())
+                                        .apply(RequestOptions.circleCropTransform())
                                         .into(profile_images[2]);
                             pointFormat = "Total Points : <font color='#ffff00'>" + dataObject.getJSONObject(2).getInt("ps") + "</font>";
                             tvPointThree.setText(Html.fromHtml(pointFormat));
@@ -734,12 +735,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                         }
                         String profilePic = jo_inside2.getJSONObject("ui").getString("pp");
                         if (profilePic.contains("uploads") && !profilePic.contains("amazonaws.com"))
-                            Glide.with(this).load(screenScaler.uploadBaseUrl + profilePic)
-                                    .apply(com.bumptech.glide.f.f_2.I().c())
+                            Glide.with(this).load(screenScaler.imageBaseUrl + profilePic)
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(profile_images[2]);
                         else
                             Glide.with(this).load(profilePic)
-                                    .apply(com.bumptech.glide.f.f_2.I().c())
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(profile_images[2]);
                         String pointFormat = "Total Points : <font color='#ffff00'>" + dataObject.getJSONObject(2).getInt("ps") + "</font>";
                         tvPointThree.setText(Html.fromHtml(pointFormat));
@@ -779,12 +780,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                             }
                             profilePic = jo_inside1.getJSONObject("ui").getString("pp");
                             if (profilePic.contains("uploads") && !profilePic.contains("amazonaws.com"))
-                                Glide.with(this).load(screenScaler.uploadBaseUrl + profilePic)
-                                        .apply(com.bumptech.glide.f.f_2.I().c())
+                                Glide.with(this).load(screenScaler.imageBaseUrl + profilePic)
+                                        .apply(RequestOptions.circleCropTransform())
                                         .into(profile_images[1]);
                             else
                                 Glide.with(this).load(profilePic)
-                                        .apply(com.bumptech.glide.f.f_2.I().c())
+                                        .apply(RequestOptions.circleCropTransform())
                                         .into(profile_images[1]);
                             pointFormat = "Total Points : <font color='#ffff00'>" + dataObject.getJSONObject(1).getInt("ps") + "</font>";
                             tvPointTwo.setText(Html.fromHtml(pointFormat));
@@ -831,12 +832,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                         }
                         String profilePic = jo_inside1.getJSONObject("ui").getString("pp");
                         if (profilePic.contains("uploads") && !profilePic.contains("amazonaws.com"))
-                            Glide.with(this).load(screenScaler.uploadBaseUrl + profilePic)
-                                    .apply(com.bumptech.glide.f.f_2.I().c())
+                            Glide.with(this).load(screenScaler.imageBaseUrl + profilePic)
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(profile_images[1]);
                         else
                             Glide.with(this).load(profilePic)
-                                    .apply(com.bumptech.glide.f.f_2.I().c())
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(profile_images[1]);
                         int points = dataObject.getJSONObject(0).getInt("ps");
                         String pointFormat = "Total Points : <font color='#ffff00'>" + points + "</font>";
@@ -880,12 +881,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                             }
                             profilePic = jo_inside2.getJSONObject("ui").getString("pp");
                             if (profilePic.contains("uploads") && !profilePic.contains("amazonaws.com"))
-                                Glide.with(this).load(screenScaler.uploadBaseUrl + profilePic)
-                                        .apply(com.bumptech.glide.f.f_2.I().c())
+                                Glide.with(this).load(screenScaler.imageBaseUrl + profilePic)
+                                        .apply(RequestOptions.circleCropTransform())
                                         .into(profile_images[2]);
                             else
                                 Glide.with(this).load(profilePic)
-                                        .apply(com.bumptech.glide.f.f_2.I().c())
+                                        .apply(RequestOptions.circleCropTransform())
                                         .into(profile_images[2]);
                             String pointFormat3 = "Total Points : <font color='#ffff00'>" + dataObject.getJSONObject(2).getInt("ps") + "</font>";
                             tvPointThree.setText(Html.fromHtml(pointFormat3));
@@ -929,12 +930,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                         }
                         String profilePic = jo_inside2.getJSONObject("ui").getString("pp");
                         if (profilePic.contains("uploads") && !profilePic.contains("amazonaws.com"))
-                            Glide.with(this).load(screenScaler.uploadBaseUrl + profilePic)
-                                    .apply(com.bumptech.glide.f.f_2.I().c())
+                            Glide.with(this).load(screenScaler.imageBaseUrl + profilePic)
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(profile_images[2]);
                         else
                             Glide.with(this).load(profilePic)
-                                    .apply(com.bumptech.glide.f.f_2.I().c())
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(profile_images[2]);
                         int points = dataObject.getJSONObject(2).getInt("ps");
                         String pointFormat = "Total Points : <font color='#ffff00'>" + points + "</font>";
@@ -977,12 +978,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                             }
                             profilePic = jo_inside1.getJSONObject("ui").getString("pp");
                             if (profilePic.contains("uploads") && !profilePic.contains("amazonaws.com"))
-                                Glide.with(this).load(screenScaler.uploadBaseUrl + profilePic)
-                                        .apply(com.bumptech.glide.f.f_2.I().c())
+                                Glide.with(this).load(screenScaler.imageBaseUrl + profilePic)
+                                        .apply(RequestOptions.circleCropTransform())
                                         .into(profile_images[1]);
                             else
                                 Glide.with(this).load(profilePic)
-                                        .apply(com.bumptech.glide.f.f_2.I().c())
+                                        .apply(RequestOptions.circleCropTransform())
                                         .into(profile_images[1]);
                             int points1 = dataObject.getJSONObject(0).getInt("ps");
                             String pointFormat1 = "Total Points : <font color='#ffff00'>" + points1 + "</font>";
@@ -1031,12 +1032,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                         }
                         String profilePic = jo_inside1.getJSONObject("ui").getString("pp");
                         if (profilePic.contains("uploads") && !profilePic.contains("amazonaws.com"))
-                            Glide.with(this).load(screenScaler.uploadBaseUrl + profilePic)
-                                    .apply(com.bumptech.glide.f.f_2.I().c())
+                            Glide.with(this).load(screenScaler.imageBaseUrl + profilePic)
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(profile_images[1]);
                         else
                             Glide.with(this).load(profilePic)
-                                    .apply(com.bumptech.glide.f.f_2.I().c())
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(profile_images[1]);
                         int points = dataObject.getJSONObject(0).getInt("ps");
                         String pointFormat = "Total Points : <font color='#ffff00'>" + points + "</font>";
@@ -1080,12 +1081,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                             }
                             profilePic = jo_inside2.getJSONObject("ui").getString("pp");
                             if (profilePic.contains("uploads") && !profilePic.contains("amazonaws.com"))
-                                Glide.with(this).load(screenScaler.uploadBaseUrl + profilePic)
-                                        .apply(com.bumptech.glide.f.f_2.I().c())
+                                Glide.with(this).load(screenScaler.imageBaseUrl + profilePic)
+                                        .apply(RequestOptions.circleCropTransform())
                                         .into(profile_images[2]);
                             else
                                 Glide.with(this).load(profilePic)
-                                        .apply(com.bumptech.glide.f.f_2.I().c())
+                                        .apply(RequestOptions.circleCropTransform())
                                         .into(profile_images[2]);
 
                             String pointFormat3 = "Total Points : <font color='#ffff00'>" + dataObject.getJSONObject(1).getInt("ps") + "</font>";
@@ -1130,12 +1131,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                         }
                         String profilePic = jo_inside2.getJSONObject("ui").getString("pp");
                         if (profilePic.contains("uploads") && !profilePic.contains("amazonaws.com"))
-                            Glide.with(this).load(screenScaler.uploadBaseUrl + profilePic)
-                                    .apply(com.bumptech.glide.f.f_2.I().c())
+                            Glide.with(this).load(screenScaler.imageBaseUrl + profilePic)
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(profile_images[2]);
                         else
                             Glide.with(this).load(profilePic)
-                                    .apply(com.bumptech.glide.f.f_2.I().c())
+                                    .apply(RequestOptions.circleCropTransform())
                                     .into(profile_images[2]);
                         int points = dataObject.getJSONObject(1).getInt("ps");
                         String pointFormat = "Total Points : <font color='#ffff00'>" + points + "</font>";
@@ -1178,12 +1179,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                             }
                             profilePic = jo_inside1.getJSONObject("ui").getString("pp");
                             if (profilePic.contains("uploads") && !profilePic.contains("amazonaws.com"))
-                                Glide.with(this).load(screenScaler.uploadBaseUrl + profilePic)
-                                        .apply(com.bumptech.glide.f.f_2.I().c())
+                                Glide.with(this).load(screenScaler.imageBaseUrl + profilePic)
+                                        .apply(RequestOptions.circleCropTransform())
                                         .into(profile_images[1]);
                             else
                                 Glide.with(this).load(profilePic)
-                                        .apply(com.bumptech.glide.f.f_2.I().c())
+                                        .apply(RequestOptions.circleCropTransform())
                                         .into(profile_images[1]);
                             int points1 = dataObject.getJSONObject(0).getInt("ps");
                             String pointFormat1 = "Total Points : <font color='#ffff00'>" + points1 + "</font>";
@@ -1382,7 +1383,7 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
     /**
      * The loader is posted to the UI thread, so this can be called from socket callbacks.
      */
-    private void showMessage(String message) {
+    void showMessage(String message) {
         try {
             this.runOnUiThread(new NewGameWinnerLoaderRunnable(this, message));
         } catch (Exception e) {
@@ -1393,7 +1394,7 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
 
     private void scheduleAutoExit() {
         try {
-            delayHandler.postDelayed(new AutoExitTask(this), 7500);
+            delayHandler.postDelayed(new GameWinnerFinishTask(this), 7500);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1416,7 +1417,7 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
             // Immersive if Supported
             final View decorView = getWindow().getDecorView();
             decorView
-                    .setOnSystemUiVisibilityChangeListener(new SystemUiListener4(new_Activity_GameWinner.this, decorView));
+                    .setOnSystemUiVisibilityChangeListener(new WinnerImmersiveListener(new_Activity_GameWinner.this, decorView));
         }
     }
 

@@ -33,6 +33,6 @@ public class IntRange {
    }
 
    public boolean contains(int i) {
-      return i >= getCount() && i <= getEnd();
+      return i >= getStart() && i <= getEnd();
    }
 }

@@ -1,0 +1,13 @@
+// Replacement for Fast Android Networking's com.androidnetworking.interfaces.JSONObjectRequestListener (not served).
+package com.androidnetworking.interfaces;
+
+import com.androidnetworking.error.ANError;
+
+import org.json.JSONObject;
+
+public interface JSONObjectRequestListener {
+
+    void onResponse(JSONObject response);
+
+    void onError(ANError anError);
+}

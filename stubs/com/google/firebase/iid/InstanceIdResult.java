@@ -1,0 +1,15 @@
+// Stand-in for Firebase's com.google.firebase.iid.InstanceIdResult (not served).
+package com.google.firebase.iid;
+
+public final class InstanceIdResult {
+
+    private final String token;
+
+    InstanceIdResult(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}
