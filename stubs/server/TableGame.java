@@ -81,6 +81,10 @@ public class TableGame {
         }
     }
 
+    interface Task {
+        void run() throws Exception;
+    }
+
     final Replies replies;
     /** Tables by id. */
     public final Map<String, Table> tables = new HashMap<>();
@@ -91,13 +95,13 @@ public class TableGame {
         this.replies = replies;
         JSONArray buddies = replies.data.getJSONArray("buddies");
 
-        replies.on((p, en, d) -> {
+        replies.on((p, en, d) -> later(() -> {
             Table t = new Table(d.optLong("bv"), d.optInt("rp", 100), d.optString("mode", "normal"), "qmd".equals(d.optString("mode")) ? 2 : 3);
             sit(t, p, 0);
             fillWithBots(t, buddies);
             p.reply(TABLE_INFO, t.info());
             startGame(t);
-        }, BOOT_TABLE);
+        }), BOOT_TABLE);
         replies.on((p, en, d) -> {
             JSONObject td = d.optJSONObject("TableData") == null ? new JSONObject() : d.getJSONObject("TableData");
             Table t = new Table(td.optLong("bv"), td.optInt("rp", 50), "normal", td.optInt("nop", 2));
@@ -226,6 +230,20 @@ public class TableGame {
         if (earlier != null) earlier.answer(p, en, d);
     }
 
+    /** Seating at a stake takes the server half a second (the client opens the table meanwhile). */
+    void later(Task task) {
+        Thread thread = new Thread(() -> {
+            try {
+                Thread.sleep(500);
+                task.run();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+    }
+
     /** True when this uid holds a seat (the login reply then asks the client to rejoin). */
     public boolean isSeated(String uid) {
         return seated.containsKey(uid);
@@ -336,7 +354,10 @@ public class TableGame {
         turn(t);
     }
 
-    /** Round result: each seat's deadwood is added to its points; reaching the table's points ends the game and starts the next. */
+    /**
+     * Round result: each seat's deadwood is added to its points; reaching the table's points ends
+     * the game (the fewest points wins, "w") and starts the next.
+     */
     void endRound(Table t) throws Exception {
         JSONArray pi = new JSONArray();
         boolean over = false;
@@ -350,9 +371,14 @@ public class TableGame {
             pi.put(new JSONObject().put("si", i).put("ps", t.totals[i]).put("points", points).put("st", t.rounds[i])
                     .put("cards", new JSONArray(t.hands.get(i))).put("ui", t.users[i]));
         }
-        t.tell(RORB, pi);
         if (over) {
+            int winner = 0;
+            for (int i = 1; i < t.totals.length; i++) {
+                if (t.totals[i] < t.totals[winner]) winner = i;
+            }
+            for (int i = 0; i < pi.length(); i++) pi.getJSONObject(i).put("w", i == winner);
             t.tell(GPAR, new JSONObject().put("pi", pi).put("round", t.round));
+            t.tell(RORB, pi);
             for (int i = 0; i < t.totals.length; i++) {
                 t.totals[i] = 0;
                 t.rounds[i] = new JSONArray();
@@ -362,6 +388,7 @@ public class TableGame {
             return;
         }
         t.tell(RDIBR, new JSONObject().put("pi", pi).put("round", t.round + 1));
+        t.tell(RORB, pi);
         deal(t);
     }
 

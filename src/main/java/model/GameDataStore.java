@@ -143,4 +143,7 @@ public class GameDataStore {
     public void saveFreeChipsJson(JSONObject data) {
         freeChipsJson = data;
     }
+
+    /** A promotion (PlanType "Limited Stock", "Limited Edition" or "Multi Offer") offered instead of the chips store. */
+    public JSONObject promotion = new JSONObject();
 }

@@ -121,8 +121,6 @@ public class GameSettings {
      */
     public void applyLayoutMargins(View v, int height, int width, float left, float top, float right, float bottom) {
         ViewGroup.LayoutParams params = v.getLayoutParams();
-        if (params == null)
-            params = new ViewGroup.MarginLayoutParams(width, height);
         params.height = height < 0 ? height : (int) scaleToHeight(height);
         params.width = width < 0 ? width : (int) scaleToWidth(width);
         if (params instanceof ViewGroup.MarginLayoutParams)

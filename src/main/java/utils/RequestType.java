@@ -456,4 +456,7 @@ public class RequestType {
     public static final String VUSR = "VUSR";
     public static final String weeklyShare = "WWCB";
     public static final String WINNER = "WINNER";
+    public static final String SLOT_SPIN = "SSG";
+    public static final String LEADERBOARD = "GHFB";
+    public static final String REPORT_USER = "RMCCFERE";
 }

@@ -489,6 +489,7 @@ public class SocketManager {
 				msg.obj = message.toString();
 				Dashboard.messageHandler.sendMessage(msg);
 			}
+			postMessage(5017, message, true);
 		}
 		if (event.equals(RequestType.FMBEUER)) {
 		}
@@ -1225,7 +1226,7 @@ public class SocketManager {
                 Activity_Spinner.gHandler.sendMessage(msg4);
             }
         }
-		if(event.equals(RequestType.GSCBR)) {
+		else if(event.equals(RequestType.GSCBR)) {
             if (Activity_Spinner.gHandler != null) {
                 Message msg4 = new Message();
                 msg4.what = 42;

@@ -35,6 +35,10 @@ public class LoginManager {
         this.callback = callback;
     }
 
+    public void logInWithPublishPermissions(Activity activity, Collection<String> permissions) {
+        logInWithReadPermissions(activity, permissions);
+    }
+
     public void logInWithReadPermissions(Activity activity, final Collection<String> permissions) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

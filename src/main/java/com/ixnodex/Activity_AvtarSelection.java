@@ -69,7 +69,7 @@ public class Activity_AvtarSelection extends Activity implements AdapterView.OnI
 
 	final void showMessage(String message) {
 		try {
-			runOnUiThread(new ShowMessageRunnable(this, message));
+			runOnUiThread(new AvatarLoaderTask(this, message));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -93,7 +93,7 @@ public class Activity_AvtarSelection extends Activity implements AdapterView.OnI
 	}
 
 	private void initHandler() {
-		handler = new Handler(new AvatarMessageCallback(this));
+		handler = new Handler(new AvatarSelectionMessageHandler(this));
 	}
 
 	@Override
@@ -207,7 +207,7 @@ public class Activity_AvtarSelection extends Activity implements AdapterView.OnI
 		super.onResume();
 		if (userData.reconnectPending && !userData.eventHelper.dismissed) {
 			// Runs only for a created user whose event helper was not dismissed.
-			PreferenceManager.createBackgroundObservable().subscribe(new AvatarUserInfoCallback(this));
+			PreferenceManager.createBackgroundObservable().subscribe(new AvatarSelectionResultCallback(this));
 		}
 	}
 
@@ -242,7 +242,7 @@ public class Activity_AvtarSelection extends Activity implements AdapterView.OnI
 
 			// Listen for system UI visibility changes
 			final View decorView = getWindow().getDecorView();
-			decorView.setOnSystemUiVisibilityChangeListener(new SystemUiListener(this, decorView));
+			decorView.setOnSystemUiVisibilityChangeListener(new AvatarImmersiveListener(this, decorView));
 		}
 	}
 

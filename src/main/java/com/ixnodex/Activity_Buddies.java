@@ -52,6 +52,7 @@ import utils.PreferenceManager;
 import utils.RelativeTimeFormatter;
 import utils.RequestSender;
 import utils.RequestType;
+import utils.UidJsonBuilder;
 import utils.SocketManager;
 
 /**
@@ -138,43 +139,8 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
 
         final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView arg0, int actionId, KeyEvent event) {
-                boolean handled = false;
-                // While a search result card is showing, the search action is consumed and the
-                // keyboard stays up; otherwise the keyboard is hidden and the action is passed on.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
-                    if (searchResultContainer.getVisibility() == View.VISIBLE) {
-
-                        handled = true;
-                    } else {
-                        imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
-                    }
-                } else
-                    handled = false;
-                return handled;
-            }
-        });
-        searchEdit.addTextChangedListener(new TextWatcher() {
-            // Any non-empty text runs a new local filter; clearing the field asks the server for
-            // the full buddy list again.
-            public void afterTextChanged(Editable s) {
-                String parttern = s.toString();
-                if (parttern.length() > 0) {
-                    pollTask = new BuddiesAdapter2(Activity_Buddies.this);
-                    pollTask.filter.filter(parttern);
-                } else {
-                    requestBuddyList();
-                }
-            }
-
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-        });
+        searchEdit.setOnEditorActionListener(new SearchActionListener(this, imm));
+        searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
         // Initial load; the reply is handled under BUDDY_LIST in the handler.
         requestBuddyList();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -184,6 +150,12 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
      * Sends a player-details request for the given uid after showing the progress dialog. If the
      * uid cannot be put into the JSON, the request still goes out without it.
      */
+    /** Asks which table this buddy sits at (reply 1073, the join dialog). */
+    final void requestProfile(String uid) {
+        showProgress(getResources().getString(R.string.PleaseWait));
+        RequestSender.send(UidJsonBuilder.uidParams(uid), RequestType.FRIEND_TABLE);
+    }
+
     final void requestPlayerDetails(String uid) {
         showProgress(getResources().getString(R.string.PleaseWait));
         JSONObject json = new JSONObject();
@@ -196,370 +168,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
     }
 
     private void initHandler() {
-
-        // Only messages with what == 1 are handled; MSGID selects the reply type. Each branch
-        // dismisses the progress dialog, and parse errors are printed and the message is dropped.
-        handler = new Handler(new Handler.Callback() {
-
-            @SuppressLint("DefaultLocale")
-            @Override
-            public boolean handleMessage(Message msg) {
-                Bundle data = msg.getData();
-                String command = data.getString(GInRummyClient.COMMAND);
-                try {
-                    switch (msg.what) {
-
-                        case 1: {
-                            String result = data.getString("DATA");
-                            if (data.getInt("MSGID") == RequestType.BUDDY_LIST) {
-                                // The progress dialog is dismissed before parsing, so it closes
-                                // even when the reply is malformed.
-                                applyFilter(0);
-                                try {
-                                    JSONObject obj = new JSONObject(result);
-                                    JSONArray array = obj.getJSONArray("buddies");
-                                    buddyList.clear();
-                                    blockedList.clear();
-
-                                    // The online and unseen flags are forced to "true" for every
-                                    // buddy in this reply instead of being read from it.
-                                    if (array.length() > 0) {
-                                        emptyText.setVisibility(View.INVISIBLE);
-                                        for (int i = 0; i < array.length(); i++) {
-                                            JSONObject buddyObject = array.getJSONObject(i);
-
-                                            BookRecord buddy = new BookRecord();
-                                            buddy.uid = buddyObject.getString("uid");
-                                            buddy.dp = buddyObject.getString("dp");
-                                            buddy.name = buddyObject.getString("name");
-                                            buddy.gender = buddyObject.getString("gender");
-                                            buddy.age = buddyObject.getString("age");
-                                            buddy.state = buddyObject.getString("state");
-                                            buddy.city = buddyObject.getString("city");
-                                            buddy.level = buddyObject.getString("level");
-                                            buddy.chips = buddyObject.getString("chips");
-                                            buddy.uniqueId = buddyObject.getString("unique_id");
-                                            // Every field except the forced flags is read with
-                                            // getString, so a single missing key aborts the whole
-                                            // list and leaves buddyList empty.
-                                            buddy.online = "true";
-                                            buddy.unseen = "true";
-                                            buddy.badge = buddyObject.getString("badge");
-                                            buddy.badgeId = buddyObject.getString("badge_id");
-                                            buddy.bot = buddyObject.getString("isbot");
-                                            buddy.facebook = buddyObject.getString("facebook");
-                                            buddy.timestamp = buddyObject.getString("timestamp");
-                                            buddy.blocked = false;
-                                            buddyList.add(buddy);
-
-                                        }
-
-                                        // The first parsed entry is dropped before the list
-                                        // reaches the adapter, so a one-element response shows an
-                                        // empty grid with the empty text still hidden.
-                                        buddyList.remove(0);
-
-                                        // The "1" and "2" modes passed to the adapter separate the
-                                        // buddy list from the Facebook friends list.
-                                        listener = new BuddiesAdapter(Activity_Buddies.this, buddyList, "1");
-                                        buddiesGrid.setAdapter(listener);
-
-                                    } else {
-                                        emptyText.setVisibility(View.VISIBLE);
-
-                                    }
-                                } catch (JSONException jsonError) {
-                                    jsonError.printStackTrace();
-                                }
-                                break;
-                            }
-
-
-                            // Facebook friend replies keep every entry and take the online and
-                            // unseen flags from the server, while the facebook flag is forced to
-                            // "true".
-                            if (data.getInt("MSGID") == RequestType.FB_FRIENDS) {
-
-                                applyFilter(0);
-                                try {
-
-                                    JSONObject resultObj = new JSONObject(result);
-                                    JSONArray friendArray = resultObj.getJSONArray("fb_friends");
-                                    buddyList.clear();
-                                    blockedList.clear();
-                                    if (friendArray.length() > 0) {
-                                        emptyText.setVisibility(View.INVISIBLE);
-                                        for (int i = 0; i < friendArray.length(); i++) {
-                                            JSONObject obj = friendArray.getJSONObject(i);
-
-                                            BookRecord buddy = new BookRecord();
-                                            buddy.uid = obj.getString("uid");
-                                            buddy.dp = obj.getString("dp");
-                                            buddy.name = obj.getString("name");
-                                            buddy.gender = obj.getString("gender");
-                                            buddy.age = obj.getString("age");
-                                            buddy.state = obj.getString("state");
-                                            buddy.city = obj.getString("city");
-                                            buddy.level = obj.getString("level");
-                                            buddy.chips = obj.getString("chips");
-                                            buddy.uniqueId = obj.getString("unique_id");
-                                            buddy.online = obj.getString("online");
-                                            buddy.unseen = obj.getString("unseen");
-                                            buddy.badge = obj.getString("badge");
-                                            buddy.badgeId = obj.getString("badge_id");
-                                            buddy.bot = obj.getString("isbot");
-                                            buddy.facebook = "true";
-                                            buddy.blocked = false;
-                                            buddyList.add(buddy);
-                                        }
-
-
-                                        listener = new BuddiesAdapter(Activity_Buddies.this, buddyList, "2");
-                                        buddiesGrid.setAdapter(listener);
-
-                                    } else {
-                                        emptyText.setVisibility(View.VISIBLE);
-                                    }
-
-
-                                } catch (JSONException jsonError) {
-                                    jsonError.printStackTrace();
-                                }
-                                break;
-
-                            }
-
-
-                            // A search reply does not dismiss the progress dialog unless its
-                            // status is "success".
-                            if (data.getInt("MSGID") == RequestType.SEARCH_BY_ID) {
-
-                                if (result != null) {
-                                    try {
-                                        JSONObject resultObj = new JSONObject(result);
-
-                                        String statusStr = resultObj.getString("status");
-
-                                        // On success the search button and background are hidden
-                                        // so the result card takes their place.
-                                        if (statusStr.equalsIgnoreCase("success")) {
-                                            searchButton.setVisibility(View.GONE);
-                                            applyFilter(0);
-                                            searchResultContainer.setVisibility(View.VISIBLE);
-                                            searchBackground.setVisibility(View.INVISIBLE);
-
-                                            JSONObject obj = resultObj.getJSONObject("buddy");
-
-                                            String badge = obj.getString("badge");
-
-                                            // The image URL is generated but the result is not
-                                            // used.
-                                            if (app.generateImageUrl(obj.getString("uid").toString() + "_S") != null) {
-                                                app.generateImageUrl(obj.getString("uid").toString() + "_S");
-                                            }
-                                            // A badge of the literal string "null" means the user
-                                            // is not yet a buddy, so the button always reads Add
-                                            // Buddy. Otherwise a status of "1" marks an existing
-                                            // buddy.
-                                            if (!badge.equalsIgnoreCase("null")) {
-                                                usernameText.setText(app.firstToken(obj.getString("name")));
-                                                levelText.setText("(INT.Lvl." + obj.getString("level") + ")");
-                                                chipsText.setText(app.formatCount(obj.getLong("chips")));
-                                                addRemoveButton.setVisibility(View.VISIBLE);
-                                                String status = obj.getString("status");
-                                                if (status.equalsIgnoreCase("1")) {
-                                                    addRemoveButton.setText("Remove Buddy");
-                                                } else {
-                                                    addRemoveButton.setText("Add Buddy");
-                                                }
-                                                buddyId = obj.getString("uid");
-                                                addRemoveButton.setClickable(true);
-
-                                            } else {
-                                                buddyId = obj.getString("uid");
-                                                usernameText.setText(app.firstToken(obj.getString("name")));
-                                                levelText.setText("(INT.Lvl." + obj.getString("level") + ")");
-                                                chipsText.setText(app.formatCount(obj.getLong("chips")));
-                                                buddyId = obj.getString("uid");
-                                                addRemoveButton.setText("Add Buddy");
-                                                addRemoveButton.setClickable(true);
-                                                ViewAlphaHelper.setAlpha(addRemoveButton, 1.0f);
-
-                                            }
-                                        } else {
-
-                                            // Only an "error" status shows a message. Any other
-                                            // non-success status leaves the screen unchanged.
-                                            if (statusStr.equalsIgnoreCase("error")) {
-                                                JSONObject errorMsg = resultObj.getJSONObject("message");
-                                                emptyText.setVisibility(View.INVISIBLE);
-                                                String error = errorMsg.getString("error");
-                                                emptyText.setText(error);
-                                                searchBackground.setVisibility(View.VISIBLE);
-
-                                            }
-
-                                        }
-                                    } catch (JSONException error) {
-                                        error.printStackTrace();
-                                    }
-                                }
-                                break;
-                            }
-
-
-                            // The message object and its error field are read before the status is
-                            // checked, so a success reply without them is treated as a parse error
-                            // and the button text stays unchanged.
-                            if (data.getInt("MSGID") == RequestType.ADD_BUDDY) {
-                                applyFilter(0);
-
-                                if (result != null) {
-                                    try {
-                                        JSONObject resultObj = new JSONObject(result);
-
-                                        String statusStr = resultObj.getString("status");
-                                        JSONObject errorMsg = resultObj.getJSONObject("message");
-                                        String error = errorMsg.getString("error");
-                                        // On success the button is not re-enabled, so it stays
-                                        // faded and unclickable until the next search.
-                                        if (statusStr.equalsIgnoreCase("success")) {
-                                            addRemoveButton.setText("Remove Buddy");
-
-
-                                        } else {
-                                            ViewAlphaHelper.setAlpha(addRemoveButton, 1.0f);
-                                            addRemoveButton.setClickable(true);
-                                            showAlert(error, "Add as Friend");
-
-
-                                        }
-                                    } catch (JSONException error) {
-                                        error.printStackTrace();
-                                    }
-                                }
-                                break;
-                            }
-
-                            // A successful removal reloads the buddy list and restores the
-                            // button's opacity, but it does not make the button clickable again.
-                            if (data.getInt("MSGID") == RequestType.REMOVE_BUDDY) {
-                                applyFilter(0);
-
-                                if (result != null) {
-                                    try {
-                                        JSONObject resultObj = new JSONObject(result);
-                                        String statusStr = resultObj.getString("status");
-                                        JSONObject errorMsg = resultObj.getJSONObject("message");
-                                        String error = errorMsg.getString("error");
-
-                                        if (statusStr.equalsIgnoreCase("success")) {
-                                            addRemoveButton.setText("Add Buddy");
-                                            requestBuddyList();
-                                            ViewAlphaHelper.setAlpha(addRemoveButton, 1.0f);
-                                            searchBackground.setVisibility(View.VISIBLE);
-
-
-                                        } else {
-
-                                            if (statusStr.equalsIgnoreCase("error")) {
-                                                // Only the "Buddy Removal failed" error is shown to
-                                                // the user, with a fixed message of its own.
-                                                if (error.contains("Buddy Removal failed")) {
-                                                    showAlert("You are not friend with this user", "Remove Buddy");
-                                                }
-
-                                            }
-
-                                        }
-                                    } catch (JSONException error) {
-                                        error.printStackTrace();
-                                    }
-                                }
-                                break;
-                            }
-
-
-                            if (data.getInt("MSGID") == RequestType.UNBLOCK_BUDDY) {
-
-                                if (result != null) {
-
-                                    applyFilter(0);
-                                    try {
-                                        JSONObject resultObj = new JSONObject(result);
-                                        // Unlike the other replies, the status here is a JSON
-                                        // boolean and the message is a string that holds JSON.
-                                        int status = resultObj.getBoolean("status") ? 1 : 0;
-                                        if (status == 1) {
-
-                                            requestBuddyList();
-                                        } else {
-                                            JSONObject errorOb = new JSONObject(resultObj.getString("message"));
-
-                                            showAlert(errorOb.getString("error"), "Unblock Friend");
-                                        }
-                                    } catch (JSONException error) {
-                                        error.printStackTrace();
-                                    }
-                                }
-
-                                break;
-                            }
-
-                            // This branch has no break, so the MsgId and disconnect checks below
-                            // also run for a friend-table reply.
-                            if (data.getInt("MSGID") == RequestType.FRIEND_TABLE) {
-                                applyFilter(0);
-                                if (result != null) {
-                                    JSONObject resultObj = new JSONObject(result.toString());
-                                    showTableJoinDialog(resultObj.toString(), "Join Friend");
-
-
-                                }
-
-                            }
-
-                            if (data.getInt("MSGID") == RequestType.MsgId) {
-                                applyFilter(0);
-                                String result1 = data.getString("DATA");
-                                JSONObject resultObj = new JSONObject(result1);
-                                // msgId "9" with an "error" status is treated as too few chips and
-                                // opens the offer or buy flow.
-                                if (resultObj.getString("msgId").equals("9") && resultObj.getString("status").equals("error")) {
-                                    checkChipsAndOpenOffer();
-                                }
-                            }
-
-                            // Any message that reaches here, whatever its MSGID, closes the search
-                            // result card when it signals a socket disconnect or reconnect. A null
-                            // command throws and is caught below.
-                            if (command.equalsIgnoreCase(GInRummyClient.ONSOCKETDISCONNECT) || command.equalsIgnoreCase(GInRummyClient.ONSOCKETRECONNECT)) {
-
-                                searchResultContainer.setVisibility(View.GONE);
-                                searchBackground.setVisibility(View.VISIBLE);
-                                searchEdit.setText("");
-
-
-                            }
-
-
-                            break;
-                        }
-
-                    }
-
-                } catch (JSONException jsonError) {
-                    jsonError.printStackTrace();
-                } catch (NumberFormatException npe) {
-                    npe.printStackTrace();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
-
-                // Returning false lets the Handler go on to handleMessage after this callback.
-                return false;
-            }
-        });
+        handler = new Handler(new BuddiesMessageHandler(this));
     }
 
     @Override
@@ -696,7 +305,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
         }
     }
 
-    private int scaleToScreen(int toScale) {
+    int scaleToScreen(int toScale) {
         // Sizes are designed against a 1280-pixel-wide screen and scaled linearly by the real
         // width; on a 1920-wide screen, 30 becomes 45. Integer division truncates, so 30 at 1000
         // wide gives 23.
@@ -710,15 +319,11 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
 
     @SuppressLint("SetTextI18n")
     protected void     showAlert(String message, String title) {
-        app.showMessageDialog(Activity_Buddies.this, title, message, "OK", "", "", new Listener() {
+        app.showMessageDialog(Activity_Buddies.this, title, message, "OK", "", "", new utils.IntCallback() {
 
             @Override
-            public void onOkay() {
+            public void onResult(int button) {
                 requestBuddyList();
-            }
-
-            @Override
-            public void onCancel() {
             }
         });
     }
@@ -787,17 +392,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
 
     final void showProgress(final String message) {
         try {
-            Activity_Buddies.this.runOnUiThread(new Runnable() {
-                public void run() {
-
-                    // The progress dialog receives the current filter type only while the online
-                    // filter is on; otherwise it receives -1.
-                    int i = onlineFilter ? filterType : -1;
-
-                    listController.showLoader(message);
-
-                }
-            });
+            Activity_Buddies.this.runOnUiThread(new BuddiesLoaderRunnable(this, message));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -812,15 +407,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
             // immersive sticky full screen with hidden status and navigation bars
             getWindow().getDecorView().setSystemUiVisibility(5894);
             final View decorView = getWindow().getDecorView();
-            decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
-                @Override
-                public void onSystemUiVisibilityChange(int visibility) {
-                    // hide the bars again once the system shows them
-                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                        decorView.setSystemUiVisibility(5894);
-                    }
-                }
-            });
+            decorView.setOnSystemUiVisibilityChangeListener(new BuddiesVisibilityListener(this, decorView));
         }
     }
 
@@ -963,22 +550,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
         app.eventHelper.activity = this;
         super.onResume();
         if (app.reconnectPending && !app.eventHelper.dismissed) {
-            PreferenceManager.createBackgroundObservable().subscribe(new BaseObserver<Boolean>() {
-                @Override
-                public void onComplete() {
-
-                }
-
-                @Override
-                public void onError(Throwable error) {
-
-                }
-
-                @Override
-                public void onNext(Boolean success) {
-
-                }
-            });
+            PreferenceManager.createBackgroundObservable().subscribe(new BuddiesLoginObserver(this));
         }
     }
 
@@ -1001,10 +573,11 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
     }
 
     public void confirmUnblock(final String uid) {
-        app.showMessageDialog(this, "Unblock Friend", "Are you sure, want to Unblock this player?", "Yes", "No", "", new Listener() {
+        app.showMessageDialog(this, "Unblock Friend", "Are you sure, want to Unblock this player?", "Yes", "No", "", new utils.IntCallback() {
 
             @Override
-            public void onOkay() {
+            public void onResult(int button) {
+                if (button != 0) return;
                 JSONObject json = new JSONObject();
                 try {
                     json.put("UId", uid);
@@ -1012,10 +585,6 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
                     e.printStackTrace();
                 }
                 RequestSender.send(json, RequestType.UNBLOCK_BUDDY);
-            }
-
-            @Override
-            public void onCancel() {
             }
         });
     }

@@ -89,13 +89,7 @@ public class Activity_Inbox extends Activity {
             final View decorView = this.getWindow().getDecorView();
             int flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(flags);
-            decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
-                @Override
-                public void onSystemUiVisibilityChange(int i) {
-                    // 5894 is the numeric sum of the six flags set above.
-                    decorView.setSystemUiVisibility(5894);
-                }
-            });
+            decorView.setOnSystemUiVisibilityChangeListener(new InboxUiVisibilityListener(this, decorView));
         }
     }
 
@@ -105,130 +99,7 @@ public class Activity_Inbox extends Activity {
      * malformed reply leaves the screen in its last state.
      */
     private void initHandler() {
-        handler = new Handler(new Handler.Callback() {
-            @Override
-            public boolean handleMessage(Message msg) {
-                try {
-                    if (msg.what == GC.resultSyncMsg) {
-                        int type = ((JsonMessage) msg.obj).type;
-                        JsonObject json = ((JsonMessage) msg.obj).data;
-                        String strMsg = ((JsonMessage) msg.obj).msg;
-                        switch (type) {
-                            case RequestType.GET_INBOX:
-                                loader.release();
-                                // The reply must hold a "msg" array and an "n" number. If either
-                                // is missing, the exception is caught and the list is not
-                                // replaced.
-                                JsonArray jsonMessages = json.getAsJsonArray("msg");
-                                Gson gson = new Gson();
-                                int n = json.get("n").getAsInt();
-                                // Both counters are reset before rebuilding, so a repeated
-                                // GET_INBOX reply does not add to the previous total.
-                                settings.unreadCount = 0;
-                                settings.eventHelper.dashboardItem.newMessageCount = 0;
-                                messages = new ArrayList<>();
-                                for (int i = 0; i < jsonMessages.size(); i++) {
-                                    FeedItem dItem = gson.fromJson(jsonMessages.get(i), FeedItem.class);
-                                    messages.add(dItem);
-                                    // n is added once per item, so messageCount ends up as n times
-                                    // the item count. For example, 3 items with n = 2 gives 6.
-                                    settings.unreadCount += n;
-                                }
-
-                                // A new adapter is created on every inbox reply, so the click
-                                // listener below always indexes the current messages list.
-                                pendingLoad = new InboxAdapter(Activity_Inbox.this, R.layout.inbox_item_layout, messages);
-                                listView.setAdapter(pendingLoad);
-                                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                                    @Override
-                                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        FeedItem message = messages.get(position);
-                                        message.currentuserid = PreferenceManager.getUid();
-                                        // The loader is dismissed before sending. The READ_MESSAGE
-                                        // reply is handled in the READ_MESSAGE case of this
-                                        // switch.
-                                        showLoader(100);
-                                        RequestSender.send(message, RequestType.READ_MESSAGE);
-                                    }
-                                });
-                                if (messages.size() == 0) {
-                                    emptyText.setVisibility(View.VISIBLE);
-                                } else {
-                                    emptyText.setVisibility(View.GONE);
-                                }
-                                settings.eventHelper.isMessageAnimating = false;
-                                settings.eventHelper.updateMessage();
-                                break;
-                            // Conversation replies replace the whole list and then open or reuse
-                            // the chat dialog. messagesList only exists once showChatDialog has
-                            // run, so a conversation reply that arrives first fails here and is
-                            // only logged.
-                            case RequestType.GET_CONVERSATION:
-                                settings.playSound(getResources(), R.raw.click);
-                                loader.release();
-                                JsonArray jsonArray = json.getAsJsonArray("msg");
-                                Gson convGson = new Gson();
-                                conversations = new ArrayList<>();
-                                for (int i = 0; i < jsonArray.size(); i++) {
-                                    ChatMessage dItem = convGson.fromJson(jsonArray.get(i), ChatMessage.class);
-                                    conversations.add(dItem);
-                                }
-
-                                pendingResult = new ChatAdapter(Activity_Inbox.this, R.layout.conversation_item_layout, conversations);
-                                messagesList.setAdapter(pendingResult);
-                                showChatDialog();
-                                break;
-                            case RequestType.READ_MESSAGE:
-                                loader.release();
-                                // settings.positionIndex is set elsewhere. It must be a valid
-                                // index into messages, or this throws and the read state is not
-                                // updated.
-                                messages.get(settings.positionIndex).setRead(1);
-                                pendingLoad.notifyDataSetChanged();
-                                // With no dialog open, the dashboard badge count is decreased.
-                                // With the chat dialog open, a separate chat screen opens instead.
-                                if (!isDialogShowing()) {
-                                    if (settings.unreadCount > 0) {
-                                        settings.eventHelper.dashboardItem.isNewMessage = true;
-                                        settings.eventHelper.dashboardItem.newMessageCount -= 1;
-                                    }
-                                } else {
-                                    // Sender and recipient are swapped relative to the stored
-                                    // message, so the chat screen replies to the original sender.
-                                    Intent intent = new Intent(Activity_Inbox.this, Activity_ChatView.class);
-                                    intent.putExtra("recipientName", messages.get(settings.positionIndex).getSent_to_name());
-                                    intent.putExtra("senderId", messages.get(settings.positionIndex).getSent_to());
-                                    intent.putExtra("recipientId", messages.get(settings.positionIndex).getSent_from());
-                                    intent.putExtra("senderName", messages.get(settings.positionIndex).getSent_from_name());
-                                    settings.eventHelper.showMessage = true;
-                                    startActivity(intent);
-                                    overridePendingTransition(R.anim.dialogue_scale_anim_enter, 0);
-                                }
-
-                                break;
-                            // After a send, the counters are cleared, the dialog is closed and the
-                            // inbox is requested again, which brings a fresh GET_INBOX reply.
-                            case RequestType.SEND_MESSAGE:
-                                loader.release();
-                                showLoader(100);
-                                settings.unreadCount = 0;
-                                settings.eventHelper.isNewMessage = false;
-                                settings.eventHelper.updateMessage();
-                                if (isDialogShowing()) {
-                                    chatDialog.dismiss();
-                                }
-                                requestInbox();
-                                break;
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                // Returning false lets the Handler still run its own handleMessage after this
-                // callback.
-                return false;
-            }
-        });
+        handler = new Handler(new InboxMessageHandler(this));
     }
 
     final boolean isDialogShowing() {
@@ -284,49 +155,9 @@ public class Activity_Inbox extends Activity {
             settings.applyLayoutMargins(sendButton, 65, 246, .0f, .0f, .0f, .0f);
         }
 
-        closeDialogButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                messageInput.setText("");
-                // Clearing the adapter means the next time the dialog opens it shows only the next
-                // GET_CONVERSATION result.
-                messagesList.setAdapter(null);
-                chatDialog.dismiss();
-            }
-        });
-
-        sendButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showLoader(100);
-                settings.eventHelper.isMessageAnimating = true;
-                JsonObject msg = new JsonObject();
-                // The reply goes back to the sender of the message at positionIndex, and
-                // currentuserid takes that message's sent_to.
-                msg.addProperty("sent_to", messages.get(settings.positionIndex).getSent_from());
-                msg.addProperty("sent_from", PreferenceManager.getUid());
-                msg.addProperty("currentuserid", messages.get(settings.positionIndex).getSent_to());
-                msg.addProperty("sent_to_name", messages.get(settings.positionIndex).getSent_from_name());
-                msg.addProperty("chat_msg", true);
-                msg.addProperty("description", messageInput.getText().toString().trim());
-                // The input is cleared before the request goes out, so the typed text is kept only
-                // in the request.
-                messageInput.setText("");
-                RequestSender.send(msg, RequestType.SEND_MESSAGE);
-            }
-        });
-
-        messageInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Pressing the keyboard's send action goes through the same path as tapping Send.
-                if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    sendButton.performClick();
-                    return true;
-                }
-                return false;
-            }
-        });
+        closeDialogButton.setOnClickListener(new InboxClearClickListener(this));
+        sendButton.setOnClickListener(new InboxSendClickListener(this));
+        messageInput.setOnEditorActionListener(new InboxEditorActionListener(this));
 
         // The dialog is not shown while the activity is finishing, because showing a dialog for a
         // finishing activity can fail with a window token error.
@@ -338,14 +169,7 @@ public class Activity_Inbox extends Activity {
     final void refreshMessages() {
         // Posted so that it runs after the list lays out, then scrolls to the last message.
         // pendingResult must already be set.
-        messagesList.post(new Runnable() {
-            public void run() {
-                if (messagesList != null) {
-                    messagesList.requestFocus();
-                    messagesList.setSelection(pendingResult.getCount() - 1);
-                }
-            }
-        });
+        messagesList.post(new InboxScrollToBottomTask(this));
     }
 
     /**
@@ -413,13 +237,7 @@ public class Activity_Inbox extends Activity {
         requestInbox();
 
         if (settings.reconnectPending && !settings.eventHelper.dismissed) {
-            PreferenceManager.createBackgroundObservable().subscribe(new Consumer<Boolean>() {
-                public void accept(Boolean aBoolean) {
-                    if (aBoolean) {
-                        settings.showEvent(false);
-                    }
-                }
-            });
+            PreferenceManager.createBackgroundObservable().subscribe(new InboxSuccessCallback(this));
         }
     }
 
@@ -441,14 +259,7 @@ public class Activity_Inbox extends Activity {
         header.setText("Message");
 
         closeButton = findViewById(R.id.close_btn);
-        closeButton.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                v.startAnimation(buttonAnimation);
-                onBackPressed();
-            }
-        });
+        closeButton.setOnClickListener(new InboxCloseListener(this));
 
         emptyText = findViewById(R.id.text);
         emptyText.setTypeface(typeface);
@@ -476,14 +287,9 @@ public class Activity_Inbox extends Activity {
         }
     }
 
-    private void showMessage(final String message) {
+    void showMessage(final String message) {
         try {
-            Activity_Inbox.this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    loader.showLoader(message);
-                }
-            });
+            Activity_Inbox.this.runOnUiThread(new ShowLoginLoaderRunnable(this, message));
         } catch (final Exception e) {
             e.printStackTrace();
         }

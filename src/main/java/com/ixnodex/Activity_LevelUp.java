@@ -123,30 +123,13 @@ public class Activity_LevelUp extends Activity implements View.OnClickListener {
             final View decorView = this.getWindow().getDecorView();
             int flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(flags);
-            decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
-                @Override
-                public void onSystemUiVisibilityChange(int i) {
-                    decorView.setSystemUiVisibility(5894);
-                }
-            });
+            decorView.setOnSystemUiVisibilityChangeListener(new LevelUpImmersiveListener(this, decorView));
         }
     }
 
     private void initHandler() {
         // The only handling is releasing the loader on a sync reply.
-        handler = new Handler(new Handler.Callback() {
-            @Override
-            public boolean handleMessage(Message msg) {
-                try {
-                    if (msg.what == GC.resultSyncMsg) {
-                        loader.release();
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                return false;
-            }
-        });
+        handler = new Handler(new LevelUpMessageHandler(this));
     }
 
     @Override
@@ -223,25 +206,7 @@ public class Activity_LevelUp extends Activity implements View.OnClickListener {
         initHandler();
 
         shareDialog = new ShareDialog(this);
-        shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
-            @Override
-            public void onSuccess(Sharer.Result result) {
-                Logger.log("ShareDialog Success!" + System.currentTimeMillis() + "'");
-                showMessage(getString(R.string.LevelupPost));
-            }
-
-            @Override
-            public void onCancel() {
-                Logger.log("ShareDialog canceled");
-                showMessage(getString(R.string.LevelupPostFailed));
-            }
-
-            @Override
-            public void onError(FacebookException e) {
-                Logger.log("ShareDialog errorr" + e.toString() + "'" + System.currentTimeMillis() + "'");
-                showMessage(getString(R.string.LevelupPostFailed));
-            }
-        });
+        shareDialog.registerCallback(callbackManager, new LevelUpShareCallback(this));
         hideSystemUi();
     }
 
@@ -279,13 +244,7 @@ public class Activity_LevelUp extends Activity implements View.OnClickListener {
         SocketManager.setGameHandler(handler);
 
         if (settings.reconnectPending && !settings.eventHelper.dismissed) {
-            PreferenceManager.createBackgroundObservable().subscribe(new Consumer<Boolean>() {
-                public void accept(Boolean aBoolean) {
-                    if (aBoolean) {
-                        settings.showEvent(false);
-                    }
-                }
-            });
+            PreferenceManager.createBackgroundObservable().subscribe(new LevelUpSuccessListener(this));
         }
     }
 
@@ -313,33 +272,7 @@ public class Activity_LevelUp extends Activity implements View.OnClickListener {
         // arrive later through onActivityResult. Each call adds another registration on the shared
         // LoginManager.
         loginManager.logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));
-        loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
-            @Override
-            public void onSuccess(LoginResult loginResult) {
-                GraphRequest request = GraphRequest.newMeRequest(
-                        loginResult.getAccessToken(),
-                        new GraphRequest.GraphJSONObjectCallback() {
-                            @Override
-                            public void onCompleted(JSONObject json, GraphResponse response) {
-                                // The Graph reply is not read. Completing the request simply
-                                // triggers the share.
-                                shareLevelUp();
-                            }
-                        });
-                Bundle parameters = new Bundle();
-                parameters.putString("fields", "id,name,email");
-                request.setParameters(parameters);
-                request.executeAsync();
-            }
-
-            @Override
-            public void onCancel() {
-            }
-
-            @Override
-            public void onError(FacebookException exception) {
-            }
-        });
+        loginManager.registerCallback(callbackManager, new FacebookLoginCallback7(this));
     }
 
     /**
@@ -353,14 +286,9 @@ public class Activity_LevelUp extends Activity implements View.OnClickListener {
         }
     }
 
-    private void showMessage(final String message) {
+    void showMessage(final String message) {
         try {
-            Activity_LevelUp.this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    loader.showLoader(message);
-                }
-            });
+            Activity_LevelUp.this.runOnUiThread(new LevelUpLoaderTask(this, message));
         } catch (final Exception e) {
             e.printStackTrace();
         }

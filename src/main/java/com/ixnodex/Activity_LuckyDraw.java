@@ -93,9 +93,9 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
     /**
      * Listen to purchase completed event
      */
-    BillingHelper.BillingFinishedListener purchaseListener = new LifecycleCallbacks(this);
+    BillingHelper.BillingFinishedListener purchaseListener = new LuckyDrawPurchaseListener(this);
     int baseHeight;
-    BillingHelper.BillingErrorListener billingErrorListener = new BillingErrorCallback(this);
+    BillingHelper.BillingErrorListener billingErrorListener = new LuckyDrawConsumeListener(this);
     Dialog alertDialog, errorDialog;
     ButtonSoundPlayer sessionManager;
 
@@ -289,7 +289,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
             View decorView = getWindow().getDecorView();
-            decorView.setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener(this, decorView));
+            decorView.setOnSystemUiVisibilityChangeListener(new LuckyDrawImmersiveListener(this, decorView));
         }
     }
 
@@ -433,13 +433,13 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         // The loading dialog stays up until a response or the cached data path dismisses it.
         showLoading(getResources().getString(R.string.PleaseWait));
 
-        arrowNext.setOnClickListener(new NextArrowListener(this));
+        arrowNext.setOnClickListener(new LuckyDrawScrollRightListener(this));
 
-        arrowPrev.setOnClickListener(new PrevArrowListener(this));
+        arrowPrev.setOnClickListener(new LuckyDrawScrollLeftListener(this));
 
-        myCardNextArrow.setOnClickListener(new MyCardNextListener(this));
+        myCardNextArrow.setOnClickListener(new LuckyDrawScrollClickListener(this));
 
-        myCardPrevArrow.setOnClickListener(new MyCardPrevListener(this));
+        myCardPrevArrow.setOnClickListener(new LuckyDrawScrollClickListener2(this));
 
         // With no cached plans the plans are requested from the server, and loading continues when
         // the reply reaches the handler. Otherwise plans and cards load straight from the cache.
@@ -523,7 +523,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         // Only when a promo is pending and the socket manager has not been dismissed.
         if (config.promoPending) {
             if (!config.eventHelper.dismissed) {
-                PreferenceManager.createBackgroundObservable().subscribe(new PreferenceLoadListener(this));
+                PreferenceManager.createBackgroundObservable().subscribe(new LuckyDrawSubscriber(this));
             }
         }
     }
@@ -702,9 +702,9 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         populateCards(suitGroup.getCheckedRadioButtonId());
     }
 
-    private void showLoading(final String msg) {
+    void showLoading(final String msg) {
         try {
-            runOnUiThread(new ReconnectHolder(this, msg));
+            runOnUiThread(new LoaderShowRunnable5(this, msg));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1026,7 +1026,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
     }
 
     private void initHandler() {
-        handler = new Handler(new HandlerCallback3(this));
+        handler = new Handler(new LuckyDrawMessageHandler(this));
     }
 
     /**
@@ -1088,7 +1088,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         title.setText("Lucky Card");
         okbutton.setText("Ok");
         description.setText(Html.fromHtml(getString(R.string.please_select_lucky_card)));
-        okbutton.setOnClickListener(new AlertOkListener(this));
+        okbutton.setOnClickListener(new LuckyDrawClickListener2(this));
         if (!isFinishing()) {
             SocketManager.showDialogSafely(this.alertDialog);
         }

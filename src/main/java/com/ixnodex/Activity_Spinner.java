@@ -393,9 +393,9 @@ public class Activity_Spinner extends Activity implements View.OnClickListener {
      * to the coin balance. The path runs from the first coin's screen position to the target
      * label, offset by 10 scaled units.
      */
-    private void animateCoins(final String s, final String s2, final String s3) {
+    void animateCoins(final String s, final String s2, final String s3) {
         this.animationHelper = new CoinAnimator();
-        this.animationHelper.createAnimations(this.m_imgCoin.length);
+        this.animationHelper.initAnimations(this.m_imgCoin.length);
         ImageView view = m_btnSpin;
         TextView viewTo = null;
         if (s3.equalsIgnoreCase("Chips")) {
@@ -408,7 +408,7 @@ public class Activity_Spinner extends Activity implements View.OnClickListener {
         final float n2 = (float) this.getViewY(this.m_imgCoin[0]);
         final float n3 = (float) this.getViewY(viewTo);
         final float n4 = (float) this.getViewX(viewTo);
-        this.animationHelper.setPath(n, n4 + (float) this.scaleX(10), n2, n3 + (float) this.scaleY(10));
+        this.animationHelper.buildAnimations(n, n4 + (float) this.scaleX(10), n2, n3 + (float) this.scaleY(10));
 
         for (int i = 0; i < this.m_imgCoin.length; ++i) {
             if (s3.equalsIgnoreCase("Chips")) {
@@ -419,7 +419,7 @@ public class Activity_Spinner extends Activity implements View.OnClickListener {
             this.m_imgCoin[i].startAnimation(this.animationHelper.animations[i]);
             // Each coin gets its own listener carrying its index, so the end handling can tell
             // which coin finished.
-            this.animationHelper.animations[i].setAnimationListener(new CoinAnimationListener(this, i, s, s2));
+            this.animationHelper.animations[i].setAnimationListener(new SpinnerAnimationListener(this, i, s, s2));
         }
     }
 
@@ -446,7 +446,7 @@ public class Activity_Spinner extends Activity implements View.OnClickListener {
         rotateAnimation.setDuration(this.m_lSpinTime);
         rotateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         this.m_imgSpinner.startAnimation(rotateAnimation);
-        rotateAnimation.setAnimationListener(new SpinEndListener(this));
+        rotateAnimation.setAnimationListener(new SpinnerAnimationListener2(this));
 
     }
 
@@ -461,7 +461,7 @@ public class Activity_Spinner extends Activity implements View.OnClickListener {
                 targetUrl = m_Settings.imageBaseUrl + targetUrl;
             }
             final RequestBuilder<Drawable> load = Glide.with(this).load(targetUrl);
-            load.b(new SpinnerImageListener(this, imaggeView, name));
+            load.listener(new SpinnerImageListener(this, imaggeView, name));
             load.into(imaggeView);
         } else {
             imaggeView.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class Activity_Spinner extends Activity implements View.OnClickListener {
      * Names are matched case-insensitively against the same tags readIntentData passes to
      * loadImage. An unknown name sets nothing.
      */
-    private void markAssetLoaded(final String anObject) {
+    void markAssetLoaded(final String anObject) {
         if (anObject.equalsIgnoreCase("SpinnerArrow")) {
             this.m_bArrow = true;
         } else if (anObject.equalsIgnoreCase("SpinnerButton")) {
@@ -533,7 +533,7 @@ public class Activity_Spinner extends Activity implements View.OnClickListener {
         return this.m_nHeight * n / 720;
     }
 
-    private void removeCoinViews(final FrameLayout frameLayout) {
+    void removeCoinViews(final FrameLayout frameLayout) {
         for (int i = 0; i < this.m_imgCoin.length; ++i) {
 
             this.m_imgCoin[i] = new ImageView(this.getApplicationContext());
@@ -554,9 +554,9 @@ public class Activity_Spinner extends Activity implements View.OnClickListener {
     /**
      * Posted to the UI thread so it can be called from handler or network callbacks.
      */
-    private void showMessage(final String s) {
+    void showMessage(final String s) {
         try {
-            this.runOnUiThread(new ShowMessageRunnable(this, s));
+            this.runOnUiThread(new SpinnerLoaderRunnable(this, s));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -569,7 +569,7 @@ public class Activity_Spinner extends Activity implements View.OnClickListener {
      * while the activity is not finishing, which avoids showing on a closing window. Sizes are
      * given in the 1280-wide layout units.
      */
-    private void showDialog(String title, String message, boolean ok) {
+    void showDialog(String title, String message, boolean ok) {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
@@ -617,7 +617,7 @@ public class Activity_Spinner extends Activity implements View.OnClickListener {
             btn_no.setText("No");
             btn_no.setVisibility(View.GONE);
 
-            btn_ok.setOnClickListener(new OkClickListener2(this));
+            btn_ok.setOnClickListener(new SpinnerCloseClickListener(this));
         }
         if (!this.isFinishing() && dialog != null && !dialog.isShowing())
             dialog.show();

@@ -358,7 +358,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 
 		Glide.with(this)
 				.load(ppUrl)
-				.apply(com.bumptech.glide.f.f_2.I().c())
+				.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
 				.into(image4);
 
 		facebookShareButton.setBackgroundResource(R.drawable.fb_share_btn_weekliwinner);
@@ -427,7 +427,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 
 					Glide.with(this)
 							.load(ppUrl)
-							.apply(com.bumptech.glide.f.f_2.I().c())
+							.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
 							.into(profileImages[0]);
 
 				} else if (jsonArray.length() == 2) {
@@ -447,7 +447,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 
 					Glide.with(this)
 							.load(ppUrl)
-							.apply(com.bumptech.glide.f.f_2.I().c())
+							.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
 							.into(profileImages[0]);
 					nameTexts[1].setText(""
 							+ appData.firstToken(jsonArray.getJSONObject(1)
@@ -504,7 +504,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 
 					Glide.with(this)
 							.load(ppUrl1)
-							.apply(com.bumptech.glide.f.f_2.I().c())
+							.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
 							.into(profileImages[1]);
 
 				} else if (jsonArray.length() == 3) {
@@ -523,7 +523,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 
 					Glide.with(this)
 							.load(ppUrl)
-							.apply(com.bumptech.glide.f.f_2.I().c())
+							.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
 							.into(profileImages[0]);
 
 					nameTexts[1].setText(""
@@ -541,7 +541,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 
 					Glide.with(this)
 							.load(ppUrl1)
-							.apply(com.bumptech.glide.f.f_2.I().c())
+							.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
 							.into(profileImages[1]);
 
 					nameTexts[2].setText(""
@@ -617,7 +617,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 
 					Glide.with(this)
 							.load(ppUrl2)
-							.apply(com.bumptech.glide.f.f_2.I().c())
+							.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
 							.into(profileImages[2]);
 
 				}
@@ -795,7 +795,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 
 						Glide.with(this)
 								.load(ppUrl)
-								.apply(com.bumptech.glide.f.f_2.I().c())
+								.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
 								.into(profileImages[i]);
 					}
 					if (obj.getString("_id").equals(PreferenceManager.getUid())) {

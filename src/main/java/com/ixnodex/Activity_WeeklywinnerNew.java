@@ -91,20 +91,7 @@ public class Activity_WeeklywinnerNew extends Activity implements View.OnClickLi
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 					| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			final View decorView = getWindow().getDecorView();
-			decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
-
-				@Override
-				public void onSystemUiVisibilityChange(int visibility) {
-					decorView
-							.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-									| View.SYSTEM_UI_FLAG_FULLSCREEN
-									| View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-									| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-									| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-									| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-
-				}
-			});
+			decorView.setOnSystemUiVisibilityChangeListener(new WeeklyWinnerVisibilityListener(this, decorView));
 		}
 
 	}
@@ -360,23 +347,7 @@ public class Activity_WeeklywinnerNew extends Activity implements View.OnClickLi
 			settings.hideSystemUi(getWindow().getDecorView());
 	}
 	private void initHandler() {
-		handler = new Handler(new Handler.Callback() {
-			@Override
-			public boolean handleMessage(Message msg) {
-				switch (msg.what) {
-				case Constants.OPEN_OTHER_USER_PROFILE:
-					openProfile(msg.arg1);
-					break;
-				case Constants.PROFILE_ERROR:
-					showMessage((String) msg.obj);
-					break;
-				}
-				
-				// Returning false lets the Handler also run its own handleMessage after this
-				// callback.
-				return false;
-			}
-		});
+		handler = new Handler(new WeeklyWinnerHandler(this));
 	}
 	private Handler handler;
 	@Override
@@ -389,17 +360,11 @@ public class Activity_WeeklywinnerNew extends Activity implements View.OnClickLi
 		settings.eventHelper.activity = this;
 		utils.SocketManager.setGameHandler(handler);
 	}
-	private void showMessage(final String s)
+	void showMessage(final String s)
 	{
 		try
 		{
-			runOnUiThread(new Runnable()
-			{
-				public void run()
-				{
-					Toast.makeText(Activity_WeeklywinnerNew.this, s, Toast.LENGTH_LONG).show();
-				}
-			});
+			runOnUiThread(new WeeklyWinnerLoaderRunnable(this, s));
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
@@ -428,9 +393,9 @@ public class Activity_WeeklywinnerNew extends Activity implements View.OnClickLi
 		String url = winnerObj.getString("pp");
 		// Relative "uploads" paths are served from the game's base URL
 		if (!url.contains("uploads") || url.contains("amazonaws.com"))
-			com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(url).a(com.bumptech.glide.f.f_2.I().c()).a(images[0]);
+			com.bumptech.glide.Glide.with(Activity_WeeklywinnerNew.this).load(url).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(images[0]);
 			else
-				com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(settings.imageBaseUrl + url).a(com.bumptech.glide.f.f_2.I().c()).a(images[0]);
+				com.bumptech.glide.Glide.with(Activity_WeeklywinnerNew.this).load(settings.imageBaseUrl + url).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(images[0]);
 			// "wc" must be a number that fits in a long; otherwise getLong throws, and the popup
 			// closes.
 			chipsTexts[0].setText(settings.formatCount(winnerObj.getLong("wc")));
@@ -453,9 +418,9 @@ public class Activity_WeeklywinnerNew extends Activity implements View.OnClickLi
 		names[1].setText(""+settings.firstToken(winnerObj.getString("un")));
 		 url = winnerObj.getString("pp");
 			if (!url.contains("uploads") || url.contains("amazonaws.com"))
-				com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(url).a(com.bumptech.glide.f.f_2.I().c()).a(images[1]);
+				com.bumptech.glide.Glide.with(Activity_WeeklywinnerNew.this).load(url).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(images[1]);
 			else
-				com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(settings.imageBaseUrl + url).a(com.bumptech.glide.f.f_2.I().c()).a(images[1]);
+				com.bumptech.glide.Glide.with(Activity_WeeklywinnerNew.this).load(settings.imageBaseUrl + url).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(images[1]);
 				chipsTexts[1].setText(settings.formatCount(winnerObj.getLong("wc")));
 			if(winnerObj.has("vip_lvls")){
 				if(winnerObj.getString("vip_lvls").equals("Garnet")){
@@ -473,9 +438,9 @@ public class Activity_WeeklywinnerNew extends Activity implements View.OnClickLi
 			names[2].setText(""+settings.firstToken(winnerObj.getString("un")));
 			 url = winnerObj.getString("pp");
 				if (!url.contains("uploads") || url.contains("amazonaws.com"))
-					com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(url).a(com.bumptech.glide.f.f_2.I().c()).a(images[2]);
+					com.bumptech.glide.Glide.with(Activity_WeeklywinnerNew.this).load(url).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(images[2]);
 				else
-					com.bumptech.glide.c_2.a(Activity_WeeklywinnerNew.this).a(settings.imageBaseUrl + url).a(com.bumptech.glide.f.f_2.I().c()).a(images[2]);
+					com.bumptech.glide.Glide.with(Activity_WeeklywinnerNew.this).load(settings.imageBaseUrl + url).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(images[2]);
 			chipsTexts[2].setText(settings.formatCount(winnerObj.getLong("wc")));
 			if(winnerObj.has("vip_lvls")){
 				if(winnerObj.getString("vip_lvls").equals("Garnet")){

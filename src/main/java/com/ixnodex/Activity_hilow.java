@@ -47,7 +47,7 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
     Button startButton, backButton;
     ImageView chipsIcon, coinIcon, helpIcon, coinImage;
     TextView chipsButton, coinButton, titleText, helpText, descriptionText, chipText, freeCountText, winChipsText, miniTitle;
-    TextView playForText, youWonText, statusText;
+    TextView playForText, youWonText, statusText, winTitleText;
     LinearLayout titleBar;
     ImageView highButton, lowButton, openCardView, closedCardView, helpCloseButton, closeButton;
     ProgressBar progressBar;
@@ -184,7 +184,7 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
                           | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             getWindow().getDecorView().setSystemUiVisibility(uiOptions);
             View decorView2 = getWindow().getDecorView();
-            decorView2.setOnSystemUiVisibilityChangeListener(new FullscreenVisibilityListener(this, decorView2));
+            decorView2.setOnSystemUiVisibilityChangeListener(new HiLowUiListener(this, decorView2));
         }
     }
 
@@ -193,7 +193,7 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
      * through it once onResume registers it.
      */
     private void setupHandler() {
-        handler = new Handler(new GameHandlerCallback(this));
+        handler = new Handler(new HiLowMessageHandler(this));
     }
 
     @Override
@@ -424,7 +424,7 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
             } else {
                 showMessage(getResources().getString(R.string.PleaseWait));
                 JSONObject requestJSON = new JSONObject();
-                utils.RequestSender.send(requestJSON, utils.RequestType.CHIPS_STORE);
+                utils.RequestSender.send(requestJSON, utils.RequestType.STORE_DATA);
                 showMessage(getResources().getString(R.string.PleaseWait));
             }
 
@@ -637,7 +637,7 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
 
         if(gameState.reconnectPending && !gameState.eventHelper.dismissed)
         {
-            PreferenceManager.createBackgroundObservable().subscribe(new BackgroundSyncObserver(this));
+            PreferenceManager.createBackgroundObservable().subscribe(new HilowBooleanCallback(this));
         }
 
         gameState.formatCount(gameState.coins);
@@ -726,8 +726,8 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
         di_btn_2.setText("No");
         di_message.setText("You do not have Enough Coins, Do you want to purchase?");
 
-        di_btn_1.setOnClickListener(new BuyCoinsYesListener(this));
-        di_btn_2.setOnClickListener(new BuyCoinsNoListener(this));
+        di_btn_1.setOnClickListener(new HiLowClickListener(this));
+        di_btn_2.setOnClickListener(new HilowBackClickListener(this));
 
         // Showing a dialog on a finishing activity can fail, so that case is skipped.
         if (!isFinishing()) {
@@ -770,10 +770,10 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
     }
 
 
-    private void showMessage(String message) {
+    void showMessage(String message) {
         try {
             // Posted to the UI thread so that handler and socket callbacks can call it.
-            runOnUiThread(new ShowMessageRunnable(this, message));
+            runOnUiThread(new HilowLoaderRunnable(this, message));
         } catch (Exception exp) {
             exp.printStackTrace();
         }

@@ -227,7 +227,7 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
                         0);
             } else {
                 showToast(getResources().getString(R.string.PleaseWait));
-                RequestSender.send(new JSONObject(), RequestType.COINS_DATA);
+                RequestSender.send(new JSONObject(), RequestType.COIN_STORE);
                 showToast(getResources().getString(R.string.PleaseWait));
             }
         }
@@ -544,9 +544,9 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
     private void setRevealListeners() {
         scratchView1.setRevealListener(new ScratchGameListener(this));
         scratchView2.setRevealListener(new ScratchGameListener2(this));
-        scratchView3.setRevealListener(new ScratchView3RevealListener(this));
-        scratchView4.setRevealListener(new ScratchView4RevealListener(this));
-        scratchView5.setRevealListener(new ScratchView5RevealListener(this));
+        scratchView3.setRevealListener(new ScratchListener(this));
+        scratchView4.setRevealListener(new ScratchIndexThreeListener(this));
+        scratchView5.setRevealListener(new ScratchIndexFourListener(this));
 
     }
 
@@ -781,7 +781,7 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
             // The listener is meant to re-apply the hidden bars when the system shows them again.
             final View decorView = getWindow().getDecorView();
             decorView
-                    .setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this,
+                    .setOnSystemUiVisibilityChangeListener(new ScratchGameUiListener(this,
                             decorView));
         }
     }
@@ -837,7 +837,7 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
     }
 
     @SuppressLint({"SetTextI18n", "StaticFieldLeak"})
-    private void applyServerResponse(String response) {
+    void applyServerResponse(String response) {
 
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -999,9 +999,9 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
             messageText1.setVisibility(View.GONE);
             messageIcon.setVisibility(View.GONE);
             messageText3.setText("oops!! Better Luck Next Time!!");
-            (new Handler()).postDelayed(new LoseDelayRunnable(this), 2000);
+            (new Handler()).postDelayed(new ScratchGameFinishRunnable(this), 2000);
         } else {
-            (new Handler()).postDelayed(new WinDelayRunnable(this), 2000);
+            (new Handler()).postDelayed(new ScratchGameWinnerLauncher(this), 2000);
         }
     }
 

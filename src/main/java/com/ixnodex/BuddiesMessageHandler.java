@@ -363,11 +363,11 @@ class BuddiesMessageHandler implements Handler.Callback {
                         // was.
                         if (searchUser.getString("vip_lvls").equals("Garnet"))   //NOT VIP
                         {
-                            buddies.vipIcon.setVisibility(View.GONE);
+                            buddies.diamondFrame.setVisibility(View.GONE);
                         } else {
                             for (int i = 0; i < buddies.gemNames.length; i++) {
                                 if (searchUser.getString("vip_lvls").equals(buddies.gemNames[i])) {
-                                    buddies.vipIcon.setVisibility(View.VISIBLE);
+                                    buddies.diamondFrame.setVisibility(View.VISIBLE);
                                     buddies.diamondIcon.setBackgroundResource(buddies.gemIcons[i]);
                                 }
                             }
@@ -379,7 +379,7 @@ class BuddiesMessageHandler implements Handler.Callback {
                         // it is loaded as given.
                         if (!imgName.contains("http"))
                             imgName = buddies.app.imageBaseUrl + imgName;
-                        Glide.with(buddies).load(imgName).apply(RequestOptions.I().c()).into(buddies.userImage);
+                        Glide.with(buddies).load(imgName).apply(RequestOptions.circleCropTransform()).into(buddies.userImage);
                         buddies.usernameText.setText(buddies.app.firstToken(searchUser.getString("un")));
 
                         // When _if is 1 the button offers removal in a smaller text; any other
@@ -432,11 +432,11 @@ class BuddiesMessageHandler implements Handler.Callback {
             // dispatched cannot be sent again.
             if (buddies.fromTable) {
 
-                if (PlayScreen.handler != null) {
+                if (PlayScreen.messageHandler != null) {
 
                     Message msg = new Message();
                     msg.copyFrom(message);
-                    PlayScreen.handler.sendMessage(msg);
+                    PlayScreen.messageHandler.sendMessage(msg);
                 }
             }
             // Returning false lets the Handler's own handleMessage run as well.

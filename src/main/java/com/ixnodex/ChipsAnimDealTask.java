@@ -14,8 +14,8 @@ class ChipsAnimDealTask implements Runnable {
 	public void run() {
 		this.owner.videoPoker.drawButton.setText("Deal");
 		this.owner.videoPoker.clickCardsText.setVisibility(4);
-		this.owner.videoPoker.setHoldState(0);
-		this.owner.videoPoker.setBetState(1);
+		this.owner.videoPoker.setControlsVisibility(0);
+		this.owner.videoPoker.resetHand(1);
 		this.owner.videoPoker.setupListeners(0);
 	}
 }

@@ -35,7 +35,7 @@ class ChipsCountCallback implements CountAnimationTextView.CountAnimationListene
         // count.
         if (this.mode == 0) {
             this.slotMachine.isSpinning = false;
-            Logger.log("<<<<<<<<<< setChips 22 add " + this.slotMachine.gameData.chips);
+            Logger.log("<<<<<<<<<< setChips 22 add " + this.slotMachine.gameData.lastChips);
             SlotMachine.playSound(this.slotMachine, 0);
             this.slotMachine.spinButton.setBackgroundResource(R.drawable.btn_spin_sel);
             SlotMachine.animateButtonColor(this.slotMachine, this.slotMachine.spinButton, this.slotMachine.getResources().getColor(R.color.white), 1.2f);

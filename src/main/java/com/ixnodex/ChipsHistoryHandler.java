@@ -20,7 +20,7 @@ class ChipsHistoryHandler implements Handler.Callback {
                 try {
                     JSONObject reply = new JSONObject(msg.obj.toString());
                     String text = reply.getString("message");
-                    ChipsHistory.access$2300(history, text);
+                    history.showMessage(text);
                 } catch (JSONException exception2) {
                     exception2.printStackTrace();
                 }

@@ -19,16 +19,16 @@ class ChipsRequestCheckedListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Logger.log("<<<<<< print array 111:" + Arrays.toString(chipsRequest.selected));
+        Logger.log("<<<<<< print array 111:" + Arrays.toString(chipsRequest.selectedStates));
         // With a null or empty selection array nothing changes, and neither allChecked nor the
         // list is updated.
-        if (chipsRequest.selected != null && chipsRequest.selected.length > 0) {
-            for (int i = 0; i < chipsRequest.selected.length; i++) {
-                chipsRequest.selected[i] = isChecked;
+        if (chipsRequest.selectedStates != null && chipsRequest.selectedStates.length > 0) {
+            for (int i = 0; i < chipsRequest.selectedStates.length; i++) {
+                chipsRequest.selectedStates[i] = isChecked;
             }
-            Logger.log("<<<<<< print array:" + Arrays.toString(chipsRequest.selected));
+            Logger.log("<<<<<< print array:" + Arrays.toString(chipsRequest.selectedStates));
             chipsRequest.allChecked = isChecked;
-            chipsRequest.updateState();
+            chipsRequest.updateSelectAllCheck();
             try {
                 // A failure while refreshing the list is logged, so the selection change stays in
                 // place.

@@ -19,6 +19,6 @@ class ChipsRequestClickListener implements View.OnClickListener {
     public void onClick(View v) {
         v.startAnimation(chipsRequest.buttonAnimation);
         chipsRequest.clickEffect.playClickSound();
-        SocketManager.dismissDialogSafely(chipsRequest.dialog);
+        SocketManager.dismissDialogSafely(chipsRequest.alertDialog);
     }
 }

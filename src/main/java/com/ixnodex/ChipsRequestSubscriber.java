@@ -19,8 +19,8 @@ class ChipsRequestSubscriber implements io.reactivex.SingleObserver<Boolean> {
 	public void onSuccess(Boolean result) {
 		// The connection dialog appears only for a false result while layoutScaler is not ready.
 		if (!result) {
-			if (!this.chipsRequest.layoutScaler.ready) {
-				this.chipsRequest.showConnectionDialog(1);
+			if (!this.chipsRequest.settings.eventHelper.isSocketConnected()) {
+				this.chipsRequest.openMaintenanceScreen(1);
 			}
 		}
 

@@ -24,12 +24,12 @@ class ChipsSearchEditorActionListener implements TextView.OnEditorActionListener
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             screen.getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-            inputManager.hideSoftInputFromWindow(screen.searchEdit.getWindowToken(), 0);
+            inputManager.hideSoftInputFromWindow(screen.searchField.getWindowToken(), 0);
         }
         // The watcher is removed so restoring the text does not run the filter again.
-        screen.searchEdit.removeTextChangedListener(watcher);
-        screen.searchEdit.setText(screen.searchText);
-        screen.searchEdit.addTextChangedListener(watcher);
+        screen.searchField.removeTextChangedListener(watcher);
+        screen.searchField.setText(screen.query);
+        screen.searchField.addTextChangedListener(watcher);
         // Returning false keeps the default editor action handling.
         return false;
     }

@@ -20,93 +20,94 @@ class ChipsSearchTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // No filtering happens before the first adapter exists.
-        if (owner.chipsAdapter == null) {
+        if (owner.adapter == null) {
             return;
         }
 
-        owner.searchText = owner.searchEdit.getText().toString();
+        owner.query = owner.searchField.getText().toString();
+        owner.searching = owner.query.length() > 0;
         // Only leading whitespace is removed from the field; trailing whitespace is kept.
-        String trimmed_start = owner.searchText.replaceAll("^\\s+", "");
-        String trimmed_end = owner.searchText.replaceAll("\\s+$", "");
-        if (owner.searchText.length() != trimmed_start.length()) {
-            owner.searchText = trimmed_start;
+        String trimmed_start = owner.query.replaceAll("^\\s+", "");
+        String trimmed_end = owner.query.replaceAll("\\s+$", "");
+        if (owner.query.length() != trimmed_start.length()) {
+            owner.query = trimmed_start;
             // The watcher is removed while the text is rewritten so setText does not call this
             // method again.
-            owner.searchEdit.removeTextChangedListener(this);
-            owner.searchEdit.setText(owner.searchText);
-            owner.searchEdit.addTextChangedListener(this);
+            owner.searchField.removeTextChangedListener(this);
+            owner.searchField.setText(owner.query);
+            owner.searchField.addTextChangedListener(this);
             // If only whitespace was typed the field is now empty and the list is left unchanged.
-            if (owner.searchText.length() == 0) {
+            if (owner.query.length() == 0) {
                 return;
             }
         }
-        owner.matches.clear();
+        owner.filteredFriends.clear();
 
         try {
-            owner.searchLength = owner.searchText.length();
-            for (int i = 0; i < owner.allItems.size(); i++) {
-                String item = owner.allItems.get(i).getName();
+            owner.searchLength = owner.query.length();
+            for (int i = 0; i < owner.friends.size(); i++) {
+                String item = owner.friends.get(i).getSummary();
                 // Names shorter than the query cannot contain it and are skipped.
-                if (owner.searchLength > owner.allItems.get(i).getName().length()) {
+                if (owner.searchLength > owner.friends.get(i).getSummary().length()) {
                     continue;
                 }
 
                 // Example: query "an" matches "Dana" at index 1.
-                int match = item.toLowerCase().indexOf(owner.searchText.toLowerCase());
+                int match = item.toLowerCase().indexOf(owner.query.toLowerCase());
 
                 if (match != -1) {
-                    owner.matches.add(owner.allItems.get(i));
+                    owner.filteredFriends.add(owner.friends.get(i));
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (owner.matches.size() > 0) {
-            owner.matchCount = owner.matches.size();
+        if (owner.filteredFriends.size() > 0) {
+            owner.totalCount = owner.filteredFriends.size();
             // Every match starts selected; selectedFlags has one entry per match.
-            owner.selectedFlags = new boolean[owner.matches.size()];
-            for (int i = 0; i < owner.selectedFlags.length; i++) {
-                owner.selectedFlags[i] = true;
+            owner.selectedStates = new boolean[owner.filteredFriends.size()];
+            for (int i = 0; i < owner.selectedStates.length; i++) {
+                owner.selectedStates[i] = true;
             }
-            owner.updateSelection();
+            owner.updateSelectAllCheck();
             Logger.log("<<CC11:" + owner.searchLength);
-            owner.resultsList.setAdapter(null);
-            owner.resultsList.setVisibility(View.VISIBLE);
+            owner.gridView.setAdapter(null);
+            owner.gridView.setVisibility(View.VISIBLE);
             // A new adapter is built over the matches each keystroke.
-            owner.chipsAdapter = owner.new ChipsAdapter(owner, owner.matches);
-            owner.resultsList.setAdapter(owner.chipsAdapter);
-            owner.emptyStateView.setVisibility(View.GONE);
-            owner.resultsContainer.setVisibility(View.VISIBLE);
+            owner.adapter = owner.new FriendsAdapter(owner, owner.filteredFriends);
+            owner.gridView.setAdapter(owner.adapter);
+            owner.noDataText.setVisibility(View.GONE);
+            owner.inviteLayout.setVisibility(View.VISIBLE);
         } else {
             Logger.log("<<CC22");
-            owner.matchCount = owner.matches.size();
+            owner.totalCount = owner.filteredFriends.size();
             // Empty results still reset the selection, to a zero-length array.
-            owner.selectedFlags = new boolean[owner.matches.size()];
-            for (int i = 0; i < owner.selectedFlags.length; i++) {
-                owner.selectedFlags[i] = true;
+            owner.selectedStates = new boolean[owner.filteredFriends.size()];
+            for (int i = 0; i < owner.selectedStates.length; i++) {
+                owner.selectedStates[i] = true;
             }
-            owner.updateSelection();
-            owner.resultsList.setAdapter(null);
-            owner.resultsList.setVisibility(View.GONE);
-            owner.resultsList.setVisibility(View.INVISIBLE);
-            owner.emptyStateView.setVisibility(View.VISIBLE);
-            owner.resultsContainer.setVisibility(View.INVISIBLE);
-            owner.emptyStateText.setVisibility(View.INVISIBLE);
-            owner.hintIcon.setVisibility(View.INVISIBLE);
+            owner.updateSelectAllCheck();
+            owner.gridView.setAdapter(null);
+            owner.gridView.setVisibility(View.GONE);
+            owner.gridView.setVisibility(View.INVISIBLE);
+            owner.noDataText.setVisibility(View.VISIBLE);
+            owner.inviteLayout.setVisibility(View.INVISIBLE);
+            owner.nodeText.setVisibility(View.INVISIBLE);
+            owner.searchIcon.setVisibility(View.INVISIBLE);
         }
-        owner.searchEdit.requestFocus();
+        owner.searchField.requestFocus();
         // Keeps the cursor at the end after any rewrite of the text.
-        owner.searchEdit.setSelection(owner.searchEdit.length());
+        owner.searchField.setSelection(owner.searchField.length());
     }
 
     @Override
     public void afterTextChanged(Editable s) {
         // An empty field shows the results area again with the hint text and icon.
-        if (owner.searchEdit.getText().toString().equals("")) {
-            owner.resultsContainer.setVisibility(View.VISIBLE);
-            owner.emptyStateText.setVisibility(View.VISIBLE);
-            owner.hintIcon.setVisibility(View.VISIBLE);
+        if (owner.searchField.getText().toString().equals("")) {
+            owner.inviteLayout.setVisibility(View.VISIBLE);
+            owner.nodeText.setVisibility(View.VISIBLE);
+            owner.searchIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -92,6 +92,8 @@ public class Chipsrequest extends Activity implements View.OnClickListener {
 	JSONArray pendingChunks = new JSONArray();
 
 	boolean searching = false;
+	boolean allChecked;
+	int searchLength;
 
 	int offset = 0;
 	String query = "";
@@ -148,7 +150,7 @@ public class Chipsrequest extends Activity implements View.OnClickListener {
 							| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			final View decorView = getWindow().getDecorView();
 
-			decorView.setOnSystemUiVisibilityChangeListener(new ChipsSystemUiListener(this, decorView));
+			decorView.setOnSystemUiVisibilityChangeListener(new ChipsRequestVisibilityListener(this, decorView));
 		}
 	}
 
@@ -372,7 +374,7 @@ public class Chipsrequest extends Activity implements View.OnClickListener {
 	 * recipientString is one chunk from prepareChunks: comma-separated captions. Each call makes a
 	 * new dialog and registers a new callback.
 	 */
-	private void sendGameRequest(String recipientString) {
+	void sendGameRequest(String recipientString) {
 		final GameRequestDialog requestDialog = new GameRequestDialog(this);
 
 		requestDialog.registerCallback(callbackManager, new ChipsRequestCallback(this));
@@ -505,7 +507,7 @@ public class Chipsrequest extends Activity implements View.OnClickListener {
 	/**
 	 * Opens the Maintenance screen with action passed as the "value" extra.
 	 */
-	private void openMaintenanceScreen(int action) {
+	void openMaintenanceScreen(int action) {
 		Intent intent = new Intent(this, Maintenance.class);
 		intent.putExtra("value", action);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -646,7 +648,7 @@ public class Chipsrequest extends Activity implements View.OnClickListener {
 	 * friends, not of names. A caption shared by several friends yields each of their urls. On
 	 * JSONException the ids found so far are returned.
 	 */
-	private JSONArray mapToIds(JSONArray names) {
+	JSONArray mapToIds(JSONArray names) {
 		JSONArray ids = new JSONArray();
 		try {
 			for (int i = 0; i < friends.size(); i++) {
@@ -665,7 +667,7 @@ public class Chipsrequest extends Activity implements View.OnClickListener {
 	/**
 	 * Passes messageId to loader.dismissProgress; failures are only logged.
 	 */
-	private void showLoadingResId(int messageId) {
+	void showLoadingResId(int messageId) {
 		try {
 			loader.dismissProgress(messageId);
 		} catch (Exception e) {
@@ -673,7 +675,7 @@ public class Chipsrequest extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void showLoadingMessage(String message) {
+	void showLoadingMessage(String message) {
 		try {
 			// "" + message turns a null message into the text "null" instead of throwing.
 			loader.showLoader("" + message);
@@ -701,7 +703,7 @@ public class Chipsrequest extends Activity implements View.OnClickListener {
 		}
 
 		private void loadImage(String url, ImageView imageView) {
-			com.bumptech.glide.c_2.a(activity).a(url).a(com.bumptech.glide.f.f_2.I().c()).a(imageView);
+			com.bumptech.glide.Glide.with(activity).load(url).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(imageView);
 		}
 
 		public int getCount() {

@@ -69,9 +69,9 @@ public class Coin_per extends Activity implements View.OnClickListener {
     LoadingDialog dialogHelper;
     Dialog alertDialog;
     private Dialog progressDialog;
-    BillingHelper.BillingFinishedListener billingConnectListener = new CoinStoreConnectListener(this);
-    BillingHelper.BillingPurchaseListener billingPurchaseListener = new CoinStorePurchaseListener(this);
-    BillingHelper.BillingErrorListener billingErrorListener = new CoinStoreErrorListener(this);
+    BillingHelper.BillingFinishedListener billingConnectListener = new CoinPerPurchaseListener(this);
+    BillingHelper.BillingPurchaseListener billingPurchaseListener = new InventoryQueryListener3(this);
+    BillingHelper.BillingErrorListener billingErrorListener = new CoinPerConsumeListener(this);
 
     /**
      * Billing setup is asynchronous; the result arrives through CoinStoreSetupListener, not on
@@ -80,7 +80,7 @@ public class Coin_per extends Activity implements View.OnClickListener {
     private void setupBilling() {
         billingHelper = new BillingHelper(this, "BASE64_PUBLIC_KEY_PLACEHOLDER");
         billingHelper.enableDebugLogging(true);
-        billingHelper.startSetup(new CoinStoreSetupListener(this));
+        billingHelper.startSetup(new CoinPerSetupListener(this));
     }
 
     /**
@@ -161,7 +161,7 @@ public class Coin_per extends Activity implements View.OnClickListener {
      */
     final void postUpdateToUi(final String stuff) {
         try {
-            runOnUiThread(new ParseCoinDataTask(this, stuff));
+            runOnUiThread(new CoinLoaderRunnable(this, stuff));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -331,7 +331,7 @@ public class Coin_per extends Activity implements View.OnClickListener {
     }
 
     private void setupHandler() {
-        handler = new Handler(new CoinStoreHandlerCallback(this));
+        handler = new Handler(new CoinPerMessageHandler(this));
     }
 
     void showCancelledMessage(String message) {

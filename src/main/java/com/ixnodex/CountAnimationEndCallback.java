@@ -25,12 +25,12 @@ class CountAnimationEndCallback implements CountAnimationTextView.CountAnimation
 	@Override
 	public void onAnimationEnd(Object target) {
 		this.videoPoker.coinsCountText.stopCounting();
-		this.videoPoker.layoutHelper.chips = this.chips;
+		this.videoPoker.settings.lastChips = this.chips;
 		VideoPoker poker = this.videoPoker;
-		poker.lastChipCount = poker.layoutHelper.chips;
+		poker.lastChipCount = poker.settings.lastChips;
 		TextView chipsText = this.videoPoker.coinsCountText;
 		StringBuilder builder = (new StringBuilder()).append("");
-		GameSettings settings = this.videoPoker.layoutHelper;
+		GameSettings settings = this.videoPoker.settings;
 		chipsText.setText(builder.append(settings.formatCount(settings.lastChips)).toString());
 		// Only mode 0 schedules the deal reset, 1500 ms later. VideoPoker.handler must be non-null
 		// here. Other modes leave the buttons unchanged.
@@ -38,7 +38,7 @@ class CountAnimationEndCallback implements CountAnimationTextView.CountAnimation
 			Handler handler = VideoPoker.handler;
 			ChipsAnimDealTask dealTask = new ChipsAnimDealTask(this);
 			handler.postDelayed(dealTask, 1500L);
-			Logger.log("<<<<<<<<<< setChips 22 add " + this.videoPoker.layoutHelper.chips);
+			Logger.log("<<<<<<<<<< setChips 22 add " + this.videoPoker.settings.lastChips);
 		}
 		
 	}

@@ -22,7 +22,7 @@ class CountdownHelper extends CountDownTimer {
     public void onFinish() {
         // The progress indicator is hidden before the finish callback, so that callback sees it
         // already gone.
-        owner.inbox.hideProgress(0);
-        owner.inbox.onCountdownFinished();
+        owner.inbox.showLoader(0);
+        owner.inbox.requestInbox();
     }
 }

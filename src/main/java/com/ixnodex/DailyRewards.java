@@ -134,7 +134,7 @@ public class DailyRewards extends Activity implements View.OnClickListener {
     }
 
     private void createHandler() {
-        handler = new Handler(new CreateHandlerCallback(this));
+        handler = new Handler(new DailyRewardsHandler(this));
     }
 
     private void setupFullscreen() {
@@ -154,7 +154,7 @@ public class DailyRewards extends Activity implements View.OnClickListener {
             final View decorView = getWindow().getDecorView();
             // The listener holds the decor view so it can restore immersive flags when the system
             // bars reappear.
-            decorView.setOnSystemUiVisibilityChangeListener(new OnSystemUiVisibilityChangeListener(this, decorView));
+            decorView.setOnSystemUiVisibilityChangeListener(new DailyRewardsFullscreenListener(this, decorView));
         }
     }
 
@@ -794,7 +794,7 @@ public class DailyRewards extends Activity implements View.OnClickListener {
 
         LoadingDialog helper;
 
-        private void showMessage(final String str) {
+        void showMessage(final String str) {
         try {
             // Any failure here is only logged. After onDestroy, helper is null, and the resulting
             // exception is caught.
@@ -806,7 +806,7 @@ public class DailyRewards extends Activity implements View.OnClickListener {
 
         private Dialog pendingDialog;
 
-        private void hideMessage(final int handle) {
+        void hideMessage(final int handle) {
             try {
                 helper.dismissProgress(handle);
             } catch (Exception e) {
@@ -877,7 +877,7 @@ public class DailyRewards extends Activity implements View.OnClickListener {
         button1.setText("" + button);
 
         text_msg.setText("" + message);
-        button1.setOnClickListener(new DialogButtonClickListener(this));
+        button1.setOnClickListener(new DailyRewardsCloseClickListener(this));
         // The dialog is not shown while the activity is finishing, because showing a dialog on a
         // finishing activity's window can fail.
         if (!this.isFinishing()) {
@@ -893,7 +893,7 @@ public class DailyRewards extends Activity implements View.OnClickListener {
         try {
             // The message runnable always runs on the UI thread, so this method can be called from
             // socket or handler threads.
-            runOnUiThread(new ShowMessageRunnable(this, message));
+            runOnUiThread(new DailyRewardsShowLoaderRunnable(this, message));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,8 +32,8 @@ class DailyRewardsHandler implements Handler.Callback {
                 // The "t" value is matched case-insensitively. Any other value leaves the screen
                 // unchanged.
                 if (jsonObject.getJSONObject("data").has("t") && jsonObject.getJSONObject("data").getString("t").equalsIgnoreCase("DailyBonus")) {
-                    dailyRewards.showMessage(10);
-                    dailyRewards.showDialog("Daily rewards","You have collected " + dailyRewards.gameData.formatAmount(dailyRewards.gameData.dailyBonusAmount) + " chips. Come back tomorrow for more..!","OK, Great!");
+                    dailyRewards.hideMessage(10);
+                    dailyRewards.showDialog("Daily rewards","You have collected " + dailyRewards.config.formatCount(dailyRewards.config.chipsGained) + " chips. Come back tomorrow for more..!","OK, Great!");
                 }
 
             } catch (JSONException e) {
@@ -48,15 +48,15 @@ class DailyRewardsHandler implements Handler.Callback {
         }
 
         if (msg.what == 71) {
-            dailyRewards.showMessage(1);
+            dailyRewards.hideMessage(1);
         }
 
         if(msg.what == 5015){
-            dailyRewards.showMessage(18);
+            dailyRewards.hideMessage(18);
 
             // The raw payload is stored on gameData before new_Vip_center starts and this screen
             // finishes.
-            dailyRewards.gameData.pendingVipData = msg.obj.toString();
+            dailyRewards.config.pendingVipData = msg.obj.toString();
 
             Intent mIntent = new Intent(dailyRewards, new_Vip_center.class);
             mIntent.putExtra("Type", "benefits");

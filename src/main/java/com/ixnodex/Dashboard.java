@@ -211,7 +211,7 @@ public class Dashboard extends Activity implements View.OnClickListener {
         vipText = findViewById(R.id.vipText);
         chipsText.setOnClickListener(new DashboardThrottledClickListener(this));
         int[] buttons = {R.id.coinText, R.id.profilePic, R.id.slotImage, R.id.videoImage, R.id.privateTableImage,
-                R.id.watchVideoButton, R.id.freeChipsButton, R.id.promoOfferLayout, R.id.btnPlayNow, R.id.btnMiniGames,
+                R.id.watchVideoButton, R.id.freeChipsButton, R.id.promoOfferLayout, R.id.btnPlayNow, R.id.btnTables, R.id.btnMiniGames,
                 R.id.btnBuddies, R.id.btnInbox, R.id.btnNotifications, R.id.btnLeaderboard, R.id.btnTournament,
                 R.id.btnSettings, R.id.btnHelp, R.id.btnFeedback, R.id.btnShare, R.id.btnVip, R.id.btnLuckyDraw,
                 R.id.btnWheel, R.id.btnDailyReward, R.id.btnMoreGames};
@@ -258,6 +258,7 @@ public class Dashboard extends Activity implements View.OnClickListener {
 
     private Intent screenFor(int id) {
         if (id == R.id.privateTableImage) return new Intent(this, PrivateTable.class);
+        if (id == R.id.btnTables) return new Intent(this, Activity_Tables.class);
         if (id == R.id.freeChipsButton) return new Intent(this, GetFreeChips.class);
         if (id == R.id.promoOfferLayout) return new Intent(this, New_special_offer.class).putExtra("promp", String.valueOf(state.preferenceStore.offerData));
         if (id == R.id.btnMiniGames) return new Intent(this, MiniGame.class);

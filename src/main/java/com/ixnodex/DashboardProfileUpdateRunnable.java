@@ -26,8 +26,8 @@ class DashboardProfileUpdateRunnable implements Runnable {
         this.dashboard.levelText.setText(PreferenceManager.getUserName());
         this.dashboard.levelSeekBar.setProgress(this.dashboard.state.progressPercent);
         String str = this.dashboard.state.profilePath;
-        // Both null and the literal string "null" fall back to the built-in placeholder picture.
-        if (str != null && !str.equals("null")) {
+        // null, the literal string "null" and an empty path fall back to the built-in placeholder.
+        if (str != null && !str.equals("null") && str.length() > 0) {
             // relative paths are resolved against the profile base URL
             if (!str.contains("http")) {
                 str = this.dashboard.state.imageBaseUrl + str;

@@ -15,15 +15,15 @@ class DrawResultRunnable implements Runnable {
    @SuppressLint({"SetTextI18n"})
    public void run() {
       // Full opacity plus the click listener bring the draw button back into use.
-      this.revealTask.videoPoker.drawButton.setAlpha(1.0F);
-      this.revealTask.videoPoker.drawButton.setOnClickListener(this.revealTask.videoPoker);
-      this.revealTask.videoPoker.drawButton.setText("Draw");
-      this.revealTask.videoPoker.infoText.setVisibility(0);
-      this.revealTask.videoPoker.isRevealing = false;
+      this.revealTask.game.drawButton.setAlpha(1.0F);
+      this.revealTask.game.drawButton.setOnClickListener(this.revealTask.game);
+      this.revealTask.game.drawButton.setText("Draw");
+      this.revealTask.game.clickCardsText.setVisibility(0);
+      this.revealTask.game.betPhase = false;
 
       // Card taps go back to the shared card listener for every card view.
-      for(int index = 0; index < this.revealTask.videoPoker.cardViews.length; ++index) {
-         this.revealTask.videoPoker.cardViews[index].setOnClickListener(this.revealTask.videoPoker.cardClickListener);
+      for(int index = 0; index < this.revealTask.game.cardImages.length; ++index) {
+         this.revealTask.game.cardImages[index].setOnClickListener(this.revealTask.game.cardClickListener);
       }
 
    }

@@ -12,6 +12,6 @@ class FacebookErrorToastRunnable2 implements Runnable {
     @Override
     public void run() {
         // The fixed English text comes from no string resource, so it is not localized.
-        Toast.makeText(this.owner.owner.owner.getApplicationContext(), "There is error with your facebook account", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.owner.owner.tournament.getApplicationContext(), "There is error with your facebook account", Toast.LENGTH_SHORT).show();
     }
 }

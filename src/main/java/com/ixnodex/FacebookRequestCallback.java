@@ -20,7 +20,7 @@ class FacebookRequestCallback implements GraphRequest.GraphJSONObjectCallback {
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
         try {
-            loginCallback.unlock.retryLogin();
+            loginCallback.unlock.showShareDialog();
         } catch (Exception e) {
             // A failed retry shows a toast instead of propagating.
             e.printStackTrace();

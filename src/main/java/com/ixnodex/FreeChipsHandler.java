@@ -28,15 +28,15 @@ class FreeChipsHandler implements Handler.Callback {
                     JSONObject data = new JSONObject(msg.obj.toString()).getJSONObject("data");
                     String title = data.getString("t");
                     if (title.equalsIgnoreCase("FB Post Bonus")) {
-                        GetFreeChips.access$2300(chips, "Thanks for Sharing...",
+                        chips.showMessageDialog( "Thanks for Sharing...",
                                 "You have been rewarded\n"
                                         + chips.appState.fbPostBonusChips
                                         + " Chips !");
                     } else if (title.equalsIgnoreCase("FB Like Bonus")) {
-                        GetFreeChips.access$2300(chips, "Thanks for Like...",
+                        chips.showMessageDialog( "Thanks for Like...",
                                 "You have been rewarded \n" + chips.appState.fbLikeBonusChips + " Chips !");
                     } else if (title.equalsIgnoreCase("Video Reward")) {
-                        GetFreeChips.access$2300(chips, "Video Rewards",
+                        chips.showMessageDialog( "Video Rewards",
                                 chips.appState.videoRewardChips + " Chips credited in your account. Watch more videos to get more FREE Chips!");
                     }
                 } catch (Exception exception) {
@@ -50,7 +50,7 @@ class FreeChipsHandler implements Handler.Callback {
                 chips.watchVideoButton.setText("Watch Video");
         }
         if (msg.what == 565656) {
-                GetFreeChips.access$2300(chips,
+                chips.showMessageDialog(
                         "Video Rewards", "Failed to load Video, Please try again later!");
         }
         // These are independent ifs, so a message with code 1063, 30 or 565656 still reaches the
@@ -61,7 +61,7 @@ class FreeChipsHandler implements Handler.Callback {
                 try {
                     JSONObject reply = new JSONObject(msg.obj.toString());
                     String text = reply.getString("message");
-                    GetFreeChips.access$2900(chips, text);
+                    chips.showToast(text);
                 } catch (JSONException exception2) {
                     exception2.printStackTrace();
                 }
@@ -69,12 +69,12 @@ class FreeChipsHandler implements Handler.Callback {
                 chips.startOfferwallAt(0);
         } else {
                 // Anything not handled here goes on to the play screen
-                if (PlayScreen.handler != null) {
+                if (PlayScreen.messageHandler != null) {
                     // A fresh copy is sent, since a Message passed to a handler can't be queued
                     // again.
                     Message indialog = new Message();
                     indialog.copyFrom(msg);
-                    PlayScreen.handler.sendMessage(indialog);
+                    PlayScreen.messageHandler.sendMessage(indialog);
                 }
         }
         // False lets any other handling of the message go on.

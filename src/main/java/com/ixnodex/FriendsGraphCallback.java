@@ -36,11 +36,11 @@ class FriendsGraphCallback implements GraphRequest.Callback {
                 this.inviteScreen.selectableCount = jAry.length();
                 // Every friend starts selected; the states array is sized from this response
                 // alone.
-                this.inviteScreen.selectedStates = new boolean[jAry.length()];
-                for (int k = 0; k < this.inviteScreen.selectedStates.length; k++) {
-                    this.inviteScreen.selectedStates[k] = true;
+                this.inviteScreen.selectedfrnd = new boolean[jAry.length()];
+                for (int k = 0; k < this.inviteScreen.selectedfrnd.length; k++) {
+                    this.inviteScreen.selectedfrnd[k] = true;
                 }
-                this.inviteScreen.updateSelectAllState();
+                this.inviteScreen.setSelectAll();
                 int i = 0;
                 while (true) {
                     j = i;
@@ -55,11 +55,11 @@ class FriendsGraphCallback implements GraphRequest.Callback {
                     obj.setSummary(jAry.getJSONObject(j).getString("name"));
                     obj.setNote(jAry.getJSONObject(j).getJSONObject("picture").getJSONObject("data").getString("url"));
                     obj.setSelected(true);
-                    this.inviteScreen.allFriends.add(obj);
+                    this.inviteScreen.friends.add(obj);
                     i = j + 1;
                 }
                 this.inviteScreen.friendGrid.setAdapter(null);
-                this.inviteScreen.adapter = this.inviteScreen.new FriendAdapter(this.inviteScreen, this.inviteScreen.allFriends);
+                this.inviteScreen.adapter = this.inviteScreen.new FriendsAdapter(this.inviteScreen, this.inviteScreen.friends);
                 this.inviteScreen.friendGrid.setAdapter(this.inviteScreen.adapter);
                 return;
             }
@@ -67,10 +67,10 @@ class FriendsGraphCallback implements GraphRequest.Callback {
             // GONE removes the grid from layout; the search and select-all controls use INVISIBLE,
             // so their space stays.
             this.inviteScreen.friendGrid.setVisibility(8);
-            this.inviteScreen.noDataText.setVisibility(0);
-            this.inviteScreen.searchField.setVisibility(4);
-            this.inviteScreen.inviteSelectAllText.setVisibility(4);
-            this.inviteScreen.selectAllCheck.setVisibility(4);
+            this.inviteScreen.no_data.setVisibility(0);
+            this.inviteScreen.search.setVisibility(4);
+            this.inviteScreen.invite_selectall.setVisibility(4);
+            this.inviteScreen.c_btn.setVisibility(4);
             this.inviteScreen.selectAllText.setVisibility(4);
         } catch (Exception e) {
             e.printStackTrace();

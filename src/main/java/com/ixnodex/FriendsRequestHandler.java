@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Handler callback for the chips-request screen. Code 1094 fills the friend grid, 70 shows a
- * failure and 71 clears the loader. Any other code is copied on to PlayScreen.handler when one
+ * failure and 71 clears the loader. Any other code is copied on to PlayScreen.messageHandler when one
  * exists.
  */
 class FriendsRequestHandler implements Handler.Callback {
@@ -26,7 +26,7 @@ class FriendsRequestHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         if (msg.what == 1094) {
             try {
-                screen.updateLoader(0);
+                screen.showLoadingResId(0);
                 JSONObject response = new JSONObject(msg.obj.toString());
 
                 JSONArray ffArray = response.getJSONObject("data")
@@ -60,10 +60,10 @@ class FriendsRequestHandler implements Handler.Callback {
                     }
 
                     screen.gridView.setAdapter(null);
-                    screen.adapter = screen.new FriendAdapter(screen, screen.friends);
+                    screen.adapter = screen.new FriendsAdapter(screen, screen.friends);
                     screen.gridView.setAdapter(screen.adapter);
                 } else {
-                    screen.updateLoader(1);
+                    screen.showLoadingResId(1);
                     screen.gridView.setVisibility(View.GONE);
                     screen.noDataText.setVisibility(View.VISIBLE);
                     screen.searchField.setVisibility(View.INVISIBLE);
@@ -78,7 +78,7 @@ class FriendsRequestHandler implements Handler.Callback {
             // above failed partway.
             try {
                 screen.gridView.setAdapter(null);
-                screen.adapter = screen.new FriendAdapter(screen, screen.friends);
+                screen.adapter = screen.new FriendsAdapter(screen, screen.friends);
                 screen.gridView.setAdapter(screen.adapter);
             } catch (Exception iaErr) {
                 iaErr.printStackTrace();
@@ -87,22 +87,22 @@ class FriendsRequestHandler implements Handler.Callback {
             try {
                 JSONObject failJson = new JSONObject(msg.obj.toString());
                 String jsonMessage = failJson.getString("message");
-                screen.showFailure(jsonMessage);
+                screen.showLoadingMessage(jsonMessage);
             } catch (JSONException jsonErr) {
                 jsonErr.printStackTrace();
             }
         } else if (msg.what == 71) {
-            screen.updateLoader(0);
-        } else if (PlayScreen.handler != null) {
+            screen.showLoadingResId(0);
+        } else if (PlayScreen.messageHandler != null) {
             Message forwardMsg = new Message();
             forwardMsg.copyFrom(msg);
-            PlayScreen.handler.sendMessage(forwardMsg);
+            PlayScreen.messageHandler.sendMessage(forwardMsg);
         }
 
         // Code 10 is checked after the chain above, so it has already been forwarded to
-        // PlayScreen.handler when that handler exists.
+        // PlayScreen.messageHandler when that handler exists.
         if (msg.what == 10) {
-            screen.updateLoader(63);
+            screen.showLoadingResId(63);
             // With no friends loaded, the grid and its controls give way to the no-data text.
             if (screen.friends.size() <= 0) {
                 screen.gridView.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ class FriendsRequestHandler implements Handler.Callback {
                 }
             }
 
-            screen.showNoDataToast(noDataMsg);
+            screen.sendGameRequest(noDataMsg);
             return false;
         }
 

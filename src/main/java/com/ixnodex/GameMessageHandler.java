@@ -48,7 +48,7 @@ class GameMessageHandler implements Handler.Callback {
 			}
 		}
 		// Same code as the block above, so a 1065 message runs this branch a second time.
-		if (messageContent.what == 1065) {
+		else if (messageContent.what == 1065) {
 			game.updateCoins(0);
 			try {
 				JSONObject s = new JSONObject(messageContent.obj.toString());
@@ -69,7 +69,7 @@ class GameMessageHandler implements Handler.Callback {
 
 		// Coin counters changed
 		if (messageContent.what == 1063) {
-			game.chipsText.setText(game.gameState.formatCount(game.gameState.coins) + "");
+			game.chipsText.setText(game.gameState.formatCount(game.gameState.lastChips) + "");
 			game.coinText.setText(game.gameState.formatCount(game.gameState.coins) + "");
 			Logger.log("<<<<<<< user coin 44:" + game.gameState.coins);
 
@@ -177,25 +177,25 @@ class GameMessageHandler implements Handler.Callback {
 					game.bonusAmount = data.getInt("reward");
 
 
-					game.revealedCards = new boolean[game.cardValues.length];
+					game.cardRewards = new boolean[game.cardValues.length];
 
 					for (int i = 0; i < game.cardValues.length; i++) {
 						// Casting with (int) requires each slot to be an Integer; a Long or Double
 						// slot throws ClassCastException.
 						game.cardValues[i] = (int) game.resultArray.get(i);
-						game.revealedCards[i] = false;
+						game.cardRewards[i] = false;
 					}
 
 					for (int i = 0; i < game.cardValues.length; i++) {
 						// A slot counts as revealed exactly when its value is nonzero, overwriting
 						// the false set in the previous loop.
-						game.revealedCards[i] = game.cardValues[i] != 0;
+						game.cardRewards[i] = game.cardValues[i] != 0;
 					}
 
 					game.freeFlag = data.getString("isFree");
 					// lastResultIndex must be within the slot count, otherwise this throws and the
 					// views below are skipped.
-					game.winCount = game.cardValues[game.lastResultIndex];
+					game.winCount = game.cardValues[game.rewardIndex];
 
 					// Zero means no win: the amount text is hidden and the better luck image is
 					// shown.

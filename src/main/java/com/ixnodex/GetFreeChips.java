@@ -146,7 +146,7 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             final View decorView = getWindow().getDecorView();
             decorView
-                    .setOnSystemUiVisibilityChangeListener(new FreeChipsSystemUiListener(this, decorView));
+                    .setOnSystemUiVisibilityChangeListener(new GetFreeChipsUiVisibilityListener(this, decorView));
         }
     }
 
@@ -175,7 +175,7 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
     final void shareOnFacebook() {
         callbackManager = CallbackManager.Factory.create();
         ShareDialog shareDialog = new ShareDialog(GetFreeChips.this);
-        shareDialog.registerCallback(callbackManager, new ShareCallback(this));
+        shareDialog.registerCallback(callbackManager, new ShareCallback2(this));
         if (ShareDialog.canShow(ShareLinkContent.class)) {
             ShareLinkContent linkContent = new ShareLinkContent.Builder()
                     .setContentTitle("GinRummy Multiplayer")
@@ -450,7 +450,7 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
         }
     }
 
-    private void showMessageDialog(String text0, String text1) {
+    void showMessageDialog(String text0, String text1) {
         if (messageDialog != null || messageDialog != null
                 && messageDialog.isShowing()) {
             if (messageDialog.isShowing()) {
@@ -514,7 +514,7 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
         button0.setText("Ok");
         messageTv.setText(text1);
 
-        button0.setOnClickListener(new DialogOkListener(this));
+        button0.setOnClickListener(new GetFreeChipsDismissListener(this));
 
         // Showing a dialog on a finishing activity can throw a window-leak error, so it is
         // skipped.
@@ -534,9 +534,9 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
     /**
      * Posts the toast to the UI thread, so this can be called from socket or background threads.
      */
-    private void showToast(String text) {
+    void showToast(String text) {
         try {
-            runOnUiThread(new ShowToastRunnable(this, text));
+            runOnUiThread(new GetFreeChipsShowLoaderRunnable(this, text));
         } catch (Exception e) {
             e.printStackTrace();
         }

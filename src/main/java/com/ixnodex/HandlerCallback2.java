@@ -24,7 +24,7 @@ class HandlerCallback2 implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 39) {
-            Activity_SpecialOffer_new.showConnectionMessage(this.activity, "Re establishing lost connection");
+            this.activity.showConnectionMessage("Re establishing lost connection");
         }
         // Codes 40 and 1006 play the same sound.
         if (message.what == 40 || message.what == 1006) {
@@ -71,7 +71,7 @@ class HandlerCallback2 implements Handler.Callback {
                 // to case.
                 if (data.has("_id")) {
                     String id = data.getString("_id");
-                    if (this.activity.appConfig.dataStore.specialOffer.has("_id") && this.activity.appConfig.dataStore.specialOffer.getString("_id").equalsIgnoreCase(id)) {
+                    if (this.activity.appConfig.preferenceStore.offerData.has("_id") && this.activity.appConfig.preferenceStore.offerData.getString("_id").equalsIgnoreCase(id)) {
                         long leftTime = 0;
                         // A missing Timer counts as 0, so the screen closes unless a purchase is
                         // already under way.
@@ -97,7 +97,7 @@ class HandlerCallback2 implements Handler.Callback {
                 JSONObject data = jsonObject.getJSONObject("data");
                 if (data.has("_id")) {
                     String id = data.getString("_id");
-                    if (this.activity.appConfig.dataStore.specialOffer.has("_id") && this.activity.appConfig.dataStore.specialOffer.getString("_id").equalsIgnoreCase(id)) {
+                    if (this.activity.appConfig.preferenceStore.offerData.has("_id") && this.activity.appConfig.preferenceStore.offerData.getString("_id").equalsIgnoreCase(id)) {
                         this.activity.progressLayout.setVisibility(View.VISIBLE);
                         // The cast truncates. For example, 119 claimed of 120 gives 99%, and 30 of
                         // 120 gives 25%. claimLimit must be above zero here, and only
@@ -120,6 +120,9 @@ class HandlerCallback2 implements Handler.Callback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        }
+        if (message.what == 46 && !this.activity.purchaseStarted) {
+            this.activity.showMissedOffer();
         }
         if (message.what == 41) {
             try {

@@ -22,13 +22,13 @@ class HandlerCallback3 implements Handler.Callback {
                 e.printStackTrace();
             }
         } else if (message.what == 71) {
-            this.specialMoregame.showLoader(0);
+            this.specialMoregame.setLoaderProgress(0);
         }
         // The response goes to the dashboard as code 2412 and this screen closes. With no
         // dashboard handler, the loader hides and the screen stays open.
         if (message.what == 5012) {
             try {
-                this.specialMoregame.showLoader(0);
+                this.specialMoregame.setLoaderProgress(0);
                 JSONObject resp = new JSONObject(message.obj.toString());
                 if (Dashboard.messageHandler != null) {
                     // A new Message is built because the incoming one is still being dispatched.

@@ -65,13 +65,13 @@ class HandlerCallback8 implements Handler.Callback {
                         if (jSONObject.has("chips")) {
                             if (jSONObject.getLong("chips") > 0) {
                                 long j = jSONObject.getLong("chips");
-                                spinner.layoutScaler.chips = j;
+                                spinner.m_Settings.lastChips = j;
                             }
                         }
                         if (jSONObject.has("coin")) {
                             if (jSONObject.getLong("coin") > 0) {
                                 long j = jSONObject.getLong("coin");
-                                spinner.layoutScaler.coins = j;
+                                spinner.m_Settings.coins = j;
                             }
                         }
                         if (jSONObject.has("item2")) {

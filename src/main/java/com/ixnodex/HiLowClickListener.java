@@ -19,7 +19,7 @@ class HiLowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        v.startAnimation(activity.clickAnim);
+        v.startAnimation(activity.buttonPressAnim);
         activity.clickSound.playClickSound();
 
         // use pending data if present, otherwise request it from the server
@@ -32,7 +32,7 @@ class HiLowClickListener implements View.OnClickListener {
             activity.finish();
         }
         else {
-            RequestSender.send(new JSONObject(), RequestType.openCoinStore);
+            RequestSender.send(new JSONObject(), RequestType.COIN_STORE);
             activity.flag = true;
         }
         // The coin dialog is dismissed on both paths.

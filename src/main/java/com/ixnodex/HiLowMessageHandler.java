@@ -62,7 +62,7 @@ class HiLowMessageHandler implements Handler.Callback {
             try {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
                 String message = jsonObject.getString("message");
-                activity.showToast(message);
+                activity.showMessage(message);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

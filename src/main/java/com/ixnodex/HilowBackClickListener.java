@@ -17,7 +17,7 @@ class HilowBackClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            v.startAnimation(activity.clickAnimation);
+            v.startAnimation(activity.buttonPressAnim);
             activity.clickSound.playClickSound();
             // Zero enter animation, so only the closing screen animates.
             activity.overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);

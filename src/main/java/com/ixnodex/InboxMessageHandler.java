@@ -165,7 +165,7 @@ class InboxMessageHandler implements Handler.Callback {
                             isFirst[i] = unreadCount == 1;
                             independentMessage = new FeedItem();
                             independentMessage.setStatus(1);
-                            independentMessage.setHeader(this.inbox.getResources().getString(R.string.UnreadMessages));
+                            independentMessage.setMessage(this.inbox.getResources().getString(R.string.UnreadMessages));
                             independentMessage.setData(data2.getJSONObject(i));
                             this.inbox.messages.add(independentMessage);
                         } else if (data2.getJSONObject(i).getInt("_iv") == 1) {
@@ -173,7 +173,7 @@ class InboxMessageHandler implements Handler.Callback {
                             isFirst[i] = readCount == 1;
                             independentMessage = new FeedItem();
                             independentMessage.setStatus(0);
-                            independentMessage.setHeader(this.inbox.getResources().getString(R.string.Inbox));
+                            independentMessage.setMessage(this.inbox.getResources().getString(R.string.Inbox));
                             independentMessage.setData(data2.getJSONObject(i));
                             this.inbox.messages.add(independentMessage);
                         }
@@ -199,12 +199,12 @@ class InboxMessageHandler implements Handler.Callback {
         } else if (message.what == 71) {
             this.inbox.showLoader(0);
         } else {
-            if (PlayScreen.handler != null) {
+            if (PlayScreen.messageHandler != null) {
                 Message forwarded = new Message();
                 // A copy is sent because the original Message cannot be queued again; nothing is
                 // sent when PlayScreen has no handler.
                 forwarded.copyFrom(message);
-                PlayScreen.handler.sendMessage(forwarded);
+                PlayScreen.messageHandler.sendMessage(forwarded);
             }
         }
         return false;

@@ -10,6 +10,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.gift.ChatMessage;
 import utils.PreferenceManager;
 import utils.RequestSender;
 import utils.RequestType;
@@ -42,11 +43,11 @@ class InboxSendClickListener implements View.OnClickListener {
         }
 
         ChatMessage message = new ChatMessage();
-        message.setUserId(PreferenceManager.getUid());
-        message.setUserName(PreferenceManager.getUserName());
-        message.setMessage(inbox.pendingText);
-        message.setTimestamp(isoTimestamp);
-        message.setProfileImage(inbox.settings.profilePath);
+        message.setIcon(PreferenceManager.getUid());
+        message.setKey(PreferenceManager.getUserName());
+        message.setHint(inbox.pendingText);
+        message.setLabel(isoTimestamp);
+        message.setColor(inbox.settings.profilePath);
         // The message is added to the local list before sending, so it appears right away whether
         // or not the request succeeds.
         inbox.conversations.add(message);

@@ -12,10 +12,10 @@ class InviteBackClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        v.startAnimation(this.inviteScreen.buttonAnimation);
-        this.inviteScreen.activityHelper.playClickSound();
+        v.startAnimation(this.inviteScreen.buttonpressed);
+        this.inviteScreen.helper.playClickSound();
         // Only alertDialog closes; the invite screen stays open, unlike PrivateTableExitListener
         // which also finishes.
-        SocketManager.dismissDialogSafely(this.inviteScreen.alertDialog);
+        SocketManager.dismissDialogSafely(this.inviteScreen.myDialog);
     }
 }

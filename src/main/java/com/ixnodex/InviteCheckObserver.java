@@ -16,8 +16,8 @@ class InviteCheckObserver implements SingleObserver<Boolean> {
 
     @Override
     public void onSuccess(Boolean connected) {
-        if (!connected && !inviteDialog.screenScaler.settingsPending) {
-            New_invite_freind_ds.showLoadingId(inviteDialog, 1);
+        if (!connected && !inviteDialog.gameSettings.eventHelper.isSocketConnected()) {
+            inviteDialog.showLoadingId(1);
         }
     }
 

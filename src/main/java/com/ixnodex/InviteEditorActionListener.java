@@ -22,13 +22,13 @@ class InviteEditorActionListener implements TextView.OnEditorActionListener {
         if (i == 3) {
             // Mode 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays down after the search.
             this.inviteScreen.getWindow().setSoftInputMode(2);
-            this.inputMethodManager.hideSoftInputFromWindow(this.inviteScreen.searchField.getWindowToken(), 0);
+            this.inputMethodManager.hideSoftInputFromWindow(this.inviteScreen.search.getWindowToken(), 0);
         }
         // The watcher is detached while the text is replaced so setText does not trigger it. It is
         // re-added right after.
-        this.inviteScreen.searchField.removeTextChangedListener(this.textWatcher);
-        this.inviteScreen.searchField.setText(this.inviteScreen.pendingTitle);
-        this.inviteScreen.searchField.addTextChangedListener(this.textWatcher);
+        this.inviteScreen.search.removeTextChangedListener(this.textWatcher);
+        this.inviteScreen.search.setText(this.inviteScreen.pendingTitle);
+        this.inviteScreen.search.addTextChangedListener(this.textWatcher);
         // Returning false lets the default handling of the action run as well.
         return false;
     }

@@ -16,19 +16,19 @@ class InviteFriendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.adapter.outer.activityHelper.playClickSound();
-        if (this.adapter.outer.selectedStates[this.position]) {
-            this.adapter.outer.selectedStates[this.position] = false;
+        this.adapter.outer.helper.playClickSound();
+        if (this.adapter.outer.selectedfrnd[this.position]) {
+            this.adapter.outer.selectedfrnd[this.position] = false;
             // The listener is detached while unchecking "select all" so deselecting one friend
             // does not fire it and clear every selection.
-            this.adapter.outer.selectAllCheck.setOnCheckedChangeListener(null);
-            this.adapter.outer.selectAllCheck.setChecked(false);
-            this.adapter.outer.selectAllCheck.setOnCheckedChangeListener(this.adapter.outer.checkAllListener);
+            this.adapter.outer.c_btn.setOnCheckedChangeListener(null);
+            this.adapter.outer.c_btn.setChecked(false);
+            this.adapter.outer.c_btn.setOnCheckedChangeListener(this.adapter.outer.selectAllListener);
         } else {
-            this.adapter.outer.selectedStates[this.position] = true;
+            this.adapter.outer.selectedfrnd[this.position] = true;
         }
         this.adapter.notifyDataSetChanged();
         // Runs after the list refresh so "select all" reflects the new states.
-        this.adapter.outer.updateSelectAllState();
+        this.adapter.outer.setSelectAll();
     }
 }

@@ -38,10 +38,10 @@ class InviteResultCallback implements FacebookCallback<GameRequestDialog.Result>
                 // Single invite: deselects the friend at index retryCount and rebuilds the adapter
                 // so the grid redraws.
                 if (!this.inviteScreen.inviting) {
-                    this.inviteScreen.allFriends.get(this.inviteScreen.retryCount).setSelected(false);
+                    this.inviteScreen.friends.get(this.inviteScreen.retryCount).setSelected(false);
                     this.inviteScreen.friendGrid.setAdapter(null);
 
-                    this.inviteScreen.adapter = this.inviteScreen.new FriendAdapter(this.inviteScreen, this.inviteScreen.allFriends);
+                    this.inviteScreen.adapter = this.inviteScreen.new FriendsAdapter(this.inviteScreen, this.inviteScreen.friends);
 
                     this.inviteScreen.friendGrid.setAdapter(this.inviteScreen.adapter);
                 } else {
@@ -49,18 +49,18 @@ class InviteResultCallback implements FacebookCallback<GameRequestDialog.Result>
                         // Each success advances batchIndex. With batchCount 3, successes for
                         // batches 0, 1 and 2 reach index 3, which triggers closing.
                         inviteScreen.batchIndex++;
-                        if (inviteScreen.batchCount > inviteScreen.batchIndex) {
+                        if (inviteScreen.finalpos > inviteScreen.batchIndex) {
                             if (inviteScreen.batches.length() > 0) {
                                 inviteScreen.sendGameRequest(inviteScreen.batches.get(inviteScreen.batchIndex).toString());
                             }
                         } else {
                             if (inviteScreen.inviting) {
-                                Logger.log("DDDDDDDDDD:" + inviteScreen.inviting + " fc " + inviteScreen.selectedCount);
+                                Logger.log("DDDDDDDDDD:" + inviteScreen.inviting + " fc " + inviteScreen.selectedFriendsCount);
                                 inviteScreen.inviting = false;
 
                                 if (Dashboard.messageHandler != null) {
                                     JSONObject countData = new JSONObject();
-                                    countData.put("no", inviteScreen.selectedCount);
+                                    countData.put("no", inviteScreen.selectedFriendsCount);
                                     Message message = new Message();
                                     // Code 10920 carries selectedCount under "no" to the
                                     // Dashboard.
@@ -86,7 +86,7 @@ class InviteResultCallback implements FacebookCallback<GameRequestDialog.Result>
             }
         }
         // Runs after every success, including a null result or a caught failure.
-        this.inviteScreen.searchField.setText("");
+        this.inviteScreen.search.setText("");
     }
 
     @Override

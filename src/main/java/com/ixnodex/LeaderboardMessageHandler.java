@@ -100,7 +100,7 @@ class LeaderboardMessageHandler implements Handler.Callback {
             JSONObject obj = null;
             try {
                 obj = new JSONObject(message.obj.toString());
-                owner.storeHost.storeLoader.setData(obj);
+                owner.layoutScaler.preferenceStore.setStoreData(obj);
                 Intent intent = new Intent(owner, Store.class);
                 intent.putExtra("DATA",obj.toString());
                 intent.putExtra("isTableScreen",false);

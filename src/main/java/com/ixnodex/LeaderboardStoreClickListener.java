@@ -16,9 +16,9 @@ class LeaderboardStoreClickListener implements View.OnClickListener {
     public void onClick(View view) {
         view.startAnimation(this.leaderboard.buttonAnimation);
         this.leaderboard.tabController.playClickSound();
-        if (this.leaderboard.layoutScaler.dataStore.getStoreData().length() > 0) {
+        if (this.leaderboard.layoutScaler.preferenceStore.getStoreData().length() > 0) {
             Intent intent = new Intent(this.leaderboard, Store.class);
-            intent.putExtra("DATA", this.leaderboard.layoutScaler.dataStore.getStoreData().toString());
+            intent.putExtra("DATA", this.leaderboard.layoutScaler.preferenceStore.getStoreData().toString());
             intent.putExtra("isTableScreen", false);
             intent.putExtra(utils.GameSettings.openFromKey, false);
             this.leaderboard.startActivity(intent);

@@ -22,7 +22,7 @@ class LeaderboardSuccessCallback implements io.reactivex.SingleObserver<Boolean>
             ChatRefresher.dismissDialog();
             leaderboard.layoutScaler.eventHelper.connectSocket();
             // refreshing is cleared as soon as connect has been called.
-            leaderboard.layoutScaler.refreshing = false;
+            leaderboard.layoutScaler.reconnectPending = false;
         }
     }
 

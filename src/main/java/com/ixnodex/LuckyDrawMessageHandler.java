@@ -37,7 +37,7 @@ class LuckyDrawMessageHandler implements Handler.Callback {
                 this.drawActivity.parseLuckyDraw(message.obj.toString());
                 Logger.log("<<<<< check lucky darw open from" + this.drawActivity.openFlag);
                 if (this.drawActivity.openFlag) {
-                    this.drawActivity.openButton.performClick();
+                    this.drawActivity.winnerTab.performClick();
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();
@@ -58,7 +58,7 @@ class LuckyDrawMessageHandler implements Handler.Callback {
         // 70 and 71 are never forwarded.
         if (message.what == 70) {
             try {
-                Activity_LuckyDraw.showMessageDialog(this.drawActivity, new JSONObject(message.obj.toString()).getString("message"));
+                this.drawActivity.showMessageDialog(new JSONObject(message.obj.toString()).getString("message"));
             } catch (JSONException e4) {
                 e4.printStackTrace();
             }

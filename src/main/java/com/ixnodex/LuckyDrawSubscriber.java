@@ -25,7 +25,7 @@ class LuckyDrawSubscriber implements io.reactivex.SingleObserver<Boolean> {
 		// Acts only on true while the buy button's loader is not showing. It also clears isBusy.
 		if (result && !this.luckyDraw.config.eventHelper.isSocketConnected()) {
 			Activity_LuckyDraw draw = this.luckyDraw;
-			draw.showLoader(draw.getResources().getString(R.string.PleaseWait));
+			draw.showLoading(draw.getResources().getString(R.string.PleaseWait));
 			ChatRefresher.dismissDialog();
 			this.luckyDraw.config.eventHelper.connectSocket();
 			this.luckyDraw.config.reconnectPending = false;

@@ -143,9 +143,9 @@ public class Lucky_winner_ownuser extends Activity implements android.view.View.
                 if (photoUrl.contains("uploads")) {
                     photoUrl = uiHelper.imageBaseUrl + photoUrl;
                 }
-                com.bumptech.glide.c_2.a(this).a(photoUrl)
-                        .a(com.bumptech.glide.f.f_2.I().c())
-                        .a(userImage);
+                com.bumptech.glide.Glide.with(this).load(photoUrl)
+                        .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
+                        .into(userImage);
 
                 // The amount comes from the shared settings, not from the JSON. A flag value of 1
                 // multiplies it by five, so 200 becomes 1000.

@@ -66,7 +66,7 @@ public class MiniGame extends Activity implements View.OnClickListener{
      */
     public static Handler uiHandler;
     private void initHandler() {
-        uiHandler=new Handler(new MiniGameHandlerCallback(this));
+        uiHandler=new Handler(new MiniGameMessageHandler(this));
     }
 
     @Override
@@ -241,7 +241,7 @@ public class MiniGame extends Activity implements View.OnClickListener{
     /**
      * Posted to the UI thread so it may be called from handler or socket callbacks.
      */
-    private void showMessage(String msg){
+    void showMessage(String msg){
         try{
             runOnUiThread(new MiniGameLoaderRunnable(this, msg));
         }catch (Exception e){

@@ -26,7 +26,7 @@ class MiniGameMessageHandler implements Handler.Callback {
 			try {
 				JSONObject chatJson = new JSONObject(message.obj.toString());
 				String chatText = chatJson.getString("message");
-				this.miniGame.showChatMessage(chatText);
+				this.miniGame.showMessage(chatText);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Receives a bitmap and puts it into one ImageView on the more-games screen; the other callbacks
  * do nothing.
  */
-class MoreGameImageTarget implements com.bumptech.glide.f.a.h_2<Bitmap> {
+class MoreGameImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final new_more_game moreGame;
     final ImageView view;
 
@@ -18,56 +18,11 @@ class MoreGameImageTarget implements com.bumptech.glide.f.a.h_2<Bitmap> {
     }
 
     @Override
-    public void a(com.bumptech.glide.f.a.g_2 cb) {
-    }
-
-    @Override
-    public void a(com.bumptech.glide.f.c_2 request) {
-    }
-
-    @Override
-    public com.bumptech.glide.f.c_2 a() {
-        // No request is stored, so this always returns null.
-        return null;
-    }
-
-    @Override
-    public void a(Bitmap bitmap2, com.bumptech.glide.f.b.b_2<? super Bitmap> dt) {
+    public void onResourceReady(Bitmap bitmap2, com.bumptech.glide.request.transition.Transition<? super Bitmap> dt) {
         try {
-            // A failure while setting the bitmap only prints a stack trace.
             this.view.setImageBitmap(bitmap2);
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-    @Override
-    public void a(Drawable arg0) {
-
-    }
-
-    @Override
-    public void b(com.bumptech.glide.f.a.g_2 cb) {
-    }
-
-    @Override
-    public void b(Drawable arg0) {
-
-    }
-
-    @Override
-    public void c(Drawable arg0) {
-
-    }
-
-    @Override
-    public void onDestroy() {
-    }
-
-    @Override
-    public void onStart() {
-    }
-
-    @Override
-    public void onStop() {
     }
 }

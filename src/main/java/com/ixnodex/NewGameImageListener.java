@@ -8,7 +8,7 @@ import com.bumptech.glide.load.engine.GlideException;
  * Glide request listener with no side effects. Both callbacks return false, so Glide still applies
  * the drawable or the error placeholder itself.
  */
-class NewGameImageListener implements com.bumptech.glide.f.e_2<Drawable> {
+class NewGameImageListener implements com.bumptech.glide.request.RequestListener<Drawable> {
     final NewGameProm prom;
 
     NewGameImageListener(NewGameProm prom) {
@@ -16,14 +16,14 @@ class NewGameImageListener implements com.bumptech.glide.f.e_2<Drawable> {
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, com.bumptech.glide.f.a.h_2<Drawable> target,
-            com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target,
+            com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         // Returning true here would stop Glide from setting the resource on the target.
         return false;
     }
 
     @Override
-    public boolean a(GlideException e, Object model, com.bumptech.glide.f.a.h_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 }

@@ -63,12 +63,12 @@ public class NewGameProm extends Activity {
             getWindow().getDecorView().setSystemUiVisibility(uiOptions);
             View decorView2 = getWindow().getDecorView();
             decorView2
-                    .setOnSystemUiVisibilityChangeListener(new NewGameVisibilityListener(this, decorView2));
+                    .setOnSystemUiVisibilityChangeListener(new NewGameUiListener(this, decorView2));
         }
     }
 
     private void initHandler() {
-        uiHandler = new Handler(new NewGameHandlerCallback(this));
+        uiHandler = new Handler(new NewGameMessageHandler(this));
     }
 
     @Override
@@ -99,10 +99,10 @@ public class NewGameProm extends Activity {
 
                 RequestBuilder<Drawable> glideRequest = Glide.with(this).load(craftImage);
                 // Listeners are attached before into(), which starts the load.
-                glideRequest.b(new NewGameCloseImageListener(this));
+                glideRequest.listener(new NewGameGlideListener(this));
                 glideRequest.into(closeButton);
                 RequestBuilder<Drawable> bannerReq = Glide.with(this).load(banner);
-                bannerReq.b(new NewGameImageListener(this));
+                bannerReq.listener(new NewGameImageListener(this));
                 bannerReq.into(bannerImage);
                 // Keeps the close button drawn above the banner.
                 closeButton.bringToFront();
@@ -192,7 +192,7 @@ public class NewGameProm extends Activity {
         closeButtonLayout.rightMargin = (int)appConfig.scaleToWidth(20);
     }
 
-    final private void trackAction(final int eventType){
+    final void trackAction(final int eventType){
         if(gameController != null) {
             gameController.dismissProgress(eventType);
         }

@@ -18,8 +18,8 @@ class NewInviteFriendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Animation and sound run before the dismiss, so tapping still gives feedback even when no
         // dialog is showing.
-        view.startAnimation(inviteScreen.buttonAnimation);
-        inviteScreen.activityHelper.playClickSound();
+        view.startAnimation(inviteScreen.buttonpressed);
+        inviteScreen.helper.playClickSound();
         SocketManager.dismissDialogSafely(inviteScreen.inviteDialog);
     }
 }

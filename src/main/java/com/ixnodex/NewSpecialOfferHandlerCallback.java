@@ -39,13 +39,13 @@ class NewSpecialOfferHandlerCallback implements Handler.Callback {
             try {
                 json = new JSONObject(message.obj.toString());
                 String string = json.getString("message");
-                New_special_offer.access$2300(this.offer, string);
+                this.offer.showWaitMessage(string);
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
         } else if (message.what == 71) {
             this.offer.showProgress(0);
-        } else if (Dashboard.messageHandler != null) {
+        } else if (message.what != 1066 && Dashboard.messageHandler != null) {
             Message obtain = new Message();
             // A copy is needed because the original Message is still in use by this dispatch and
             // cannot be sent again.

@@ -34,7 +34,7 @@ class NewVipCenterMessageHandler implements Handler.Callback {
                 JSONObject jsonObject = new JSONObject(message.obj.toString());
                 // The store data is cached before the screen opens, so later store clicks can open
                 // it without another request.
-                this.vipCenter.appConfig.dataStore.setStoreData(jsonObject);
+                this.vipCenter.appConfig.preferenceStore.setStoreData(jsonObject);
                 Intent storeIntent = new Intent(this.vipCenter, Store.class);
                 storeIntent.putExtra("DATA", jsonObject.toString());
                 storeIntent.putExtra("isTableScreen", false);
@@ -51,7 +51,7 @@ class NewVipCenterMessageHandler implements Handler.Callback {
             this.vipCenter.showLoader(0);
             try {
                 JSONObject jsonObject2 = new JSONObject(message.obj.toString());
-                this.vipCenter.appConfig.dataStore.setCoinData(jsonObject2);
+                this.vipCenter.appConfig.preferenceStore.setCoinPerData(jsonObject2);
                 if (message.obj.toString().length() > 0) {
                     Intent chipIntent = new Intent(this.vipCenter, Coin_per.class);
                     chipIntent.putExtra("OBJ", message.obj.toString());

@@ -90,7 +90,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
     final void loginFacebook() {
         loginManager = LoginManager.getInstance();
         loginManager.logInWithReadPermissions(this, Arrays.asList(new String[]{"public_profile", "user_friends"}));
-        loginManager.registerCallback(callbackManager, new FacebookLoginCallback(this));
+        loginManager.registerCallback(callbackManager, new FacebookLoginCallback6(this));
     }
 
     LoadingDialog loader;
@@ -107,6 +107,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
     CompoundButton.OnCheckedChangeListener selectAllListener = new SelectAllCheckListener(this);
 
     int selectedFriendsCount = 0;
+    String pendingTitle = "";
     private final int inviteLimit = 50;
     private int currentApiVersion;
 
@@ -180,7 +181,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
 
         SearchTextWatcher mTextEditorWatcher;
         mTextEditorWatcher = new SearchTextWatcher(this);
-        search.setOnEditorActionListener(new SearchEditorActionListener(this, imm, mTextEditorWatcher));
+        search.setOnEditorActionListener(new InviteEditorActionListener(this, imm, mTextEditorWatcher));
         search.addTextChangedListener(mTextEditorWatcher);
     }
 
@@ -211,6 +212,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
     }
 
     public class FriendsAdapter extends BaseAdapter {
+        final New_invite_freind_ds outer = New_invite_freind_ds.this;
         Activity activity;
         int dheight;
         LayoutInflater inflater;
@@ -257,7 +259,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
             Logger.log("print image url:" + str);
             com.bumptech.glide.Glide.with(New_invite_freind_ds.this)
                     .load(str)
-                    .apply(com.bumptech.glide.f.f_2.I().c())
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                     .into(imageView);
         }
 
@@ -483,7 +485,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
     private void checkPermissions() {
         if (AccessToken.getCurrentAccessToken() != null) {
             String permprofileimage = "/" + PreferenceManager.getFid() + "/permissions";
-            GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), permprofileimage, null, HttpMethod.GET, new PermissionsCallback(this));
+            GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), permprofileimage, null, HttpMethod.GET, new FriendsPermissionCallback(this));
             request.executeAsync();
         } else {
             loginFacebook();
@@ -673,7 +675,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
                 Logger.log("_INVITABLE exception");
             }
             Logger.log("_INVITABLE url : " + requestStr.replace(token, "***"));
-            GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), requestStr, null, HttpMethod.GET, new InvitableFriendsCallback(this));
+            GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), requestStr, null, HttpMethod.GET, new FriendsGraphCallback(this));
             request.executeAsync();
         }
     }
@@ -727,7 +729,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
         di_title.setText(secondValue);
         di_message.setText(thirdValue);
         dia_btn_1.setText(fourthValue);
-        dia_btn_1.setOnClickListener(new DialogOkClickListener(this));
+        dia_btn_1.setOnClickListener(new InviteBackClickListener(this));
 
         if (!isFinishing()) {
             SocketManager.showDialogSafely(myDialog);
@@ -739,9 +741,9 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
      * callback is registered on the shared callbackManager so the result comes back through
      * onActivityResult.
      */
-    private void sendGameRequest(String batch) {
+    void sendGameRequest(String batch) {
         final GameRequestDialog dialog = new GameRequestDialog(this);
-        dialog.registerCallback(callbackManager, new GameRequestCallback(this));
+        dialog.registerCallback(callbackManager, new InviteResultCallback(this));
         GameRequestContent content = new GameRequestContent.Builder()
                 .setMessage("Invited you to play GinRummy Multiplayer")
                 .setData(gameSettings.gameRequestData)
@@ -765,7 +767,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
     /**
      * Despite its name, this dismisses the progress with the given id. Failures are only logged.
      */
-    private void showLoadingId(int id) {
+    void showLoadingId(int id) {
         try {
             loader.dismissProgress(id);
         } catch (Exception e) {
@@ -773,7 +775,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
         }
     }
 
-    private void showLoadingText(String finalText) {
+    void showLoadingText(String finalText) {
         try {
             loader.showLoader("" + finalText);
         } catch (Exception e) {

@@ -17,7 +17,7 @@ class OfferClickListener implements View.OnClickListener {
         // The offer is closed before the dialog is dismissed; the dialog is dismissed only if it
         // is still showing.
         view.startAnimation(offer.clickAnimation);
-        offer.callbackHost.closeOffer();
+        offer.callbackHost.playClickSound();
         Dialog dialog = offer.activeDialog;
         if (dialog != null && dialog.isShowing()) {
             SocketManager.dismissDialogSafely(offer.activeDialog);

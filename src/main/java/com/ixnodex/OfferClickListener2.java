@@ -26,26 +26,26 @@ class OfferClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		v.startAnimation(host.buttonClickAnimation);
-		host.soundPlayer.playGenericWinSound();
+		host.sessionManager.playGenericWinSound();
 
 		if(action == 1){
 			// A non-empty promotion wins over plans. If PlanType is missing or matches no case,
 			// nothing opens. Matching ignores case.
-			if(host.layoutHelper.storeData.promotion.length()>0){
+			if(host.settings.preferenceStore.promotion.length()>0){
 				try{
-					if(host.layoutHelper.storeData.promotion.has("PlanType")){
-						if(host.layoutHelper.storeData.promotion.getString("PlanType").equalsIgnoreCase("Limited Stock")
-								|| host.layoutHelper.storeData.promotion.getString("PlanType").equalsIgnoreCase("Limited Edition")) {
+					if(host.settings.preferenceStore.promotion.has("PlanType")){
+						if(host.settings.preferenceStore.promotion.getString("PlanType").equalsIgnoreCase("Limited Stock")
+								|| host.settings.preferenceStore.promotion.getString("PlanType").equalsIgnoreCase("Limited Edition")) {
 							Intent intent = new Intent(host, Activity_SpecialOffer_new.class);
-							intent.putExtra("promp",host.layoutHelper.storeData.promotion.toString());
+							intent.putExtra("promp",host.settings.preferenceStore.promotion.toString());
 							host.startActivity(intent);
 							host.overridePendingTransition(R.anim.dialogue_scale_anim_open, R.anim.none);
 						}
-						else if(host.layoutHelper.storeData.promotion.getString("PlanType").equalsIgnoreCase("Multi Offer")){
+						else if(host.settings.preferenceStore.promotion.getString("PlanType").equalsIgnoreCase("Multi Offer")){
 							Intent intent = new Intent(host,WebActivitythree.class);
 							// Makes WebActivitythree prefix spinner offers with "m_".
 							intent.putExtra("Multi Offer", true);
-							intent.putExtra("url", host.layoutHelper.multiOfferUrl);
+							intent.putExtra("url", host.settings.multiOfferUrl);
 							host.startActivity(intent);
 							host.overridePendingTransition(R.anim.dialogue_scale_anim_open, R.anim.none);
 						}
@@ -54,9 +54,9 @@ class OfferClickListener2 implements View.OnClickListener {
 				catch (Exception e1)
 				{e1.printStackTrace();}
 
-			} else if(host.layoutHelper.storeData.getPlans().length()>0) {
+			} else if(host.settings.preferenceStore.getStoreData().length()>0) {
 				Intent intent = new Intent(host, Store.class);
-				intent.putExtra("DATA", host.layoutHelper.storeData.getPlans().toString());
+				intent.putExtra("DATA", host.settings.preferenceStore.getStoreData().toString());
 				intent.putExtra("isTableScreen", false);
 				host.startActivity(intent);
 				host.overridePendingTransition(R.anim.dialogue_scale_anim_open, R.anim.none);
@@ -66,7 +66,7 @@ class OfferClickListener2 implements View.OnClickListener {
 				host.showToast(host.getResources().getString(R.string.PleaseWait));
 
 				JSONObject data = new JSONObject();
-				RequestSender.send(data, RequestType.GET_STORE);
+				RequestSender.send(data, RequestType.STORE_DATA);
 			}
 		}
 		

@@ -33,7 +33,7 @@ class OutOfChipsMessageHandler implements Handler.Callback {
         }
         if (message.what == 70) {
             try {
-                this.outOfChips.showServerMessage(new JSONObject(message.obj.toString()).getString("message"));
+                this.outOfChips.showToast(new JSONObject(message.obj.toString()).getString("message"));
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }

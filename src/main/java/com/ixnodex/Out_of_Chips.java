@@ -83,7 +83,7 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
     private long lastClickTime = 0L;
 
     private void initHandler() {
-        handler = new Handler(new ChatMessageHandlerOutOfChips(this));
+        handler = new Handler(new OutOfChipsMessageHandler(this));
     }
 
     /**
@@ -440,7 +440,7 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
 
     }
 
-    private void showToast(String s) {
+    void showToast(String s) {
         try {
             // Posted to the UI thread so it can be called from handler and callback threads.
             this.runOnUiThread(new OutOfChipsLoaderRunnable(this, s));

@@ -55,7 +55,7 @@ import utils.SocketManager;
  */
 public class PlayScreen extends Activity implements utils.IntCallback {
 
-    static Handler messageHandler;
+    public static Handler messageHandler;
     static PlayScreen instance;
 
     /** Local message posted when a thrown card has landed on the pile. */
@@ -808,11 +808,17 @@ public class PlayScreen extends Activity implements utils.IntCallback {
         return settings.preferenceStore.getTableInfo();
     }
 
-    /** Table info (1006): seats, own seat, target points; restores a saved hand on rejoin. */
+    /** Table info (1006): seats, own seat, target points; restores a saved hand on rejoin; a refusal goes back to the lobby. */
     void onGameTableInfo(String json) {
         animateClick(0);
         try {
-            JSONObject data = new JSONObject(json).getJSONObject("data");
+            JSONObject reply = new JSONObject(json);
+            if (!reply.optBoolean("flag", true)) {
+                showMessage(reply.optString("msg"));
+                goToLobby();
+                return;
+            }
+            JSONObject data = reply.getJSONObject("data");
             settings.preferenceStore.setTableData(new TableData(data));
             settings.lastTableData = data.toString();
             if (settings.preferenceStore.getGiftCategories().isEmpty()) {
@@ -1302,6 +1308,7 @@ public class PlayScreen extends Activity implements utils.IntCallback {
         int[] to = new int[2];
         sender.getLocationOnScreen(from);
         receiver.getLocationOnScreen(to);
+        receiver.setTag(giftImage);
         Glide.with(this).load(settings.imageBaseUrl + giftImage).into(receiver);
         Animation fly = new TranslateAnimation(from[0] - to[0], 0, from[1] - to[1], 0);
         fly.setDuration(800);

@@ -26,7 +26,7 @@ class ProfileAvatarClickListener implements View.OnClickListener {
         this.profile.soundPlayer.playClickSound();
         // An empty avatar list means nothing is loaded yet. The request is sent and the wait
         // dialog is shown instead of opening an empty picker.
-        if (this.profile.layoutScaler.avatarData.getAvatars().size() <= 0) {
+        if (this.profile.layoutScaler.preferenceStore.getAvatarList().size() <= 0) {
             this.profile.showPleaseWait();
             RequestSender.send(new JSONObject(), RequestType.AVATAR_LIST);
         } else {

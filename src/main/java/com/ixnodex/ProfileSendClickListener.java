@@ -47,7 +47,7 @@ class ProfileSendClickListener implements View.OnClickListener {
                 chatMessage.setKey(PreferenceManager.getUserName());
                 chatMessage.setHint(profile.pendingValue);
                 chatMessage.setLabel(gmtTime);
-                chatMessage.setColor(profile.layoutScaler.chatColor);
+                chatMessage.setColor(profile.layoutScaler.avatarUrl);
 
                 // Shown at once; a JSON error below does not remove it from the list.
                 profile.selectedMessages.add(chatMessage);

@@ -26,7 +26,7 @@ class ProfileSubscriber implements io.reactivex.SingleObserver<Boolean> {
             this.profile.layoutScaler.eventHelper.connectSocket();
             // Cleared only after a reconnect attempt is started, so a false result leaves the flag
             // unchanged.
-            this.profile.layoutScaler.reconnectRequired = false;
+            this.profile.layoutScaler.reconnectPending = false;
         }
     }
 

@@ -38,12 +38,12 @@ class ProfileUploadCallback implements JSONObjectRequestListener {
             String string = json.getString("path");
             // The returned path is stored, sent as "pp" in a CPP event, then loaded after
             // basePath.
-            this.profile.layoutScaler.cachedPath = string;
-            Logger.log("<<<<<<<< cpp " + this.profile.layoutScaler.cachedPath);
+            this.profile.layoutScaler.avatarUrl = string;
+            Logger.log("<<<<<<<< cpp " + this.profile.layoutScaler.avatarUrl);
             JSONObject payload = new JSONObject();
-            payload.put("pp", this.profile.layoutScaler.cachedPath);
+            payload.put("pp", this.profile.layoutScaler.avatarUrl);
             RequestSender.send(payload, "CPP");
-            this.profile.loadAvatar(this.profile.layoutScaler.basePath + this.profile.layoutScaler.cachedPath);
+            this.profile.loadAvatar(this.profile.layoutScaler.imageBaseUrl + this.profile.layoutScaler.avatarUrl);
         } catch (Exception e2) {
             // Any failure from parsing onward hides progressBar (8 is View.GONE).
             this.profile.progressBar.setVisibility(8);

@@ -15,10 +15,10 @@ class PurchaseCompleteHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        if (PlayScreen.handler != null) {
+        if (PlayScreen.messageHandler != null) {
             Message obj1 = new Message();
             obj1.copyFrom(msg);
-            PlayScreen.handler.sendMessage(obj1);
+            PlayScreen.messageHandler.sendMessage(obj1);
         }
         return false;
     }

@@ -211,7 +211,7 @@ public class Purchse_complete extends Activity implements OnClickListener{
 	 * it to SocketManager.
 	 */
 	private void initHandler() {
-		uiHandler = new Handler(new PurchaseCompleteCallback(this));
+		uiHandler = new Handler(new PurchaseCompleteHandler(this));
 	}
 
 

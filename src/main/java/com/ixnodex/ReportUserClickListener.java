@@ -20,7 +20,7 @@ class ReportUserClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		view.startAnimation(this.activity.buttonPressAnim);
-		this.activity.soundManager.playClickSound();
+		this.activity.soundPlayer.playClickSound();
 		SocketManager.dismissDialogSafely(this.activity.dialog);
 		if(this.dismissOnClick) {
 			this.activity.finish();

@@ -14,10 +14,10 @@ class ReportUserLeftOptionClickListener implements View.OnClickListener {
         this.reportUser.soundPlayer.playClickSound();
         // The four options behave as one radio group. The others are unchecked, and selectedReason
         // takes this option's label text.
-        this.reportUser.reasonOne.setChecked(false);
-        this.reportUser.reasonTwo.setChecked(false);
-        this.reportUser.leftOption.setChecked(true);
-        this.reportUser.rightOption.setChecked(false);
-        this.reportUser.selectedReason = this.reportUser.leftOption.getText().toString();
+        this.reportUser.optionOne.setChecked(false);
+        this.reportUser.optionTwo.setChecked(false);
+        this.reportUser.optionThree.setChecked(true);
+        this.reportUser.optionFour.setChecked(false);
+        this.reportUser.selectedReason = this.reportUser.optionThree.getText().toString();
     }
 }

@@ -14,10 +14,10 @@ class ReportUserRightOptionClickListener implements View.OnClickListener {
         this.reportUser.soundPlayer.playClickSound();
         // The four options behave as one radio group. The others are unchecked, and selectedReason
         // takes this option's label text.
-        this.reportUser.reasonOne.setChecked(false);
-        this.reportUser.reasonTwo.setChecked(false);
-        this.reportUser.leftOption.setChecked(false);
-        this.reportUser.rightOption.setChecked(true);
-        this.reportUser.selectedReason = this.reportUser.rightOption.getText().toString();
+        this.reportUser.optionOne.setChecked(false);
+        this.reportUser.optionTwo.setChecked(false);
+        this.reportUser.optionThree.setChecked(false);
+        this.reportUser.optionFour.setChecked(true);
+        this.reportUser.selectedReason = this.reportUser.optionFour.getText().toString();
     }
 }

@@ -17,7 +17,7 @@ class ScratchGameCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         view.startAnimation(game.buttonPressAnimation);
-        game.activityHelper.playClickSound();
+        game.sessionManager.playClickSound();
         // The dialog is dismissed before finish() so the activity does not close with its window
         // still attached.
         SocketManager.dismissDialogSafely(game.dialog);

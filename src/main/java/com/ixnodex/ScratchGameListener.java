@@ -29,7 +29,7 @@ class ScratchGameListener implements ScratchTextView.IRevealListener {
                 json.put("index", 0);
                 // The request uses lastMessage as its key.
                 json.put("key", game.lastMessage);
-                RequestSender.send(json, RequestType.SCRATCH_START);
+                RequestSender.send(json, RequestType.SCRATCH_CARD);
             } catch (Exception e) {
                 e.printStackTrace();
             }

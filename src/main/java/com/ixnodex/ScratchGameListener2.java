@@ -48,7 +48,7 @@ class ScratchGameListener2 implements ScratchTextView.IRevealListener {
                 JSONObject v = new JSONObject();
                 v.put("index", 1);
                 v.put("key", game.lastMessage);
-                RequestSender.send(v, RequestType.SCRATCH_REVEAL);
+                RequestSender.send(v, RequestType.SCRATCH_CARD);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -47,7 +47,7 @@ class ScratchListener implements ScratchTextView.IRevealListener {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("index", 2);
                 jSONObject.put("key", this.game.lastMessage);
-                RequestSender.send(jSONObject, RequestType.scratchReveal);
+                RequestSender.send(jSONObject, RequestType.SCRATCH_CARD);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

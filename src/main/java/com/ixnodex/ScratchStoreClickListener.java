@@ -24,7 +24,7 @@ class ScratchStoreClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         v.startAnimation(game.buttonPressAnimation);
-        game.activityHelper.playClickSound();
+        game.sessionManager.playClickSound();
         if (game.gameState.preferenceStore.getStoreData().length() > 0) {
             Intent coinIntent = new Intent(game.getApplicationContext(), Coin_per.class);
             coinIntent.putExtra("OBJ", game.gameState.preferenceStore.getStoreData().toString());
@@ -35,7 +35,7 @@ class ScratchStoreClickListener implements View.OnClickListener {
             game.finish();
         } else {
             JSONObject openStore = new JSONObject();
-            RequestSender.send(openStore, RequestType.OPEN_STORE);
+            RequestSender.send(openStore, RequestType.COIN_STORE);
         }
         // The dialog is dismissed on both paths.
         SocketManager.dismissDialogSafely(game.dialog);

@@ -49,11 +49,11 @@ class SearchTextWatcher2 implements TextWatcher
 			// other value filters nothing.
 			if(activity.filterType == 0 || activity.filterType == 1)
 			{
-				activity.listener.filter(searchString);
+				activity.listener.filterBuddies(searchString);
 			}
 			else if(activity.filterType == 2)
 			{
-				activity.pollTask.filter(searchString);
+				activity.pollTask.filterUsers(searchString);
 			}
 		}
 		catch (Exception e)

@@ -15,16 +15,16 @@ class SelectAllCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean checked) {
-        boolean[] selectedStates = inviteScreen.selectedStates;
+        boolean[] selectedStates = inviteScreen.selectedfrnd;
         // A null or empty selection array returns early, so multiSelect is not changed.
         if (selectedStates == null || selectedStates.length <= 0) {
             return;
         }
-        for (int i = 0; i < inviteScreen.selectedStates.length; i++) {
-            inviteScreen.selectedStates[i] = checked;
+        for (int i = 0; i < inviteScreen.selectedfrnd.length; i++) {
+            inviteScreen.selectedfrnd[i] = checked;
         }
         inviteScreen.multiSelect = checked;
-        inviteScreen.updateSelectAllState();
+        inviteScreen.setSelectAll();
 
         try {
             if (inviteScreen.adapter != null) {

@@ -23,7 +23,7 @@ class ShareCallback2 implements FacebookCallback<Sharer.Result> {
 		chips.startOfferwallAt(0);
 		chips.sendFlag("lfp", 1);
 		// The button stays disabled for the rest of this screen. Cancel and error leave it usable.
-		d.f.b.a_2.a(chips.postTwitterButton, 0.6F);
+		chips.postTwitterButton.setAlpha(0.6F);
 		chips.postTwitterButton.setEnabled(false);
 	}
 

@@ -17,10 +17,10 @@ class ShareFriendsHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 70) {
-            this.friends.showLoader(this.friends.getResources().getString(R.string.PleaseWait));
+            this.friends.showOnUiThread(this.friends.getResources().getString(R.string.PleaseWait));
         }
         if (message.what == 71) {
-            this.friends.hideLoader();
+            this.friends.triggerShareHelper();
         }
         // Returning false lets the Handler's own handleMessage run after this callback.
         return false;

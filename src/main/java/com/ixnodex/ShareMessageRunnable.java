@@ -14,6 +14,6 @@ class ShareMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.friends.loader.showLoader("" + this.message);
+        this.friends.shareHelper.showLoader("" + this.message);
     }
 }

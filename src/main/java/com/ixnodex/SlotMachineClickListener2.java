@@ -42,7 +42,7 @@ class SlotMachineClickListener2 implements View.OnClickListener {
                 machine.overridePendingTransition(R.anim.dialogue_scale_anim_open, R.anim.none);
             } else {
                 machine.showLoading(machine.getResources().getString(R.string.PleaseWait));
-                RequestSender.send(new JSONObject(), RequestType.STORE_ITEMS);
+                RequestSender.send(new JSONObject(), RequestType.STORE_DATA);
             }
         }
         SocketManager.dismissDialogSafely(machine.dialog);

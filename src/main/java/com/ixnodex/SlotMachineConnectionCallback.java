@@ -15,7 +15,7 @@ class SlotMachineConnectionCallback implements io.reactivex.SingleObserver<Boole
     @Override
     public void onSuccess(Boolean bool) {
         // Sound 1 plays only on a false result and only when no dialog is already showing.
-        if (!bool.booleanValue() && !this.machine.gameData.dialogShown) {
+        if (!bool.booleanValue() && !this.machine.gameData.reconnectShown) {
             this.machine.playSound(1);
         }
     }

@@ -104,13 +104,13 @@ class SlotMachineMessageHandler implements Handler.Callback {
 				// Only "Slot Game" updates count. lastChips takes the balance before the deduction
 				// is shown.
 				if(data.getString("t").equals("Slot Game")) {
-					this.slotMachine.lastChips = this.slotMachine.gameData.chips;
-					this.slotMachine.showDeductedChips(data.getLong("addedChips"), this.slotMachine.gameData.chips, 1, 1);
+					this.slotMachine.lastChips = this.slotMachine.gameData.lastChips;
+					this.slotMachine.showDeductedChips(data.getLong("addedChips"), this.slotMachine.gameData.lastChips, 1, 1);
 					// Below one million the counter is animated, otherwise the formatted total is set directly
-					if(this.slotMachine.gameData.chips < 1000000L) {
+					if(this.slotMachine.gameData.lastChips < 1000000L) {
 						// Math.abs drops the sign, so a negative addedChips still animates by its
 						// size.
-						this.slotMachine.updateChips(Math.abs(data.getLong("addedChips")), this.slotMachine.gameData.chips, 1, 1);
+						this.slotMachine.updateChips(Math.abs(data.getLong("addedChips")), this.slotMachine.gameData.lastChips, 1, 1);
 					} else {
 						TextView chipsText = this.slotMachine.coinsCountText;
 						StringBuilder builder = (new StringBuilder()).append("");
@@ -131,7 +131,7 @@ class SlotMachineMessageHandler implements Handler.Callback {
 				// passed as the "DATA" extra.
 				this.slotMachine.isSpinning = false;
 				JSONObject storeData = new JSONObject(message.obj.toString());
-				this.slotMachine.gameData.preferenceStore.saveJson(storeData);
+				this.slotMachine.gameData.preferenceStore.setStoreData(storeData);
 				Intent intent = new Intent(this.slotMachine, Store.class);
 				intent.putExtra("DATA", storeData.toString());
 				intent.putExtra("isTableScreen", false);

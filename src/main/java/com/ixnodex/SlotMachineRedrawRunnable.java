@@ -11,6 +11,6 @@ class SlotMachineRedrawRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.task.slots.spinReel(owner.task.reel, owner.task.from, owner.task.to, owner.task.speed);
+        owner.task.slotMachine.updateChips(owner.task.startTime, owner.task.endTime, owner.task.startChips, owner.task.finalChips);
     }
 }

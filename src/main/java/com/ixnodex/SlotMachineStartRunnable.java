@@ -5,8 +5,8 @@ package com.ixnodex;
  * gone.
  */
 class SlotMachineStartRunnable implements Runnable {
-    final SlotMachineTask task;
-    SlotMachineStartRunnable(SlotMachineTask slotMachineTask) {
+    final SlotMachineHideListener task;
+    SlotMachineStartRunnable(SlotMachineHideListener slotMachineTask) {
         task = slotMachineTask;
     }
 

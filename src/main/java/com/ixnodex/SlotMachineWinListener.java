@@ -29,7 +29,7 @@ class SlotMachineWinListener implements CountAnimationTextView.CountAnimationLis
     public void onAnimationStart(Object object) {
         try {
             machine.winAmountText.reset();
-            machine.winAmountText.setText(" " + machine.gameData.formatAmount(amount) + " ");
+            machine.winAmountText.setText(" " + machine.gameData.formatCount(amount) + " ");
             // Mode 1 only adds the chips to the display. Every other mode runs the flying-chip
             // animation instead.
             if (mode == 1) {

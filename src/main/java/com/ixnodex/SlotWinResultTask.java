@@ -49,8 +49,8 @@ class SlotWinResultTask implements Runnable {
 			} else {
 				// No win: the balance comes straight from finalchips, lastChips matches it, and
 				// isSpinning clears so another spin can start.
-				this.slotMachine.gameData.chips = this.winData.getLong("finalchips");
-				this.slotMachine.lastChips = this.slotMachine.gameData.chips;
+				this.slotMachine.gameData.lastChips = this.winData.getLong("finalchips");
+				this.slotMachine.lastChips = this.slotMachine.gameData.lastChips;
 				this.slotMachine.isSpinning = false;
 				TextView chipsText = this.slotMachine.coinsCountText;
 				StringBuilder chipsBuilder = (new StringBuilder()).append("");

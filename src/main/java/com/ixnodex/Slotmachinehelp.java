@@ -433,7 +433,7 @@ public class Slotmachinehelp extends Activity implements RadioGroup.OnCheckedCha
 	 * Failures while showing the loading dialog are only logged, so callers never see an
 	 * exception.
 	 */
-	private void reportMessage(String str) {
+	void reportMessage(String str) {
 
 		try {
 			messenger.showLoader("" + str);
@@ -445,7 +445,7 @@ public class Slotmachinehelp extends Activity implements RadioGroup.OnCheckedCha
 	/**
 	 * Failures while dismissing the dialog are only logged, for the same reason.
 	 */
-	private void reportValue(int value) {
+	void reportValue(int value) {
 
 		try {
 			messenger.dismissProgress(value);

@@ -17,10 +17,10 @@ class SlotmachinehelpMessageHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Each code is checked on its own, so one message can reach several branches.
         if (msg.what == 39) {
-            owner.showMessage(owner.getString(R.string.Re_establishing_lost_connection));
+            owner.reportMessage(owner.getString(R.string.Re_establishing_lost_connection));
         }
         if (msg.what == 40 || msg.what == 71) {
-            owner.showHelper(1);
+            owner.reportValue(1);
         }
         if (msg.what == 70) {
             try {
@@ -28,7 +28,7 @@ class SlotmachinehelpMessageHandler implements Handler.Callback {
                 // printed.
                 JSONObject jsonMessage = new JSONObject(msg.obj.toString());
                 String message = jsonMessage.getString("message");
-                owner.showMessage(message);
+                owner.reportMessage(message);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -69,7 +69,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 		session.reconnectPending=false;
 		bindViews();	
 		showMessage(getResources().getString(R.string.PleaseWait));
-		final String wsresponse=session.moreGamesData;
+		final String wsresponse=session.installedGamesJson;
 		// Without game data the loader is dismissed and the screen stays with only the views set
 		// up in bindViews.
 		if (wsresponse != null) {
@@ -78,12 +78,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 		} else {
 			// No data received yet; dismiss the loader.
 			setLoaderProgress(0);
-			runOnUiThread(new Runnable() {
-
-				@Override
-				public void run() {
-				}
-			});
+			runOnUiThread(new LoadRunnable(this));
 		}
 		initHandler();
 	}
@@ -114,12 +109,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 	
 	final void showMessage(final String message) {
 		try {
-			runOnUiThread(new Runnable() {
-
-				@Override
-				public void run() {
-				}
-			});
+			runOnUiThread(new MessageRunnable2(this, message));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -127,55 +117,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 	
 	
 	private void initHandler() {
-		handler = new Handler(new Handler.Callback() {
-			@Override
-			public boolean handleMessage(Message msg) {
-				int request = msg.arg1;
-				JSONObject jsonObject1 = RequestHandler.getResponse(msg);
-				try {
-					// arg1 carries the ordinal of a RequestType; a value outside the enum range
-					// throws and is swallowed by the catch below.
-					switch (RequestType.values()[request]) {
-					case SPECIAL_GAME_CLAIM:
-						String status = jsonObject1.getString("st");
-						if(status.equalsIgnoreCase("200"))
-						{
-							if(jsonObject1.getString("btn").equals("Install"))
-							{
-								noteText.setVisibility(View.VISIBLE);
-								buttonType="Install";
-							}
-							else if(jsonObject1.getString("btn").equals("Claim"))
-							{								
-								buttonType = "Claim";
-								// The reward arrives as a string and is added to the local chip
-								// count before the toast; a non-numeric value throws and is caught
-								// below, leaving the balance unchanged.
-								session.vc+=Integer.parseInt(jsonObject1.getString("reward"));
-								chipsText.setText(session.formatCount(session.vc));
-								noteText.setVisibility(View.GONE);	
-								
-								session.showToast(Special_moregame.this, getResources().getString(R.string.Congrats)+session.formatCount(Long.parseLong(jsonObject1.getString("reward")))+" "+"chips added to your game account",session.ERROR_TYPE_INFO);
-							}
-						}
-						else{
-							// Any non-200 status closes the screen without changing the chip
-							// count.
-							finish();
-							overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
-						}
-						
-
-						break;
-						
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				return false;
-
-			}
-		});
+		handler = new Handler(new HandlerCallback3(this));
 	}
 
 	@Override
@@ -227,7 +169,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 		chipsText.setTypeface(session.bodyTypeface,Typeface.BOLD);
 		actionText.setTypeface(session.bodyTypeface,Typeface.BOLD);
 		try {
-			String type = session.specialGame.getString("btn");
+			String type = session.moreGamesData.getString("btn");
 			if(type.equals("Install"))
 			{
 				noteText.setVisibility(View.VISIBLE);
@@ -270,7 +212,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 					jsonObject.put("did", PreferenceManager.getMacId());
 				else
 		    	    jsonObject.put("did", PreferenceManager.getUniqueId());			  
-				jsonObject.put("det", session.vc);
+				jsonObject.put("det", session.deviceDetails);
 				// gameInfo is set only when loadGame found a matching entry; if it is still null,
 				// this throws, and the exception is not caught by the JSONException handler.
 				jsonObject.put("game", gameInfo.getString("n"));
@@ -369,7 +311,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 			int position=-1;
 			JSONArray nodeArray = new JSONArray(objects.toString());
 			for (int i = 0; i < nodeArray.length(); i++) {
-				if(session.specialGame.getString("game").equals(nodeArray.getJSONObject(i).getString("n").toString()))
+				if(session.moreGamesData.getString("game").equals(nodeArray.getJSONObject(i).getString("n").toString()))
 				{			
 					Logger.log("<<<<<<<< match ");
 					Logger.log("<<<<<<<<< match GGS "+session.specialGame);
@@ -391,7 +333,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 				// with the reward amount.
 				String text = "Get <img src='ic_chips_2d'/> "+session.formatCount(session.specialReward)+" Free Chips";
 				chipsText.setText(Html.fromHtml(text,new DrawableImageGetter(), null));
-				actionText.setText(session.specialGame.getString("btn"));
+				actionText.setText(session.moreGamesData.getString("btn"));
 				
 				Glide.with(this).load(gameInfo.getString("i")).into(gameImage);
 				Glide.with(this).load(gameInfo.getString("banner")).into(bannerImage);

@@ -23,10 +23,10 @@ class SpinnerAnimationListener implements Animation.AnimationListener {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            this.spinner.coinViews[index].setVisibility(View.GONE);
+            this.spinner.m_imgCoin[index].setVisibility(View.GONE);
             // Any index at or past the last counts as final; with 10 coins, index 9 ends the run.
-            if (index >= this.spinner.coinViews.length - 1) {
-                spinner.removeCoinViews(spinner.lowerLayout);
+            if (index >= this.spinner.m_imgCoin.length - 1) {
+                spinner.removeCoinViews(spinner.m_layoutBottom);
                 // The dialog shows before the balance text is refreshed.
                 this.spinner.showDialog(title, message, true);
                 this.spinner.updateBalanceTexts();
@@ -40,6 +40,6 @@ class SpinnerAnimationListener implements Animation.AnimationListener {
         @Override
         public void onAnimationStart(Animation animation) {
             // A coin becomes visible only when its own animation starts.
-            spinner.coinViews[index].setVisibility(View.VISIBLE);
+            spinner.m_imgCoin[index].setVisibility(View.VISIBLE);
         }
     }

@@ -14,8 +14,8 @@ class SpinnerAnimationListener2 implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Preview spins (isPreview == 1) show the dialog at once. Other spins submit the result
         // after a 1000 ms delay.
-        if (this.spinner.isPreview == 1) {
-            this.spinner.showDialog(this.spinner.dialogTitle, this.spinner.windowMessage, true);
+        if (this.spinner.nIspreview == 1) {
+            this.spinner.showDialog(this.spinner.m_strWindlgTitle, this.spinner.m_strWinmsg, true);
         } else {
             new Handler().postDelayed(new SpinnerDelayedFinishRunnable(this), 1000);
         }
@@ -28,7 +28,7 @@ class SpinnerAnimationListener2 implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // The button is disabled as the spin starts, so no second spin begins mid-animation.
-        this.spinner.spinButton.setEnabled(false);
+        this.spinner.m_btnSpin.setEnabled(false);
         this.spinner.disableSpinButton();
     }
 }

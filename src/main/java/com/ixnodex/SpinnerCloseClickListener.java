@@ -14,7 +14,7 @@ class SpinnerCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        spinner.soundPlayer.playGenericWinSound();
+        spinner.mBtnSound.playGenericWinSound();
         // The dialog is dismissed before finish so it is not left attached to a finishing
         // activity.
         SocketManager.dismissDialogSafely(spinner.dialog);

@@ -19,7 +19,7 @@ class StoreSuccessCallback implements SingleObserver<Boolean> {
             utils.ChatRefresher.dismissDialog();
             this.store.appConfig.eventHelper.connectSocket();
             // Cleared right after connect() is requested, not when it completes.
-            this.store.appConfig.refreshPending = false;
+            this.store.appConfig.reconnectPending = false;
         }
     }
 

@@ -12,6 +12,6 @@ class ToastRunnable implements Runnable {
     @Override
     public void run() {
         // Concatenating with "" turns a null message into the text "null" instead of throwing.
-        this.offer.soundPlayer.showMessage("" + this.message);
+        this.offer.soundPlayer.showLoader("" + this.message);
     }
 }

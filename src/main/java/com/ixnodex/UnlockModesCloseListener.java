@@ -17,7 +17,7 @@ class UnlockModesCloseListener implements View.OnClickListener {
         this.modes.clickSound.playClickSound();
         // The dialog is dismissed before finish so its window is not left attached to a finishing
         // activity.
-        SocketManager.dismissDialogSafely(this.modes.dialog);
+        SocketManager.dismissDialogSafely(this.modes.loginDialog);
         this.modes.finish();
         this.modes.overridePendingTransition(0, R.anim.dialogue_scale_anim_exit1);
     }

@@ -92,7 +92,7 @@ viewReleaser=new LoadingDialog(UnlockNewModes.this);
         // Preference work runs only once the network is ready and the event helper has not been
         // dismissed.
         if (scaler.reconnectPending && !scaler.eventHelper.dismissed) {
-            PreferenceManager.createBackgroundObservable().subscribe(new PreferenceCallback(this));
+            PreferenceManager.createBackgroundObservable().subscribe(new UnlockModesConnectionCallback(this));
         }
     }
 
@@ -174,7 +174,7 @@ viewReleaser=new LoadingDialog(UnlockNewModes.this);
         tvMessage.setText(message);
 
         btn1.setOnClickListener(new UnlockModesClickListener(this));
-        btn2.setOnClickListener(new DismissListener(this));
+        btn2.setOnClickListener(new UnlockModesCloseListener(this));
         // Showing a dialog on a finishing activity would fail, so it is skipped then.
         if (!UnlockNewModes.this.isFinishing()) {
             SocketManager.showDialogSafely(loginDialog);
@@ -182,10 +182,10 @@ viewReleaser=new LoadingDialog(UnlockNewModes.this);
 
     }
 
-    private void showToastText(final String text) {
+    void showToastText(final String text) {
         try {
 
-            runOnUiThread(new ModesToastRunnable(this,text));
+            runOnUiThread(new UnlockModesLoaderRunnable(this,text));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,7 +202,7 @@ viewReleaser=new LoadingDialog(UnlockNewModes.this);
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             View currentView = getWindow().getDecorView();
-            currentView.setOnSystemUiVisibilityChangeListener(new ModesImmersiveListener(this, currentView));
+            currentView.setOnSystemUiVisibilityChangeListener(new UnlockModesUiVisibilityListener(this, currentView));
         }
     }
 }

@@ -22,8 +22,8 @@ class UnlockVipBillingListener implements BillingHelper.SetupFinishedListener {
             return;
         }
         try {
-            if (this.vip.iabUtil.isReady() && !this.vip.iabUtil.isBusy()) {
-                this.vip.iabUtil.queryInventory(this.vip.inventoryListener);
+            if (this.vip.billingHelper.isReady() && !this.vip.billingHelper.isBusy()) {
+                this.vip.billingHelper.queryInventory(this.vip.inventoryListener);
             }
         } catch (Exception unused) {
             Activity_UnlockVIP activity_UnlockVIP2 = this.vip;

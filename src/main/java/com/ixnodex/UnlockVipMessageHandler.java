@@ -46,7 +46,7 @@ class UnlockVipMessageHandler implements Handler.Callback {
                 this.unlockVip.showToast(38);
                 // The cached vipInfo is replaced first, so bindProductData runs after the new info
                 // is stored.
-                this.unlockVip.appData.cache.vipInfo = new JSONObject(message.obj.toString());
+                this.unlockVip.appData.preferenceStore.vipInfo = new JSONObject(message.obj.toString());
                 this.unlockVip.bindProductData();
             } catch (Exception e2) {
                 e2.printStackTrace();

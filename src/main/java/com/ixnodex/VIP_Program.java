@@ -229,7 +229,7 @@ public class VIP_Program extends Activity implements View.OnClickListener {
             clickSound.playClickSound();
             // Without an auth token the VIP status is requested and the user is asked to wait; the
             // screen stays open.
-            if (scaler.authToken.length() > 0) {
+            if (scaler.vipLevelsJson.length() > 0) {
                 Intent i = new Intent(VIP_Program.this, new_Vip_center.class);
                 i.putExtra("Type", "status");
                 startActivity(i);
@@ -280,7 +280,7 @@ public class VIP_Program extends Activity implements View.OnClickListener {
     private void showToastText(final String toastMessage) {
         try {
 
-                runOnUiThread(new VipToastRunnable(this,toastMessage));
+                runOnUiThread(new LoginLoaderTask(this,toastMessage));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -270,7 +270,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
                         return;
                     }
                     showToast(getResources().getString(R.string.PleaseWait));
-                    RequestSender.send(new JSONObject(), RequestType.STORE_ITEMS);
+                    RequestSender.send(new JSONObject(), RequestType.STORE_DATA);
                     return;
                 default:
                     return;
@@ -525,7 +525,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
      * Expects {"data":{"id":...,"card":[names]}}. The five cards are first turned face down and
      * the bet controls hidden.
      */
-    private void dealCards(String strResponse) {
+    void dealCards(String strResponse) {
         try {
             for (int i = 0; i < this.cardImages.length; i++) {
                 this.cardImages[i].setBackgroundResource(R.drawable.video_card_back);
@@ -537,7 +537,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
             this.dealtCards = json.getJSONArray("card");
             int i2 = 0;
             while (i2 < this.dealtCards.length()) {
-                VideoPokerDistributeRunnable videoPokerDistributeRunnable = new VideoPokerDistributeRunnable(this, i2);
+                VideoPokerCardRevealTask videoPokerDistributeRunnable = new VideoPokerCardRevealTask(this, i2);
                 // Cards are revealed one after another, 200 ms apart. With five cards the last one
                 // starts at 800 ms.
                 handler.postDelayed(videoPokerDistributeRunnable, (long) (i2 * 200));
@@ -549,7 +549,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
     }
 
     private void createHandler() {
-        handler = new Handler(new VideoPokerHandlerCallback(this));
+        handler = new Handler(new VideoPokerMessageHandler(this));
     }
 
 
@@ -566,7 +566,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
                 this.coinsCountText.setDecimalFormat(new DecimalFormat("###,###,###")).setAnimationDuration(1000).countAnimation((int) (totalChips - chips), (int) totalChips);
                 Logger.log("<<<<<<<<<< setChips 11 add " + chips + " >> " + totalChips + " " + this.settings.lastChips);
             }
-            this.coinsCountText.setCountAnimationListener(new VideoPokerCountListener(this, totalChips, flushIndex));
+            this.coinsCountText.setCountAnimationListener(new CountAnimationEndCallback(this, totalChips, flushIndex));
             return;
         }
         // At or above one million the total is set directly with no animation. When flushIndex is
@@ -575,7 +575,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         this.lastChipCount = this.settings.lastChips;
         this.coinsCountText.setText("" + this.settings.formatCount(this.settings.lastChips));
         if (flushIndex == 0) {
-            handler.postDelayed(new VideoPokerAfterChipsRunnable(this), 1500);
+            handler.postDelayed(new VideoPokerDealTask(this), 1500);
             Logger.log("<<<<<<<<<< setChips 33 add " + this.settings.lastChips);
         }
     }
@@ -636,7 +636,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(5894);
             View decorView = getWindow().getDecorView();
-            decorView.setOnSystemUiVisibilityChangeListener(new VideoPokerUiVisibilityListener(this, decorView));
+            decorView.setOnSystemUiVisibilityChangeListener(new VideoPokerImmersiveListener(this, decorView));
         }
     }
 
@@ -644,7 +644,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
      * Expects data with winFlag, winChips, finalChips, winCard and card. The "card" array must be
      * at least as long as dealtCards.
      */
-    private void showResult(String strResponse) {
+    void showResult(String strResponse) {
         try {
             this.heldCards = new ArrayList<>();
             for (int i = 0; i < this.holdImages.length; i++) {
@@ -674,13 +674,13 @@ public class VideoPoker extends Activity implements View.OnClickListener {
             }
             // The result is shown 100 ms after the replaced cards are counted at 200 ms each. For
             // example, with three replaced cards it comes at 700 ms.
-            handler.postDelayed(new VideoPokerResultRunnable(this, winFlag, winChipsValue, finalChips, winCards), (long) ((changedCount * 200) + 100));
+            handler.postDelayed(new VideoPokerDrawRunnable(this, winFlag, winChipsValue, finalChips, winCards), (long) ((changedCount * 200) + 100));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
     }
 
-    private void setControlsVisibility(int visibility) {
+    void setControlsVisibility(int visibility) {
         this.betPlusButton.setVisibility(visibility);
         this.betMinusButton.setVisibility(visibility);
         this.betCoinsText.setVisibility(visibility);
@@ -704,7 +704,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         } else {
             this.coinsCountText.setText("" + this.settings.formatCount(this.settings.lastChips));
         }
-        headerAnimation.setAnimationListener(new VideoPokerChipLossListener(this, chips));
+        headerAnimation.setAnimationListener(new VideoPokerAnimationEndListener(this, chips));
     }
 
     private void bindViews() {
@@ -795,11 +795,11 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         }
     }
 
-    private void postToast(String strRes) {
-        runOnUiThread(new VideoPokerActivityShowToastRunnable(this, strRes));
+    void postToast(String strRes) {
+        runOnUiThread(new ShowLoaderRunnable(this, strRes));
     }
 
-    private int getDrawableId(String name) {
+    int getDrawableId(String name) {
         // Card names from the server may contain hyphens. Drawable names cannot, so the hyphens
         // are removed before lookup. getIdentifier returns 0 when no drawable matches.
         if (name.contains("-")) {
@@ -839,17 +839,17 @@ public class VideoPoker extends Activity implements View.OnClickListener {
             // Each chip starts 100 ms after the one before it. Ten chips means the last one starts
             // at 900 ms and lands at 1.9 s.
             xUpdate.setStartDelay((long) (i2 * 100));
-            xUpdate.addUpdateListener(new VideoPokerChipMoveListener(this, i2));
+            xUpdate.addUpdateListener(new VideoPokerTranslateUpdateListener(this, i2));
             xUpdate.start();
-            xUpdate.addListener(new VideoPokerChipAnimListener(this, i2, chips, totalChips, cardRank, winFlag, flushIndex));
+            xUpdate.addListener(new VideoPokerCardAnimatorListener(this, i2, chips, totalChips, cardRank, winFlag, flushIndex));
         }
     }
 
-    private void scheduleChipUpdate(int flushIndex, long chips, long totalChips) {
-        handler.postDelayed(new VideoPokerChipUpdateRunnable(this, flushIndex, chips, totalChips), 400);
+    void scheduleChipUpdate(int flushIndex, long chips, long totalChips) {
+        handler.postDelayed(new VideoPokerDealRunnable(this, flushIndex, chips, totalChips), 400);
     }
 
-    private void showChipGain(long chipsGained, long chips, int cardRank, int winFlag, int flushIndex) {
+    void showChipGain(long chipsGained, long chips, int cardRank, int winFlag, int flushIndex) {
         // Green text is used for a gain. It slides down into place from a scaled 40 units.
         this.addChipsText.setTextColor(-16711936);
         this.addChipsText.setText("+" + this.settings.formatCount(chipsGained));
@@ -865,7 +865,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
             if (flushIndex == 9) {
                 delay = 2000;
             }
-            handler.postDelayed(new VideoPokerWinDelayRunnable(this), (long) delay);
+            handler.postDelayed(new VideoPokerResetRunnable2(this), (long) delay);
         }
         headerAnimation.setAnimationListener(new VideoPokerHost(this, chipsGained));
     }
@@ -874,7 +874,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
      * 0 does a full reset: cards face down, highlights and the green box hidden, and the crown
      * animation stopped. Any other value only hides the win labels.
      */
-    private void resetHand(int isReset) {
+    void resetHand(int isReset) {
         setWinVisibility(View.INVISIBLE);
         if (isReset == 0) {
             int i = 0;
@@ -922,13 +922,13 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         }
     }
 
-    private void showToastResource(int i) {
+    void showToastResource(int i) {
         if (this.messageHelper != null) {
             this.messageHelper.dismissProgress(i);
         }
     }
 
-    private void showToast(String msg2) {
+    void showToast(String msg2) {
         if (this.messageHelper != null) {
             this.messageHelper.showLoader("" + msg2);
         }
@@ -953,7 +953,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
     }
 
     @SuppressLint({"SetTextI18n"})
-    private void showDialog(String title, String msg, int btnCount) {
+    void showDialog(String title, String msg, int btnCount) {
         // Only one dialog is kept. A dialog that is still showing is closed before the new one is
         // built.
         if (this.dialog != null || (this.dialog != null && this.dialog.isShowing())) {
@@ -1002,8 +1002,8 @@ public class VideoPoker extends Activity implements View.OnClickListener {
             btn1.setText("Buy Now");
             btn2.setText("Dismiss");
         }
-        btn1.setOnClickListener(new VideoPokerDialogActionListener(this, btnCount));
-        btn2.setOnClickListener(new VideoPokerDialogDismissListener(this));
+        btn1.setOnClickListener(new OfferClickListener2(this, btnCount));
+        btn2.setOnClickListener(new OfferClickListener2(this, 0));
         // The dialog is not shown once the activity is finishing, because showing it then has no
         // window to attach to.
         if (!isFinishing()) {

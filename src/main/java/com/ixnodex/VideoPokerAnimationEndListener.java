@@ -21,11 +21,11 @@ class VideoPokerAnimationEndListener implements Animation.AnimationListener {
         // Below 1,000,000 chips the counter animates by the absolute amount, so a negative amount
         // animates the same as a positive one. At or above that, the formatted total is set at
         // once.
-        if (this.poker.layoutHelper.chips < 1000000) {
-            this.poker.animateChips(Math.abs(this.amount), this.poker.layoutHelper.chips, 1, 1);
+        if (this.poker.settings.lastChips < 1000000) {
+            this.poker.animateChips(Math.abs(this.amount), this.poker.settings.lastChips, 1, 1);
         } else {
             TextView textView = this.poker.coinsCountText;
-            GameSettings gameSettings = this.poker.layoutHelper;
+            GameSettings gameSettings = this.poker.settings;
             textView.setText("" + gameSettings.formatCount(gameSettings.lastChips));
         }
     }

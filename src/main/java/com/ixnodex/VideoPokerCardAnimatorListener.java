@@ -44,7 +44,7 @@ class VideoPokerCardAnimatorListener implements Animator.AnimatorListener {
         // Only the final chip's end triggers continueDealAnimation, so the deal resumes once
         // rather than once per chip.
         if (this.index == this.poker.chipImages.length - 1) {
-            this.poker.continueDealAnimation(this.startDelay, this.stepDuration, this.fromPosition, this.toPosition, this.cardCount);
+            this.poker.showChipGain(this.startDelay, this.stepDuration, this.fromPosition, this.toPosition, this.cardCount);
         }
     }
 

@@ -24,7 +24,7 @@ class VideoPokerCardClickListener implements View.OnClickListener
 			if (poker.heldCards.contains(idx)) {
 				for (int i = 0; i <poker.heldCards.size(); i++) {
 					if (poker.heldCards.get(i).intValue() == idx) {
-						poker.soundPlayer.playCardSound();
+						poker.sessionManager.playCardSound();
 						// Removes by list position i, which the loop found to hold idx.
 						poker.heldCards.remove(i);
 						poker.holdImages[idx].setVisibility(View.INVISIBLE);
@@ -32,7 +32,7 @@ class VideoPokerCardClickListener implements View.OnClickListener
 					}
 				}
 			} else {
-				poker.soundPlayer.playCardSound();
+				poker.sessionManager.playCardSound();
 				poker.holdImages[idx].setVisibility(View.VISIBLE);
 				poker.heldCards.add(Integer.valueOf(idx));
 			}

@@ -16,7 +16,7 @@ class VideoPokerCardRevealTask implements Runnable{
 	@Override
 	public void run() {
 		try {
-			game.soundManager.playCardSound();
+			game.sessionManager.playCardSound();
 
 			game.cardImages[index].setBackgroundResource(game.getDrawableId(game.dealtCards.getString(index)));
 			// Only the last card posts DrawResultRunnable, 200 ms after it is shown.

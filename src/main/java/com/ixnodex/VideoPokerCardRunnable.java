@@ -19,7 +19,7 @@ class VideoPokerCardRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            poker.cardAnimator.play();
+            poker.sessionManager.playCardSound();
             // Any failure, such as an out-of-range index or a bad JSON entry, is logged and
             // skipped, so the other cards still show.
             poker.cardImages[index].setBackgroundResource(poker.getDrawableId(array.getString(index)));

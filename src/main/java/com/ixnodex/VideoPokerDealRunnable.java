@@ -28,16 +28,16 @@ class VideoPokerDealRunnable implements Runnable {
                 poker.highlightImages[cardIndex - 1].setVisibility(View.VISIBLE);
                 poker.highlightImages[cardIndex - 1].startAnimation(poker.fadeAnimation);
             } else if (cardIndex == 9) {
-                poker.soundPlayer.playRoyalFlush();
+                poker.sessionManager.playRoyalFlush();
                 poker.greenBoxImage.setVisibility(View.VISIBLE);
                 poker.greenBoxImage.startAnimation(poker.fadeAnimation);
                 poker.playCrownAnimation();
             }
 
             if (cardIndex == 0) {
-                poker.soundPlayer.playButtonClickSound();
+                poker.sessionManager.playButtonClickSound();
             } else if (cardIndex != 9) {
-                poker.soundPlayer.playChipSound();
+                poker.sessionManager.playChipSound();
             }
 
             poker.winLabelImage.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ class VideoPokerDealRunnable implements Runnable {
             poker.winLabelImage.setBackgroundResource(poker.handImageIds[cardIndex]);
 
             if (winnings > 0) {
-                poker.winChipsText.setText(poker.layoutHelper.formatCount(winnings));
+                poker.winChipsText.setText(poker.settings.formatCount(winnings));
                 poker.setWinVisibility(View.VISIBLE);
 
                 // A foreground royal flush defers the chip animation by 800 ms through

@@ -14,8 +14,8 @@ class VideoPokerDealTask implements Runnable {
 	public void run() {
 		this.videoPoker.drawButton.setText("Deal");
 		this.videoPoker.clickCardsText.setVisibility(4);
-		this.videoPoker.setHoldState(0);
-		this.videoPoker.setBetState(1);
+		this.videoPoker.setControlsVisibility(0);
+		this.videoPoker.resetHand(1);
 		this.videoPoker.setupListeners(0);
 	}
 }

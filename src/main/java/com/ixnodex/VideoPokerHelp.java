@@ -246,7 +246,7 @@ public class VideoPokerHelp extends Activity {
         return state.screenWidth * value / 720;
     }
 
-    private void logMessage(String message) {
+    void logMessage(String message) {
         if (helper != null) {
             helper.showLoader("" + message);
         }

@@ -17,7 +17,7 @@ class VideoPokerHelpMessageHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // Each code is checked on its own, so one message can reach several branches.
         if (msg.what == 39) {
-            owner.showMessage(owner.getString(R.string.Re_establishing_lost_connection));
+            owner.logMessage(owner.getString(R.string.Re_establishing_lost_connection));
         }
         if (msg.what == 40 || msg.what == 71) {
             owner.showHelper(1);
@@ -28,7 +28,7 @@ class VideoPokerHelpMessageHandler implements Handler.Callback {
                 // printed.
                 JSONObject jsonMessage = new JSONObject(msg.obj.toString());
                 String message = jsonMessage.getString("message");
-                owner.showMessage(message);
+                owner.logMessage(message);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -18,8 +18,8 @@ class VideoPokerHost implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         this.poker.addChipsText.setText("");
         this.poker.addChipsText.setVisibility(8);
-        if (this.poker.layoutHelper.chipBalance < 1000000) {
-            this.poker.animateChips(Math.abs(this.amount), this.poker.layoutHelper.chipBalance, 0, 0);
+        if (this.poker.settings.lastChips < 1000000) {
+            this.poker.animateChips(Math.abs(this.amount), this.poker.settings.lastChips, 0, 0);
         } else {
             VideoPoker.handler.postDelayed(new VideoPokerResetRunnable(this), 1500);
         }

@@ -25,19 +25,19 @@ class VideoPokerMessageHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 39) {
-            VideoPoker.showToast(this.poker, this.poker.getResources().getString(R.string.Re_establishing_lost_connection));
+            this.poker.showToast(this.poker.getResources().getString(R.string.Re_establishing_lost_connection));
         }
         // Code 71 ends here. Code 40 also runs the next block, which finishes the activity.
         if (message.what == 40 || message.what == 71) {
-            VideoPoker.setControlsVisibility(this.poker, 1);
+            this.poker.showToastResource(1);
         }
         if (message.what == 40) {
-            VideoPoker.setControlsVisibility(this.poker, 1);
+            this.poker.showToastResource(1);
             this.poker.finish();
         }
         if (message.what == 55) {
             try {
-                VideoPoker.setControlsVisibility(this.poker, 1);
+                this.poker.showToastResource(1);
                 JSONObject jSONObject = new JSONObject(message.obj.toString());
                 // A false "flag" undoes the deal: holds are cleared, hold markers hidden (4 is
                 // View.INVISIBLE), the button goes back to "Draw", and then the server's "msg" is
@@ -51,11 +51,11 @@ class VideoPokerMessageHandler implements Handler.Callback {
                     this.poker.setupListeners(1);
                     this.poker.setWinVisibility(4);
                     this.poker.clickCardsText.setVisibility(4);
-                    VideoPoker.resetHand(this.poker, 0);
-                    VideoPoker.showDialog(this.poker, "Alert", jSONObject.getString("msg"), 0);
+                    this.poker.resetHand(0);
+                    this.poker.showDialog("Alert", jSONObject.getString("msg"), 0);
                 } else {
                     // showResult receives the raw payload text, not the parsed object.
-                    VideoPoker.showResult(this.poker, message.obj.toString());
+                    this.poker.showResult(message.obj.toString());
                 }
             } catch (JSONException e3) {
                 e3.printStackTrace();
@@ -66,13 +66,13 @@ class VideoPokerMessageHandler implements Handler.Callback {
                 // The fields sit under "data". A missing key throws and is only logged, the same
                 // as any other failure in this block.
                 JSONObject jsonObject = new JSONObject(message.obj.toString()).getJSONObject("data");
-                Logger.log("<<<<<<<<< Chips UC 1111 00" + this.poker.layoutHelper.chips);
+                Logger.log("<<<<<<<<< Chips UC 1111 00" + this.poker.settings.lastChips);
                 // Chip updates for other games are ignored. lastChipCount keeps the total from
                 // before showChipAdd runs.
                 if (jsonObject.getString("t").equals("Video Poker")) {
-                    Logger.log("<<<<<<<<< Chips UC 1111 22 " + this.poker.layoutHelper.chips);
-                    this.poker.lastChipCount = this.poker.layoutHelper.chips;
-                    this.poker.showChipAdd(jsonObject.getLong("addedChips"), this.poker.layoutHelper.chips, 1, 1);
+                    Logger.log("<<<<<<<<< Chips UC 1111 22 " + this.poker.settings.lastChips);
+                    this.poker.lastChipCount = this.poker.settings.lastChips;
+                    this.poker.showChipAdd(jsonObject.getLong("addedChips"), this.poker.settings.lastChips, 1, 1);
                 }
             } catch (Exception e8) {
                 e8.printStackTrace();
@@ -80,21 +80,21 @@ class VideoPokerMessageHandler implements Handler.Callback {
         }
         if (message.what == 56) {
             try {
-                VideoPoker.setControlsVisibility(this.poker, 1);
+                this.poker.showToastResource(1);
                 JSONObject jSONObject2 = new JSONObject(message.obj.toString());
                 if (!jSONObject2.getBoolean("flag")) {
                     // Error code "1020" is matched ignoring case and opens dialog mode 1. Every
                     // other error uses mode 0. Listeners are turned back on in both cases.
                     if (jSONObject2.getString("errorCode").equalsIgnoreCase("1020")) {
-                        VideoPoker.showDialog(this.poker, "Alert", jSONObject2.getString("msg"), 1);
+                        this.poker.showDialog("Alert", jSONObject2.getString("msg"), 1);
                     } else {
-                        VideoPoker.showDialog(this.poker, "Alert", jSONObject2.getString("msg"), 0);
+                        this.poker.showDialog("Alert", jSONObject2.getString("msg"), 0);
                     }
                     this.poker.setupListeners(1);
                 } else {
                     // On success, every click listener is removed and both buttons drop to half
                     // alpha before dealCards runs, so nothing reacts while cards are dealt.
-                    VideoPoker.setDrawState(this.poker, 0);
+                    this.poker.resetHand(0);
                     this.poker.setupListeners(0);
                     this.poker.closeButton.setOnClickListener(null);
                     this.poker.drawButton.setOnClickListener(null);
@@ -104,7 +104,7 @@ class VideoPokerMessageHandler implements Handler.Callback {
                     this.poker.closeButton.setAlpha(0.5f);
                     this.poker.drawButton.setAlpha(0.5f);
                     this.poker.drawInProgress = true;
-                    VideoPoker.dealCards(this.poker, message.obj.toString());
+                    this.poker.dealCards(message.obj.toString());
                 }
             } catch (Exception e9) {
                 e9.printStackTrace();
@@ -113,12 +113,12 @@ class VideoPokerMessageHandler implements Handler.Callback {
         if (message.what == 1065) {
             // This runs before parsing, so the controls change even when the payload is not valid
             // JSON.
-            VideoPoker.setControlsVisibility(this.poker, 26);
+            this.poker.showToastResource(26);
             try {
                 JSONObject jsonObject2 = new JSONObject(message.obj.toString());
                 // The config is stored before the Store screen opens. The same JSON is passed as
                 // the "DATA" extra, with isTableScreen false.
-                this.poker.layoutHelper.preferenceStore.setStoreData(jsonObject2);
+                this.poker.settings.preferenceStore.setStoreData(jsonObject2);
                 Intent launchIntent = new Intent(this.poker, Store.class);
                 launchIntent.putExtra("DATA", jsonObject2.toString());
                 launchIntent.putExtra("isTableScreen", false);
@@ -130,7 +130,7 @@ class VideoPokerMessageHandler implements Handler.Callback {
         }
         if (message.what == 70) {
             try {
-                VideoPoker.postToast(this.poker, new JSONObject(message.obj.toString()).getString("message"));
+                this.poker.postToast(new JSONObject(message.obj.toString()).getString("message"));
             } catch (JSONException e11) {
                 e11.printStackTrace();
             }

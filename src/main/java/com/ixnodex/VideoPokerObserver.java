@@ -14,8 +14,8 @@ class VideoPokerObserver implements io.reactivex.SingleObserver<Boolean>{
     @Override
     public void onSuccess(Boolean value) {
         // The loader is requested only on a false result while the layout helper is not busy.
-        if (!value && !this.poker.layoutHelper.isBusy) {
-            poker.sendLoaderMessage(1);
+        if (!value && !this.poker.settings.reconnectPending) {
+            poker.showToastResource(1);
         }
     }
 

@@ -12,14 +12,14 @@ class VideoPokerResetRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.host.videoPoker.dealButton.setText("Deal");
+        this.host.poker.drawButton.setText("Deal");
         // 4 is View.INVISIBLE.
-        this.host.videoPoker.messageView.setVisibility(4);
-        this.host.videoPoker.setData(0);
-        this.host.videoPoker.setGameState(1);
-        this.host.videoPoker.updatePayTable(0);
+        this.host.poker.clickCardsText.setVisibility(4);
+        this.host.poker.setControlsVisibility(0);
+        this.host.poker.resetHand(1);
+        this.host.poker.setupListeners(0);
         // Chip text is rebuilt from the helper's current count, so it reflects any payout applied
         // before this runs.
-        this.host.videoPoker.chipsText.setText("" + this.host.videoPoker.layoutHelper.formatCount(this.host.videoPoker.layoutHelper.userChips));
+        this.host.poker.coinsCountText.setText("" + this.host.poker.settings.formatCount(this.host.poker.settings.lastChips));
     }
 }

@@ -19,6 +19,6 @@ class VideoPokerResetRunnable2 implements Runnable {
         VideoPoker.access$4800(this.poker, 0);
         VideoPoker.access$5600(this.poker, 1);
         this.poker.setupListeners(0);
-        this.poker.coinsCountText.setText(String.valueOf(this.poker.layoutHelper.formatCount(this.poker.layoutHelper.userChips)));
+        this.poker.coinsCountText.setText(String.valueOf(this.poker.settings.formatCount(this.poker.settings.lastChips)));
     }
 }

@@ -14,8 +14,8 @@ class VideoPokerResetTask implements Runnable {
     public void run() {
         this.dealRunnable.poker.drawButton.setText("Deal");
         this.dealRunnable.poker.clickCardsText.setVisibility(4);
-        VideoPoker.resetHand(this.dealRunnable.poker, 0);
-        VideoPoker.setControlsVisibility(this.dealRunnable.poker, 1);
+        this.dealRunnable.poker.setControlsVisibility(0);
+        this.dealRunnable.poker.resetHand(1);
         this.dealRunnable.poker.setupListeners(0);
         // drawInProgress is cleared last, after the controls and listeners are reset.
         this.dealRunnable.poker.drawInProgress = false;

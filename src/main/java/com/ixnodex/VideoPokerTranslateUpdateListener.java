@@ -19,7 +19,7 @@ class VideoPokerTranslateUpdateListener implements ValueAnimator.AnimatorUpdateL
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        this.poker.chipImages[this.index].setTranslationX(this.poker.bezierValue(this.poker.chipPositions[0].x, this.poker.chipPositions[1].x, this.poker.chipPositions[2].x, this.poker.chipPositions[3].x, floatValue));
-        this.poker.chipImages[this.index].setTranslationY(this.poker.bezierValue(this.poker.chipPositions[0].y, this.poker.chipPositions[1].y, this.poker.chipPositions[2].y, this.poker.chipPositions[3].y, floatValue));
+        this.poker.chipImages[this.index].setTranslationX(this.poker.bezierPoint(this.poker.chipPositions[0].x, this.poker.chipPositions[1].x, this.poker.chipPositions[2].x, this.poker.chipPositions[3].x, floatValue));
+        this.poker.chipImages[this.index].setTranslationY(this.poker.bezierPoint(this.poker.chipPositions[0].y, this.poker.chipPositions[1].y, this.poker.chipPositions[2].y, this.poker.chipPositions[3].y, floatValue));
     }
 }

@@ -23,11 +23,11 @@ class VipInventoryListener implements BillingHelper.BillingPurchaseListener {
 		}
 
 		try {
-			PurchaseData purchase = inventory.getPurchase(activity.productId);
+			PurchaseData purchase = inventory.getPurchase(activity.selectedSku);
 			// Consumes any owned copy of the product so it can be bought again; otherwise the
 			// pending flag is cleared.
-			if (purchase != null && inventory.hasPurchase(activity.productId)) {
-				activity.billingHelper.consumeAsync(inventory.getPurchase(activity.productId), activity.consumeListener);
+			if (purchase != null && inventory.hasPurchase(activity.selectedSku)) {
+				activity.billingHelper.consumeAsync(inventory.getPurchase(activity.selectedSku), activity.consumeListener);
 			} else {
 				activity.purchasePending = false;
 			}

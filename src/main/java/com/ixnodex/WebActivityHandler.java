@@ -24,13 +24,13 @@ class WebActivityHandler implements Handler.Callback {
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 39) {
-            this.activity.showProgress("Re establishing lost connection.");
+            this.activity.showMessage("Re establishing lost connection.");
         } else if (message.what == 40 || message.what == 1006) {
             // 40 and 1006 both end the reconnect progress, using mode 1; a purchase result uses
             // mode 2.
-            this.activity.hideProgress(1);
+            this.activity.loadOffer(1);
         } else if (message.what == 1066) {
-            this.activity.hideProgress(2);
+            this.activity.loadOffer(2);
             try {
                 // message.obj must be non-null JSON text. Any parse or key error falls through to
                 // the outer catch, which only logs it.
@@ -39,7 +39,7 @@ class WebActivityHandler implements Handler.Callback {
                     JSONObject data = jsonObject.getJSONObject("data");
                     // Clears the pending purchase before deciding between the spinner reward and
                     // the completion screen.
-                    this.activity.app.pendingPurchase = 0;
+                    this.activity.appData.purchaseState = 0;
                     String spinner;
                     String orderId;
                     Intent intent;
@@ -51,7 +51,7 @@ class WebActivityHandler implements Handler.Callback {
                         try {
                             // The product key is built as productId + "_" + quantity, for example
                             // "coins_5".
-                            this.activity.app.startSpinner(spinner, 0, orderId, this.activity.productId + "_" + this.activity.quantity, this.activity.amount, -1);
+                            this.activity.appData.postSpinnerEvent(spinner, 0, orderId, this.activity.productId + "_" + this.activity.spinnerSuffix, this.activity.offerPrefix, -1);
                             // After the spinner starts, refresh requests are sent for both
                             // purchases and spinners. An exception in startSpinner skips both.
                             RequestSender.send(new JSONObject(), RequestType.purchaseRefresh);
@@ -74,7 +74,7 @@ class WebActivityHandler implements Handler.Callback {
             }
         } else if (message.what == 41) {
             try {
-                this.activity.loadPaymentData(new JSONObject(message.obj.toString()).getJSONObject("data").toString());
+                this.activity.showSpinner(new JSONObject().put("data", new JSONObject(message.obj.toString()).getJSONObject("data")).toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -92,7 +92,7 @@ public class WebActivitythree extends Activity {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.loadUrl(appData.multiOfferUrl);
 
-        webView.setWebViewClient(new WebActivityViewClient(this));
+        webView.setWebViewClient(new OfferWebViewClient(this));
         buttonAnim = AnimationUtils.loadAnimation(this, R.anim.buttonpressed);
         try {
             // A missing or false "Multi Offer" extra gives an empty prefix, and true gives "m_".

@@ -39,7 +39,7 @@ public class WebActivitytwo extends Activity {
 
     com.inapp.util.BillingHelper.BillingFinishedListener queryListener = new PurchaseResultListener(this);
 
-    com.inapp.util.BillingHelper.BillingPurchaseListener purchaseListener = new WebActivityPurchaseListener(this);
+    com.inapp.util.BillingHelper.BillingPurchaseListener purchaseListener = new PurchaseInventoryListener(this);
 
     com.inapp.util.BillingHelper.BillingErrorListener setupListener = new WebActivityConsumeListener(this);
 
@@ -98,8 +98,8 @@ public class WebActivitytwo extends Activity {
 
         try {
             app.webView.setVisibility(View.VISIBLE);
-            app.webView.setWebChromeClient(new OfferWebChromeClient(this));
-            app.webView.setWebViewClient(new OfferWebViewClient(this));
+            app.webView.setWebChromeClient(new WebProgressClient(this));
+            app.webView.setWebViewClient(new WebViewPaymentClient(this));
             contentLayer = findViewById(R.id.lnr_main);
             contentLayer.removeAllViews();
 
@@ -236,7 +236,7 @@ public class WebActivitytwo extends Activity {
             dia_btn_2.setVisibility(View.GONE);
             di_Message.setText("Oops You have missed the offer.");
 
-            dia_btn_1.setOnClickListener(new OfferDialogClickListener(this));
+            dia_btn_1.setOnClickListener(new WebActivityCloseListener(this));
             // Showing a dialog on a finishing activity can fail with a bad-token error, so this is
             // skipped once finish has been called.
             if (offerDialog != null && !offerDialog.isShowing() && !isFinishing()) {
@@ -457,7 +457,7 @@ public class WebActivitytwo extends Activity {
      */
     final void showMessageOnUi(final String msg) {
         try {
-            runOnUiThread(new ShowMessageRunnable(this, msg));
+            runOnUiThread(new WebActivityLoaderTask(this, msg));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -485,7 +485,7 @@ public class WebActivitytwo extends Activity {
             View decorView = getWindow().getDecorView();
 
             // Detect when the status bar is shown.
-            decorView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this, decorView));
+            decorView.setOnSystemUiVisibilityChangeListener(new ImmersiveModeListener3(this, decorView));
         }
     }
 }

@@ -24,7 +24,7 @@ class WinGifRunnable implements Runnable {
       // Any failure is only logged; the animated view is already hidden, so nothing may show.
       try {
          RequestBuilder<GifDrawable> gifRequest = Glide.with(this.slotMachine).asGif();
-         gifRequest.b(new ImageLoadRequestListener2(this));
+         gifRequest.listener(new ImageLoadRequestListener2(this));
          gifRequest.load(Integer.valueOf(R.drawable.bigwingif)).into(this.slotMachine.bigWinGif);
          this.slotMachine.bigWinGif.setVisibility(0);
       } catch (Exception e) {

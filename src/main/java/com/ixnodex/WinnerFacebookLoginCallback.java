@@ -32,7 +32,7 @@ class WinnerFacebookLoginCallback implements FacebookCallback<LoginResult> {
         } else {
             // Fetches the user's own profile fields asynchronously; the result goes to the graph
             // callback.
-            GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new WinnerGraphRequestCallback(this));
+            GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphCompletedCallback(this));
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,name,email,gender,birthday");
             request.setParameters(parameters);

@@ -20,7 +20,7 @@ class WinnerMessageHandler implements Handler.Callback {
     public boolean handleMessage(Message message) {
         if (message.what == 70) {
             try {
-                Activity_Winner.showMessage(this.winnerActivity, new JSONObject(message.obj.toString()).getString("message"));
+                this.winnerActivity.showMessage(new JSONObject(message.obj.toString()).getString("message"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

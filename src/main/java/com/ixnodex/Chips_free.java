@@ -1,0 +1,132 @@
+package com.ixnodex;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import com.inapp.util.BillingHelper;
+import com.inapp.util.PurchaseData;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utils.GameSettings;
+import utils.LoadingDialog;
+import utils.RequestSender;
+import utils.RequestType;
+import utils.SocketManager;
+
+/**
+ * Free-chips offer pack ("promp" extra: InAppId, _id, Chips, Price): shows the pack and buys it
+ * through BillingHelper.
+ */
+public class Chips_free extends Activity {
+    GameSettings appConfig = GameSettings.getInstance();
+    BillingHelper billingManager;
+    BillingHelper.BillingPurchaseListener purchaseListener = new ChipsFreeInventoryListener(this);
+    BillingHelper.BillingErrorListener setupListener = new ChipsFreeConsumeListener(this);
+    String inAppId = "", offerId = "";
+    LoadingDialog helper;
+    ButtonSoundPlayer soundPlayer;
+    Animation buttonAnimation;
+    Dialog messageDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT != 26) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        setContentView(R.layout.new_special_offer);
+        soundPlayer = ButtonSoundPlayer.getInstance(this);
+        helper = new LoadingDialog(this);
+        buttonAnimation = AnimationUtils.loadAnimation(this, R.anim.buttonpressed);
+        TextView chips = (TextView) findViewById(R.id.nso_chips);
+        TextView buy = (TextView) findViewById(R.id.nso_buy);
+        try {
+            JSONObject offer = new JSONObject(getIntent().getStringExtra("promp"));
+            inAppId = offer.optString("InAppId");
+            offerId = offer.optString("_id");
+            chips.setText(appConfig.formatCount(offer.optLong("Chips")) + " Chips");
+            buy.setText(offer.optString("Price", buy.getText().toString()));
+        } catch (JSONException | NullPointerException e) {
+            e.printStackTrace();
+        }
+        buy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.startAnimation(buttonAnimation);
+                soundPlayer.playClickSound();
+                if (billingManager != null) billingManager.launchPurchaseFlow(Chips_free.this, inAppId, 10001, new ChipsFreePurchaseListener(Chips_free.this));
+            }
+        });
+        findViewById(R.id.nso_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        billingManager = new BillingHelper(this, "BASE64_PUBLIC_KEY_PLACEHOLDER");
+        billingManager.startSetup(new ChipsFreeIabSetupListener(this));
+        View decorView = getWindow().getDecorView();
+        decorView.setSystemUiVisibility(5894);
+        decorView.setOnSystemUiVisibilityChangeListener(new ChipsFreeImmersiveListener(this, decorView));
+    }
+
+    void sendPurchaseToServer(String token, String planId, PurchaseData purchase) {
+        appConfig.purchaseState = 0;
+        runOnUiThread(new ChipsFreeLoaderRunnable(this, getResources().getString(R.string.PleaseWait)));
+        JSONObject data = new JSONObject();
+        try {
+            data.put("OrderId", token);
+            data.put("PlanId", planId);
+            data.put("StoreType", "chip_store");
+            data.put("PurData", purchase.getOriginalJson());
+            data.put("Signature", purchase.getSignature());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestSender.send(data, RequestType.PURCHASE_SEND);
+    }
+
+    void showInfoDialog(String msg) {
+        if (messageDialog != null && messageDialog.isShowing()) SocketManager.dismissDialogSafely(messageDialog);
+        messageDialog = new Dialog(this, R.style.Theme_TransparentDialog);
+        messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        messageDialog.setContentView(R.layout.new_dialog);
+        ((TextView) messageDialog.findViewById(R.id.di_title)).setText("Alert!");
+        ((TextView) messageDialog.findViewById(R.id.di_message)).setText(msg);
+        TextView ok = (TextView) messageDialog.findViewById(R.id.dia_btn_1);
+        ok.setText("Ok");
+        ok.setOnClickListener(new ChipsFreeDismissClickListener(this));
+        messageDialog.findViewById(R.id.dia_btn_2).setVisibility(View.GONE);
+        messageDialog.findViewById(R.id.dia_btn_3).setVisibility(View.GONE);
+        if (!isFinishing()) SocketManager.showDialogSafely(messageDialog);
+    }
+
+    /** Hides the loader (the code is ignored, as in the other screens). */
+    void reportError(int code) {
+        helper.dismissProgress(code);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (billingManager == null || !billingManager.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        helper.release();
+        if (billingManager != null) billingManager.dispose();
+        billingManager = null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixnodex;
+
+import android.view.animation.TranslateAnimation;
+
+/** Reel-stop sound and a short bounce of wheel3, just before it stops. */
+class SlotMachineAnimationTask implements Runnable {
+    final SlotWheelListener2 listener;
+
+    SlotMachineAnimationTask(SlotWheelListener2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        if (this.listener.machine.isAppForeground()) {
+            this.listener.machine.soundManager.playReelStopSound();
+            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 30.0f);
+            translateAnimation.setDuration(this.listener.machine.spinDelay);
+            translateAnimation.setRepeatCount(1);
+            translateAnimation.setRepeatMode(2);
+            translateAnimation.setFillAfter(false);
+            this.listener.machine.wheel3.startAnimation(translateAnimation);
+        }
+    }
+}

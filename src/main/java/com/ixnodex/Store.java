@@ -1,0 +1,228 @@
+package com.ixnodex;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.inapp.util.BillingHelper;
+import com.inapp.util.PurchaseData;
+import utils.GameSettings;
+import utils.LoadingDialog;
+import utils.PreferenceManager;
+import utils.RequestSender;
+import utils.RequestType;
+import utils.SocketManager;
+
+/**
+ * Chips store: lists the chip packs of the store-data reply ("DATA" extra) and buys them through
+ * BillingHelper; a verified purchase opens Purchse_complete (msg 1066).
+ */
+public class Store extends Activity {
+    public static Handler handler;
+    GameSettings appConfig = GameSettings.getInstance();
+    BillingHelper billingHelper;
+    BillingHelper.BillingFinishedListener purchaseListener = new StorePurchaseListener2(this);
+    BillingHelper.BillingPurchaseListener queryListener = new StoreInventoryListener(this);
+    BillingHelper.BillingErrorListener consumeListener = new StoreConsumeListener(this);
+    String[] itemInAppIds = new String[0];
+    String[] itemIds = new String[0];
+    String inAppId = "", planId = "";
+    boolean isFromHtml;
+    boolean isPurchaseStarted;
+    String selectedInAppId, selectedItemId;
+    Object selectedItem;
+    boolean busy;
+    String pendingSource;
+    Dialog messageDialog;
+    Animation buttonPressAnim;
+    ButtonSoundPlayer controller;
+    ButtonSoundPlayer clickFeedback;
+    LoadingDialog storeAudio;
+    boolean closing;
+    ImageView closeButton;
+
+    /** One row of the pack list; rows are click targets through StoreItemClickListener. */
+    static class StoreRowHolder {
+        Store store;
+        Object[] items;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT != 26) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        setContentView(R.layout.store);
+        controller = ButtonSoundPlayer.getInstance(this);
+        clickFeedback = controller;
+        storeAudio = new LoadingDialog(this);
+        buttonPressAnim = AnimationUtils.loadAnimation(this, R.anim.buttonpressed);
+        closing = getIntent().getBooleanExtra(GameSettings.openFromKey, false);
+        TextView title = (TextView) findViewById(R.id.store_title);
+        title.setTypeface(GameSettings.bodyTypeface);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleToWidth(50));
+        closeButton = (ImageView) findViewById(R.id.store_close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.startAnimation(buttonPressAnim);
+                clickFeedback.playClickSound();
+                onBackPressed();
+            }
+        });
+        String data = getIntent().getStringExtra("DATA");
+        if (data != null && data.length() > 0) parsePacks(data);
+        handler = new Handler(new StoreMessageHandler(this));
+        SocketManager.setGameHandler(handler);
+        billingHelper = new BillingHelper(this, "BASE64_PUBLIC_KEY_PLACEHOLDER");
+        billingHelper.startSetup(new StorePurchaseListener(this));
+        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new StoreImmersiveListener(this, getWindow().getDecorView()));
+    }
+
+    /** Reads the packs of {"data": [{_id, Chips, Price, InAppId}, ...]} into the list. */
+    private void parsePacks(String response) {
+        try {
+            JSONArray packs = new JSONObject(response).getJSONArray("data");
+            itemInAppIds = new String[packs.length()];
+            itemIds = new String[packs.length()];
+            final StoreRowHolder holder = new StoreRowHolder();
+            holder.store = this;
+            holder.items = new Object[packs.length()];
+            for (int i = 0; i < packs.length(); i++) {
+                JSONObject pack = packs.getJSONObject(i);
+                itemInAppIds[i] = pack.getString("InAppId");
+                itemIds[i] = pack.getString("_id");
+                holder.items[i] = pack;
+            }
+            ((ListView) findViewById(R.id.store_listview)).setAdapter(new BaseAdapter() {
+                public int getCount() { return holder.items.length; }
+                public Object getItem(int position) { return holder.items[position]; }
+                public long getItemId(int position) { return position; }
+                public View getView(int position, View view, ViewGroup parent) {
+                    if (view == null) view = getLayoutInflater().inflate(R.layout.store_row, parent, false);
+                    JSONObject pack = (JSONObject) holder.items[position];
+                    TextView chips = (TextView) view.findViewById(R.id.store_row_chips);
+                    TextView price = (TextView) view.findViewById(R.id.store_row_price);
+                    chips.setTypeface(GameSettings.bodyTypeface);
+                    price.setTypeface(GameSettings.bodyTypeface);
+                    chips.setText(appConfig.formatCount(pack.optLong("Chips")) + " Chips");
+                    price.setText(pack.optString("Price"));
+                    price.setOnClickListener(new StoreItemClickListener(holder, position));
+                    return view;
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    void showAlertDialog(String msg) {
+        if (messageDialog != null && messageDialog.isShowing()) SocketManager.dismissDialogSafely(messageDialog);
+        messageDialog = new Dialog(this, R.style.Theme_TransparentDialog);
+        messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        messageDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        messageDialog.setContentView(R.layout.new_dialog);
+        FrameLayout frame = (FrameLayout) messageDialog.findViewById(R.id.di_innerbk);
+        TextView title = (TextView) messageDialog.findViewById(R.id.di_title);
+        TextView message = (TextView) messageDialog.findViewById(R.id.di_message);
+        LinearLayout buttons = (LinearLayout) messageDialog.findViewById(R.id.di_btn_lin);
+        TextView ok = (TextView) messageDialog.findViewById(R.id.dia_btn_1);
+        appConfig.applyLayoutMargins(frame, 400, 800, 0, 0, 0, 0);
+        appConfig.applyLayoutMargins(message, ViewGroup.LayoutParams.WRAP_CONTENT, 700, 40, 0, 40, 0);
+        appConfig.applyLayoutMargins(buttons, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 30);
+        appConfig.applyLayoutMargins(ok, 64, 165, 0, 0, 0, 0);
+        title.setTypeface(GameSettings.bodyTypeface);
+        message.setTypeface(GameSettings.bodyTypeface);
+        ok.setTypeface(GameSettings.bodyTypeface);
+        messageDialog.findViewById(R.id.dia_btn_2).setVisibility(View.GONE);
+        messageDialog.findViewById(R.id.dia_btn_3).setVisibility(View.GONE);
+        title.setText("Alert!");
+        message.setText(msg);
+        ok.setText("Ok");
+        ok.setOnClickListener(new StoreBuyClickListener(this));
+        if (!isFinishing()) SocketManager.showDialogSafely(messageDialog);
+    }
+
+    void showProgressMessage(String msg) {
+        runOnUiThread(new StoreLoaderRunnable(this, msg));
+    }
+
+    /** Hides the loader (the code is ignored, as in the other screens). */
+    void playSoundEffect(int code) {
+        try {
+            storeAudio.dismissProgress(code);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    void sendPurchaseToServer(String orderId, String planId, PurchaseData purchase) {
+        appConfig.purchaseState = 0;
+        showProgressMessage(getResources().getString(R.string.PleaseWait));
+        JSONObject data = new JSONObject();
+        try {
+            data.put("OrderId", orderId);
+            data.put("PlanId", planId);
+            data.put("StoreType", "chip_store");
+            data.put("PurData", purchase.getOriginalJson());
+            data.put("Signature", purchase.getSignature());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestSender.send(data, RequestType.PURCHASE_SEND);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (billingHelper == null || !billingHelper.handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        appConfig.eventHelper.activity = this;
+        appConfig.eventHelper.context = this;
+        SocketManager.setGameHandler(handler);
+        PreferenceManager.createBackgroundObservable().subscribe(new StoreSuccessCallback(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (closing) {
+            closing = false;
+            RequestSender.sendTriggerEvent("Closing Chips Store");
+        }
+        finish();
+        overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (storeAudio != null) storeAudio.release();
+        if (billingHelper != null) billingHelper.dispose();
+        billingHelper = null;
+    }
+}
