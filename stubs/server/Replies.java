@@ -52,7 +52,8 @@ public class Replies {
             login(p, d);
             p.send(new JSONObject().put("en", en).put("flag", true).put("data",
                     new JSONObject(p.user.toString()).put("bnst", 0).put("weeklywinner", new JSONObject())
-                            .put("luckyWinner", new JSONObject()).put("dailybonus", new JSONObject())
+                            .put("luckyWinner", data.has("luckyWinner") ? data.get("luckyWinner") : new JSONObject())
+                            .put("dailybonus", data.has("dailybonus") ? data.get("dailybonus") : new JSONObject())
                             .put("PWLA", false).put("rejoin", tableGame.isSeated(p.uid()) ? 1 : 0)));
             p.addChips(0, "");
         }, LOGIN, login, RELOGIN, LOGIN_FACEBOOK, LOGIN_GUEST);
@@ -80,7 +81,12 @@ public class Replies {
         on((p, en, d) -> p.reply(VIP_LEVEL, data.get("vip")), VIP_STATUS);
         on((p, en, d) -> p.reply(GCT, data.get("slot")), SLOT_DATA);
         on((p, en, d) -> p.reply(RACE_PLAYSCREEN_MESSAGE, data.get("videoPoker")), VIDEO_POKER_DATA);
-        on((p, en, d) -> p.reply(RFUCNBR, data.get("wheel")), GET_SPINNER);
+        on((p, en, d) -> {
+            JSONObject wheel = new JSONObject(data.getJSONObject("wheel").toString());
+            int result = random.nextInt(wheel.getJSONArray("spinnerData").length());
+            p.game.put("wheelResult", result);
+            p.reply(RFUCNBR, wheel.put("result", String.valueOf(result)));
+        }, GET_SPINNER);
         on((p, en, d) -> p.reply(OTHER_PROFILE_DATA, data.get("store")), STORE_DATA, GET_STORE_DATA,
                 STORE_DATA_REQUEST, STORE_ITEMS, storeItems, GET_STORE, GET_CHIPS, CHIPS_STORE,
                 LOAD_CHIPS_STORE, DASHBOARD_REQUEST);
@@ -93,65 +99,116 @@ public class Replies {
                 p.reply(USER_COINS, new JSONObject().put("Coins", p.user.getLong("Coins")));
             }
             if (plan.has("Chips")) p.addChips(plan.getLong("Chips"), "Purchase");
+            if (d.has("card")) answer(p, LUCKY_DRAW, new JSONObject().put("card", d.getString("card")));
         }, PURCHASE_SEND, PURCHASE, VERIFY_PURCHASE, PURCHASE_VERIFY);
         on((p, en, d) -> {
-            long chips = d.optLong("result");
-            p.reply(GSCBR, new JSONObject().put("chips", chips).put("msg", "You won " + chips + " chips"));
+            long chips = data.getJSONObject("wheel").getJSONArray("spinnerData").getLong(p.game.optInt("wheelResult", d.optInt("result")));
             p.addChips(chips, "Spinner");
+            p.reply(GSCBR, new JSONObject().put("dialogTitle", "Congratulations").put("msg", "You won " + chips + " chips")
+                    .put("chips", p.user.getLong("Chips")).put("coin", 0).put("item2", "chips"));
         }, spinnerResult);
 
-        // Mini games
+        // Mini games. Cards are "<suit>-<rank>" (suits f, l, c, k; ranks 1 = ace .. 13 = king), the
+        // app's card-face names without the dash.
         on((p, en, d) -> {
-            p.game.put("card", card()).put("key", UUID.randomUUID().toString());
-            p.reply(CFRBR, new JSONObject().put("card", p.game.getString("card")).put("key", p.game.getString("key"))
-                    .put("Chips", String.valueOf(p.user.getLong("Chips"))).put("winc", 0).put("isFree", "1")
-                    .put("Coins", p.user.optInt("Coins")));
+            JSONObject reply = new JSONObject();
+            if (p.user.optInt("hiloFree", 1) > 0) {
+                p.user.put("hiloFree", p.user.optInt("hiloFree", 1) - 1);
+                reply.put("isFree", "1").put("dfhl", p.user.getInt("hiloFree"));
+            } else if (p.user.optInt("Coins") > 0) {
+                p.user.put("Coins", p.user.optInt("Coins") - 1);
+                reply.put("isFree", "0").put("Coins", p.user.getInt("Coins"));
+            } else {
+                p.reply(CFRBR, new JSONObject());
+                return;
+            }
+            p.game.put("card", miniCard()).put("key", UUID.randomUUID().toString()).put("pot", 0);
+            p.reply(CFRBR, reply.put("card", p.game.getString("card")).put("key", p.game.getString("key"))
+                    .put("Chips", "0").put("winc", 0));
         }, RESET);
         on((p, en, d) -> {
-            String next = card();
-            int was = rank(p.game.getString("card")), now = rank(next);
+            String next = miniCard();
+            int was = miniRank(p.game.getString("card")), now = miniRank(next);
             boolean win = "H".equals(d.optString("act")) ? now >= was : now <= was;
             p.game.put("card", next);
-            long won = win ? bonus.getLong("hilo") : 0;
-            p.user.put("Chips", p.user.getLong("Chips") + won);
+            long reward = win ? bonus.getLong("hilo") : 0;
+            long pot = p.game.optLong("pot") + reward;
+            p.game.put("pot", win ? pot : 0);
+            if (win) p.addChips(reward, "HiLo");
             p.reply(ASTBR, new JSONObject().put("nCard", next).put("win", win).put("winc", win ? 1 : 0)
-                    .put("isFree", "0").put("reward", String.valueOf(won)).put("Chips", p.user.getLong("Chips"))
-                    .put("uc", p.user.optInt("Coins")).put("winChips", won));
+                    .put("isFree", "0").put("reward", String.valueOf(reward)).put("Chips", pot)
+                    .put("uc", p.user.getLong("Chips")).put("winChips", pot));
         }, HILO_ACTION);
         on((p, en, d) -> {
+            if (p.user.optInt("Coins") < 2) {
+                p.send(new JSONObject().put("en", IARBR).put("flag", false).put("msg", "Not enough coins"));
+                return;
+            }
             p.user.put("Coins", p.user.optInt("Coins") - 2);
             p.game.put("key", UUID.randomUUID().toString());
-            p.reply(IARBR, new JSONObject().put("key", p.game.getString("key")).put("Coins", p.user.getInt("Coins")));
+            p.reply(IARBR, new JSONObject().put("key", p.game.getString("key")).put("Coins", p.user.getInt("Coins")).put("isFree", "0"));
         }, START_SCRATCH);
         on((p, en, d) -> {
             JSONArray slots = new JSONArray();
-            int reward = 0;
-            for (int i = 0; i < 5; i++) {
-                int v = random.nextInt(3) * 100;
-                slots.put(v);
-                reward += v;
-            }
-            p.user.put("Chips", p.user.getLong("Chips") + reward);
+            for (int i = 0; i < 5; i++) slots.put(random.nextInt(4) * 100);
+            int reward = slots.getInt(Math.max(0, Math.min(4, d.optInt("index"))));
+            if (reward > 0) p.addChips(reward, "Scratch");
             p.reply(RAAR, new JSONObject().put("slots", slots).put("reward", reward).put("isFree", "0"));
-        }, SCRATCH_START, SCRATCH_REVEAL, scratchReveal, SCRATCH_CARD);
+        }, SCRATCH_CARD);
         on((p, en, d) -> {
             long bet = d.optLong("betvalue");
             if (bet > p.user.getLong("Chips")) {
                 p.send(new JSONObject().put("en", ROVPGBR).put("flag", false).put("errorCode", "1020").put("msg", "Not enough chips"));
                 return;
             }
-            p.user.put("Chips", p.user.getLong("Chips") - bet);
+            JSONArray deck = new JSONArray();
+            for (String suit : MINI_SUITS) for (int r = 1; r <= 13; r++) deck.put(suit + "-" + r);
             JSONArray cards = new JSONArray();
-            for (int i = 0; i < 5; i++) cards.put(card());
-            p.game.put("bet", bet).put("id", UUID.randomUUID().toString());
-            p.reply(ROVPGBR, new JSONObject().put("cards", cards).put("id", p.game.getString("id")));
+            for (int i = 0; i < 5; i++) cards.put(deck.remove(random.nextInt(deck.length())));
+            p.game.put("bet", bet).put("id", UUID.randomUUID().toString()).put("deck", deck).put("cards", cards);
+            p.reply(ROVPGBR, new JSONObject().put("card", cards).put("id", p.game.getString("id")));
+            p.addChips(-bet, "Video Poker");
         }, VIDEO_POKER_BET);
         on((p, en, d) -> {
-            JSONArray cards = new JSONArray();
-            for (int i = 0; i < 5; i++) cards.put(card());
-            p.reply(VPCDBR, new JSONObject().put("cards", cards).put("addedChips", 0));
-            p.addChips(0, "Video Poker");
+            JSONArray cards = p.game.getJSONArray("cards"), deck = p.game.getJSONArray("deck"), held = d.optJSONArray("c");
+            String heldList = held == null ? "" : held.toString();
+            for (int i = 0; i < 5; i++) {
+                if (!heldList.matches(".*\\b" + i + "\\b.*")) cards.put(i, deck.remove(random.nextInt(deck.length())));
+            }
+            int[] winCard = new int[5];
+            int rank = pokerRank(cards, winCard);
+            JSONArray rules = data.getJSONObject("videoPoker").getJSONArray("rules");
+            long win = rank == 0 ? 0 : p.game.getLong("bet") * rules.getLong(rank - 1);
+            p.reply(VPCDBR, new JSONObject().put("winFlag", rank).put("winChips", win).put("finalChips", p.user.getLong("Chips") + win)
+                    .put("winCard", new JSONArray(winCard)).put("card", cards));
+            if (win > 0) p.addChips(win, "Video Poker Reward");
         }, VIDEO_POKER_DRAW);
+        on((p, en, d) -> {
+            long bet = d.optLong("betvalue");
+            if (bet > p.user.getLong("Chips")) {
+                p.send(new JSONObject().put("en", SGER).put("flag", false).put("errorCode", "1020").put("msg", "Not enough chips"));
+                return;
+            }
+            p.addChips(-bet, "Slot Game");
+            int[] reels = {random.nextInt(8), random.nextInt(8), random.nextInt(8)};
+            JSONArray winnerArr = new JSONArray();
+            long win = 0;
+            boolean jackpot = false;
+            for (int[] line : PAYLINES) {
+                int[] sym = new int[3];
+                for (int i = 0; i < 3; i++) sym[i] = (reels[i] + line[i] - 1 + 8) % 8;
+                int base = sym[0] != 7 ? sym[0] : sym[1] != 7 ? sym[1] : sym[2];
+                boolean hit = true;
+                for (int x : sym) hit &= x == base || x == 7;
+                winnerArr.put(hit ? 1 : 0);
+                if (hit) win += bet * SLOT_PAYS[base];
+                jackpot |= hit && base == 7;
+            }
+            int winType = jackpot ? 2 : win >= bet * 20 ? 1 : 0;
+            p.reply(SGER, new JSONObject().put("reels", new JSONArray(reels)).put("winnerArr", winnerArr).put("winAmount", win)
+                    .put("finalchips", p.user.getLong("Chips") + win).put("winType", winType));
+            if (win > 0) p.addChips(win, "Slot Game Win");
+        }, SLOT_SPIN);
         on((p, en, d) -> p.reply(GPBL, data.get("plans")), PLANS);
         on((p, en, d) -> p.reply(CCBR, new JSONObject().put("users", data.getJSONObject("rankings").getJSONArray("users")).put("lCard", "")), WINNER);
         on((p, en, d) -> {
@@ -288,5 +345,55 @@ public class Replies {
 
     static int rank(String card) {
         return java.util.Arrays.asList(RANKS).indexOf(card.substring(0, card.indexOf('-')));
+    }
+
+    static final String[] MINI_SUITS = {"f", "l", "c", "k"};
+    /** Rows (0 top, 1 middle, 2 bottom) of the three reels on each of the 15 paylines. */
+    static final int[][] PAYLINES = {{1, 1, 1}, {0, 0, 0}, {2, 2, 2}, {0, 1, 2}, {2, 1, 0}, {0, 0, 1}, {2, 2, 1}, {1, 0, 0},
+            {1, 2, 2}, {0, 1, 0}, {2, 1, 2}, {1, 0, 1}, {1, 2, 1}, {0, 2, 0}, {2, 0, 2}};
+    /** Line pay (times the bet) of three of each reel symbol; symbol 7 is the wild card. */
+    static final int[] SLOT_PAYS = {50, 10, 40, 5, 30, 1, 20, 100};
+
+    String miniCard() {
+        return MINI_SUITS[random.nextInt(4)] + "-" + (1 + random.nextInt(13));
+    }
+
+    static int miniRank(String card) {
+        return Integer.parseInt(card.substring(card.indexOf('-') + 1));
+    }
+
+    /**
+     * Video poker hand rank of five cards: 0 nothing, 1 jacks or better, 2 two pair, 3 three of a
+     * kind, 4 straight, 5 flush, 6 full house, 7 four of a kind, 8 straight flush, 9 royal flush.
+     * winCard gets 1 for each card that makes the hand.
+     */
+    static int pokerRank(JSONArray cards, int[] winCard) throws Exception {
+        int[] counts = new int[15];
+        boolean flush = true;
+        for (int i = 0; i < 5; i++) {
+            counts[miniRank(cards.getString(i))]++;
+            flush &= cards.getString(i).charAt(0) == cards.getString(0).charAt(0);
+        }
+        counts[14] = counts[1];
+        int high = 0;
+        for (int r = 1; r <= 10; r++) {
+            boolean run = true;
+            for (int k = 0; k < 5; k++) run &= counts[r + k] == 1;
+            if (run) high = r + 4;
+        }
+        int pairs = 0, three = 0, four = 0, highPair = 0;
+        for (int r = 1; r <= 13; r++) {
+            if (counts[r] == 2) { pairs++; if (r == 1 || r >= 11) highPair = r; }
+            if (counts[r] == 3) three = r;
+            if (counts[r] == 4) four = r;
+        }
+        int rank = flush && high == 14 ? 9 : flush && high > 0 ? 8 : four > 0 ? 7 : three > 0 && pairs > 0 ? 6
+                : flush ? 5 : high > 0 ? 4 : three > 0 ? 3 : pairs == 2 ? 2 : highPair > 0 ? 1 : 0;
+        for (int i = 0; i < 5; i++) {
+            int c = counts[miniRank(cards.getString(i))];
+            winCard[i] = rank >= 4 && rank != 7 || rank == 7 && c == 4 || rank == 3 && c == 3 || rank == 2 && c == 2
+                    || rank == 1 && miniRank(cards.getString(i)) == highPair ? 1 : 0;
+        }
+        return rank;
     }
 }

@@ -47,6 +47,8 @@ public class StandInServer {
     public volatile int lookups;
     /** The "en" of every request received, in order (heartbeats not included). */
     public final List<String> received = new CopyOnWriteArrayList<>();
+    /** Every request received, whole ({"en", "data"}), in order. */
+    public final List<JSONObject> requests = new CopyOnWriteArrayList<>();
     public final List<SocketIOClient> clients = new CopyOnWriteArrayList<>();
 
     final Envelope lookupEnvelope;
@@ -78,6 +80,7 @@ public class StandInServer {
         lookupStatus = 200;
         startAfter = removeAfter = 0;
         received.clear();
+        requests.clear();
         lookups = 0;
     }
 
@@ -98,6 +101,7 @@ public class StandInServer {
         socket.addEventListener("req", String.class, (client, text, ack) -> {
             JSONObject req = new JSONObject(envelope.open(text));
             received.add(req.getString("en"));
+            requests.add(req);
             replies.answer(client.get("player"), req.getString("en"), req.optJSONObject("data"));
         });
         socket.addEventListener("hb", String.class, (client, text, ack) -> send(client, new JSONObject().put("en", "hb")));

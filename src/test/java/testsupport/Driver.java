@@ -40,6 +40,9 @@ public final class Driver {
         // a device has an Android id (the app's device ids fall back to it)
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        // a new process: no lobby or table screen of an earlier test is left to take the replies
+        com.ixnodex.Dashboard.messageHandler = null;
+        com.ixnodex.PlayScreen.messageHandler = null;
         Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
         current = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         return current;

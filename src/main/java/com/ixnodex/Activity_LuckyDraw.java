@@ -594,10 +594,10 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
     final void loadCardsFromPrefs() {
         // Cached lucky draw data is parsed locally. A request goes to the server only when the
         // cache is null or empty.
-        if (this.config.luckyDrawJson != null && !TextUtils.isEmpty(this.config.luckyDrawJson)) {
+        if (this.config.pendingPayload != null && !TextUtils.isEmpty(this.config.pendingPayload)) {
             setSoundLevel(0);
             try {
-                parseLuckyDraw(this.config.luckyDrawJson);
+                parseLuckyDraw(this.config.pendingPayload);
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -700,7 +700,7 @@ public class Activity_scratchGame extends Activity implements OnClickListener, A
         imageFrame2 = (FrameLayout) findViewById(R.id.layout_image2);
         imageFrame3 = (FrameLayout) findViewById(R.id.layout_image3);
         imageFrame4 = (FrameLayout) findViewById(R.id.layout_image4);
-        imageFrame5 = (FrameLayout) findViewById(R.id.layout_image4);
+        imageFrame5 = (FrameLayout) findViewById(R.id.layout_image5);
         chipsText = (TextView) findViewById(R.id.scratch_chips);
         coinText = (TextView) findViewById(R.id.scratch_coin);
         chipsText.setText("" + gameState.formatCount(gameState.lastChips));

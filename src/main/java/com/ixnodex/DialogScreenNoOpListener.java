@@ -6,7 +6,7 @@ import utils.IntCallback;
  * Callback that ignores its result.
  */
 class DialogScreenNoOpListener implements IntCallback {
-    final DialogScreen owner;
-    DialogScreenNoOpListener(DialogScreen o) { owner = o; }
+    final Object owner;
+    DialogScreenNoOpListener(Object o) { owner = o; }
     @Override public void onResult(int k) {}
 }

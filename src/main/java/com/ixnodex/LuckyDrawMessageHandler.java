@@ -47,7 +47,7 @@ class LuckyDrawMessageHandler implements Handler.Callback {
         if (message.what == 2032) {
             try {
                 Logger.log("OOOOOOOOOOOOOO:" + message.obj.toString());
-                this.drawActivity.config.preferenceStore.dataJson = new JSONObject(message.obj.toString());
+                this.drawActivity.config.preferenceStore.plans = new JSONObject(message.obj.toString());
             } catch (JSONException e3) {
                 e3.printStackTrace();
             }

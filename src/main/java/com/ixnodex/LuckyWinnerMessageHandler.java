@@ -25,7 +25,7 @@ class LuckyWinnerMessageHandler implements Handler.Callback {
                 // has("t") keeps getString from throwing on a missing key, and the label match
                 // ignores case. A missing "data" object still throws and is only printed.
                 if (jSONObject.getJSONObject("data").has("t") && jSONObject.getJSONObject("data").getString("t").equalsIgnoreCase("lucky Winner")) {
-                    this.owner.showDialog("Lucky Winner", "You have collected " + this.owner.uiHelper.formatCount(this.owner.uiHelper.luckyDrawPrize) + " chips.", "OK, Great!");
+                    this.owner.showDialog("Lucky Winner", "You have collected " + this.owner.uiHelper.formatCount(this.owner.uiHelper.chipsGained) + " chips.", "OK, Great!");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
