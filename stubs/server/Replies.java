@@ -51,10 +51,10 @@ public class Replies {
         on((p, en, d) -> {
             login(p, d);
             p.send(new JSONObject().put("en", en).put("flag", true).put("data",
-                    new JSONObject(p.user.toString()).put("bnst", 0).put("weeklywinner", new JSONObject())
+                    new JSONObject(p.user.toString()).put("bnst", 0).put("weeklywinner", data.has("weeklywinner") ? data.get("weeklywinner") : new JSONObject())
                             .put("luckyWinner", data.has("luckyWinner") ? data.get("luckyWinner") : new JSONObject())
                             .put("dailybonus", data.has("dailybonus") ? data.get("dailybonus") : new JSONObject())
-                            .put("PWLA", false).put("rejoin", tableGame.isSeated(p.uid()) ? 1 : 0)));
+                            .put("PWLA", false).put("rejoin", tableGame.isSeated(p.uid()) ? 1 : 0).put("rejoinID", "")));
             p.addChips(0, "");
         }, LOGIN, login, RELOGIN, LOGIN_FACEBOOK, LOGIN_GUEST);
         on((p, en, d) -> p.user = null, LOGOUT);
@@ -241,6 +241,31 @@ public class Replies {
             p.send(new JSONObject().put("en", SIA).put("flag", found.length() > 0).put("data", found));
         }, SEARCH_BY_ID);
         on((p, en, d) -> p.reply(RABBER, new JSONObject()), UNBLOCK_BUDDY);
+        on((p, en, d) -> p.reply(RMCCFERER, new JSONObject().put("uid", d.optString("uid"))), REPORT_USER);
+        // A buddy's table: the table of data.json "tables" whose _id is the buddy's "tbid", if playing.
+        on((p, en, d) -> {
+            JSONObject buddy = user(d.optString("uid"));
+            JSONArray tables = data.getJSONArray("tables");
+            for (int i = 0; i < tables.length(); i++) {
+                JSONObject t = tables.getJSONObject(i);
+                if (buddy.optInt("isPlay") == 1 && t.getString("_id").equals(buddy.optString("tbid"))) {
+                    p.reply(SUBBR, new JSONObject().put("_ip", 0).put("bv", t.getLong("bv")).put("gut", "Classic").put("tbid", t.getString("_id")));
+                    return;
+                }
+            }
+            p.send(new JSONObject().put("en", SUBBR).put("flag", false).put("msg", "This player is not playing now."));
+        }, FRIEND_TABLE);
+        // The ranking: the buddies and the player by chips, richest first; "data" is the array as text.
+        on((p, en, d) -> {
+            java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+            JSONArray buddies = data.getJSONArray("buddies");
+            for (int i = 0; i < buddies.length(); i++) rows.add(new JSONObject(buddies.getJSONObject(i).toString()));
+            rows.add(new JSONObject(p.user.toString()));
+            rows.sort((x, y) -> Long.compare(y.optLong("Chips"), x.optLong("Chips")));
+            JSONArray ranked = new JSONArray();
+            for (JSONObject r : rows) ranked.put(r.put("det", "#" + (ranked.length() + 1)).put("filter", d.optString("filter", "global")).put("isPlay", String.valueOf(r.optInt("isPlay"))));
+            p.reply(GHFBR, ranked.toString());
+        }, LEADERBOARD);
         on((p, en, d) -> p.reply(GCBR, user(d.optString("uid"))), PLAYER_DETAILS, USER_PROFILE, profileDetails);
         on((p, en, d) -> p.reply(VFPCR, data.getJSONArray("buddies")), friendList);
         on((p, en, d) -> p.reply(BSR, new JSONObject().put("requests", data.getJSONArray("requests")).put("sent", new JSONArray())), LOAD_REQUESTS);
@@ -258,8 +283,8 @@ public class Replies {
         }, RESPOND_REQUEST);
         on((p, en, d) -> p.reply(GIFT_DATA, data.get("gifts")), GET_GIFTS);
         on((p, en, d) -> p.reply(RBFNCR, new JSONObject().put("giftImage", d.optString("giftId")).put("sender_si", 0).put("reciver_si", 1)), SEND_GIFT);
-        on((p, en, d) -> p.reply(NN_GCT_GIFT, data.get("inbox")), GET_INBOX);
-        on((p, en, d) -> p.reply(GCT_GIFT, new JSONArray()), chatHistory);
+        on((p, en, d) -> p.reply(GCT_GIFT, data.get("inbox")), GET_INBOX);
+        on((p, en, d) -> p.reply(NN_GCT_GIFT, new JSONArray()), chatHistory);
         on((p, en, d) -> {
             JSONObject message = new JSONObject().put("en", FRIEND_MESSAGE).put("flag", true).put("data", new JSONObject()
                     .put("fuid", p.uid()).put("fun", p.user.optString("un")).put("m", d.optString("m")).put("pp", p.user.optString("pp")));

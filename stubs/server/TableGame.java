@@ -230,11 +230,11 @@ public class TableGame {
         if (earlier != null) earlier.answer(p, en, d);
     }
 
-    /** Seating at a stake takes the server half a second (the client opens the table meanwhile). */
+    /** Seating at a stake takes the server two seconds (the client opens the table meanwhile). */
     void later(Task task) {
         Thread thread = new Thread(() -> {
             try {
-                Thread.sleep(500);
+                Thread.sleep(2000);
                 task.run();
             } catch (Exception e) {
                 e.printStackTrace();

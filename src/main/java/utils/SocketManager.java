@@ -924,7 +924,7 @@ public class SocketManager {
 			postMessage(1065, message, true);
 		}
 		if (event.equals(RequestType.OFFER_DATA)) {
-			settings.preferenceStore.offerData = new JSONObject(message);
+			settings.preferenceStore.offerData = new JSONObject(message).getJSONObject("data");
 			postMessage(1091, message, true);
 		}
 		if (event.equals(RequestType.CCBR)) {

@@ -2,7 +2,8 @@
 // the text lies under a grey scratch layer that touch wipes away. After each stroke step the
 // revealed share (0..1, measured on a grid of cells the brush has crossed) goes to
 // IRevealListener.onRevealPercentChangedListener; at half revealed the layer goes and onRevealed
-// is called once. A view that is not clickable takes no scratches.
+// is called once. Like any custom touch view it ignores its clickable flag (the screen's own touch
+// listener decides which card may be scratched).
 package com.cooltechworks.views;
 
 import android.content.Context;
@@ -80,7 +81,7 @@ public class ScratchTextView extends TextView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (revealed || layer == null || !isClickable()) {
+        if (revealed || layer == null) {
             return false;
         }
         float x = event.getX();

@@ -83,7 +83,7 @@ public class Activity_Profile extends Activity {
         loader = new LoadingDialog(this);
         callbackManager = CallbackManager.Factory.create();
         try {
-            user = new JSONObject(getIntent().getStringExtra("ui"));
+            user = new JSONObject(getIntent().getStringExtra("ui")).getJSONObject("data");
         } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }

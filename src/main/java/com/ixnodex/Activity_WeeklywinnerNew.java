@@ -262,6 +262,8 @@ public class Activity_WeeklywinnerNew extends Activity implements View.OnClickLi
 			// Only the close button clears the session before finishing. The back key closes the
 			// popup without clearing it.
 			ButtonSoundPlayer.getInstance(Activity_WeeklywinnerNew.this).playClickSound();
+			// The player's own winnings ("wc") in the login reply's weekly winner: the collect popup.
+			if (data != null && data.has("wc")) startActivity(new android.content.Intent(this, Weekly_winner_ownuser.class).putExtra("data", data.toString()));
 			finish();
 			overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
 		

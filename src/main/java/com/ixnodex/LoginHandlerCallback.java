@@ -298,6 +298,6 @@ class LoginHandlerCallback implements Handler.Callback {
     static void saveUser(JSONObject user) throws JSONException {
         PreferenceManager.setUid(user.getString("_id"));
         PreferenceManager.setUserName(user.getString("un"));
-        PreferenceManager.setUserLoginType(user.getString("ult"));
+        PreferenceManager.setUserLoginType(user.optString("ult", PreferenceManager.getUserLoginType()));
     }
 }

@@ -17,10 +17,10 @@ import utils.PreferenceManager;
  */
 class LoginHost implements FacebookCallback<LoginResult> {
 	
-	final Weekly_winner_ownuser owner;
+	final Login activity;
 	
-	LoginHost(Weekly_winner_ownuser owner) {
-		this.owner = owner;
+	LoginHost(Login activity) {
+		this.activity = activity;
 	}
 
 	@Override

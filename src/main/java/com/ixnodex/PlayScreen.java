@@ -821,6 +821,7 @@ public class PlayScreen extends Activity implements utils.IntCallback {
             JSONObject data = reply.getJSONObject("data");
             settings.preferenceStore.setTableData(new TableData(data));
             settings.lastTableData = data.toString();
+            settings.tableState = 1;
             if (settings.preferenceStore.getGiftCategories().isEmpty()) {
                 RequestSender.send(new JSONObject(), RequestType.GET_GIFTS);
             }
@@ -1389,6 +1390,7 @@ public class PlayScreen extends Activity implements utils.IntCallback {
 
     void goToLobby() {
         settings.inGame = false;
+        settings.tableState = 0;
         animateClick(0);
         Intent intent = new Intent(this, Dashboard.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -22,7 +22,7 @@ class WeeklyWinnerMessageHandler implements Handler.Callback {
             // A missing data object or bad JSON is only logged; the title match ignores case.
             if(object.getJSONObject("data").has("t") && 
 		      object.getJSONObject("data").getString("t").equalsIgnoreCase("Weekly Winner")) {
-               this.weeklyWinner.showMessageDialog("Weekly Winner", "You have collected " + this.weeklyWinner.settings.formatCount(this.weeklyWinner.settings.collectedChips) + " chips.", "OK, Great!");
+               this.weeklyWinner.showMessageDialog("Weekly Winner", "You have collected " + this.weeklyWinner.settings.formatCount(this.weeklyWinner.settings.chipsGained) + " chips.", "OK, Great!");
             }
          } catch (JSONException e) {
             e.printStackTrace();

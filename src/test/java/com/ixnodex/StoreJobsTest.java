@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.inapp.util.BillingHelper;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +20,11 @@ import utils.GameSettings;
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
     static StandInServer lobby() throws Exception {
-        StandInServer server = StandIn.server();
+        return enterLobby(StandIn.server());
+    }
+
+    /** Logs in as a guest against this server (prepared by the caller) and waits for the lobby. */
+    static StandInServer enterLobby(StandInServer server) throws Exception {
         Driver.start();
         assertTrue(Driver.waitFor(() -> !server.clients.isEmpty(), 20000));
         Driver.click(R.id.btn_guest);
@@ -49,6 +54,19 @@ public class StoreJobsTest {
         tapFirstPack(R.id.store_listview, R.id.store_row_price);
         assertTrue(Driver.waitFor(() -> Driver.on(Purchse_complete.class), 20000));
         assertTrue(Driver.waitFor(() -> GameSettings.getInstance().lastChips == before + 10000, 5000));
+    }
+
+    @Test
+    public void lobbyOfferUnpaid() throws Exception {
+        StandInServer server = lobby();
+        server.push(utils.RequestType.OFFER_DATA, new JSONObject().put("data", new JSONObject().put("_id", "offer1")
+                .put("InAppId", "offer_1").put("Chips", 50000).put("Price", "1.99")));
+        assertTrue(Driver.waitFor(() -> GameSettings.getInstance().preferenceStore.offerData != null, 10000));
+        Driver.click(R.id.promoOfferLayout);
+        assertTrue(Driver.waitFor(() -> Driver.on(New_special_offer.class), 10000));
+        assertTrue(Driver.texts().contains("50,000 Chips"));
+        Driver.click(R.id.nso_buy);
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("There is some problem purchasing this pack."), 5000));
     }
 
     @Test
