@@ -283,9 +283,12 @@ public class Replies {
         }, RESPOND_REQUEST);
         on((p, en, d) -> p.reply(GIFT_DATA, data.get("gifts")), GET_GIFTS);
         on((p, en, d) -> p.reply(RBFNCR, new JSONObject().put("giftImage", d.optString("giftId")).put("sender_si", 0).put("reciver_si", 1)), SEND_GIFT);
-        on((p, en, d) -> p.reply(GCT_GIFT, data.get("inbox")), GET_INBOX);
         on((p, en, d) -> p.reply(NN_GCT_GIFT, new JSONArray()), chatHistory);
         on((p, en, d) -> {
+            // {_id} alone declines (deletes) that inbox message.
+            JSONArray inbox = data.getJSONArray("inbox");
+            for (int i = 0; i < inbox.length(); i++) if (inbox.getJSONObject(i).getString("_id").equals(d.optString("_id"))) inbox.remove(i);
+            if (!d.has("tu")) return;
             JSONObject message = new JSONObject().put("en", FRIEND_MESSAGE).put("flag", true).put("data", new JSONObject()
                     .put("fuid", p.uid()).put("fun", p.user.optString("un")).put("m", d.optString("m")).put("pp", p.user.optString("pp")));
             for (com.corundumstudio.socketio.SocketIOClient c : server.clients) {
@@ -318,6 +321,12 @@ public class Replies {
         on((p, en, d) -> p.reply(RRBR, new JSONObject().put("uid", p.uid())), LEAVE_TABLE);
         on((p, en, d) -> p.reply(RABCER, new JSONObject().put("iscollect", false).put("bonus", bonus.getLong("table")).put("time", 300)), RESET_EVENT);
         tableGame = new TableGame(this);
+        // "GIN" is both the table's gin call and the inbox request: away from a table it is the inbox.
+        Handler gin = handlers.get(GET_INBOX);
+        on((p, en, d) -> {
+            if (tableGame.isSeated(p.uid())) gin.answer(p, en, d);
+            else p.reply(GCT_GIFT, data.get("inbox"));
+        }, GET_INBOX);
     }
 
     /** A new or returning user: the uid given, else a new one; the name given, else "Guest" + digits. */

@@ -36,6 +36,19 @@ public final class StandIn {
             earlier.eventHelper.socket.off(); // the earlier test's app: closed without reconnecting
             earlier.eventHelper.socket.disconnect();
         }
+        if (earlier != null) {
+            // the earlier test's app timers (idle countdown, retries, maintenance) would act on
+            // this test's app
+            for (Object owner : new Object[]{earlier, earlier.eventHelper}) {
+                for (Field field : owner.getClass().getDeclaredFields()) {
+                    if (field.getType() == java.util.Timer.class) {
+                        field.setAccessible(true);
+                        java.util.Timer timer = (java.util.Timer) field.get(owner);
+                        if (timer != null) timer.cancel();
+                    }
+                }
+            }
+        }
         instance.set(null, null);
         GameSettings settings = GameSettings.getInstance();
         return start(settings.cipherKey, settings.cipherIv);

@@ -430,6 +430,8 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         }
         setupListeners();
         initHandler();
+        // The PLANS request below is answered before onResume would register the handler.
+        SocketManager.setGameHandler(handler);
         // The loading dialog stays up until a response or the cached data path dismisses it.
         showLoading(getResources().getString(R.string.PleaseWait));
 

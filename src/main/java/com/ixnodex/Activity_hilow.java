@@ -231,6 +231,8 @@ public class Activity_hilow extends Activity implements View.OnClickListener, An
 
         initViews();
         setupHandler();
+        // The RESET below is answered before onResume would register the handler.
+        utils.SocketManager.setGameHandler(handler);
 
         // Right after initViews the game layout is always GONE, so only the else branch runs here:
         // it resets the card and guess buttons and shows the please-wait message.

@@ -384,8 +384,13 @@ class DashboardMessageHandler implements Handler.Callback {
         } else if (what == 71) {
             Dashboard.sendSoundEvent(0);
         }
-        if (msg.what == 5018) {
+        if (msg.what == 5018 || msg.what == 18) {
+            // 18: a paid scratch card changed the balance.
             this.dashboard.refreshHeader();
+        }
+        if (msg.what == 1978) {
+            // The notification list was reloaded: its badge follows.
+            this.dashboard.refreshBadges();
         }
         if (msg.what == 1073) {
             Dashboard.sendSoundEvent(0);

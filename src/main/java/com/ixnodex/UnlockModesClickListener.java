@@ -21,7 +21,7 @@ class UnlockModesClickListener implements View.OnClickListener {
         view.startAnimation(modes.pressAnimation);
         modes.clickSound.playClickSound();
         Message msg = new Message();
-        msg.what = 30;
+        msg.what = 5;
         Dashboard.messageHandler.sendMessage(msg);
         modes.finish();
         modes.overridePendingTransition(0, R.anim.dialogue_scale_anim_exit1);

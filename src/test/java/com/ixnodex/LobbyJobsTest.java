@@ -10,7 +10,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -37,6 +36,7 @@ public class LobbyJobsTest {
 
     /** The program's start: Login, the Guest button, then the lobby. */
     static Dashboard lobby() throws Exception {
+        PlayScreen.messageHandler = null; // a fresh process: no table left open by an earlier test
         Driver.start();
         assertTrue(Driver.waitFor(() -> Driver.current.findViewById(R.id.btn_guest).isShown(), 20000));
         Driver.click(R.id.btn_guest);
@@ -206,15 +206,17 @@ public class LobbyJobsTest {
         assertTrue(Driver.waitFor(() -> screen.requests.length() == 2, 5000));
         answer(screen, 0, R.id.go_btn);                                        // send Ann the chips she asked for
         assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.GAME_REQUEST), 5000));
+        assertTrue(Driver.waitFor(() -> !Driver.texts().contains(screen.getString(R.string.PleaseWait)), 5000));
         answer(screen, 1, R.id.go_btn);                                        // join Ann's table
-        assertTrue(Driver.waitFor(() -> Driver.on(PlayScreen.class), 10000));
+        assertTrue(Driver.screen() + " chips=" + screen.gameSettings.lastChips, Driver.waitFor(() -> Driver.on(PlayScreen.class), 10000));
     }
 
     @Test
     public void j17BackOnTheLobbyAsksToExitAndTheServerCanAskForARating() throws Exception {
         StandInServer server = StandIn.server();
         Dashboard lobby = lobby();
-        lobby.tutorialDialog.dismiss();
+        lobby.tutorialDialog.findViewById(R.id.dia_btn_2).performClick();        // the first-run tutorial: No
+        assertTrue(Driver.waitFor(() -> !lobby.tutorialDialog.isShowing(), 2000));
         lobby.onBackPressed();
         assertTrue(Driver.texts().contains("Are you sure you want to exit?"));
         utils.GameSettings.activeDialog.findViewById(R.id.dia_btn_2).performClick();

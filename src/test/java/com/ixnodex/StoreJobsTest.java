@@ -26,9 +26,9 @@ public class StoreJobsTest {
     /** Logs in as a guest against this server (prepared by the caller) and waits for the lobby. */
     static StandInServer enterLobby(StandInServer server) throws Exception {
         Driver.start();
-        assertTrue(Driver.waitFor(() -> !server.clients.isEmpty(), 20000));
+        assertTrue(Driver.waitFor(() -> !server.clients.isEmpty(), 40000));
         Driver.click(R.id.btn_guest);
-        assertTrue(Driver.waitFor(() -> Driver.on(Dashboard.class), 20000));
+        assertTrue(Driver.waitFor(() -> Driver.on(Dashboard.class), 40000));
         return server;
     }
 

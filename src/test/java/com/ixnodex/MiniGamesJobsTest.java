@@ -1,0 +1,271 @@
+package com.ixnodex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cooltechworks.views.ScratchTextView;
+
+import java.util.Collections;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+import testsupport.Driver;
+import testsupport.StandIn;
+import utils.GameSettings;
+import utils.RequestType;
+
+/** The mini-game and reward jobs (J29-J36), each from Login against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MiniGamesJobsTest {
+
+    /** Logs in as a guest and waits for the lobby; the app's own task is the foreground one. */
+    static StandInServer lobby(StandInServer server) throws Exception {
+        Driver.start();
+        assertTrue(Driver.waitFor(() -> !server.clients.isEmpty(), 20000));
+        assertTrue(Driver.waitFor(() -> Driver.current.findViewById(R.id.btn_guest) != null
+                && Driver.current.findViewById(R.id.btn_guest).isShown(), 10000));
+        Driver.click(R.id.btn_guest);
+        assertTrue(Driver.waitFor(() -> Driver.on(Dashboard.class), 20000));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), Dashboard.class);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+        return server;
+    }
+
+    static GameSettings settings() {
+        return GameSettings.getInstance();
+    }
+
+    static void pause(long ms) throws Exception {
+        long until = SystemClock.elapsedRealtime() + ms;
+        Driver.waitFor(() -> SystemClock.elapsedRealtime() >= until, 5000);
+    }
+
+    @Test
+    public void videoPokerBetDealHoldDrawAndHelp() throws Exception {
+        StandInServer server = lobby(StandIn.server());
+        long chips = settings().lastChips;
+        Driver.click(R.id.videoImage);
+        assertTrue(Driver.waitFor(() -> Driver.on(VideoPoker.class), 10000));
+        VideoPoker poker = (VideoPoker) Driver.current;
+        Driver.click(R.id.imgBetPlus);
+        assertEquals("500", Driver.text(R.id.txtBetCoins).trim());
+
+        pause(600);
+        Driver.click(R.id.btn_draw);
+        assertTrue(Driver.waitFor(() -> !poker.betPhase, 10000));
+        assertEquals(chips - 500, settings().lastChips);
+        assertEquals("Draw", Driver.text(R.id.btn_draw));
+        String kept = poker.dealtCards.getString(0);
+        poker.cardImages[0].performClick();
+        assertEquals(View.VISIBLE, poker.holdImages[0].getVisibility());
+
+        pause(600);
+        Driver.click(R.id.btn_draw);
+        assertTrue(Driver.waitFor(() -> poker.betPhase && "Deal".equals(Driver.text(R.id.btn_draw)), 20000));
+        assertTrue(server.received.contains(RequestType.VIDEO_POKER_DRAW));
+        assertEquals(settings().formatCount(settings().lastChips), Driver.text(R.id.txtCoinsCount));
+        assertEquals(kept, poker.dealtCards.getString(0));
+
+        pause(600);
+        Driver.click(R.id.helpbtn);
+        assertTrue(Driver.waitFor(() -> Driver.on(VideoPokerHelp.class), 5000));
+        assertEquals(9, ((android.widget.ListView) Driver.current.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tooFewChipsForTheDealOffersTheChipsStore() throws Exception {
+        StandInServer server = StandIn.server();
+        server.data.getJSONObject("newUser").put("Chips", 50);
+        lobby(server);
+        Driver.click(R.id.videoImage);
+        assertTrue(Driver.waitFor(() -> Driver.on(VideoPoker.class), 10000));
+        Driver.click(R.id.btn_draw);
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("Buy Now"), 10000));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dia_btn_1).performClick();
+        assertTrue(Driver.waitFor(() -> Driver.on(Store.class), 10000));
+    }
+
+    @Test
+    public void tooFewChipsForTheSpinOffersTheChipsStore() throws Exception {
+        StandInServer server = StandIn.server();
+        server.data.getJSONObject("newUser").put("Chips", 50);
+        lobby(server);
+        Driver.click(R.id.slotImage);
+        assertTrue(Driver.waitFor(() -> Driver.on(SlotMachine.class), 10000));
+        Driver.click(R.id.slot_spin);
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("Buy Now"), 10000));
+        assertTrue(!((SlotMachine) Driver.current).isSpinning);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dia_btn_1).performClick();
+        assertTrue(Driver.waitFor(() -> Driver.on(Store.class), 10000));
+        assertEquals(50, settings().lastChips);
+    }
+
+    @Test
+    public void slotMachineSpinAndHelp() throws Exception {
+        StandInServer server = lobby(StandIn.server());
+        long chips = settings().lastChips;
+        Driver.click(R.id.slotImage);
+        assertTrue(Driver.waitFor(() -> Driver.on(SlotMachine.class), 10000));
+        SlotMachine machine = (SlotMachine) Driver.current;
+        Driver.click(R.id.slot_spin);
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.SLOT_SPIN) && !machine.isSpinning, 30000));
+        long win = Long.parseLong(machine.winAmountText.getText().toString().trim().replace(",", ""));
+        assertEquals(chips - 100 + win, settings().lastChips);
+        assertEquals(settings().formatCount(settings().lastChips), Driver.text(R.id.slot_chips));
+
+        Driver.click(R.id.slot_help);
+        assertTrue(Driver.waitFor(() -> Driver.on(Slotmachinehelp.class), 5000));
+        Driver.click(R.id.radio1);
+        assertEquals(View.VISIBLE, Driver.current.findViewById(R.id.lin_paylines).getVisibility());
+    }
+
+    @Test
+    public void hiLoGuess() throws Exception {
+        StandInServer server = lobby(StandIn.server());
+        Driver.click(R.id.btnMiniGames);
+        assertTrue(Driver.waitFor(() -> Driver.on(MiniGame.class), 10000));
+        Driver.click(R.id.btnPlayHilo);
+        assertTrue(Driver.waitFor(() -> Driver.on(Activity_hilow.class), 5000));
+        Activity_hilow hilo = (Activity_hilow) Driver.current;
+        assertTrue(Driver.waitFor(() -> hilo.inGame, 10000));
+        Driver.click(R.id.da_high_btn);
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.HILO_ACTION) && hilo.cardName != null, 10000));
+        String told = hilo.descriptionText.getText().toString();
+        assertTrue(told, told.startsWith(hilo.paid ? "Keep playing" : "Play Hi & Lo"));
+    }
+
+    @Test
+    public void hiLoWithoutCoinsOrFreePlaysOffersTheCoinStore() throws Exception {
+        StandInServer server = StandIn.server();
+        server.data.getJSONObject("newUser").put("Coins", 0).put("hiloFree", 0);
+        lobby(server);
+        Driver.click(R.id.btnMiniGames);
+        assertTrue(Driver.waitFor(() -> Driver.on(MiniGame.class), 10000));
+        Driver.click(R.id.btnPlayHilo);
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("You do not have Enough Coins, Do you want to purchase?"), 10000));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dia_btn_1).performClick();
+        assertTrue(Driver.waitFor(() -> Driver.on(Coin_per.class), 10000));
+    }
+
+    @Test
+    public void scratchCard() throws Exception {
+        StandInServer server = lobby(StandIn.server());
+        Driver.click(R.id.btnMiniGames);
+        assertTrue(Driver.waitFor(() -> Driver.on(MiniGame.class), 10000));
+        Driver.click(R.id.btnPlayScratch);
+        assertTrue(Driver.waitFor(() -> Driver.on(Activity_scratchGame.class), 5000));
+        Activity_scratchGame game = (Activity_scratchGame) Driver.current;
+        long coins = settings().coins;
+        Driver.click(R.id.scr_startBtn);
+        assertTrue(Driver.waitFor(() -> settings().coins == coins - 2, 10000));
+        ScratchTextView card = (ScratchTextView) game.findViewById(R.id.scratch_view1);
+        for (int y = 0; y <= card.getHeight(); y += 4) {
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, y, 0));
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, card.getWidth(), y, 0));
+            card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, card.getWidth(), y, 0));
+            Driver.waitFor(() -> true, 100);
+        }
+        assertTrue(server.received.contains(RequestType.SCRATCH_CARD));
+        assertTrue(Driver.waitFor(() -> game.resultAvailable, 10000));
+        if (game.cardValues[0] > 0) {
+            assertTrue(Driver.waitFor(() -> Driver.on(Activity_Winner.class), 5000));
+            assertEquals(game.cardValues[0], Driver.current.getIntent().getIntExtra("Bonus", 0));
+        }
+    }
+
+    @Test
+    public void luckyDrawBuyUnpaidAndWinners() throws Exception {
+        StandInServer server = lobby(StandIn.server());
+        Driver.click(R.id.btnLuckyDraw);
+        assertTrue(Driver.waitFor(() -> Driver.on(Activity_LuckyDraw.class), 10000));
+        Activity_LuckyDraw draw = (Activity_LuckyDraw) Driver.current;
+        assertTrue(Driver.waitFor(() -> " $0.99".equals(draw.buyButton.getText().toString()), 10000));
+        draw.heartRadio.performClick();
+        draw.cardList.getChildAt(0).performClick();
+        Driver.click(R.id.buybtn);
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("Your transaction is cancelled"), 10000));
+
+        Driver.click(R.id.rdb_winner);
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.WINNER)
+                && draw.winnerListView.getAdapter() != null, 10000));
+        assertEquals(server.data.getJSONObject("rankings").getJSONArray("users").length(), draw.winnerListView.getAdapter().getCount());
+    }
+
+    @Test
+    public void luckyWinnerCollect() throws Exception {
+        StandInServer server = StandIn.server();
+        server.data.put("luckyWinner", new JSONObject().put("flag", true).put("data", new JSONObject().put("pp", "").put("lCard", "l-7")));
+        lobby(server);
+        server.push(RequestType.INSTALLED_GAMES, new JSONObject().put("data", new JSONArray()));
+        assertTrue(Driver.waitFor(() -> Driver.on(Lucky_winner_ownuser.class), 10000));
+        long chips = settings().lastChips;
+        Driver.click(R.id.total_collect_txt);
+        long prize = server.data.getJSONObject("bonus").getLong("lucky");
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("You have collected " + settings().formatCount(prize) + " chips."), 10000));
+        assertEquals(chips + prize, settings().lastChips);
+    }
+
+    @Test
+    public void rewardWheelSpin() throws Exception {
+        StandInServer server = lobby(StandIn.server());
+        long chips = settings().lastChips;
+        Driver.click(R.id.btnWheel);
+        assertTrue(Driver.waitFor(() -> Driver.on(Activity_Spinner.class), 10000));
+        Activity_Spinner spinner = (Activity_Spinner) Driver.current;
+        spinner.m_btnSpin.performClick();
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.spinnerResult), 20000));
+        assertTrue(Driver.waitFor(() -> Driver.texts().stream().anyMatch(t -> t.startsWith("You won ")), 10000));
+        String told = Driver.texts().stream().filter(t -> t.startsWith("You won ")).findFirst().get();
+        long won = Long.parseLong(told.replaceAll("[^0-9]", ""));
+        JSONArray sectors = server.data.getJSONObject("wheel").getJSONArray("spinnerData");
+        assertTrue(sectors.toString().contains(String.valueOf(won)));
+        assertEquals(chips + won, settings().lastChips);
+    }
+
+    @Test
+    public void dailyRewardCollect() throws Exception {
+        StandInServer server = StandIn.server();
+        server.data.put("dailybonus", new JSONObject("{dbc:2,db:1000,totalChips:1500,frb:200,fc:2,lb:300,likeb:0,benefit:0,vip_bonus:0,cdb:1,remtime:0}"));
+        lobby(server);
+        long chips = settings().lastChips;
+        Driver.click(R.id.btnDailyReward);
+        assertTrue(Driver.waitFor(() -> Driver.on(DailyRewards.class), 10000));
+        Driver.click(R.id.reward_collect_linear);
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("You have collected 1,500 chips. Come back tomorrow for more..!"), 10000));
+        assertEquals(chips + 1500, settings().lastChips);
+    }
+
+    @Test
+    public void specialGameInstall() throws Exception {
+        StandInServer server = StandIn.server();
+        server.data.put("moreGames", new JSONObject().put("game", "Rummy").put("btn", "Install"));
+        lobby(server);
+        server.push(RequestType.INSTALLED_GAMES, new JSONObject().put("data", new JSONArray().put(new JSONObject().put("n", "Rummy").put("pn", "com.example.rummy").put("i", "").put("banner", ""))));
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.INSTALLED_GAMES), 10000));
+        Driver.click(R.id.btnMoreGames);
+        assertTrue(Driver.waitFor(() -> Driver.on(Special_moregame.class), 10000));
+        assertEquals("Rummy", Driver.text(R.id.game_name));
+        pause(1100);
+        Driver.click(R.id.set_text);
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("http://play.google.com/store/apps/details?id=com.example.rummy", String.valueOf(store.getData()));
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.SPECIAL_GAME_CLICK), 10000));
+    }
+}
