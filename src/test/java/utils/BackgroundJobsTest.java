@@ -1,0 +1,120 @@
+package utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.ixnodex.Dashboard;
+import com.ixnodex.Login;
+import com.ixnodex.R;
+import com.ixnodex.Setting;
+import com.ixnodex.firebaseinstanceservices;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import server.StandInServer;
+import testsupport.Driver;
+import testsupport.StandIn;
+
+/** J53-J56 from the program's start: push token, reminder notification, install referral, network change. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+    StandInServer server;
+    Application app;
+
+    void lobby() throws Exception {
+        Driver.start();
+        assertTrue(Driver.waitFor(() -> Driver.current instanceof Login && Driver.current.findViewById(R.id.llLoginOpt).getVisibility() == View.VISIBLE
+                && Driver.current.findViewById(R.id.btn_guest).isEnabled(), 30000));
+        Driver.click(R.id.btn_guest);
+        assertTrue(Driver.screen(), Driver.waitFor(() -> Driver.on(Dashboard.class), 30000));
+    }
+
+    JSONObject loginData() throws Exception {
+        for (JSONObject request : server.requests) {
+            if (request.getString("en").equals(RequestType.LOGIN)) return request.getJSONObject("data");
+        }
+        throw new AssertionError(server.received.toString());
+    }
+
+    void begin() throws Exception {
+        server = StandIn.server();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void j53NewPushTokenIsSentWithTheNextLogin() throws Exception {
+        begin();
+        Robolectric.buildService(firebaseinstanceservices.class).create().get().onNewToken("push-token-53");
+        lobby();
+        assertEquals("push-token-53", loginData().getString("DeviceId"));
+    }
+
+    @Test
+    public void j54ReminderAlarmNotifiesAndItsTapOpensLoginWithTheType() throws Exception {
+        begin();
+        lobby();
+        Driver.click(R.id.btnSettings);
+        assertTrue(Driver.waitFor(() -> Driver.on(Setting.class), 5000));
+        Driver.click(R.id.pushCheck);
+        if (!PreferenceManager.isNotificationEnabled()) Driver.click(R.id.pushCheck);
+        PendingIntent alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
+        // The alarm fires while the app is in the background; Android makes a new receiver for it.
+        new NotifyUser().onReceive(app, shadowOf(alarm).getSavedIntent());
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.notify_user_text))
+                .contains(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
+        notification.contentIntent.send();
+        Driver.follow();
+        assertTrue(Driver.on(Login.class));
+        assertEquals("daily_bonus", Driver.current.getIntent().getStringExtra("notiType"));
+    }
+
+    @Test
+    public void j55InstallReferralIsSentWithTheNextLogin() throws Exception {
+        begin();
+        // Android makes a new instance of a manifest receiver for each broadcast.
+        new ReferrerReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=ads&utm_content=FRIEND55"));
+        lobby();
+        assertEquals("FRIEND55", loginData().getString("rfc"));
+    }
+
+    @Test
+    public void j56LosingTheNetworkShowsTheNoInternetNotice() throws Exception {
+        begin();
+        lobby();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, Dashboard.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("No Internet connection available. Please make sure your device is connected to the Internet."), 5000));
+    }
+}
