@@ -131,17 +131,7 @@ public class Activity_SpecialOffer_new extends Activity {
     void sendPurchase(String orderId, String planId, PurchaseData purchase) {
         appConfig.purchaseState = 0;
         showConnectionMessage(getResources().getString(R.string.PleaseWait));
-        JSONObject data = new JSONObject();
-        try {
-            data.put("OrderId", orderId);
-            data.put("PlanId", planId);
-            data.put("StoreType", "chip_store");
-            data.put("PurData", purchase.getOriginalJson());
-            data.put("Signature", purchase.getSignature());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        RequestSender.send(data, RequestType.PURCHASE_SEND);
+        RequestSender.sendPurchase(orderId, planId, "chip_store", purchase);
     }
 
     void showAlertDialog(String msg) {

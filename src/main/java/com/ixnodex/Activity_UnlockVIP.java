@@ -108,17 +108,7 @@ public class Activity_UnlockVIP extends Activity {
 
     void sendPurchaseToServer(String orderId, String planId, PurchaseData purchase) {
         appData.purchaseState = 0;
-        JSONObject data = new JSONObject();
-        try {
-            data.put("OrderId", orderId);
-            data.put("PlanId", planId);
-            data.put("StoreType", "other_plans");
-            data.put("PurData", purchase.getOriginalJson());
-            data.put("Signature", purchase.getSignature());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        RequestSender.send(data, RequestType.PURCHASE_SEND);
+        RequestSender.sendPurchase(orderId, planId, "other_plans", purchase);
     }
 
     void showProgressDialog(final String text) {

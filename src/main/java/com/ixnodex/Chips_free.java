@@ -82,17 +82,7 @@ public class Chips_free extends Activity {
     void sendPurchaseToServer(String token, String planId, PurchaseData purchase) {
         appConfig.purchaseState = 0;
         runOnUiThread(new ChipsFreeLoaderRunnable(this, getResources().getString(R.string.PleaseWait)));
-        JSONObject data = new JSONObject();
-        try {
-            data.put("OrderId", token);
-            data.put("PlanId", planId);
-            data.put("StoreType", "chip_store");
-            data.put("PurData", purchase.getOriginalJson());
-            data.put("Signature", purchase.getSignature());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        RequestSender.send(data, RequestType.PURCHASE_SEND);
+        RequestSender.sendPurchase(token, planId, "chip_store", purchase);
     }
 
     void showInfoDialog(String msg) {

@@ -96,17 +96,7 @@ public class New_special_offer extends Activity {
     void sendPurchaseToServer(String orderId, String planId, PurchaseData purchase) {
         appConfig.purchaseState = 0;
         showWaitMessage(getResources().getString(R.string.PleaseWait));
-        JSONObject data = new JSONObject();
-        try {
-            data.put("OrderId", orderId);
-            data.put("PlanId", planId);
-            data.put("StoreType", "chip_store");
-            data.put("PurData", purchase.getOriginalJson());
-            data.put("Signature", purchase.getSignature());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        RequestSender.send(data, RequestType.PURCHASE_SEND);
+        RequestSender.sendPurchase(orderId, planId, "chip_store", purchase);
     }
 
     /** Shows the loader with the server's text (msg 70). */
