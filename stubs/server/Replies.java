@@ -93,7 +93,13 @@ public class Replies {
         on((p, en, d) -> p.reply(SAAMBR, data.get("coinStore")), COIN_STORE, openCoinStore, OPEN_STORE, COINS_DATA);
         on((p, en, d) -> {
             JSONObject plan = plan(d.optString("PlanId"));
-            p.reply(SPABR, new JSONObject().put("OrderId", d.optString("OrderId")).put("PlanId", d.optString("PlanId")).put("Spinner", ""));
+            // what was bought, as Purchse_complete and Purchase_private show it (no VIP bonus here)
+            JSONObject bought = new JSONObject().put("OrderId", d.optString("OrderId")).put("PlanId", d.optString("PlanId")).put("Spinner", "")
+                    .put("vip_points", plan.optLong("vip_points")).put("vip_per", 0).put("_lvl", data.getJSONObject("vip").getJSONObject("vip_lvls").getString("name"));
+            for (String kind : new String[]{"Chips", "Coins"}) {
+                if (plan.has(kind)) bought.put("Basic_" + kind, plan.getLong(kind)).put("Extra_VIP_" + kind, 0).put(kind, plan.getLong(kind));
+            }
+            p.reply(SPABR, bought);
             if (plan.has("Coins")) {
                 p.user.put("Coins", p.user.optLong("Coins") + plan.getLong("Coins"));
                 p.reply(USER_COINS, new JSONObject().put("Coins", p.user.getLong("Coins")));
@@ -149,8 +155,8 @@ public class Replies {
             p.reply(IARBR, new JSONObject().put("key", p.game.getString("key")).put("Coins", p.user.getInt("Coins")).put("isFree", "0"));
         }, START_SCRATCH);
         on((p, en, d) -> {
-            JSONArray slots = new JSONArray();
-            for (int i = 0; i < 5; i++) slots.put(random.nextInt(4) * 100);
+            JSONArray slots = new JSONArray(), prizes = data.getJSONArray("scratch");
+            for (int i = 0; i < 5; i++) slots.put(prizes.getInt(random.nextInt(prizes.length())));
             int reward = slots.getInt(Math.max(0, Math.min(4, d.optInt("index"))));
             if (reward > 0) p.addChips(reward, "Scratch");
             p.reply(RAAR, new JSONObject().put("slots", slots).put("reward", reward).put("isFree", "0"));
@@ -218,10 +224,11 @@ public class Replies {
             p.game.put("luckyD", lucky);
             p.reply(ESGER, new JSONObject().put("luckyD", lucky));
         }, LUCKY_DRAW, CLAIM_PLAY_CARD, CLAIM_INVITE_CARD);
-        on((p, en, d) -> p.addChips(bonus.getLong("lucky"), "lucky Winner"), LUCKY_COLLECT);
+        on((p, en, d) -> p.addChips(server.config.getLong("luckyDrawPrize"), "lucky Winner"), LUCKY_COLLECT);
         on((p, en, d) -> p.reply(DTUBR, new JSONObject().put("users", data.getJSONObject("rankings").getJSONArray("users"))), THIS_WEEK_TOURNAMENT);
         on((p, en, d) -> p.reply(GTUPR, new JSONObject().put("winners", data.getJSONObject("rankings").getJSONArray("winners"))), LAST_WEEK_TOURNAMENT);
-        on((p, en, d) -> p.addChips(bonus.getLong("weekly"), "Weekly Winner"), weeklyShare);
+        // the prize of the login reply's weekly winner ("wc"), else the plain weekly bonus
+        on((p, en, d) -> p.addChips(data.has("weeklywinner") ? data.getJSONObject("weeklywinner").optLong("wc", bonus.getLong("weekly")) : bonus.getLong("weekly"), "Weekly Winner"), weeklyShare);
         on((p, en, d) -> p.addChips(d.optLong("bonus"), "DailyBonus"), COLLECT_REWARD);
         on((p, en, d) -> {
             p.reply(GNC, new JSONObject().put("reward", d.optLong("reward")).put("st", "200"));
@@ -230,17 +237,25 @@ public class Replies {
 
         // Social
         on((p, en, d) -> p.reply(EFR, new JSONObject().put("ff", data.getJSONArray("buddies")).put("sent", new JSONArray())),
-                BUDDY_LIST, FB_FRIENDS, BUDDIES_HUB, REQUEST_FRIENDS);
+                BUDDY_LIST, BUDDIES_HUB, REQUEST_FRIENDS);
         on((p, en, d) -> {
             JSONArray found = new JSONArray();
             JSONArray buddies = data.getJSONArray("buddies");
             for (int i = 0; i < buddies.length(); i++) {
                 JSONObject b = buddies.getJSONObject(i);
-                if (b.getString("_id").equals(d.optString("unique_id")) || b.getString("un").equalsIgnoreCase(d.optString("unique_id"))) found.put(b);
+                if (b.getString("_id").equals(d.optString("unique_id")) || b.getString("un").equalsIgnoreCase(d.optString("unique_id")))
+                    found.put(new JSONObject(b.toString()).put("_if", b.optInt("is_buddy")));
             }
             p.send(new JSONObject().put("en", SIA).put("flag", found.length() > 0).put("data", found));
         }, SEARCH_BY_ID);
-        on((p, en, d) -> p.reply(RABBER, new JSONObject()), UNBLOCK_BUDDY);
+        on((p, en, d) -> user(d.optString("BuId")).put("is_buddy", 0), REMOVE_BUDDY);
+        // The blocked players; unblocking takes the player off the list.
+        on((p, en, d) -> p.reply(RABNSR, data.getJSONArray("blocked")), FB_FRIENDS);
+        on((p, en, d) -> {
+            JSONArray blocked = data.getJSONArray("blocked");
+            for (int i = 0; i < blocked.length(); i++) if (blocked.getJSONObject(i).getString("_id").equals(d.optString("UId"))) blocked.remove(i);
+            p.reply(RABBER, new JSONObject());
+        }, UNBLOCK_BUDDY);
         on((p, en, d) -> p.reply(RMCCFERER, new JSONObject().put("uid", d.optString("uid"))), REPORT_USER);
         // A buddy's table: the table of data.json "tables" whose _id is the buddy's "tbid", if playing.
         on((p, en, d) -> {
@@ -249,6 +264,7 @@ public class Replies {
             for (int i = 0; i < tables.length(); i++) {
                 JSONObject t = tables.getJSONObject(i);
                 if (buddy.optInt("isPlay") == 1 && t.getString("_id").equals(buddy.optString("tbid"))) {
+                    tableGame.open(t.getString("_id"), t.getLong("bv"));
                     p.reply(SUBBR, new JSONObject().put("_ip", 0).put("bv", t.getLong("bv")).put("gut", "Classic").put("tbid", t.getString("_id")));
                     return;
                 }
@@ -300,12 +316,15 @@ public class Replies {
             p.user.put("un", d.optString("un"));
             p.reply(USER_NAME_UPDATE, new JSONObject().put("un", p.user.getString("un")));
         }, changeUsername);
-        on((p, en, d) -> p.reply(GILBR2, data.get("avatars")), AVATAR_LIST, GET_AVATARS);
+        on((p, en, d) -> p.reply(GILBR2, data.get("avatars")), AVATAR_LIST);
         on((p, en, d) -> {
             JSONArray avatars = data.getJSONArray("avatars");
             for (int i = 0; i < avatars.length(); i++) {
-                if (avatars.getJSONObject(i).getString("_id").equals(d.optString("AvatarId")))
-                    p.user.put("Coins", p.user.optLong("Coins") - avatars.getJSONObject(i).optLong("Coins"));
+                JSONObject avatar = avatars.getJSONObject(i);
+                if (avatar.getString("_id").equals(d.optString("AvatarId")) && avatar.optLong("price") <= p.user.optLong("Coins")) {
+                    p.user.put("Coins", p.user.optLong("Coins") - avatar.optLong("price"));
+                    avatar.put("purchased", 1);
+                }
             }
             p.reply(GRGBR, new JSONObject().put("uc", p.user.optLong("Coins")));
         }, PURCHASE_AVATAR);

@@ -22,7 +22,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -50,6 +53,8 @@ public class StandInServer {
     /** Every request received, whole ({"en", "data"}), in order. */
     public final List<JSONObject> requests = new CopyOnWriteArrayList<>();
     public final List<SocketIOClient> clients = new CopyOnWriteArrayList<>();
+    /** Uploaded files (the profile photo), by path ("uploads/<uid>.jpg"); served back under that path. */
+    public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     final Envelope lookupEnvelope;
     final Envelope envelope;
@@ -81,6 +86,7 @@ public class StandInServer {
         startAfter = removeAfter = 0;
         received.clear();
         requests.clear();
+        uploads.clear();
         lookups = 0;
     }
 
@@ -125,7 +131,26 @@ public class StandInServer {
                 out.write(body);
             }
         });
+        // The photo upload (multipart, one file): {"flag", "path"}; the file is served at that path.
+        lookup.createContext("/upload", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            String path = "uploads/" + exchange.getRequestURI().getQuery().replace("uid=", "") + ".jpg";
+            uploads.put(path, Arrays.copyOfRange(body, text.indexOf("\r\n\r\n") + 4, text.lastIndexOf("\r\n--")));
+            answer(exchange, 200, ("{\"flag\":true,\"path\":" + JSONObject.quote(path) + "}").getBytes(StandardCharsets.UTF_8));
+        });
+        lookup.createContext("/uploads/", exchange -> {
+            byte[] file = uploads.get(exchange.getRequestURI().getPath().substring(1));
+            answer(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file);
+        });
         lookup.start();
+    }
+
+    static void answer(com.sun.net.httpserver.HttpExchange exchange, int status, byte[] body) throws java.io.IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     JSONObject lookupReply() {

@@ -222,12 +222,17 @@ public class TableGame {
         for (int i = 0; i < requests.length(); i++) {
             JSONObject r = requests.getJSONObject(i);
             if (r.getString("_id").equals(d.optString("_id")) && "joinTable".equals(r.optString("t")) && d.optInt("accepted") == 1) {
-                if (!tables.containsKey(r.getString("tbid"))) fillWithBots(new Table(r.getString("tbid"), r.optLong("bv"), 100, "normal", 3), buddies);
-                p.reply(GUSR, new JSONObject().put("tbid", r.getString("tbid")));
+                open(r.getString("tbid"), r.optLong("bv"));
+                join(p, r.getString("tbid"), buddies);
                 return;
             }
         }
         if (earlier != null) earlier.answer(p, en, d);
+    }
+
+    /** A friend's table (a request's or a buddy's "tbid"), opened with the computer players if not open yet. */
+    void open(String tbid, long bv) throws Exception {
+        if (!tables.containsKey(tbid)) fillWithBots(new Table(tbid, bv, 100, "normal", 3), replies.data.getJSONArray("buddies"));
     }
 
     /** Seating at a stake takes the server two seconds (the client opens the table meanwhile). */
@@ -379,6 +384,16 @@ public class TableGame {
             for (int i = 0; i < pi.length(); i++) pi.getJSONObject(i).put("w", i == winner);
             t.tell(GPAR, new JSONObject().put("pi", pi).put("round", t.round));
             t.tell(RORB, pi);
+            // a person who wins the game goes up a level and gets its bonus (the table's banner, the lobby's pop-up)
+            Player won = t.players[winner];
+            if (won != null) {
+                JSONObject counters = won.user.getJSONObject("counters");
+                long bonus = replies.data.getJSONObject("bonus").getLong("level");
+                counters.put("lvc", counters.getInt("lvc") + 1);
+                won.addChips(bonus, "Level Up");
+                won.reply(LEVEL_UPDATE, new JSONObject().put("lvc", counters.getInt("lvc")).put("bonus", bonus).put("pper", 0));
+                t.tell(GFPCR, new JSONObject().put("lvc", counters.getInt("lvc")).put("Chips", won.user.getLong("Chips")).put("si", winner));
+            }
             for (int i = 0; i < t.totals.length; i++) {
                 t.totals[i] = 0;
                 t.rounds[i] = new JSONArray();

@@ -253,7 +253,7 @@ public class NotifyUser extends BroadcastReceiver {
             }
             intent.putExtra("notiType", config.notificationType);
             intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-            PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 0);
+            PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             Bitmap icon = BitmapFactory.decodeResource(getResources(),
                     R.mipmap.ic_launcher_2);
             // The channel ID must match the one created in createChannel.

@@ -260,7 +260,7 @@ public class RequestType {
     public static final String GCGLBR = "GCGLBR";
     public static final String GCT = "GCT";
     public static final String GCT_GIFT = "GCT_GIFT";
-    public static final String GET_AVATARS = "GAVT";
+    public static final String GET_AVATARS = "STORE_DATA";
     public static final String GET_CHIPS = "STORE_DATA";
     public static final String GET_CONVERSATION = "GET_CONVERSATION";
     public static final String GET_GIFTS = "GET_GIFTS";

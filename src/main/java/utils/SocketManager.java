@@ -496,6 +496,7 @@ public class SocketManager {
 		if (event.equals("LCD")) {
 			Logger.log("<<<<<<< LCD " + message.toString());
 			settings.lcdData = message.toString();
+			postMessage(3888, new JSONObject(message).getJSONObject("data").toString(), true);
 		}
 		if (event.equals(RequestType.COLLECT_CHIPS)) {
 			JSONObject jsonObject = new JSONObject(message);
@@ -1103,7 +1104,7 @@ public class SocketManager {
 			String vipFlag = data.getJSONObject("data").getString("flag");
 			// A stored VIP flag of 1 takes priority, and the server flag is then ignored.
 			if(PreferenceManager.getVipFlag() == 1){
-				settings.vipOfferFlag = true;
+				settings.showVipCenter = true;
 			}else {
 				if (vipFlag.equals("DEALS")){
 					settings.dealsFlag = true;
@@ -1171,6 +1172,7 @@ public class SocketManager {
 			JSONObject jsonObject = new JSONObject(message);
 			JSONObject dataObj = jsonObject.getJSONObject("data");
 			settings.moreGamesData = dataObj;
+			settings.specialReward = dataObj.optLong("reward");
 			Logger.log("<<<<<< print more game data:" + settings.moreGamesData);
 			// An empty game name marks more-games as pending and not shown; any other value marks
 			// it loaded.

@@ -35,6 +35,11 @@ public final class Driver {
      * launcher activity, Login (onCreate..onResume); it becomes the current activity.
      */
     public static Activity start() throws Exception {
+        return start(null);
+    }
+
+    /** As start(), with the intent a notification's tap started (the app not running) instead of the launcher's. */
+    public static Activity start(Intent tapped) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         // a device has an Android id (the app's device ids fall back to it)
@@ -43,7 +48,7 @@ public final class Driver {
         // a new process: no lobby or table screen of an earlier test is left to take the replies
         com.ixnodex.Dashboard.messageHandler = null;
         com.ixnodex.PlayScreen.messageHandler = null;
-        Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
+        Intent launch = tapped != null ? tapped : pm.getLaunchIntentForPackage(app.getPackageName());
         current = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         return current;
     }

@@ -45,7 +45,11 @@ public class BackgroundJobsTest {
     Application app;
 
     void lobby() throws Exception {
-        Driver.start();
+        lobby(null);
+    }
+
+    void lobby(Intent tapped) throws Exception {
+        Driver.start(tapped);
         assertTrue(Driver.waitFor(() -> Driver.current instanceof Login && Driver.current.findViewById(R.id.llLoginOpt).getVisibility() == View.VISIBLE
                 && Driver.current.findViewById(R.id.btn_guest).isEnabled(), 30000));
         Driver.click(R.id.btn_guest);
@@ -70,6 +74,18 @@ public class BackgroundJobsTest {
         Robolectric.buildService(firebaseinstanceservices.class).create().get().onNewToken("push-token-53");
         lobby();
         assertEquals("push-token-53", loginData().getString("DeviceId"));
+    }
+
+    @Test
+    public void j53PushMessageNotifiesAndItsTapOpensLoginWhichReportsItsKind() throws Exception {
+        begin();
+        Robolectric.buildService(firebaseinstanceservices.class).create().get()
+                .onStartCommand(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("message", "You are this week's Lucky winner!"), 0, 1);
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        notification.contentIntent.send();
+        lobby(shadowOf(app).getNextStartedActivity());
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.CLIENT_INFO), 10000));
+        assertEquals("lucky_winner", server.requests.get(server.received.indexOf(RequestType.CLIENT_INFO)).getJSONObject("data").getString("type"));
     }
 
     @Test

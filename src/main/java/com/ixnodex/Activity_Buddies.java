@@ -314,7 +314,13 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
 
     @SuppressLint("SetTextI18n")
     final void onNotice(String message, String title) {
+        app.showMessageDialog(this, title, message, "OK", "", "", new utils.IntCallback() {
 
+            @Override
+            public void onResult(int button) {
+                RequestSender.send(new JSONObject(), RequestType.FB_FRIENDS);
+            }
+        });
     }
 
     @SuppressLint("SetTextI18n")
@@ -580,7 +586,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
                 if (button != 0) return;
                 JSONObject json = new JSONObject();
                 try {
-                    json.put("UId", uid);
+                    json.put("UId", new JSONObject(uid).getString("BuId"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

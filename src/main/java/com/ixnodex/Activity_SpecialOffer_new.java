@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -135,28 +134,20 @@ public class Activity_SpecialOffer_new extends Activity {
     }
 
     void showAlertDialog(String msg) {
-        alertDialog = buildDialog(msg);
+        alertDialog = showAlert(msg);
         alertDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new AlertOkListener(this));
-        if (!isFinishing()) SocketManager.showDialogSafely(alertDialog);
     }
 
     /** The offer is over: "Oops You have missed the offer.", OK closes the screen. */
     void showMissedOffer() {
-        offerDialog = buildDialog("Oops You have missed the offer.");
+        offerDialog = showAlert("Oops You have missed the offer.");
         offerDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new MissedOfferOkListener(this));
-        if (!isFinishing()) SocketManager.showDialogSafely(offerDialog);
     }
 
-    private Dialog buildDialog(String msg) {
-        Dialog dialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.new_dialog);
-        ((TextView) dialog.findViewById(R.id.di_title)).setText("Alert!");
-        ((TextView) dialog.findViewById(R.id.di_message)).setText(msg);
-        ((TextView) dialog.findViewById(R.id.dia_btn_1)).setText("Ok");
-        dialog.findViewById(R.id.dia_btn_2).setVisibility(View.GONE);
-        dialog.findViewById(R.id.dia_btn_3).setVisibility(View.GONE);
-        return dialog;
+    /** Single-OK alert: the shared message dialog; the caller answers its OK. */
+    private Dialog showAlert(String msg) {
+        appConfig.showMessageDialog(this, "Alert!", msg, "Ok", "", "", null);
+        return GameSettings.activeDialog;
     }
 
     void disableBuyButton() {

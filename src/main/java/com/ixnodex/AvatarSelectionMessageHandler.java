@@ -69,7 +69,7 @@ class AvatarSelectionMessageHandler implements Handler.Callback
 			case 1031:
 				try {
 					JSONObject result = new JSONObject(msg.obj.toString());
-					selection.userData.lastChips = result.getJSONObject("data").getLong("uc");
+					selection.userData.coins = result.getJSONObject("data").getLong("uc");
 					selection.selectAvatar(selection.selectedAvatarId);
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -20,7 +20,8 @@ import utils.LoadingDialog;
 import utils.SocketManager;
 
 /**
- * Chip history: lists the entries of the server's history push (msg 2066, {"data": [{t, Chips}]}).
+ * Chip history: lists the entries of the server's history push (msg 2066, {"data": [{t, Chips}]}),
+ * which opens it from the lobby ("data" extra) and refreshes it while it is open.
  */
 public class ChipsHistory extends Activity {
     GameSettings appConfig = GameSettings.getInstance();
@@ -35,6 +36,7 @@ public class ChipsHistory extends Activity {
         setContentView(R.layout.chips_history);
         helper = new LoadingDialog(this);
         historyList = (ListView) findViewById(R.id.history_list);
+        parseHistory(getIntent().getStringExtra("data"));
         findViewById(R.id.history_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,7 +7,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -22,11 +21,10 @@ import utils.GameSettings;
 import utils.LoadingDialog;
 import utils.RequestSender;
 import utils.RequestType;
-import utils.SocketManager;
 
 /**
- * Free-chips offer pack ("promp" extra: InAppId, _id, Chips, Price): shows the pack and buys it
- * through BillingHelper.
+ * The server's chips offer (OFFER_CHIPS, msg 1076 in the lobby; "data" extra holding the message,
+ * its data: InAppId, _id, Chips, Price): shows the pack and buys it through BillingHelper.
  */
 public class Chips_free extends Activity {
     GameSettings appConfig = GameSettings.getInstance();
@@ -50,7 +48,7 @@ public class Chips_free extends Activity {
         TextView chips = (TextView) findViewById(R.id.nso_chips);
         TextView buy = (TextView) findViewById(R.id.nso_buy);
         try {
-            JSONObject offer = new JSONObject(getIntent().getStringExtra("promp"));
+            JSONObject offer = new JSONObject(getIntent().getStringExtra("data")).getJSONObject("data");
             inAppId = offer.optString("InAppId");
             offerId = offer.optString("_id");
             chips.setText(appConfig.formatCount(offer.optLong("Chips")) + " Chips");
@@ -85,19 +83,11 @@ public class Chips_free extends Activity {
         RequestSender.sendPurchase(token, planId, "chip_store", purchase);
     }
 
+    /** Single-OK alert: the shared message dialog, its OK answered by ChipsFreeDismissClickListener. */
     void showInfoDialog(String msg) {
-        if (messageDialog != null && messageDialog.isShowing()) SocketManager.dismissDialogSafely(messageDialog);
-        messageDialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        messageDialog.setContentView(R.layout.new_dialog);
-        ((TextView) messageDialog.findViewById(R.id.di_title)).setText("Alert!");
-        ((TextView) messageDialog.findViewById(R.id.di_message)).setText(msg);
-        TextView ok = (TextView) messageDialog.findViewById(R.id.dia_btn_1);
-        ok.setText("Ok");
-        ok.setOnClickListener(new ChipsFreeDismissClickListener(this));
-        messageDialog.findViewById(R.id.dia_btn_2).setVisibility(View.GONE);
-        messageDialog.findViewById(R.id.dia_btn_3).setVisibility(View.GONE);
-        if (!isFinishing()) SocketManager.showDialogSafely(messageDialog);
+        appConfig.showMessageDialog(this, "Alert!", msg, "Ok", "", "", null);
+        messageDialog = GameSettings.activeDialog;
+        messageDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new ChipsFreeDismissClickListener(this));
     }
 
     /** Hides the loader (the code is ignored, as in the other screens). */

@@ -210,11 +210,11 @@ public class Dashboard extends Activity implements View.OnClickListener {
         notificationBadge = findViewById(R.id.notificationBadge);
         vipText = findViewById(R.id.vipText);
         chipsText.setOnClickListener(new DashboardThrottledClickListener(this));
-        int[] buttons = {R.id.coinText, R.id.profilePic, R.id.slotImage, R.id.videoImage, R.id.privateTableImage,
+        int[] buttons = {R.id.coinText, R.id.profilePic, R.id.slotImage, R.id.videoImage, R.id.privateTableImage, R.id.privateLockImage,
                 R.id.watchVideoButton, R.id.freeChipsButton, R.id.promoOfferLayout, R.id.btnPlayNow, R.id.btnTables, R.id.btnMiniGames,
                 R.id.btnBuddies, R.id.btnInbox, R.id.btnNotifications, R.id.btnLeaderboard, R.id.btnTournament,
                 R.id.btnSettings, R.id.btnHelp, R.id.btnFeedback, R.id.btnShare, R.id.btnVip, R.id.btnLuckyDraw,
-                R.id.btnWheel, R.id.btnDailyReward, R.id.btnMoreGames};
+                R.id.btnWheel, R.id.btnDailyReward, R.id.btnMoreGames, R.id.buddyImage1, R.id.buddyImage2, R.id.buddyImage3};
         for (int id : buttons) {
             findViewById(id).setOnClickListener(this);
         }
@@ -257,7 +257,11 @@ public class Dashboard extends Activity implements View.OnClickListener {
     }
 
     private Intent screenFor(int id) {
+        // a buddy slot asks the friends for chips; an empty one ("Invite") invites friends
+        TextView slot = id == R.id.buddyImage1 ? buddyName1 : id == R.id.buddyImage2 ? buddyName2 : id == R.id.buddyImage3 ? buddyName3 : null;
+        if (slot != null) return new Intent(this, slot.getText().toString().equals("Invite") ? New_invite_freind_ds.class : Chipsrequest.class);
         if (id == R.id.privateTableImage) return new Intent(this, PrivateTable.class);
+        if (id == R.id.privateLockImage) return new Intent(this, Activity_UnlockVIP.class);
         if (id == R.id.btnTables) return new Intent(this, Activity_Tables.class);
         if (id == R.id.freeChipsButton) return new Intent(this, GetFreeChips.class);
         if (id == R.id.promoOfferLayout) return new Intent(this, New_special_offer.class).putExtra("promp", String.valueOf(state.preferenceStore.offerData));

@@ -76,6 +76,12 @@ class DashboardMessageHandler implements Handler.Callback {
                 if (this.dashboard.videoUnlocked != this.dashboard.state.savedVideoUnlocked) {
                     this.dashboard.unlockAttempts++;
                 }
+                // A newly unlocked game is announced by Unlock: openfrom 0 video poker, 1 slot, 3 both.
+                if (this.dashboard.unlockAttempts > 0) {
+                    this.dashboard.startActivity(new Intent(this.dashboard, Unlock.class).putExtra("openfrom", this.dashboard.unlockAttempts == 2 ? 3 : this.dashboard.videoUnlocked != this.dashboard.state.savedVideoUnlocked ? 0 : 1));
+                    this.dashboard.state.savedSlotUnlocked = this.dashboard.slotUnlocked;
+                    this.dashboard.state.savedVideoUnlocked = this.dashboard.videoUnlocked;
+                }
                 if (this.dashboard.state.vipStatus == 1) {
                     this.dashboard.privateTableImage.setAlpha(1.0f);
                     this.dashboard.privateLockImage.setVisibility(8);
@@ -341,17 +347,17 @@ class DashboardMessageHandler implements Handler.Callback {
                             // lastPromoUrl is recorded before loading, so a repeat message with
                             // the same URL takes the openWebOffer path instead of reloading.
                             this.dashboard.state.lastPromoUrl = this.dashboard.state.promoUrl;
-                            this.dashboard.state.promoWebView = new WebView(this.dashboard.state.eventHelper.context);
-                            this.dashboard.state.promoWebView.getSettings().setJavaScriptEnabled(true);
-                            this.dashboard.state.promoWebView.getSettings().setDomStorageEnabled(true);
+                            this.dashboard.state.webView = new WebView(this.dashboard.state.eventHelper.context);
+                            this.dashboard.state.webView.getSettings().setJavaScriptEnabled(true);
+                            this.dashboard.state.webView.getSettings().setDomStorageEnabled(true);
                             if (Build.VERSION.SDK_INT >= 21) {
                                 // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW. The setting exists only
                                 // from API 21, hence the version check.
-                                this.dashboard.state.promoWebView.getSettings().setMixedContentMode(0);
+                                this.dashboard.state.webView.getSettings().setMixedContentMode(0);
                             }
-                            this.dashboard.state.promoWebView.loadUrl(this.dashboard.state.promoUrl);
-                            this.dashboard.state.promoWebView.setVisibility(8);
-                            this.dashboard.state.promoWebView.setWebViewClient(new PromoWebViewClient(this));
+                            this.dashboard.state.webView.loadUrl(this.dashboard.state.promoUrl);
+                            this.dashboard.state.webView.setVisibility(8);
+                            this.dashboard.state.webView.setWebViewClient(new PromoWebViewClient(this));
                         }
                     } else {
                         this.dashboard.openWebOffer();
@@ -524,6 +530,10 @@ class DashboardMessageHandler implements Handler.Callback {
                     this.dashboard.privateTableImage.setAlpha(1.0f);
                     this.dashboard.privateLockImage.setVisibility(8);
                 }
+                // A level name other than the one known before is a level-up (the first status only sets it).
+                if (this.dashboard.state.vipLevelsJson.length() > 0 && !new JSONObject(this.dashboard.state.vipLevelsJson).getString("name").equals(this.dashboard.state.vipName)) {
+                    this.dashboard.startActivity(new Intent(this.dashboard, Vip_level_up.class).putExtra("Dim name", this.dashboard.state.vipName));
+                }
                 this.dashboard.state.vipLevelsJson = rpInfo.getJSONObject("data").getJSONObject("vip_lvls").toString();
                 this.dashboard.state.vipBenefitsJson = rpInfo.getJSONObject("data").getJSONObject("benefits").toString();
                 this.dashboard.updateVipBadge();
@@ -540,10 +550,23 @@ class DashboardMessageHandler implements Handler.Callback {
                     Message watchVideoMsg = new Message();
                     watchVideoMsg.what = 565656;
                     Out_of_Chips.handler.sendMessage(watchVideoMsg);
+                } else if (GetFreeChips.messageHandler != null && !this.dashboard.state.watchVideoReady) {
+                    // No video to watch: the free-chips screen shows its "Failed to load Video".
+                    GetFreeChips.messageHandler.sendEmptyMessage(565656);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        // "Get chips" in the out-of-chips video dialog: the lobby loads and shows the rewarded
+        // video, as its own watch button does.
+        if (msg.what == 3487) {
+            this.dashboard.initRewardedAd();
+        }
+        // The server's chip history (GMR) and chips offer (OFFER_CHIPS) open their screens.
+        if (msg.what == 2066 || msg.what == 1076) {
+            this.dashboard.startActivity(new Intent(this.dashboard, msg.what == 2066 ? ChipsHistory.class : Chips_free.class).putExtra("data", msg.obj.toString()));
+            this.dashboard.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
         }
         if (msg.what == 10920) {
             try {
@@ -585,7 +608,7 @@ class DashboardMessageHandler implements Handler.Callback {
         // screen.
         if (msg.what == 5010 && this.dashboard.state.moreGameOpen) {
             this.dashboard.state.moreGameOpen = false;
-            this.dashboard.startActivity(new Intent(this.dashboard, (Class<?>) Special_moregame.class));
+            this.dashboard.startActivity(new Intent(this.dashboard, (Class<?>) (this.dashboard.state.moreGamesData.optString("game").isEmpty() ? new_more_game.class : Special_moregame.class)));
             this.dashboard.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
         }
         if (msg.what == 5007) {

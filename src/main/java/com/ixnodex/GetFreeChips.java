@@ -114,7 +114,7 @@ public class GetFreeChips extends Activity implements View.OnClickListener {
             watchVideoDescText.setTypeface(GameSettings.bodyTypeface);
             watchVideoChipsText.setTypeface(GameSettings.bodyTypeface);
             watchVideoButton.setTypeface(GameSettings.bodyTypeface);
-            appState.preferenceStore.flagListener.refresh();
+            if (appState.preferenceStore.flagListener != null) appState.preferenceStore.flagListener.refresh();
 
             if (appState.watchVideoReady) {
                 plusIconThree.setVisibility(View.VISIBLE);

@@ -100,14 +100,14 @@ class HandlerCallback2 implements Handler.Callback {
                     if (this.activity.appConfig.preferenceStore.offerData.has("_id") && this.activity.appConfig.preferenceStore.offerData.getString("_id").equalsIgnoreCase(id)) {
                         this.activity.progressLayout.setVisibility(View.VISIBLE);
                         // The cast truncates. For example, 119 claimed of 120 gives 99%, and 30 of
-                        // 120 gives 25%. claimLimit must be above zero here, and only
+                        // 120 gives 25%. offerStock must be above zero here, and only
                         // JSONException is caught.
-                        int progressPercent = (int) (this.activity.appConfig.claimedCount * 100 / this.activity.appConfig.claimLimit);
+                        int progressPercent = (int) (this.activity.appConfig.offerSold * 100 / this.activity.appConfig.offerStock);
                         this.activity.progressBar.setMax(100);
                         this.activity.progressBar.setProgress(progressPercent);
                         this.activity.progressClaimText.setText(progressPercent + "%");
                         // Offer fully claimed
-                        if (this.activity.appConfig.claimedCount >= this.activity.appConfig.claimLimit) {
+                        if (this.activity.appConfig.offerSold >= this.activity.appConfig.offerStock) {
                             this.activity.disableBuyButton();
                             // While a purchase is in progress the screen stays open, with the buy
                             // button disabled.

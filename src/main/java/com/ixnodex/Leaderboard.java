@@ -26,10 +26,11 @@ import utils.RequestType;
 import utils.SocketManager;
 
 /**
- * The ranking list (reply 1037): a row's picture opens that player's profile, Join joins the
- * player's table (1073); the store button opens the store.
+ * The ranking list (reply 1037), global or among friends (the tabs): on the friends tab a row's
+ * picture opens that player's profile; Join joins the player's table (1073); the store button
+ * opens the store.
  */
-public class Leaderboard extends Activity {
+public class Leaderboard extends Activity implements View.OnClickListener {
     public static Handler handler;
     GameSettings layoutScaler = GameSettings.getInstance();
     String[] chipsValues, usernames, userIds, imageUrls, playStates, levelCounts, facebookIds, details, vipLevels;
@@ -54,10 +55,11 @@ public class Leaderboard extends Activity {
         emptyText.setVisibility(View.GONE);
         findViewById(R.id.leaderboard_back).setOnClickListener(new LeaderboardBackClickListener(this));
         findViewById(R.id.leaderboard_store).setOnClickListener(new LeaderboardStoreClickListener(this));
+        findViewById(R.id.leaderboard_global).setOnClickListener(this);
+        findViewById(R.id.leaderboard_friends).setOnClickListener(this);
         handler = new Handler(new LeaderboardMessageHandler(this));
         SocketManager.setGameHandler(handler);
-        showMessage(getString(R.string.PleaseWait));
-        RequestSender.send(new JSONObject(), RequestType.LEADERBOARD);
+        load("global");
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(5894);
         decorView.setOnSystemUiVisibilityChangeListener(new LeaderboardUiVisibilityListener(this, decorView));
@@ -70,6 +72,26 @@ public class Leaderboard extends Activity {
         layoutScaler.eventHelper.activity = this;
         SocketManager.setGameHandler(handler);
         PreferenceManager.createBackgroundObservable().subscribe(new LeaderboardSuccessCallback(this));
+    }
+
+    /** A tab: the global ranking or the friends' one (rows of "filter" "friend" open profiles). */
+    @Override
+    public void onClick(View tab) {
+        tab.startAnimation(buttonAnimation);
+        tabController.playClickSound();
+        boolean friends = tab.getId() == R.id.leaderboard_friends;
+        findViewById(R.id.leaderboard_global).setBackgroundResource(friends ? R.drawable.tab_deactive : R.drawable.tab_active);
+        findViewById(R.id.leaderboard_friends).setBackgroundResource(friends ? R.drawable.tab_active : R.drawable.tab_deactive);
+        load(friends ? "friend" : "global");
+    }
+
+    private void load(String filter) {
+        showMessage(getString(R.string.PleaseWait));
+        try {
+            RequestSender.send(new JSONObject().put("filter", filter), RequestType.LEADERBOARD);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /** Hides the loader (the code is ignored, as in the other screens). */

@@ -1051,6 +1051,12 @@ public class Login extends Activity implements View.OnClickListener {
         appState.forceUpdate = subObj.optBoolean("forceUpdate");
         appState.underMaintenance = subObj.optBoolean("underMaintenance");
         appState.autoLogin = subObj.optBoolean("autoLogin");
+        appState.imageBaseUrl = subObj.optString("imageBaseUrl");
+        // the offer web pages: the lobby's promo page, the offer page and the multi-offer page
+        appState.promoUrl = subObj.optString("promoUrl");
+        appState.offerPageUrl = subObj.optString("offerPageUrl");
+        appState.multiOfferUrl = subObj.optString("multiOfferUrl");
+        appState.luckyDrawPrize = subObj.optLong("luckyDrawPrize");
     }
 
     /**

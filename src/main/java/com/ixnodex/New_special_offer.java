@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -113,19 +112,11 @@ public class New_special_offer extends Activity {
         showMessage(msg);
     }
 
+    /** Single-OK alert: the shared message dialog, its OK answered by OfferClickListener. */
     void showMessage(String msg) {
-        if (activeDialog != null && activeDialog.isShowing()) SocketManager.dismissDialogSafely(activeDialog);
-        activeDialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        activeDialog.setContentView(R.layout.new_dialog);
-        ((TextView) activeDialog.findViewById(R.id.di_title)).setText("Alert!");
-        ((TextView) activeDialog.findViewById(R.id.di_message)).setText(msg);
-        TextView ok = (TextView) activeDialog.findViewById(R.id.dia_btn_1);
-        ok.setText("Ok");
-        ok.setOnClickListener(new OfferClickListener(this));
-        activeDialog.findViewById(R.id.dia_btn_2).setVisibility(View.GONE);
-        activeDialog.findViewById(R.id.dia_btn_3).setVisibility(View.GONE);
-        if (!isFinishing()) SocketManager.showDialogSafely(activeDialog);
+        appConfig.showMessageDialog(this, "Alert!", msg, "Ok", "", "", null);
+        activeDialog = GameSettings.activeDialog;
+        activeDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new OfferClickListener(this));
     }
 
     /** Hides the loader (the code is ignored, as in the other screens). */

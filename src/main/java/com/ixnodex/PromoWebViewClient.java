@@ -16,7 +16,7 @@ class PromoWebViewClient extends WebViewClient {
      */
     public void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        this.holder.dashboard.state.promoWebView.setVisibility(0);
+        this.holder.dashboard.state.webView.setVisibility(0);
         this.holder.dashboard.openWebOffer();
     }
 }

@@ -10,13 +10,10 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -136,31 +133,11 @@ public class Store extends Activity {
         }
     }
 
+    /** Single-OK alert: the shared message dialog, its OK answered by StoreBuyClickListener. */
     void showAlertDialog(String msg) {
-        if (messageDialog != null && messageDialog.isShowing()) SocketManager.dismissDialogSafely(messageDialog);
-        messageDialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        messageDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        messageDialog.setContentView(R.layout.new_dialog);
-        FrameLayout frame = (FrameLayout) messageDialog.findViewById(R.id.di_innerbk);
-        TextView title = (TextView) messageDialog.findViewById(R.id.di_title);
-        TextView message = (TextView) messageDialog.findViewById(R.id.di_message);
-        LinearLayout buttons = (LinearLayout) messageDialog.findViewById(R.id.di_btn_lin);
-        TextView ok = (TextView) messageDialog.findViewById(R.id.dia_btn_1);
-        appConfig.applyLayoutMargins(frame, 400, 800, 0, 0, 0, 0);
-        appConfig.applyLayoutMargins(message, ViewGroup.LayoutParams.WRAP_CONTENT, 700, 40, 0, 40, 0);
-        appConfig.applyLayoutMargins(buttons, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 30);
-        appConfig.applyLayoutMargins(ok, 64, 165, 0, 0, 0, 0);
-        title.setTypeface(GameSettings.bodyTypeface);
-        message.setTypeface(GameSettings.bodyTypeface);
-        ok.setTypeface(GameSettings.bodyTypeface);
-        messageDialog.findViewById(R.id.dia_btn_2).setVisibility(View.GONE);
-        messageDialog.findViewById(R.id.dia_btn_3).setVisibility(View.GONE);
-        title.setText("Alert!");
-        message.setText(msg);
-        ok.setText("Ok");
-        ok.setOnClickListener(new StoreBuyClickListener(this));
-        if (!isFinishing()) SocketManager.showDialogSafely(messageDialog);
+        appConfig.showMessageDialog(this, "Alert!", msg, "Ok", "", "", null);
+        messageDialog = GameSettings.activeDialog;
+        messageDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new StoreBuyClickListener(this));
     }
 
     void showProgressMessage(String msg) {

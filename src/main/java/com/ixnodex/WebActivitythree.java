@@ -90,7 +90,7 @@ public class WebActivitythree extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
-        webView.loadUrl(appData.multiOfferUrl);
+        webView.loadUrl(getIntent().getStringExtra("url"));
 
         webView.setWebViewClient(new OfferWebViewClient(this));
         buttonAnim = AnimationUtils.loadAnimation(this, R.anim.buttonpressed);

@@ -12,6 +12,8 @@ class WebActivitythreeBillingListener implements BillingHelper.SetupFinishedList
 
     @Override
     public void onSetupFinished(BillingResult iabResult) {
+        // Purchases from the page's pack links run only while billing is set up.
+        this.activity.appData.billingAvailable = iabResult.isSuccess();
         // A failed setup shows a message but does not return, so the inventory query below is
         // still tried when its guard passes.
         if (!iabResult.isSuccess()) {

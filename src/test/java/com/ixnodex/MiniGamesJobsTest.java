@@ -149,6 +149,14 @@ public class MiniGamesJobsTest {
         assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.HILO_ACTION) && hilo.cardName != null, 10000));
         String told = hilo.descriptionText.getText().toString();
         assertTrue(told, told.startsWith(hilo.paid ? "Keep playing" : "Play Hi & Lo"));
+
+        pause(1100);
+        Driver.click(R.id.help_icn);
+        android.app.Dialog help = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing() && help.findViewById(R.id.hilo_hlp_text1) != null);
+        pause(1100);
+        help.findViewById(R.id.close_btn).performClick();
+        assertTrue(!help.isShowing());
     }
 
     @Test
@@ -164,9 +172,10 @@ public class MiniGamesJobsTest {
         assertTrue(Driver.waitFor(() -> Driver.on(Coin_per.class), 10000));
     }
 
-    @Test
-    public void scratchCard() throws Exception {
-        StandInServer server = lobby(StandIn.server());
+    /** Starts a scratch card on a server whose card values are drawn from prizes, and scratches the first card. */
+    static Activity_scratchGame scratchFirstCard(StandInServer server, JSONArray prizes) throws Exception {
+        server.data.put("scratch", prizes);
+        lobby(server);
         Driver.click(R.id.btnMiniGames);
         assertTrue(Driver.waitFor(() -> Driver.on(MiniGame.class), 10000));
         Driver.click(R.id.btnPlayScratch);
@@ -184,10 +193,37 @@ public class MiniGamesJobsTest {
         }
         assertTrue(server.received.contains(RequestType.SCRATCH_CARD));
         assertTrue(Driver.waitFor(() -> game.resultAvailable, 10000));
-        if (game.cardValues[0] > 0) {
-            assertTrue(Driver.waitFor(() -> Driver.on(Activity_Winner.class), 5000));
-            assertEquals(game.cardValues[0], Driver.current.getIntent().getIntExtra("Bonus", 0));
-        }
+        return game;
+    }
+
+    @Test
+    public void scratchCardWinOpensTheWinnerScreen() throws Exception {
+        Activity_scratchGame game = scratchFirstCard(StandIn.server(), new JSONArray().put(300));
+        assertEquals(300, game.cardValues[0]);
+        assertTrue(Driver.waitFor(() -> Driver.on(Activity_Winner.class), 5000));
+        assertEquals(300, Driver.current.getIntent().getIntExtra("Bonus", 0));
+    }
+
+    @Test
+    public void scratchCardWithoutAWinStartsAgain() throws Exception {
+        Activity_scratchGame game = scratchFirstCard(StandIn.server(), new JSONArray().put(0));
+        assertTrue(Driver.waitFor(() -> Driver.current != game && Driver.on(Activity_scratchGame.class), 5000));
+        assertEquals(View.VISIBLE, Driver.current.findViewById(R.id.scr_startBtn).getVisibility());
+    }
+
+    @Test
+    public void scratchWithoutTwoCoinsOffersTheCoinStore() throws Exception {
+        StandInServer server = StandIn.server();
+        server.data.getJSONObject("newUser").put("Coins", 1);
+        lobby(server);
+        Driver.click(R.id.btnMiniGames);
+        assertTrue(Driver.waitFor(() -> Driver.on(MiniGame.class), 10000));
+        Driver.click(R.id.btnPlayScratch);
+        assertTrue(Driver.waitFor(() -> Driver.on(Activity_scratchGame.class), 5000));
+        assertTrue(Driver.waitFor(() -> settings().coins == 1, 10000));
+        Driver.click(R.id.scr_startBtn);
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("You do not have Enough Coins, Do you want to purchase?"), 10000));
+        assertTrue(!server.received.contains(RequestType.START_SCRATCH));
     }
 
     @Test
@@ -196,7 +232,8 @@ public class MiniGamesJobsTest {
         Driver.click(R.id.btnLuckyDraw);
         assertTrue(Driver.waitFor(() -> Driver.on(Activity_LuckyDraw.class), 10000));
         Activity_LuckyDraw draw = (Activity_LuckyDraw) Driver.current;
-        assertTrue(Driver.waitFor(() -> " $0.99".equals(draw.buyButton.getText().toString()), 10000));
+        assertTrue(Driver.waitFor(() -> " $0.99".equals(draw.buyButton.getText().toString())
+                && draw.getString(R.string.GetFreeCard).equals(draw.playNowButton.getText().toString()), 10000));
         draw.heartRadio.performClick();
         draw.cardList.getChildAt(0).performClick();
         Driver.click(R.id.buybtn);
@@ -209,6 +246,33 @@ public class MiniGamesJobsTest {
     }
 
     @Test
+    public void luckyDrawFreeCardForGamesPlayedAndMyCards() throws Exception {
+        StandInServer server = lobby(StandIn.server());
+        Driver.click(R.id.btnLuckyDraw);
+        assertTrue(Driver.waitFor(() -> Driver.on(Activity_LuckyDraw.class), 10000));
+        Activity_LuckyDraw draw = (Activity_LuckyDraw) Driver.current;
+        assertTrue(Driver.waitFor(() -> draw.getString(R.string.GetFreeCard).equals(draw.playNowButton.getText().toString()), 10000));
+        draw.heartRadio.performClick();
+        draw.cardList.getChildAt(0).performClick();
+        Driver.click(R.id.luckydraw_playnow);
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.CLAIM_PLAY_CARD) && draw.myCardList.getChildCount() == 1, 10000));
+        Driver.click(R.id.rdb_mycard);
+        assertEquals(View.VISIBLE, draw.findViewById(R.id.mycard_layout).getVisibility());
+    }
+
+    @Test
+    public void luckyDrawResultScreen() throws Exception {
+        StandInServer server = lobby(StandIn.server());
+        JSONArray users = server.data.getJSONObject("rankings").getJSONArray("users");
+        server.push("LCD", new JSONObject().put("data", new JSONObject().put("lCard", "l-7").put("users", users)));
+        assertTrue(Driver.waitFor(() -> Driver.on(activity_luckydrawlogin.class), 10000));
+        android.widget.ListView winners = (android.widget.ListView) Driver.current.findViewById(R.id.winner_listview);
+        assertEquals(users.length(), winners.getAdapter().getCount());
+        android.view.View row = winners.getAdapter().getView(0, null, winners);
+        assertEquals(settings().formatCount(server.config.getLong("luckyDrawPrize")), ((android.widget.TextView) row.findViewById(R.id.totle_chips)).getText().toString());
+    }
+
+    @Test
     public void luckyWinnerCollect() throws Exception {
         StandInServer server = StandIn.server();
         server.data.put("luckyWinner", new JSONObject().put("flag", true).put("data", new JSONObject().put("pp", "").put("lCard", "l-7")));
@@ -216,8 +280,9 @@ public class MiniGamesJobsTest {
         server.push(RequestType.INSTALLED_GAMES, new JSONObject().put("data", new JSONArray()));
         assertTrue(Driver.waitFor(() -> Driver.on(Lucky_winner_ownuser.class), 10000));
         long chips = settings().lastChips;
+        long prize = server.config.getLong("luckyDrawPrize");
+        assertEquals("Collect\n" + settings().formatCount(prize) + " Chips", Driver.text(R.id.total_collect_txt));
         Driver.click(R.id.total_collect_txt);
-        long prize = server.data.getJSONObject("bonus").getLong("lucky");
         assertTrue(Driver.waitFor(() -> Driver.texts().contains("You have collected " + settings().formatCount(prize) + " chips."), 10000));
         assertEquals(chips + prize, settings().lastChips);
     }
@@ -253,6 +318,17 @@ public class MiniGamesJobsTest {
     }
 
     @Test
+    public void dailyRewardNotCollectableShowsTheTimeToTheNext() throws Exception {
+        StandInServer server = StandIn.server();
+        server.data.put("dailybonus", new JSONObject("{dbc:2,db:1000,totalChips:1500,frb:200,fc:2,lb:300,likeb:0,benefit:0,vip_bonus:0,cdb:0,remtime:3600}"));
+        lobby(server);
+        Driver.click(R.id.btnDailyReward);
+        assertTrue(Driver.waitFor(() -> Driver.on(DailyRewards.class), 10000));
+        assertTrue(Driver.waitFor(() -> Driver.text(R.id.extra_chips).matches("Your Next Reward will be Ready in 0[01]:\\d\\d:\\d\\d Hrs\\."), 10000));
+        assertEquals(View.GONE, Driver.current.findViewById(R.id.reward_collect_linear).getVisibility());
+    }
+
+    @Test
     public void specialGameInstall() throws Exception {
         StandInServer server = StandIn.server();
         server.data.put("moreGames", new JSONObject().put("game", "Rummy").put("btn", "Install"));
@@ -267,5 +343,40 @@ public class MiniGamesJobsTest {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals("http://play.google.com/store/apps/details?id=com.example.rummy", String.valueOf(store.getData()));
         assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.SPECIAL_GAME_CLICK), 10000));
+    }
+
+    @Test
+    public void specialGameClaimShowsTheReward() throws Exception {
+        StandInServer server = StandIn.server();
+        server.data.put("moreGames", new JSONObject().put("game", "Rummy").put("btn", "Claim").put("reward", 700));
+        lobby(server);
+        server.push(RequestType.INSTALLED_GAMES, new JSONObject().put("data", new JSONArray().put(new JSONObject().put("n", "Rummy").put("pn", "com.example.rummy").put("i", "").put("banner", ""))));
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.INSTALLED_GAMES), 10000));
+        long chips = settings().lastChips;
+        Driver.click(R.id.btnMoreGames);
+        assertTrue(Driver.waitFor(() -> Driver.on(Special_moregame.class), 10000));
+        assertTrue(Driver.text(R.id.chips_total_text).endsWith(" 700 Free Chips"));
+        pause(1100);
+        Driver.click(R.id.set_text);
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("700 Chips Claimed Successfully!"), 10000));
+        assertEquals(chips + 700, settings().lastChips);
+    }
+
+    @Test
+    public void moreGamesListOpensATappedGame() throws Exception {
+        StandInServer server = StandIn.server();
+        server.data.put("moreGames", new JSONObject().put("game", ""));
+        lobby(server);
+        JSONArray games = new JSONArray().put(new JSONObject().put("n", "Rummy").put("pn", "com.example.rummy").put("i", ""))
+                .put(new JSONObject().put("n", "Poker").put("pn", "com.example.poker").put("i", ""));
+        server.push(RequestType.INSTALLED_GAMES, new JSONObject().put("data", games));
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.INSTALLED_GAMES), 10000));
+        Driver.click(R.id.btnMoreGames);
+        assertTrue(Driver.waitFor(() -> Driver.on(new_more_game.class), 10000));
+        android.widget.LinearLayout list = (android.widget.LinearLayout) Driver.current.findViewById(R.id.more_game_list);
+        assertEquals(2, list.getChildCount());
+        list.getChildAt(1).performClick();
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("http://play.google.com/store/apps/details?id=com.example.poker", String.valueOf(store.getData()));
     }
 }

@@ -42,12 +42,9 @@ public class TableJobsTest {
     private void toLobby() throws Exception {
         if (server == null) server = StandIn.server();
         Driver.start();
-        assertTrue(Driver.waitFor(() -> !server.clients.isEmpty(), 20000));
+        assertTrue(Driver.waitFor(() -> Driver.current.findViewById(R.id.btn_guest).isShown(), 20000));
         Driver.click(R.id.btn_guest);
         assertTrue(Driver.waitFor(() -> Driver.on(Dashboard.class), 20000));
-        // a saved-session login may open the lobby a second time: let it settle on the last one
-        Driver.waitFor(() -> false, 1000);
-        assertTrue(Driver.on(Dashboard.class));
     }
 
     /** Lobby, Play now, the first stake: seated with a dealt hand, own turn. */
@@ -289,6 +286,28 @@ public class TableJobsTest {
         server.push(RequestType.NGBR, new JSONObject().put("data", new JSONObject().put("tbid", "no-such-table")));
         assertTrue(Driver.waitFor(() -> Driver.on(Dashboard.class), 20000));
         assertEquals("Table not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void j28cJoinAFriendsTableFromANotificationOrFromBuddies() throws Exception {
+        server = StandIn.server();   // Ann (data.json buddies) plays at table "500" and invites the player there
+        server.data.getJSONObject("newUser").put("Chips", 100000);   // Buddies joins at a boot of at most chips / 100
+        server.data.getJSONArray("requests").put(0, new JSONObject().put("t", "joinTable").put("_id", "j1").put("un", "Ann").put("bv", 500).put("tbid", "500"));
+        toLobby();
+        Driver.click(R.id.btnNotifications);
+        assertTrue(Driver.waitFor(() -> Driver.on(Activity_Notification.class) && ((Activity_Notification) Driver.current).requests != null, 10000));
+        LobbyJobsTest.answer((Activity_Notification) Driver.current, 0, R.id.go_btn);
+        assertTrue(Driver.waitFor(() -> Driver.on(PlayScreen.class) && "500".equals(GameSettings.getInstance().tableId), 20000));
+        assertTrue(Driver.waitFor(() -> "Ann".equals(table().seatNameB.getText().toString()), 10000));
+        table().findViewById(R.id.leaveButton).performClick();
+        assertTrue(Driver.waitFor(() -> Driver.on(Dashboard.class), 10000));
+        GameSettings.getInstance().tableId = "";
+        Driver.click(R.id.btnBuddies);
+        assertTrue(Driver.waitFor(() -> Driver.on(Activity_Buddies.class) && Driver.texts().contains("Ann"), 20000));
+        Driver.click(R.id.buddies_sendbtn);
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("Join Now!"), 10000));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dia_btn_1).performClick();
+        assertTrue(Driver.waitFor(() -> Driver.on(PlayScreen.class) && "500".equals(GameSettings.getInstance().tableId), 20000));
     }
 
     @Test
