@@ -371,7 +371,6 @@ public class GameSettings {
     public boolean interstitialEnabled;
     public WebView webView;
     public View closeButton;
-    public WebView promoWebView;
     public String serverUrl = "";
     public String activeServerUrl = "";
     public String remoteData = "";
@@ -527,8 +526,6 @@ public class GameSettings {
     public long chipsAmount;
     public long tableMinChips;
     public int purchaseState;
-    public long claimedCount;
-    public long claimLimit;
     public String spinnerEventKey = "";
     public long selectedBootValue;
     public int selectedRoundPoints;

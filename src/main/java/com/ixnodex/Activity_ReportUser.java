@@ -7,11 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -92,17 +90,9 @@ public class Activity_ReportUser extends Activity {
 
     void showAlert(String message, String title, boolean finishOnOk) {
         updateConnectionStatus(0);
-        dialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.new_dialog);
-        ((TextView) dialog.findViewById(R.id.di_title)).setText(title);
-        ((TextView) dialog.findViewById(R.id.di_message)).setText(message);
-        TextView ok = (TextView) dialog.findViewById(R.id.dia_btn_1);
-        ok.setText("Ok");
-        ok.setOnClickListener(new ReportUserClickListener(this, finishOnOk));
-        dialog.findViewById(R.id.dia_btn_2).setVisibility(View.GONE);
-        dialog.findViewById(R.id.dia_btn_3).setVisibility(View.GONE);
-        if (!isFinishing()) SocketManager.showDialogSafely(dialog);
+        appConfig.showMessageDialog(this, title, message, "Ok", "", "", null);
+        dialog = GameSettings.activeDialog;
+        dialog.findViewById(R.id.dia_btn_1).setOnClickListener(new ReportUserClickListener(this, finishOnOk));
     }
 
     void showServerMessage(String text) {

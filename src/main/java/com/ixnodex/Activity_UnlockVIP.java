@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -127,17 +126,9 @@ public class Activity_UnlockVIP extends Activity {
 
     void showAlert(String msg) {
         if (alertDialog != null && alertDialog.isShowing()) SocketManager.dismissDialogSafely(alertDialog);
-        alertDialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        alertDialog.setContentView(R.layout.new_dialog);
-        ((TextView) alertDialog.findViewById(R.id.di_title)).setText("Alert!");
-        ((TextView) alertDialog.findViewById(R.id.di_message)).setText(msg);
-        TextView ok = (TextView) alertDialog.findViewById(R.id.dia_btn_1);
-        ok.setText("Ok");
-        ok.setOnClickListener(new UnlockVipClickListener(this));
-        alertDialog.findViewById(R.id.dia_btn_2).setVisibility(View.GONE);
-        alertDialog.findViewById(R.id.dia_btn_3).setVisibility(View.GONE);
-        if (!isFinishing()) SocketManager.showDialogSafely(alertDialog);
+        appData.showMessageDialog(this, "Alert!", msg, "Ok", "", "", null);
+        alertDialog = GameSettings.activeDialog;
+        alertDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new UnlockVipClickListener(this));
     }
 
     @Override

@@ -8,8 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
-import android.widget.TextView;
 
 import com.facebook.CallbackManager;
 import com.facebook.login.LoginManager;
@@ -17,6 +15,7 @@ import com.facebook.login.LoginManager;
 import java.util.Arrays;
 
 import utils.GameSettings;
+import utils.IntCallback;
 import utils.LoadingDialog;
 import utils.SocketManager;
 
@@ -75,22 +74,12 @@ public class Activity_VIPUnlock extends Activity {
     }
 
     void showAlert(String msg) {
-        alertDialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        alertDialog.setContentView(R.layout.new_dialog);
-        ((TextView) alertDialog.findViewById(R.id.di_title)).setText("Alert!");
-        ((TextView) alertDialog.findViewById(R.id.di_message)).setText(msg);
-        TextView ok = (TextView) alertDialog.findViewById(R.id.dia_btn_1);
-        ok.setText("Ok");
-        ok.setOnClickListener(new View.OnClickListener() {
+        appConfig.showMessageDialog(this, "Alert!", msg, "Ok", "", "", new IntCallback() {
             @Override
-            public void onClick(View v) {
-                SocketManager.dismissDialogSafely(alertDialog);
+            public void onResult(int result) {
             }
         });
-        alertDialog.findViewById(R.id.dia_btn_2).setVisibility(View.GONE);
-        alertDialog.findViewById(R.id.dia_btn_3).setVisibility(View.GONE);
-        if (!isFinishing()) SocketManager.showDialogSafely(alertDialog);
+        alertDialog = GameSettings.activeDialog;
     }
 
     /** Hides the loader (the code is ignored, as in the other screens). */

@@ -1057,6 +1057,11 @@ public class Login extends Activity implements View.OnClickListener {
         appState.offerPageUrl = subObj.optString("offerPageUrl");
         appState.multiOfferUrl = subObj.optString("multiOfferUrl");
         appState.luckyDrawPrize = subObj.optLong("luckyDrawPrize");
+        // the lucky draw's rules: games to play and friends to invite for a free card, its prize and bonus
+        appState.gamesRequired = subObj.optInt("gamesRequired");
+        appState.friendsRequired = subObj.optInt("friendsRequired");
+        appState.chipsReward = subObj.optLong("chipsReward");
+        appState.bonusMultiplier = subObj.optInt("bonusMultiplier");
     }
 
     /**

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
@@ -25,6 +24,7 @@ import org.json.JSONObject;
 import java.util.Arrays;
 
 import utils.GameSettings;
+import utils.IntCallback;
 import utils.LoadingDialog;
 import utils.PreferenceManager;
 import utils.RequestSender;
@@ -111,24 +111,14 @@ public class Weekly_winner_ownuser extends Activity {
     }
 
     void showMessageDialog(String title, String message, String button) {
-        dialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.new_dialog);
-        ((TextView) dialog.findViewById(R.id.di_title)).setText(title);
-        ((TextView) dialog.findViewById(R.id.di_message)).setText(message);
-        TextView ok = (TextView) dialog.findViewById(R.id.dia_btn_1);
-        ok.setText(button);
-        ok.setOnClickListener(new View.OnClickListener() {
+        settings.showMessageDialog(this, title, message, button, "", "", new IntCallback() {
             @Override
-            public void onClick(View v) {
-                SocketManager.dismissDialogSafely(dialog);
+            public void onResult(int result) {
                 finish();
                 overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
             }
         });
-        dialog.findViewById(R.id.dia_btn_2).setVisibility(View.GONE);
-        dialog.findViewById(R.id.dia_btn_3).setVisibility(View.GONE);
-        if (!isFinishing()) SocketManager.showDialogSafely(dialog);
+        dialog = GameSettings.activeDialog;
     }
 
     @Override

@@ -34,6 +34,7 @@ public class TableJobsTest {
     /** Screens of an earlier test in this JVM were never destroyed: forget their static handlers. */
     @org.junit.Before
     public void forgetEarlierScreens() {
+        if (PlayScreen.instance != null) PlayScreen.instance.stopGame();   // its turn timer would act in this test
         Dashboard.messageHandler = null;
         PlayScreen.messageHandler = null;
         PlayScreen.instance = null;
@@ -327,7 +328,7 @@ public class TableJobsTest {
     public void j28eTableListRowsOpenTheirTable() throws Exception {
         toLobby();
         Driver.click(R.id.btnTables);
-        assertTrue(Driver.waitFor(() -> Driver.on(Activity_Tables.class) && ((Activity_Tables) Driver.current).tableList.getCount() == 3, 20000));
+        assertTrue(Driver.screen(), Driver.waitFor(() -> Driver.on(Activity_Tables.class) && ((Activity_Tables) Driver.current).tableList.getCount() == 3, 20000));
         assertTrue(Driver.waitFor(() -> Driver.texts().contains("Table 500"), 10000));
         android.widget.ListView list = ((Activity_Tables) Driver.current).tableList;
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

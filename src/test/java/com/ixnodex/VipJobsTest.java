@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 import testsupport.Driver;
-import utils.GameSettings;
 import utils.RequestType;
 
 /** J42, J43, J44: VIP centre, VIP plan, VIP level-up, purchase screens and unlocked modes. */
@@ -94,7 +93,6 @@ public class VipJobsTest {
         assertTrue(Driver.waitFor(() -> Driver.on(SlotMachine.class), 10000));
 
         Driver.current = lobby;
-        GameSettings.getInstance().friendsRequired = 3; // the lucky-draw rule: friends to invite for a free card (nothing fills it yet)
         Driver.click(R.id.btnLuckyDraw);
         assertTrue(Driver.waitFor(() -> Driver.on(Activity_LuckyDraw.class), 10000));
         Activity_LuckyDraw draw = (Activity_LuckyDraw) Driver.current;
