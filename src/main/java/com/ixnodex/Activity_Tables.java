@@ -46,6 +46,7 @@ public class Activity_Tables extends Activity {
         setContentView(R.layout.activity_tables);
         scale = GameSettings.getInstance();
         handler = new Handler(new TablesMessageHandler(this));
+        SocketManager.setGameHandler(handler); // before the table list request below, so its reply reaches this screen
         pressAnimation = AnimationUtils.loadAnimation(this, R.anim.buttonpressed);
         soundManager = ButtonSoundPlayer.getInstance(this);
         activityHelper = new LoadingDialog(this);

@@ -71,6 +71,7 @@ public class Activity_UnlockVIP extends Activity {
             }
         });
         handler = new Handler(new UnlockVipMessageHandler(this));
+        SocketManager.setGameHandler(handler); // before the plans request below, so its reply reaches this screen
         billingHelper = new BillingHelper(this, "BASE64_PUBLIC_KEY_PLACEHOLDER");
         billingHelper.startSetup(new UnlockVipBillingListener(this));
         if (appData.preferenceStore.vipInfo.length() > 0) {

@@ -608,7 +608,8 @@ class DashboardMessageHandler implements Handler.Callback {
         // screen.
         if (msg.what == 5010 && this.dashboard.state.moreGameOpen) {
             this.dashboard.state.moreGameOpen = false;
-            this.dashboard.startActivity(new Intent(this.dashboard, (Class<?>) (this.dashboard.state.moreGamesData.optString("game").isEmpty() ? new_more_game.class : Special_moregame.class)));
+            this.dashboard.state.db = this.dashboard.state.moreGamesData.toString(); // a banner game: NewGameProm reads game.banner[0]
+            this.dashboard.startActivity(new Intent(this.dashboard, (Class<?>) (this.dashboard.state.moreGamesData.optString("game").isEmpty() ? new_more_game.class : this.dashboard.state.moreGamesData.optJSONObject("game") != null ? NewGameProm.class : Special_moregame.class)));
             this.dashboard.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
         }
         if (msg.what == 5007) {

@@ -379,4 +379,20 @@ public class MiniGamesJobsTest {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals("http://play.google.com/store/apps/details?id=com.example.poker", String.valueOf(store.getData()));
     }
+
+    @Test
+    public void newGameBannerOpensTheStorePageAndCloses() throws Exception {
+        StandInServer server = StandIn.server();
+        server.data.put("moreGames", new JSONObject().put("game", new JSONObject().put("banner", new JSONArray()
+                .put(new JSONObject().put("pn", "com.example.poker").put("bcpath", "").put("banner", "")))));
+        lobby(server);
+        Driver.click(R.id.btnMoreGames);
+        assertTrue(Driver.waitFor(() -> Driver.on(NewGameProm.class), 10000));
+        NewGameProm prom = (NewGameProm) Driver.current;
+        assertEquals(View.VISIBLE, prom.bannerImage.getVisibility());
+        Driver.click(R.id.banner_Image);
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("http://play.google.com/store/apps/details?id=com.example.poker", String.valueOf(store.getData()));
+        assertTrue(prom.isFinishing());
+    }
 }
