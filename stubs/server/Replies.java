@@ -85,6 +85,10 @@ public class Replies {
             JSONObject wheel = new JSONObject(data.getJSONObject("wheel").toString());
             int result = random.nextInt(wheel.getJSONArray("spinnerData").length());
             p.game.put("wheelResult", result);
+            // a preview (the offer's wheel) echoes the request and says what the drawn sector would give
+            wheel.put("ispreview", d.optInt("ispreview")).put("spinner_id", d.optString("spinner_id", wheel.optString("spinner_id")));
+            if (d.optInt("ispreview") == 1) wheel.put("windata", new JSONObject().put("dialogTitle", "Preview")
+                    .put("msg", "This spin would win " + wheel.getJSONArray("spinnerData").getLong(result) + " chips"));
             p.reply(RFUCNBR, wheel.put("result", String.valueOf(result)));
         }, GET_SPINNER);
         on((p, en, d) -> p.reply(OTHER_PROFILE_DATA, data.get("store")), STORE_DATA, GET_STORE_DATA,

@@ -85,6 +85,7 @@ public class Activity_SpecialOffer_new extends Activity {
             JSONObject offer = new JSONObject(getIntent().getStringExtra("promp"));
             inAppId = offer.optString("InAppId");
             offerId = offer.optString("_id");
+            appConfig.spinnerEventKey = offer.optString("Spinner");
             appConfig.offerType = offer.optString("PlanType");
             buyButton.setText(offer.optString("Price", buyButton.getText().toString()));
             Glide.with(this).load(offer.optString("DashImage")).listener(new SpecialOfferGlideListener(this)).into(specialOfferImage);

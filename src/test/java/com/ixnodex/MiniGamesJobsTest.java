@@ -191,7 +191,7 @@ public class MiniGamesJobsTest {
             card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, card.getWidth(), y, 0));
             Driver.waitFor(() -> true, 100);
         }
-        assertTrue(server.received.contains(RequestType.SCRATCH_CARD));
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.SCRATCH_CARD), 10000));
         assertTrue(Driver.waitFor(() -> game.resultAvailable, 10000));
         return game;
     }
@@ -302,6 +302,30 @@ public class MiniGamesJobsTest {
         JSONArray sectors = server.data.getJSONObject("wheel").getJSONArray("spinnerData");
         assertTrue(sectors.toString().contains(String.valueOf(won)));
         assertEquals(chips + won, settings().lastChips);
+    }
+
+    @Test
+    public void offerWheelPreviewShowsTheWinAndSendsNothing() throws Exception {
+        StandInServer server = StandIn.server();
+        server.config.put("promoUrl", "http://localhost/promo");
+        StoreJobsTest.enterLobby(server);
+        server.push(RequestType.OFFER_DATA, new JSONObject().put("data", new JSONObject().put("_id", "plan1").put("InAppId", "plan_1")
+                .put("DashImage", "offer.png").put("PlanType", "Limited Stock").put("Spinner", "offer_wheel")));
+        assertTrue(Driver.waitFor(() -> settings().preferenceStore.offerData != null, 10000));
+        StoreJobsTest.openPromoPage(server);
+        StoreJobsTest.link(settings().webView, "id=offer");
+        assertTrue(Driver.waitFor(() -> Driver.on(Activity_SpecialOffer_new.class), 10000));
+        Driver.click(R.id.so_spinner_layout);
+        assertTrue(Driver.waitFor(() -> Driver.on(Activity_Spinner.class), 10000));
+        JSONObject asked = server.requests.get(server.received.lastIndexOf(RequestType.GET_SPINNER)).getJSONObject("data");
+        assertEquals("offer_wheel", asked.getString("spinner_id"));
+        assertEquals(1, asked.getInt("ispreview"));
+        Activity_Spinner spinner = (Activity_Spinner) Driver.current;
+        assertEquals(View.VISIBLE, spinner.findViewById(R.id.spinner_btn_close).getVisibility());
+        spinner.m_btnSpin.performClick();
+        assertTrue(Driver.waitFor(() -> Driver.texts().stream().anyMatch(t -> t.startsWith("This spin would win ")), 20000));
+        pause(3000);
+        assertTrue(!server.received.contains(RequestType.spinnerResult));
     }
 
     @Test
