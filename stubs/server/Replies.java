@@ -110,7 +110,7 @@ public class Replies {
             }
             if (plan.has("Chips")) p.addChips(plan.getLong("Chips"), "Purchase");
             if (d.has("card")) answer(p, LUCKY_DRAW, new JSONObject().put("card", d.getString("card")));
-        }, PURCHASE_SEND, PURCHASE, VERIFY_PURCHASE, PURCHASE_VERIFY);
+        }, PURCHASE_SEND);
         on((p, en, d) -> {
             long chips = data.getJSONObject("wheel").getJSONArray("spinnerData").getLong(p.game.optInt("wheelResult", d.optInt("result")));
             p.addChips(chips, "Spinner");

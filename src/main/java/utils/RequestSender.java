@@ -21,21 +21,6 @@ public class RequestSender {
      * lastEventData. The request goes out as {"en": event_name, "data": data}, encrypted and
      * Base64-encoded, under the "req" event.
      */
-    /** The purchase-verification request {OrderId, PlanId, StoreType, PurData, Signature}. */
-    public static void sendPurchase(String orderId, String planId, String storeType, com.inapp.util.PurchaseData purchase) {
-        JSONObject data = new JSONObject();
-        try {
-            data.put("OrderId", orderId);
-            data.put("PlanId", planId);
-            data.put("StoreType", storeType);
-            data.put("PurData", purchase.getOriginalJson());
-            data.put("Signature", purchase.getSignature());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        send(data, RequestType.PURCHASE_SEND);
-    }
-
     public static void send(JSONObject data, String event_name) {
         GameSettings setting_Obj = GameSettings.getInstance();
         Logger.log("@@@@@@@@EmitMAnager : " + event_name);
@@ -107,6 +92,21 @@ public class RequestSender {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The purchase-verification request {OrderId, PlanId, StoreType, PurData, Signature}. */
+    public static void sendPurchase(String orderId, String planId, String storeType, com.inapp.util.PurchaseData purchase) {
+        JSONObject data = new JSONObject();
+        try {
+            data.put("OrderId", orderId);
+            data.put("PlanId", planId);
+            data.put("StoreType", storeType);
+            data.put("PurData", purchase.getOriginalJson());
+            data.put("Signature", purchase.getSignature());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        send(data, RequestType.PURCHASE_SEND);
     }
 
     public static void sendTriggerEvent(String trigger_point) {

@@ -344,12 +344,10 @@ public class RequestType {
     public static final String PROFILE_DATA = "PROFILE_DATA";
     public static final String profileDetails = "USER_PROFILE";
     public static final String PROMO_DATA = "PROMO_DATA";
-    public static final String PURCHASE = "PURCHASE_SEND";
     public static final String PURCHASE_AVATAR = "PURCHASE_AVATAR";
     public static final String PURCHASE_EVENT = "PURCHASE_EVENT";
     public static final String PURCHASE_REFRESH = "PURCHASE_REFRESH";
     public static final String PURCHASE_SEND = "PURCHASE_SEND";
-    public static final String PURCHASE_VERIFY = "PURCHASE_SEND";
     public static final String purchaseRefresh = "PURCHASE_REFRESH";
     public static final String QMD_BOOT_VALUE = "QMD_BOOT_VALUE";
     public static final String RAAR = "RAAR";
@@ -444,7 +442,6 @@ public class RequestType {
     public static final String USER_PROFILE = "USER_PROFILE";
     public static final String userInfo = "userInfo";
     public static final String VAAR = "VAAR";
-    public static final String VERIFY_PURCHASE = "PURCHASE_SEND";
     public static final String VFPCR = "VFPCR";
     public static final String VIDEO_POKER_BET = "VIDEO_POKER_BET";
     public static final String VIDEO_POKER_DATA = "VIDEO_POKER_DATA";

@@ -152,7 +152,7 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestSender.send(rootObject, RequestType.PURCHASE_VERIFY);
+        RequestSender.send(rootObject, RequestType.PURCHASE_SEND);
     }
 
     void onPurchaseCancelled() {

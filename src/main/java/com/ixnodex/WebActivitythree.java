@@ -269,7 +269,7 @@ public class WebActivitythree extends Activity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestSender.send(obj, RequestType.VERIFY_PURCHASE);
+        RequestSender.send(obj, RequestType.PURCHASE_SEND);
     }
 
     void showAlert(String message) {

@@ -374,7 +374,7 @@ public class WebActivitytwo extends Activity {
             e.printStackTrace();
         }
 
-        utils.RequestSender.send(jsonObject, utils.RequestType.PURCHASE);
+        utils.RequestSender.send(jsonObject, utils.RequestType.PURCHASE_SEND);
 
     }
     /**
