@@ -90,6 +90,8 @@ public class TableGame {
     public final Map<String, Table> tables = new HashMap<>();
     /** The table each seated uid sits at. */
     final Map<String, Table> seated = new HashMap<>();
+    /** Gifts received, by uid. */
+    final Map<String, Integer> gifts = new HashMap<>();
 
     TableGame(Replies replies) throws Exception {
         this.replies = replies;
@@ -194,6 +196,8 @@ public class TableGame {
             int to = seatOfUid(t, d.optString("uid"));
             t.tell(RBFNCR, new JSONObject().put("giftImage", d.optString("giftId")).put("sender_si", t.seatOf(p)).put("reciver_si", to));
             t.tell(RACHFBR, new JSONObject().put("uid", d.optString("uid")));
+            // a person receiving it is told the count of gifts received
+            if (to >= 0 && t.players[to] != null) t.players[to].reply(GIFT_COUNT, new JSONObject().put("ct", gifts.merge(d.optString("uid"), 1, Integer::sum)));
         }, SEND_GIFT);
         replies.on((p, en, d) -> {
             long bonus = replies.data.getJSONObject("bonus").getLong("table");
@@ -402,7 +406,7 @@ public class TableGame {
             startGame(t);
             return;
         }
-        t.tell(RDIBR, new JSONObject().put("pi", pi).put("round", t.round + 1));
+        t.tell(RDIBR, new JSONObject().put("pi", pi).put("round", t.round));
         t.tell(RORB, pi);
         deal(t);
     }

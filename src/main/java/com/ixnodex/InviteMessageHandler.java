@@ -15,7 +15,7 @@ import utils.RequestSender;
 import utils.RequestType;
 
 /**
- * Handles messages for the invite screen. Several code checks below are independent of each other.
+ * Handles messages for the invite screen. The 1013 check is independent of the chain after it.
  */
 class InviteMessageHandler implements Handler.Callback {
     final Invite_playscreen screen;
@@ -91,8 +91,7 @@ class InviteMessageHandler implements Handler.Callback {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-        if (message.what == 70) {
+        } else if (message.what == 70) {
             try {
                 this.screen.showLoader(new JSONObject(message.obj.toString()).getString("message"));
             } catch (JSONException e) {
@@ -102,6 +101,8 @@ class InviteMessageHandler implements Handler.Callback {
             Logger.log("Finish Invite User screen loader...... ");
             this.screen.setLoaderState(0);
         } else if (PlayScreen.messageHandler != null) {
+            // The table's events pass on to PlayScreen; the friend list (1051, 103) and the invite
+            // (1) stay here, so the reply to this screen's own request opens no second invite screen.
             Message message2 = new Message();
             message2.copyFrom(message);
             PlayScreen.messageHandler.sendMessage(message2);

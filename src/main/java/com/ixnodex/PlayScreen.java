@@ -41,7 +41,6 @@ import app.gift.PlayerSeat;
 import model.TableData;
 import utils.GameSettings;
 import utils.LoadingDialog;
-import utils.Logger;
 import utils.PreferenceManager;
 import utils.RequestSender;
 import utils.RequestType;
@@ -147,7 +146,7 @@ public class PlayScreen extends Activity implements utils.IntCallback {
     View overlayView, overlayImage, overlayFrame, scrollView, transitionView1, transitionView2, transitionView3;
     Object payload;
     TextView messageText, maintenanceText, roundText, winnerLabel, scoreText;
-    TextView firstTextView, secondTextView, thirdTextView;
+    TextView firstTextView, secondTextView, thirdTextView, chatCountText, giftCountText;
     View firstPopupView, secondPopupView, firstPopupBackground, secondPopupBackground;
     int messageSeconds, scoreTotal, round, targetPoints;
     long remainingMillis;
@@ -293,6 +292,8 @@ public class PlayScreen extends Activity implements utils.IntCallback {
         firstTextView = findViewById(R.id.firstTextView);
         secondTextView = findViewById(R.id.secondTextView);
         thirdTextView = findViewById(R.id.thirdTextView);
+        chatCountText = findViewById(R.id.chatCountText);
+        giftCountText = findViewById(R.id.giftCountText);
         firstPopupView = findViewById(R.id.firstPopupView);
         secondPopupView = findViewById(R.id.secondPopupView);
         firstPopupBackground = findViewById(R.id.firstPopupBackground);
@@ -800,8 +801,12 @@ public class PlayScreen extends Activity implements utils.IntCallback {
         winnerLabel.setVisibility(View.GONE);
     }
 
+    /** The unread messages (UNREAD_COUNT, a message in, a line from another seat) on the chat button, the gifts (GIFT_COUNT) on the own gift. */
     void refreshTable() {
-        Logger.log("table refresh, chips " + settings.lastChips);
+        chatCountText.setText("" + settings.unreadCount);
+        chatCountText.setVisibility(settings.unreadCount > 0 ? View.VISIBLE : View.INVISIBLE);
+        giftCountText.setText("" + settings.giftCount);
+        giftCountText.setVisibility(settings.giftCount > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 
     TableData tableInfo() {
@@ -914,7 +919,14 @@ public class PlayScreen extends Activity implements utils.IntCallback {
             JSONObject data = new JSONObject(json).getJSONObject("data");
             if (data.has("pi")) {
                 showSeats(data.getJSONArray("pi"));
-                settings.preferenceStore.setTableData(new TableData(data));
+                // the table keeps its own fields (id, boot, points); the seats and status come from the event
+                JSONObject table = new JSONObject(settings.lastTableData.isEmpty() ? "{}" : settings.lastTableData);
+                table.put("pi", data.getJSONArray("pi"));
+                if (data.has("ts")) {
+                    table.put("ts", data.get("ts"));
+                }
+                settings.lastTableData = table.toString();
+                settings.preferenceStore.setTableData(new TableData(table));
             }
             if (data.has("ts")) {
                 waiting = data.getInt("ts") == 1;
@@ -950,8 +962,13 @@ public class PlayScreen extends Activity implements utils.IntCallback {
         refreshSeatsFrom(json.toString());
     }
 
+    /** A seat changed (506, arg1 = seat): the seats are shown again from the stored table. */
     void onSeatEvent(int seat) {
-        Logger.log("seat event " + seat);
+        try {
+            showSeats(tableInfo().getSeats());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     void onBootCollected(String json) {
@@ -973,6 +990,10 @@ public class PlayScreen extends Activity implements utils.IntCallback {
             JSONObject data = json.getJSONObject("data");
             resetRound();
             clearTable();
+            // round counts the finished rounds (a result, 1013, sets it; the game's last result adds
+            // one for the round just played): the deal's round less one, while the table shows the deal's round
+            round = data.optInt("round", round + 1) - 1;
+            roundText.setText("" + (round + 1));
             JSONArray cards = data.getJSONArray("cards");
             for (int i = 0; i < cards.length(); i++) {
                 userCards.add(cardOf(cards.getString(i)));
@@ -1146,8 +1167,12 @@ public class PlayScreen extends Activity implements utils.IntCallback {
         messageText.setText(R.string.round_drawn);
     }
 
+    /** 500 ms after a knock (1096), the own one included: the knocker's seat is marked and the knock told. */
     void processDelayedIndex(int seat) {
-        Logger.log("knock by seat " + seat);
+        stopTurnTimer();
+        (seat == mySeat ? seatLabelA : seat == seatTwo ? seatLabelB : seatLabelC).setVisibility(View.VISIBLE);
+        messageText.setVisibility(View.VISIBLE);
+        messageText.setText(getString(R.string.knocked, nameOfSeat(seat)));
     }
 
     String nameOfSeat(int seat) {
@@ -1246,8 +1271,9 @@ public class PlayScreen extends Activity implements utils.IntCallback {
         showProgressDialog(getResources().getString(R.string.PleaseWait));
     }
 
+    /** The player is looking at the table: its sounds and notices are for then; else a toast tells of a new round (1013). */
     boolean isSessionActive() {
-        return getIntent().getBooleanExtra("tutorial", false);
+        return isInForeground();
     }
 
     boolean isInForeground() {
@@ -1261,6 +1287,10 @@ public class PlayScreen extends Activity implements utils.IntCallback {
         try {
             JSONObject data = new JSONObject(json).getJSONObject("data");
             showBubble(data.getInt("si"), data.getString("m"));
+            if (data.getInt("si") != mySeat) {
+                settings.unreadCount++;
+                refreshTable();
+            }
             ChatMessage line = new ChatMessage();
             line.setKey(nameOfSeat(data.getInt("si")));
             line.setHint(data.getString("m"));
@@ -1380,8 +1410,19 @@ public class PlayScreen extends Activity implements utils.IntCallback {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
+    /** The notice 2 s after a game's result (1020, kind "B"): the winner ("w") of the result's players. */
     void showAlert(String text, String kind) {
-        Logger.log("alert " + kind + ": " + text);
+        try {
+            JSONArray pi = new JSONObject(text).getJSONObject("data").getJSONArray("pi");
+            for (int i = 0; i < pi.length(); i++) {
+                if (pi.getJSONObject(i).optBoolean("w")) {
+                    messageText.setVisibility(View.VISIBLE);
+                    messageText.setText(getString(R.string.game_won, nameOfSeat(pi.getJSONObject(i).getInt("si"))));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     void animateClick(int gravity) {

@@ -30,11 +30,16 @@ class PlayScreenTurnTimerTask extends TimerTask
 
         owner.tickCount++;
         owner.elapsedTicks++;
+        // The bars show the share of the turn left (the turn = time left + ticks gone)
+        owner.progressValue = (int) Math.max(0, owner.remainingTime * 100 / (owner.remainingTime + owner.elapsedTicks * owner.tickInterval));
 
         // Every 10 ticks, count down one second
         if (owner.tickCount >= 10) {
             owner.tickCount = 0;
             owner.turnSeconds--;
+            // The timer text shows the seconds left, refreshed once a second
+            owner.timerValue = owner.turnSeconds;
+            owner.runOnUiThread(new PlayScreenUiRunnable(owner));
 
             Logger.log("User Turn TImer Seconds => " + owner.turnSeconds);
 

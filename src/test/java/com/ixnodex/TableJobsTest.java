@@ -98,6 +98,8 @@ public class TableJobsTest {
         server.data.getJSONArray("tables").getJSONObject(0).put("rp", "1");
         PlayScreen table = toTable();
         assertTrue(table.turnTimer != null && table.timerView.getVisibility() == View.VISIBLE);
+        assertEquals("1", table.roundText.getText().toString());
+        assertTrue(Driver.waitFor(() -> table.timerText.getText().toString().equals("00:28") && table.progressBar1.getProgress() < 95, 10000));
         Driver.click(R.id.countText);
         assertTrue(Driver.waitFor(() -> table.userCards.size() == 11 && table.canDiscard, 20000));
         pause(500);
@@ -119,6 +121,8 @@ public class TableJobsTest {
 
         Driver.click(R.id.actionButton);
         assertTrue(Driver.waitFor(() -> Driver.on(RoundWinner.class), 20000));
+        assertTrue(Driver.text(R.id.roundTitle).startsWith("Round 1 result"));
+        assertTrue(Driver.waitFor(() -> table.messageText.getText().toString().endsWith(" won the game"), 10000));
         assertTrue(Driver.waitFor(() -> Driver.on(new_Activity_GameWinner.class), 20000));
         Driver.click(R.id.activity_winner_cont);
         assertTrue(Driver.current.isFinishing());
@@ -131,12 +135,14 @@ public class TableJobsTest {
         pause(7000);
         long hands = count(RequestType.SKGC);
         Message.obtain(PlayScreen.messageHandler, 1096, "{\"data\":{\"si\":" + table.mySeat + "}}").sendToTarget();
-        pause(500);
+        pause(600);
         assertEquals(hands, count(RequestType.SKGC));
+        assertEquals(table.getString(R.string.knocked, table.seatNameA.getText()), table.messageText.getText().toString());
         Message.obtain(PlayScreen.messageHandler, 1096, "{\"data\":{\"si\":" + table.seatTwo + "}}").sendToTarget();
         assertTrue(Driver.waitFor(() -> count(RequestType.SKGC) == hands + 1, 10000));
         Message.obtain(PlayScreen.messageHandler, 2007, "{\"data\":{\"si\":" + table.seatThree + "}}").sendToTarget();
         assertTrue(Driver.waitFor(() -> count(RequestType.SKGC) == hands + 2, 10000));
+        assertEquals(table.getString(R.string.gin_declared, table.seatNameC.getText()), table.messageText.getText().toString());
         long gins = count(RequestType.EVT_GIN);
         Message.obtain(PlayScreen.messageHandler, 2007, "{\"data\":{\"si\":" + table.mySeat + "}}").sendToTarget();
         assertTrue(Driver.waitFor(() -> count(RequestType.EVT_GIN) == gins + 1, 10000));
@@ -193,8 +199,11 @@ public class TableJobsTest {
         ((EditText) Driver.current.findViewById(R.id.chatInput)).setText("good game");
         Driver.click(R.id.sendButton);
         assertTrue(Driver.waitFor(() -> "good game".equals(table.thirdTextView.getText().toString()), 20000));
+        String unread = String.valueOf(GameSettings.getInstance().unreadCount + 1);
         server.push(RequestType.RISBR, new JSONObject().put("data", new JSONObject().put("si", table.seatTwo).put("m", "hi there")));
         assertTrue(Driver.waitFor(() -> "hi there".equals(table.firstTextView.getText().toString()), 20000));
+        assertEquals(unread, table.chatCountText.getText().toString());
+        assertEquals(View.VISIBLE, table.chatCountText.getVisibility());
     }
 
     @Test
@@ -205,6 +214,13 @@ public class TableJobsTest {
         android.widget.GridView gifts = Driver.current.findViewById(R.id.activity_giftshop_gridview);
         gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
         assertTrue(Driver.waitFor(() -> sent(RequestType.SEND_GIFT) && "gift1".equals(table.seatTwoGiftIcon.getTag()), 20000));
+        assertEquals(View.INVISIBLE, table.giftCountText.getVisibility());
+        android.app.Activity shop = Driver.current;
+        table.myGiftIcon.performClick();
+        assertTrue(Driver.waitFor(() -> Driver.on(Activity_GiftShop.class) && Driver.current != shop, 10000));
+        android.widget.GridView again = Driver.current.findViewById(R.id.activity_giftshop_gridview);
+        again.performItemClick(again.getAdapter().getView(0, null, again), 0, 0);
+        assertTrue(Driver.waitFor(() -> "1".equals(table.giftCountText.getText().toString()) && table.giftCountText.getVisibility() == View.VISIBLE, 20000));
     }
 
     @Test
@@ -212,6 +228,9 @@ public class TableJobsTest {
         toTable();
         Driver.click(R.id.inviteButton);
         assertTrue(Driver.waitFor(() -> Driver.on(Invite_playscreen.class) && ((Invite_playscreen) Driver.current).friendsGrid.getCount() == 2, 20000));
+        android.app.Activity invite = Driver.current;
+        Driver.waitFor(() -> false, 3000);
+        assertTrue(invite == Driver.current && count(RequestType.friendList) == 2);
         Driver.click(R.id.buddies_sendbtn);
         assertTrue(Driver.waitFor(() -> sent(RequestType.INVITE), 10000));
         Driver.click(R.id.invite_selectalltext);
@@ -225,6 +244,8 @@ public class TableJobsTest {
     public void j25ScoreboardShowsEachRoundsPoints() throws Exception {
         PlayScreen table = toTable();
         Driver.click(R.id.actionButton);
+        assertTrue(Driver.waitFor(() -> Driver.on(RoundWinner.class), 20000));
+        assertTrue(Driver.text(R.id.roundTitle).startsWith("Round 1 result"));
         assertTrue(Driver.waitFor(() -> table.roundData.optJSONArray("pi") != null && table.roundData.optJSONArray("pi").optJSONObject(0).has("uid"), 20000));
         int points = table.roundData.getJSONArray("pi").getJSONObject(0).getJSONArray("points").getInt(0);
         table.findViewById(R.id.scoreButton).performClick();
@@ -300,6 +321,7 @@ public class TableJobsTest {
         LobbyJobsTest.answer((Activity_Notification) Driver.current, 0, R.id.go_btn);
         assertTrue(Driver.waitFor(() -> Driver.on(PlayScreen.class) && "500".equals(GameSettings.getInstance().tableId), 20000));
         assertTrue(Driver.waitFor(() -> "Ann".equals(table().seatNameB.getText().toString()), 10000));
+        assertTrue(Driver.waitFor(() -> "Collecting Boot Amount of 500".equals(table().messageText.getText().toString()), 10000));
         table().findViewById(R.id.leaveButton).performClick();
         assertTrue(Driver.waitFor(() -> Driver.on(Dashboard.class), 10000));
         GameSettings.getInstance().tableId = "";
@@ -334,6 +356,7 @@ public class TableJobsTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertTrue(Driver.waitFor(() -> Driver.on(PlayScreen.class) && table().userCards.size() == 10, 20000));
         assertTrue(sent(RequestType.EVT_SGT) && sent(RequestType.JOIN_TABLE));
+        assertEquals("Collecting Boot Amount of 100", table().messageText.getText().toString());
     }
 
     @Test

@@ -23,7 +23,7 @@ import java.util.List;
 import app.gift.PlayerSeat;
 import utils.GameSettings;
 
-/** The rules the table computes itself: deal count, sort orders, discard and reorder gestures, turn timer. */
+/** The rules the table computes itself: deal count, sort orders, discard and reorder gestures, turn timer and its countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class TableRulesTest {
     PlayScreen screen;
@@ -140,6 +140,8 @@ public class TableRulesTest {
         screen.warningSent = false;
         for (int i = 0; i < 10; i++) tick.run();
         assertFalse(PlayScreen.messageHandler.hasMessages(1097));
+        assertEquals("00:15", screen.timerText.getText().toString());
+        assertEquals(93, screen.progressBar1.getProgress());
         for (int i = 0; i < 10; i++) tick.run();
         assertTrue(PlayScreen.messageHandler.hasMessages(1097));
         PlayScreen.messageHandler.removeMessages(1097);
