@@ -145,10 +145,14 @@ public class GameSettings {
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
+    /** Stops the elapsed timer, so the time read next is the one up to this screen change. */
     public void beforeScreenChange() {
+        cancelElapsedTimer();
     }
 
+    /** Counts the elapsed time again from 0 after a screen change. */
     public void afterScreenChange() {
+        startElapsedTimer();
     }
 
     /** Chips and coins with thousands grouping: 1500000 gives "1,500,000". */
@@ -408,6 +412,8 @@ public class GameSettings {
     public boolean rejoinPending;
     public int tableState;
     public boolean reconnectPending;
+    public boolean userIdle;
+    public boolean specialGamePending;
     public long bonusStartTime;
     public String weeklyWinner = "";
     public String luckyWinner = "";
@@ -484,6 +490,7 @@ public class GameSettings {
     public boolean rewardLoading;
     public String rewardJson = "";
     public boolean watchVideoReady;
+    public boolean hasFreeBonus;
     public long videoRewardChips;
     public boolean watchVideoRequested;
     public boolean videoLoading;

@@ -383,6 +383,9 @@ public class SocketManager {
 			// and dailybonus objects; if any of these is missing, getJSONObject throws and the
 			// rest of this dispatch is skipped.
 			settings.bonusStartTime = settings.preferenceStore.getLoginResponse().getJSONObject("data").getLong("bnst");
+			// the player's level and level progress, which LEVEL_UPDATE then compares with and updates
+			settings.levelCount = settings.preferenceStore.getLoginResponse().getJSONObject("data").getJSONObject("counters").optInt("lvc");
+			settings.progressPercent = settings.preferenceStore.getLoginResponse().getJSONObject("data").getJSONObject("counters").optInt("pper");
 			// The notice list is requested only once per process, while noticeData is still empty;
 			// a NOTICE reply fills it.
 			if (settings.noticeData.isEmpty()) {

@@ -481,7 +481,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
     @Override
     public void onClick(View view) {
         // Any click marks the user as active.
-        app.reconnectPending = false;
+        app.userIdle = false;
         if (view == closeButton) {
             view.startAnimation(buttonAnimation);
             sessionManager.playClickSound();

@@ -139,6 +139,8 @@ public class Dashboard extends Activity implements View.OnClickListener {
         }
         slotUnlocked = state.savedSlotUnlocked;
         videoUnlocked = state.savedVideoUnlocked;
+        // a rewarded video is loaded ahead, for the watch-video buttons here and in the chip screens
+        initRewardedAd();
         refreshHeader();
         updateVipBadge();
         updateSlotLocks();

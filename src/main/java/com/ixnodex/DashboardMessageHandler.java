@@ -553,15 +553,18 @@ class DashboardMessageHandler implements Handler.Callback {
                 } else if (GetFreeChips.messageHandler != null && !this.dashboard.state.watchVideoReady) {
                     // No video to watch: the free-chips screen shows its "Failed to load Video".
                     GetFreeChips.messageHandler.sendEmptyMessage(565656);
+                } else if (GetFreeChips.messageHandler != null) {
+                    // A video is loaded: the lobby shows it for the free-chips screen.
+                    this.dashboard.rewardedVideoAd.show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        // "Get chips" in the out-of-chips video dialog: the lobby loads and shows the rewarded
-        // video, as its own watch button does.
+        // "Get chips" in the out-of-chips video dialog (opened only once a video is loaded): the
+        // lobby shows the loaded rewarded video.
         if (msg.what == 3487) {
-            this.dashboard.initRewardedAd();
+            this.dashboard.rewardedVideoAd.show();
         }
         // The server's chip history (GMR) and chips offer (OFFER_CHIPS) open their screens.
         if (msg.what == 2066 || msg.what == 1076) {

@@ -57,6 +57,11 @@ class DashboardRewardListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdLoaded() {
         Logger.log("<<<<<< reward video onRewardedVideoAdLoaded");
+        // A loaded video can be watched: the lobby shows its watch-video button, and the
+        // out-of-chips and free-chips screens' Watch Video get it.
+        this.dashboard.state.watchVideoReady = true;
+        this.dashboard.state.hasFreeBonus = true;
+        this.dashboard.refreshHeader();
         try {
             // Acts only while the waiting dialog is still on screen. A load with no dialog showing
             // only logs.

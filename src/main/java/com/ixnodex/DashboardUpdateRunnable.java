@@ -15,7 +15,7 @@ class DashboardUpdateRunnable implements Runnable
 	{
 		dashboard.chipsText.setText("" + dashboard.state.formatCount(dashboard.state.lastChips));
 		dashboard.coinText.setText("" + dashboard.state.formatCount(dashboard.state.coins));
-		if (dashboard.state.watchVideoReady) dashboard.watchVideoButton.setVisibility(View.VISIBLE);
+		if (dashboard.state.hasFreeBonus) dashboard.watchVideoButton.setVisibility(View.VISIBLE);
 		else dashboard.watchVideoButton.setVisibility(View.GONE);
 		// popupsHandled allows only one pass. Each pending flag is cleared before its popup is
 		// shown, and any dialog already open is dismissed first.

@@ -1062,6 +1062,20 @@ public class Login extends Activity implements View.OnClickListener {
         appState.friendsRequired = subObj.optInt("friendsRequired");
         appState.chipsReward = subObj.optLong("chipsReward");
         appState.bonusMultiplier = subObj.optInt("bonusMultiplier");
+        // the free chips this screen and the lobby's video offer, the weekly tournament's three prizes,
+        // the share screen's rewards and invite limit, the chips-request and invite texts ("$" before
+        // the highlighted word) and the daily-bonus reminder's delay in seconds
+        appState.freeChipsAmount = subObj.optLong("freeChipsAmount");
+        appState.totalChipsValue = subObj.optLong("totalChipsValue");
+        appState.chipsAmount1 = subObj.optLong("chipsAmount1");
+        appState.chipsAmount2 = subObj.optLong("chipsAmount2");
+        appState.chipsAmount3 = subObj.optLong("chipsAmount3");
+        appState.referralReward = subObj.optLong("referralReward");
+        appState.friendReward = subObj.optLong("friendReward");
+        appState.inviteLimit = subObj.optLong("inviteLimit");
+        appState.settingsText = subObj.optString("settingsText");
+        appState.inviteMessage = subObj.optString("inviteMessage");
+        appState.dailyBonusTime = subObj.optLong("dailyBonusTime");
     }
 
     /**

@@ -66,7 +66,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 		pressAnimation = AnimationUtils.loadAnimation(Special_moregame.this, R.anim.buttonpressed);
 		// The pending flag is cleared as soon as the screen opens, so the offer is shown only once
 		// per request.
-		session.reconnectPending=false;
+		session.specialGamePending=false;
 		bindViews();	
 		showMessage(getResources().getString(R.string.PleaseWait));
 		final String wsresponse=session.installedGamesJson;

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.InterstitialAd (not served; no ad
-// server is reached): no ad ever fills, so every load reports onAdFailedToLoad(NO_FILL) on the
-// main thread and isLoaded() stays false.
+// server is reached): every load fills, reporting onAdLoaded on the main thread; show() uses up
+// the loaded ad and reports onAdClosed, as an ad the player closes at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.os.Looper;
 public final class InterstitialAd {
 
     private AdListener adListener;
+    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -22,21 +23,34 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final AdListener target = adListener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (target != null) {
-                    target.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                loaded = true;
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
     public boolean isLoaded() {
-        return false;
+        return loaded;
     }
 
     public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdOpened();
+                    adListener.onAdClosed();
+                }
+            }
+        });
     }
 }

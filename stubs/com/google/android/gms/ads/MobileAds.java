@@ -1,11 +1,14 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.MobileAds (not served): hands out a
-// rewarded video ad that never fills.
+// rewarded video ad that fills on every load (onRewardedVideoAdLoaded on the main thread); show()
+// uses up the loaded ad and reports opened, rewarded (one reward item) and closed, as a video
+// watched to its end. What the reward is worth stays the game server's (REWARD_VIDEO).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
@@ -14,6 +17,7 @@ public final class MobileAds {
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd() {
             private RewardedVideoAdListener listener;
+            private boolean loaded;
 
             @Override
             public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
@@ -22,12 +26,12 @@ public final class MobileAds {
 
             @Override
             public void loadAd(String adUnitId, AdRequest request) {
-                final RewardedVideoAdListener target = listener;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (target != null) {
-                            target.onRewardedVideoAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                        loaded = true;
+                        if (listener != null) {
+                            listener.onRewardedVideoAdLoaded();
                         }
                     }
                 });
@@ -35,11 +39,26 @@ public final class MobileAds {
 
             @Override
             public boolean isLoaded() {
-                return false;
+                return loaded;
             }
 
             @Override
             public void show() {
+                if (!loaded) {
+                    return;
+                }
+                loaded = false;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (listener != null) {
+                            listener.onRewardedVideoAdOpened();
+                            listener.onRewarded(new RewardItem() {
+                            });
+                            listener.onRewardedVideoAdClosed();
+                        }
+                    }
+                });
             }
         };
     }

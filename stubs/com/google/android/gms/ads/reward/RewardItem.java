@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.reward.RewardItem (not served); the
-// stand-in never grants a reward, so none is ever made.
+// rewarded-video stand-in hands one to onRewarded when a video is shown.
 package com.google.android.gms.ads.reward;
 
 public interface RewardItem {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.reward.RewardedVideoAd (not served);
-// MobileAds hands out one that never fills.
+// MobileAds hands out one that fills on every load.
 package com.google.android.gms.ads.reward;
 
 import com.google.android.gms.ads.AdRequest;
