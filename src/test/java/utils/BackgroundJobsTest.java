@@ -17,10 +17,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import com.ixnodex.DailyRewards;
 import com.ixnodex.Dashboard;
 import com.ixnodex.Login;
 import com.ixnodex.R;
-import com.ixnodex.Setting;
 import com.ixnodex.firebaseinstanceservices;
 
 import java.util.Arrays;
@@ -91,12 +91,16 @@ public class BackgroundJobsTest {
     @Test
     public void j54ReminderAlarmNotifiesAndItsTapOpensLoginWithTheType() throws Exception {
         begin();
+        server.data.put("dailybonus", new JSONObject("{dbc:1,db:1000,totalChips:1000,frb:0,fc:0,lb:0,likeb:0,benefit:0,vip_bonus:0,cdb:1,remtime:0}"));
         lobby();
-        Driver.click(R.id.btnSettings);
-        assertTrue(Driver.waitFor(() -> Driver.on(Setting.class), 5000));
-        Driver.click(R.id.pushCheck);
-        if (!PreferenceManager.isNotificationEnabled()) Driver.click(R.id.pushCheck);
-        PendingIntent alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation;
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        // collecting the daily bonus schedules the reminder a day (the lookup config's dailyBonusTime) ahead
+        Driver.click(R.id.btnDailyReward);
+        assertTrue(Driver.waitFor(() -> Driver.on(DailyRewards.class), 10000));
+        Driver.click(R.id.reward_collect_linear);
+        assertTrue(Driver.waitFor(() -> shadowOf(alarms).peekNextScheduledAlarm() != null, 10000));
+        assertTrue(shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime > System.currentTimeMillis() + 86000 * 1000L);
+        PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;
         // The alarm fires while the app is in the background; Android makes a new receiver for it.
         new NotifyUser().onReceive(app, shadowOf(alarm).getSavedIntent());
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);

@@ -55,6 +55,8 @@ public class LoginJobsTest {
         Driver.start();
         assertTrue(Driver.waitFor(LoginJobsTest::loginButtonsShown, 20000));
         assertFalse(server.clients.isEmpty());
+        // the Facebook offer shows the free chips of the lookup config
+        assertTrue(Driver.texts().contains("500 Free Chips"));
     }
 
     @Test

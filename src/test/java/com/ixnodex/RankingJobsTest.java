@@ -1,6 +1,7 @@
 package com.ixnodex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,8 @@ public class RankingJobsTest {
     public void tournamentStandingsAndShare() throws Exception {
         SocialJobsTest.lobby(StandIn.server());
         open(R.id.btnTournament, Activity_WeeklyTournament.class);
+        // the three prizes of the lookup config
+        assertTrue(Driver.texts().containsAll(java.util.Arrays.asList(" 50,000", " 25,000", " 10,000")));
         // the screen asks in onCreate but takes replies from onResume: a quick reply can miss it
         Driver.click(R.id.this_week1);
         SocialJobsTest.await(() -> SocialJobsTest.shows("Ann") && SocialJobsTest.shows("Bob"), 20000);
@@ -121,10 +124,14 @@ public class RankingJobsTest {
     @Test
     public void levelUpClaimAndShare() throws Exception {
         StandInServer server = SocialJobsTest.lobby(StandIn.server());
-        server.push(RequestType.LEVEL_UPDATE, new JSONObject().put("data", new JSONObject().put("lvc", 5).put("bonus", 2500).put("pper", 0)));
+        // the level the log-in reply gave (1) opens nothing; the next one opens the level-up screen
+        server.push(RequestType.LEVEL_UPDATE, new JSONObject().put("data", new JSONObject().put("lvc", 1).put("bonus", 2500).put("pper", 50)));
+        server.push(RequestType.PROMO_DATA, new JSONObject().put("data", new JSONObject()));
+        assertFalse(Driver.waitFor(() -> Driver.on(Activity_LevelUp.class), 3000));
+        server.push(RequestType.LEVEL_UPDATE, new JSONObject().put("data", new JSONObject().put("lvc", 2).put("bonus", 2500).put("pper", 0)));
         server.push(RequestType.PROMO_DATA, new JSONObject().put("data", new JSONObject()));
         SocialJobsTest.await(() -> Driver.on(Activity_LevelUp.class), 10000);
-        assertTrue(SocialJobsTest.shows("2,500") && SocialJobsTest.shows("5"));
+        assertTrue(SocialJobsTest.shows("2,500") && SocialJobsTest.shows("2"));
         Activity levelUp = Driver.current;
         Driver.click(R.id.ok_btn);
         SocialJobsTest.await(() -> levelUp.isFinishing(), 10000);

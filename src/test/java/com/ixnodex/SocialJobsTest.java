@@ -286,6 +286,10 @@ public class SocialJobsTest {
         lobby(StandIn.server());
         Driver.click(R.id.btnShare);
         await(() -> Driver.on(ShareWithFriends.class), 10000);
+        // the rewards and the limit of the lookup config
+        String screen = Driver.texts().toString();
+        assertTrue(screen, screen.contains("2,000 Once your Friends") && screen.contains("Invite Limit: 50 Friends")
+                && Driver.texts().stream().anyMatch(t -> t.startsWith("You friends will get") && t.trim().endsWith("1,000")));
         Driver.click(R.id.share);
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());

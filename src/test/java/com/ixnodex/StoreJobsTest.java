@@ -23,7 +23,8 @@ import utils.GameSettings;
 
 /**
  * J37, J38: buying chips and coins from the lobby, unpaid (the billing stand-in) and paid; J39 offers;
- * J40 out of chips; J41 free chips, the chips offer and the chip history.
+ * J40 out of chips (the rewarded video, sharing, the store); J41 free chips (the video, the post),
+ * the chips offer and the chip history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
@@ -105,14 +106,20 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void j40OutOfChipsNoVideoThenShare() throws Exception {
+    public void j40OutOfChipsVideoThenShare() throws Exception {
         StandInServer server = lobby();
         openOutOfChips(server);
         Out_of_Chips screen = (Out_of_Chips) Driver.current;
-        // the ad stand-in fills no ad: the lobby has no video ready and opens no video dialog
+        // the lobby has a video loaded: Watch Video opens the video dialog, whose Get chips plays it
         Driver.click(R.id.watch_txt);
-        Driver.waitFor(() -> screen.watchDialog != null, 2000);
-        assertTrue(screen.watchDialog == null && !screen.isFinishing());
+        assertTrue(Driver.waitFor(() -> screen.watchDialog != null && screen.watchDialog.isShowing(), 5000));
+        long watched = GameSettings.getInstance().lastChips;
+        screen.watchDialog.findViewById(R.id.dia_btn_1).performClick();
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("Video Rewards"), 10000));
+        assertTrue(server.received.contains(utils.RequestType.REWARD_VIDEO) && GameSettings.getInstance().lastChips == watched + 500);
+        tapDialog(R.id.dia_btn_1);
+        int[] steps = {0};
+        Driver.waitFor(() -> ++steps[0] > 12, 10000);   // the screen ignores a tap within a second of the last
         long before = GameSettings.getInstance().lastChips;
         Driver.click(R.id.freechips_txt);   // signs in (stand-in), shares, reports the share
         assertTrue(Driver.waitFor(() -> server.received.contains(utils.RequestType.UPDATE_FLAG) && screen.isFinishing(), 10000));
@@ -132,8 +139,11 @@ public class StoreJobsTest {
         StandInServer server = lobby();
         Driver.click(R.id.freeChipsButton);
         assertTrue(Driver.waitFor(() -> Driver.on(GetFreeChips.class), 10000));
+        long before = GameSettings.getInstance().lastChips;
+        // the lobby's loaded video plays; the server's reward is credited
         Driver.click(R.id.tvWatchVideoNew);
-        assertTrue(Driver.waitFor(() -> Driver.texts().contains("Failed to load Video, Please try again later!"), 5000));
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("Video Rewards"), 10000));
+        assertTrue(server.received.contains(utils.RequestType.REWARD_VIDEO) && GameSettings.getInstance().lastChips == before + 500);
         tapDialog(R.id.dia_btn_1);
         Driver.click(R.id.btn_post_twitter);
         assertTrue(Driver.waitFor(() -> Driver.texts().contains("Thanks for Sharing..."), 10000));
