@@ -1415,6 +1415,8 @@ public class SocketManager {
 
 	public void setForeground(boolean fg) {
 		foreground = fg;
+		// true only just after the idle timers dropped the socket (CountdownTask, ReconnectCheckTask):
+		// each screen's onResume then reconnects and clears it
 		settings.reconnectPending = fg;
 	}
 

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.InterstitialAd (not served; no ad
 // server is reached): every load fills, reporting onAdLoaded on the main thread; show() uses up
-// the loaded ad and reports onAdClosed, as an ad the player closes at once.
+// the loaded ad and reports onAdOpened then onAdClosed, as an ad the player closes at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
