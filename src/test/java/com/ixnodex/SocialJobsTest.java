@@ -265,6 +265,7 @@ public class SocialJobsTest {
         await(() -> Driver.text(R.id.buddyName1).equals("Ann") && Driver.text(R.id.buddyName3).equals("Invite"), 20000);
         Driver.click(R.id.buddyImage1);
         await(() -> Driver.on(Chipsrequest.class) && shows("Ann"), 20000);
+        assertEquals("Ask your friends for free chips", Driver.text(R.id.node_text));   // the lookup config's text
         Driver.click(R.id.invite_selectalltext);
         await(() -> Driver.current.isFinishing(), 10000);
         JSONObject ask = sent(server, RequestType.GAME_REQUEST);
@@ -274,6 +275,7 @@ public class SocialJobsTest {
         Driver.current = lobby;
         Driver.click(R.id.buddyImage3);
         await(() -> Driver.on(New_invite_freind_ds.class) && shows("Sample"), 20000);
+        assertEquals("Invite your friends to play", Driver.text(R.id.node_text));
         Driver.click(R.id.invite_selectalltext);
         assertEquals("1000000000000002", sent(server, RequestType.FRIEND_INVITE).getJSONArray("friendsArr").getString(0));
         await(() -> Driver.current.isFinishing(), 10000);
