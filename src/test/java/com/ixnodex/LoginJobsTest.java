@@ -70,6 +70,8 @@ public class LoginJobsTest {
         String uid = PreferenceManager.getUid();
         assertEquals("Guest" + uid.substring(uid.length() - 4), Driver.text(R.id.levelText));
         assertTrue(Driver.waitFor(() -> Driver.text(R.id.chipsText).equals(utils.GameSettings.getInstance().formatCount(5000)), 5000));
+        // the level bar shows the log-in reply's progress (counters.pper)
+        assertEquals(40, ((android.widget.SeekBar) Driver.current.findViewById(R.id.levelSeekBar)).getProgress());
     }
 
     @Test
