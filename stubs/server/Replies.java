@@ -40,6 +40,20 @@ public class Replies {
     void answer(Player p, String en, JSONObject d) throws Exception {
         Handler h = handlers.get(en);
         if (h != null) h.answer(p, en, d == null ? new JSONObject() : d);
+        // the lobby's first refresh after a log-in or after leaving a table gets the lobby's pushes
+        if (REFRESH.equals(en) && p.user != null && p.game.remove("lobby") != null) lobbyPushes(p);
+        if (LEAVE_TABLE.equals(en)) p.game.put("lobby", true);
+    }
+
+    /**
+     * What the server sends the lobby after a log-in or a game: the games of data.json "games"
+     * (the app answers with the installed ones, which needs no reply), then the promotion and the
+     * offer flag when data.json holds "promo" / "offerFlag". Each makes the lobby open its next pop-up.
+     */
+    void lobbyPushes(Player p) throws Exception {
+        p.reply(INSTALLED_GAMES, data.getJSONArray("games"));
+        if (data.has("promo")) p.reply(PROMO_DATA, data.get("promo"));
+        if (data.has("offerFlag")) p.reply(OFFER_FLAG, new JSONObject().put("flag", data.get("offerFlag")));
     }
 
     Replies(StandInServer server) throws Exception {
@@ -49,7 +63,12 @@ public class Replies {
 
         // Login and connection. The reply's name is the request's own.
         on((p, en, d) -> {
+            boolean known = accounts.containsKey(d.optString("uid"));
             login(p, d);
+            // the invite link (the app adds the uid it holds) at a user's first log-in here, before the
+            // reply: a lobby open then (a reconnect) would take it as its web offer
+            if (!known) p.reply(SHARE_LINK, new JSONObject().put("link", data.getString("shareLink")));
+            p.game.put("lobby", true);
             p.send(new JSONObject().put("en", en).put("flag", true).put("data",
                     new JSONObject(p.user.toString()).put("bnst", 0).put("weeklywinner", data.has("weeklywinner") ? data.get("weeklywinner") : new JSONObject())
                             .put("luckyWinner", data.has("luckyWinner") ? data.get("luckyWinner") : new JSONObject())
@@ -120,33 +139,37 @@ public class Replies {
 
         // Mini games. Cards are "<suit>-<rank>" (suits f, l, c, k; ranks 1 = ace .. 13 = king), the
         // app's card-face names without the dash.
+        // Hi-lo: a play is charged on a guess after the start or after a lost guess (when the app
+        // deducts it too), a free play while any is left, else a coin; counts are told before the charge.
         on((p, en, d) -> {
             JSONObject reply = new JSONObject();
             if (p.user.optInt("hiloFree", 1) > 0) {
-                p.user.put("hiloFree", p.user.optInt("hiloFree", 1) - 1);
-                reply.put("isFree", "1").put("dfhl", p.user.getInt("hiloFree"));
+                reply.put("isFree", "1").put("dfhl", p.user.optInt("hiloFree", 1));
             } else if (p.user.optInt("Coins") > 0) {
-                p.user.put("Coins", p.user.optInt("Coins") - 1);
                 reply.put("isFree", "0").put("Coins", p.user.getInt("Coins"));
             } else {
                 p.reply(CFRBR, new JSONObject());
                 return;
             }
-            p.game.put("card", miniCard()).put("key", UUID.randomUUID().toString()).put("pot", 0);
+            p.game.put("card", miniCard()).put("key", UUID.randomUUID().toString()).put("pot", 0).put("paid", false);
             p.reply(CFRBR, reply.put("card", p.game.getString("card")).put("key", p.game.getString("key"))
                     .put("Chips", "0").put("winc", 0));
         }, RESET);
         on((p, en, d) -> {
+            if (!p.game.optBoolean("paid")) {
+                if (p.user.optInt("hiloFree", 1) > 0) p.user.put("hiloFree", p.user.optInt("hiloFree", 1) - 1);
+                else p.user.put("Coins", Math.max(0, p.user.optInt("Coins") - 1));
+            }
             String next = miniCard();
             int was = miniRank(p.game.getString("card")), now = miniRank(next);
             boolean win = "H".equals(d.optString("act")) ? now >= was : now <= was;
             p.game.put("card", next);
             long reward = win ? bonus.getLong("hilo") : 0;
             long pot = p.game.optLong("pot") + reward;
-            p.game.put("pot", win ? pot : 0);
+            p.game.put("pot", win ? pot : 0).put("paid", win);
             if (win) p.addChips(reward, "HiLo");
             p.reply(ASTBR, new JSONObject().put("nCard", next).put("win", win).put("winc", win ? 1 : 0)
-                    .put("isFree", "0").put("reward", String.valueOf(reward)).put("Chips", pot)
+                    .put("isFree", p.user.optInt("hiloFree", 1) > 0 ? "1" : "0").put("reward", String.valueOf(reward)).put("Chips", pot)
                     .put("uc", p.user.getLong("Chips")).put("winChips", pot));
         }, HILO_ACTION);
         on((p, en, d) -> {
@@ -221,11 +244,13 @@ public class Replies {
         }, SLOT_SPIN);
         on((p, en, d) -> p.reply(GPBL, data.get("plans")), PLANS);
         on((p, en, d) -> p.reply(CCBR, new JSONObject().put("users", data.getJSONObject("rankings").getJSONArray("users")).put("lCard", "")), WINNER);
+        // The player's lucky draw: games played ("gp", counted by the table), friends invited, cards;
+        // the free card for games ("gfc") or for invites ("gfic") can be claimed once.
         on((p, en, d) -> {
-            JSONObject lucky = p.game.optJSONObject("luckyD");
-            if (lucky == null) lucky = new JSONObject().put("gfc", 0).put("gfic", 0).put("gifc", 0).put("gp", 0).put("invc", 0).put("cards", new JSONArray());
-            if (d.has("card")) lucky.getJSONArray("cards").put(d.getString("card"));
-            p.game.put("luckyD", lucky);
+            JSONObject lucky = luckyDraw(p);
+            String flag = CLAIM_PLAY_CARD.equals(en) ? "gfc" : CLAIM_INVITE_CARD.equals(en) ? "gfic" : null;
+            if (d.has("card") && (flag == null || lucky.getInt(flag) == 0)) lucky.getJSONArray("cards").put(d.getString("card"));
+            if (flag != null) lucky.put(flag, 1);
             p.reply(ESGER, new JSONObject().put("luckyD", lucky));
         }, LUCKY_DRAW, CLAIM_PLAY_CARD, CLAIM_INVITE_CARD);
         on((p, en, d) -> p.addChips(server.config.getLong("luckyDrawPrize"), "lucky Winner"), LUCKY_COLLECT);
@@ -286,9 +311,28 @@ public class Replies {
             for (JSONObject r : rows) ranked.put(r.put("det", "#" + (ranked.length() + 1)).put("filter", d.optString("filter", "global")).put("isPlay", String.valueOf(r.optInt("isPlay"))));
             p.reply(GHFBR, ranked.toString());
         }, LEADERBOARD);
-        on((p, en, d) -> p.reply(GCBR, user(d.optString("uid"))), PLAYER_DETAILS, USER_PROFILE, profileDetails);
+        // "_if": 1 when the player is already a buddy (the profile offers no "Add Buddy" then)
+        on((p, en, d) -> p.reply(GCBR, new JSONObject(user(d.optString("uid")).toString()).put("_if", user(d.optString("uid")).optInt("is_buddy"))),
+                PLAYER_DETAILS, USER_PROFILE, profileDetails);
         on((p, en, d) -> p.reply(VFPCR, data.getJSONArray("buddies")), friendList);
-        on((p, en, d) -> p.reply(BSR, new JSONObject().put("requests", data.getJSONArray("requests")).put("sent", new JSONArray())), LOAD_REQUESTS);
+        // The rows of data.json "requests" for everyone, and those sent to this player ("to": uid or Facebook id).
+        on((p, en, d) -> {
+            JSONArray requests = data.getJSONArray("requests"), mine = new JSONArray();
+            for (int i = 0; i < requests.length(); i++) {
+                String to = requests.getJSONObject(i).optString("to");
+                if (to.isEmpty() || to.equals(p.uid()) || to.equals(p.user.optString("fid"))) mine.put(requests.getJSONObject(i));
+            }
+            p.reply(BSR, new JSONObject().put("requests", mine).put("sent", new JSONArray()));
+        }, LOAD_REQUESTS);
+        // A buddy request and a request for or gift of chips become a row of each receiver's
+        // notifications; sending the chips asked for ("_id" of the ask) takes the ask's row off.
+        on((p, en, d) -> request(p, "buddyReq", d.optString("BuId"), 0), ADD_BUDDY);
+        on((p, en, d) -> {
+            JSONArray to = d.optJSONArray("to"), requests = data.getJSONArray("requests");
+            boolean ask = d.optString("t").startsWith("ask");
+            for (int i = 0; to != null && i < to.length(); i++) request(p, ask ? "askChips" : "sendChips", to.getString(i), ask ? 0 : bonus.getLong("gift"));
+            for (int i = 0; i < requests.length(); i++) if (requests.getJSONObject(i).getString("_id").equals(d.optString("_id"))) requests.remove(i);
+        }, GAME_REQUEST);
         // An answered request leaves the list; accepting chips sent by a friend collects them.
         on((p, en, d) -> {
             JSONArray requests = data.getJSONArray("requests");
@@ -350,6 +394,22 @@ public class Replies {
             if (tableGame.isSeated(p.uid())) gin.answer(p, en, d);
             else p.reply(GCT_GIFT, data.get("inbox"));
         }, GET_INBOX);
+    }
+
+    /** Adds a notification row of type t from the player to the receiver to (uid or Facebook id). */
+    void request(Player p, String t, String to, long bv) throws Exception {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        String name = p.user.optString("un"), picture = p.user.optString("pp");
+        data.getJSONArray("requests").put(new JSONObject().put("t", t).put("_id", UUID.randomUUID().toString()).put("s", p.uid())
+                .put("sfid", p.user.optString("fid")).put("un", name).put("sn", name).put("pp", picture).put("spp", picture)
+                .put("bv", bv).put("cd", format.format(new java.util.Date())).put("to", to));
+    }
+
+    /** The user's lucky-draw record, made on first use. */
+    JSONObject luckyDraw(Player p) throws Exception {
+        if (!p.user.has("luckyD")) p.user.put("luckyD", new JSONObject().put("gfc", 0).put("gfic", 0).put("gp", 0).put("invc", 0).put("cards", new JSONArray()));
+        return p.user.getJSONObject("luckyD");
     }
 
     /** A new or returning user: the uid given, else a new one; the name given, else "Guest" + digits. */

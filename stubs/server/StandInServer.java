@@ -40,7 +40,7 @@ public class StandInServer {
     public final InetAddress address;
     /** The contents of data.json; a test may change it before the app asks. */
     public JSONObject data;
-    /** The lookup reply's config object (data.json "config"); a test may change it. */
+    /** The lookup reply's config object (data.json "config", with this server's imageBaseUrl); a test may change it. */
     public JSONObject config;
     /** HTTP status of the lookup: 200, or e.g. 503 for maintenance. */
     public volatile int lookupStatus = 200;
@@ -81,6 +81,8 @@ public class StandInServer {
         dropClients();
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
         config = data.getJSONObject("config");
+        // the base of uploaded images: this server's own upload address (/upload, /uploads/)
+        config.put("imageBaseUrl", "https://" + LOOKUP_HOST + "/");
         replies = new Replies(this);
         lookupStatus = 200;
         startAfter = removeAfter = 0;

@@ -315,8 +315,16 @@ public class TableGame {
             t.hands.get(i).clear();
             seats.put(i);
         }
+        // data.json "hands", if a test sets it: seat i is dealt hands[i] first, the rest from the deck
+        JSONArray given = replies.data.optJSONArray("hands");
+        for (int i = 0; given != null && i < given.length() && i < t.hands.size(); i++) {
+            for (int c = 0; c < given.getJSONArray(i).length(); c++) {
+                t.deck.remove(given.getJSONArray(i).getString(c));
+                t.hands.get(i).add(given.getJSONArray(i).getString(c));
+            }
+        }
         for (int c = 0; c < 10; c++) {
-            for (List<String> hand : t.hands) hand.add(t.deck.remove(t.deck.size() - 1));
+            for (List<String> hand : t.hands) if (hand.size() < 10) hand.add(t.deck.remove(t.deck.size() - 1));
         }
         t.pile.add(t.deck.remove(t.deck.size() - 1));
         for (int i = 0; i < t.players.length; i++) {
@@ -384,6 +392,9 @@ public class TableGame {
             for (int i = 0; i < pi.length(); i++) pi.getJSONObject(i).put("w", i == winner);
             t.tell(GPAR, new JSONObject().put("pi", pi).put("round", t.round));
             t.tell(RORB, pi);
+            for (Player seat : t.players) {
+                if (seat != null) replies.luckyDraw(seat).put("gp", replies.luckyDraw(seat).getInt("gp") + 1);
+            }
             // a person who wins the game goes up a level and gets its bonus (the table's banner, the lobby's pop-up)
             Player won = t.players[winner];
             if (won != null) {

@@ -186,15 +186,19 @@ public class LobbyJobsTest {
     public void j16NotificationsAreListedAndEachAnswerSendsItsRequest() throws Exception {
         StandInServer server = StandIn.server();
         JSONArray requests = server.data.getJSONArray("requests"); // r1: Ann sent 500 chips
-        requests.put(new JSONObject().put("t", "buddyReq").put("_id", "r2").put("s", "b0000000000000000000002").put("un", "Bob").put("bv", 0));
-        requests.put(new JSONObject().put("t", "buddyReq").put("_id", "r3").put("s", "b0000000000000000000001").put("un", "Ann").put("bv", 0));
-        requests.put(new JSONObject().put("t", "askChips").put("_id", "r4").put("s", "b0000000000000000000001").put("sfid", "fb-ann").put("un", "Ann").put("bv", 0));
-        requests.put(new JSONObject().put("t", "joinTable").put("_id", "r5").put("s", "b0000000000000000000001").put("un", "Ann").put("bv", 100));
+        String cd = "2026-01-01T09:00:00.000Z";
+        requests.put(new JSONObject().put("t", "buddyReq").put("_id", "r2").put("s", "b0000000000000000000002").put("un", "Bob").put("pp", "").put("cd", cd).put("bv", 0));
+        requests.put(new JSONObject().put("t", "askChips").put("_id", "r4").put("s", "b0000000000000000000001").put("sfid", "fb-ann").put("sn", "Ann").put("spp", "").put("cd", cd).put("bv", 0));
+        requests.put(new JSONObject().put("t", "buddyReq").put("_id", "r3").put("s", "b0000000000000000000001").put("un", "Ann").put("pp", "").put("cd", cd).put("bv", 0));
+        requests.put(new JSONObject().put("t", "joinTable").put("_id", "r5").put("s", "b0000000000000000000001").put("sn", "Ann").put("sp", "")
+                .put("_ip", 0).put("rp", 100).put("jcd", cd).put("bv", 100));
         lobby();
         Driver.click(R.id.btnNotifications);
         assertTrue(Driver.waitFor(() -> Driver.on(Activity_Notification.class), 5000));
         Activity_Notification screen = (Activity_Notification) Driver.current;
         assertTrue(Driver.waitFor(() -> screen.requests != null && screen.requests.length() == 5, 5000));
+        android.widget.TextView name = screen.listView.getAdapter().getView(0, null, screen.listView).findViewById(R.id.adapter_name);
+        assertEquals(" Ann", name.getText().toString());
 
         answer(screen, 0, R.id.go_btn);                                        // collect Ann's chips
         assertTrue(Driver.waitFor(() -> Driver.texts().contains("You have collected 500 chips."), 5000));
@@ -202,30 +206,29 @@ public class LobbyJobsTest {
         assertTrue(server.received.contains(RequestType.SEND_ACK));
         answer(screen, 0, R.id.go_btn);                                        // accept Bob as a buddy
         assertTrue(Driver.waitFor(() -> screen.requests.length() == 3, 5000));
-        answer(screen, 0, R.id.decline_btn);                                   // decline Ann's buddy request
-        assertTrue(Driver.waitFor(() -> screen.requests.length() == 2, 5000));
         answer(screen, 0, R.id.go_btn);                                        // send Ann the chips she asked for
         assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.GAME_REQUEST), 5000));
         assertTrue(Driver.waitFor(() -> !Driver.texts().contains(screen.getString(R.string.PleaseWait)), 5000));
-        answer(screen, 1, R.id.go_btn);                                        // join Ann's table
+        answer(screen, 1, R.id.decline_btn);                                   // decline Ann's buddy request
+        assertTrue(Driver.waitFor(() -> screen.requests.length() == 1, 5000));  // the ask answered is gone too
+        answer(screen, 0, R.id.go_btn);                                        // join Ann's table
         assertTrue(Driver.screen() + " chips=" + screen.gameSettings.lastChips, Driver.waitFor(() -> Driver.on(PlayScreen.class), 10000));
     }
 
     @Test
     public void j17BackOnTheLobbyAsksToExitAndTheServerCanAskForARating() throws Exception {
         StandInServer server = StandIn.server();
+        server.data.put("dailybonus", new JSONObject().put("israteus", true));  // the log-in reply asks for a rating
         Dashboard lobby = lobby();
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("Enjoying the game? Please rate us!"), 5000));
+        utils.GameSettings.activeDialog.findViewById(R.id.dia_btn_1).performClick();
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.RATE_APP), 5000));
+
         lobby.tutorialDialog.findViewById(R.id.dia_btn_2).performClick();        // the first-run tutorial: No
         assertTrue(Driver.waitFor(() -> !lobby.tutorialDialog.isShowing(), 2000));
         lobby.onBackPressed();
         assertTrue(Driver.texts().contains("Are you sure you want to exit?"));
         utils.GameSettings.activeDialog.findViewById(R.id.dia_btn_2).performClick();
         assertFalse(utils.GameSettings.activeDialog.isShowing());
-
-        server.push(RequestType.DAILY_BONUS, new JSONObject().put("data", new JSONObject().put("israteus", true)));
-        server.push(RequestType.INSTALLED_GAMES, new JSONObject().put("data", new JSONArray()));
-        assertTrue(Driver.waitFor(() -> Driver.texts().contains("Enjoying the game? Please rate us!"), 5000));
-        utils.GameSettings.activeDialog.findViewById(R.id.dia_btn_1).performClick();
-        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.RATE_APP), 5000));
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.Player;
 import server.StandInServer;
 import testsupport.Driver;
 import testsupport.StandIn;
@@ -136,19 +137,39 @@ public class MiniGamesJobsTest {
         assertEquals(View.VISIBLE, Driver.current.findViewById(R.id.lin_paylines).getVisibility());
     }
 
+    /** Guesses "high" and waits for the server's card. */
+    static void guess(StandInServer server, Activity_hilow hilo) throws Exception {
+        pause(1100);
+        long before = server.received.stream().filter(RequestType.HILO_ACTION::equals).count();
+        Driver.click(R.id.da_high_btn);
+        assertTrue(Driver.waitFor(() -> server.received.stream().filter(RequestType.HILO_ACTION::equals).count() > before
+                && hilo.progressBar.getVisibility() == View.GONE, 10000));
+    }
+
+    /** J31: the free play, then guesses until one loses, then a paid play: the counts shown are the server's. */
     @Test
     public void hiLoGuess() throws Exception {
         StandInServer server = lobby(StandIn.server());
+        Player player = server.clients.get(0).get("player");
         Driver.click(R.id.btnMiniGames);
         assertTrue(Driver.waitFor(() -> Driver.on(MiniGame.class), 10000));
         Driver.click(R.id.btnPlayHilo);
         assertTrue(Driver.waitFor(() -> Driver.on(Activity_hilow.class), 5000));
         Activity_hilow hilo = (Activity_hilow) Driver.current;
         assertTrue(Driver.waitFor(() -> hilo.inGame, 10000));
-        Driver.click(R.id.da_high_btn);
-        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.HILO_ACTION) && hilo.cardName != null, 10000));
+        assertEquals("Free Play Count : 1", hilo.freeCountText.getText().toString());
+        guess(server, hilo);
+        assertEquals("Free Play Count : 0", hilo.freeCountText.getText().toString());
+        assertEquals(0, player.user.getInt("hiloFree"));
         String told = hilo.descriptionText.getText().toString();
         assertTrue(told, told.startsWith(hilo.paid ? "Keep playing" : "Play Hi & Lo"));
+        while (hilo.paid) guess(server, hilo);
+        assertTrue(Driver.waitFor(() -> "Play for 1".equals(hilo.playForText.getText().toString()), 10000));
+        Driver.click(R.id.da_hilowstart_btn);
+        assertTrue(Driver.waitFor(() -> hilo.progressBar.getVisibility() == View.GONE, 10000));
+        guess(server, hilo);
+        assertEquals(9, settings().coins);
+        assertEquals(9, player.user.getInt("Coins"));
 
         pause(1100);
         Driver.click(R.id.help_icn);
@@ -256,6 +277,8 @@ public class MiniGamesJobsTest {
         draw.cardList.getChildAt(0).performClick();
         Driver.click(R.id.luckydraw_playnow);
         assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.CLAIM_PLAY_CARD) && draw.myCardList.getChildCount() == 1, 10000));
+        // the free card is claimed once: the button goes back to Play Now
+        assertEquals(draw.getString(R.string.PlayNowBtn), draw.playNowButton.getText().toString());
         Driver.click(R.id.rdb_mycard);
         assertEquals(View.VISIBLE, draw.findViewById(R.id.mycard_layout).getVisibility());
     }
@@ -277,7 +300,6 @@ public class MiniGamesJobsTest {
         StandInServer server = StandIn.server();
         server.data.put("luckyWinner", new JSONObject().put("flag", true).put("data", new JSONObject().put("pp", "").put("lCard", "l-7")));
         lobby(server);
-        server.push(RequestType.INSTALLED_GAMES, new JSONObject().put("data", new JSONArray()));
         assertTrue(Driver.waitFor(() -> Driver.on(Lucky_winner_ownuser.class), 10000));
         long chips = settings().lastChips;
         long prize = server.config.getLong("luckyDrawPrize");
@@ -357,7 +379,6 @@ public class MiniGamesJobsTest {
         StandInServer server = StandIn.server();
         server.data.put("moreGames", new JSONObject().put("game", "Rummy").put("btn", "Install"));
         lobby(server);
-        server.push(RequestType.INSTALLED_GAMES, new JSONObject().put("data", new JSONArray().put(new JSONObject().put("n", "Rummy").put("pn", "com.example.rummy").put("i", "").put("banner", ""))));
         assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.INSTALLED_GAMES), 10000));
         Driver.click(R.id.btnMoreGames);
         assertTrue(Driver.waitFor(() -> Driver.on(Special_moregame.class), 10000));
@@ -374,7 +395,6 @@ public class MiniGamesJobsTest {
         StandInServer server = StandIn.server();
         server.data.put("moreGames", new JSONObject().put("game", "Rummy").put("btn", "Claim").put("reward", 700));
         lobby(server);
-        server.push(RequestType.INSTALLED_GAMES, new JSONObject().put("data", new JSONArray().put(new JSONObject().put("n", "Rummy").put("pn", "com.example.rummy").put("i", "").put("banner", ""))));
         assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.INSTALLED_GAMES), 10000));
         long chips = settings().lastChips;
         Driver.click(R.id.btnMoreGames);
@@ -391,9 +411,6 @@ public class MiniGamesJobsTest {
         StandInServer server = StandIn.server();
         server.data.put("moreGames", new JSONObject().put("game", ""));
         lobby(server);
-        JSONArray games = new JSONArray().put(new JSONObject().put("n", "Rummy").put("pn", "com.example.rummy").put("i", ""))
-                .put(new JSONObject().put("n", "Poker").put("pn", "com.example.poker").put("i", ""));
-        server.push(RequestType.INSTALLED_GAMES, new JSONObject().put("data", games));
         assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.INSTALLED_GAMES), 10000));
         Driver.click(R.id.btnMoreGames);
         assertTrue(Driver.waitFor(() -> Driver.on(new_more_game.class), 10000));

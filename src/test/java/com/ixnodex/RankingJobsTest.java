@@ -23,9 +23,8 @@ import testsupport.Driver;
 import testsupport.StandIn;
 import utils.GameSettings;
 import utils.PreferenceManager;
-import utils.RequestType;
 
-/** J50-J52: leaderboard, weekly tournament and winners, level up, scratch-card win. */
+/** J50-J51: leaderboard, weekly tournament and winners, scratch-card win (J52, the level up, is in TableJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RankingJobsTest {
     /**
@@ -89,8 +88,7 @@ public class RankingJobsTest {
         StandInServer server = StandIn.server();
         JSONArray winners = server.data.getJSONObject("rankings").getJSONArray("users");
         server.data.put("weeklywinner", new JSONObject().put("users", new JSONArray().put(winners.get(0)).put(winners.get(1)).put(winners.get(0))).put("wc", 7000));
-        SocialJobsTest.lobby(server);
-        server.push(RequestType.PROMO_DATA, new JSONObject().put("data", new JSONObject()));
+        StoreJobsTest.enterLobby(server);
         SocialJobsTest.await(() -> Driver.on(Activity_WeeklywinnerNew.class), 10000);
         assertTrue(SocialJobsTest.shows("Ann") && SocialJobsTest.shows("Bob"));
         long before = GameSettings.getInstance().lastChips;
@@ -116,19 +114,6 @@ public class RankingJobsTest {
         SocialJobsTest.await(() -> PreferenceManager.getOft().length() > 0, 10000);
         Driver.waitFor(() -> false, 1000);
         assertNull(ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void levelUpClaimAndShare() throws Exception {
-        StandInServer server = SocialJobsTest.lobby(StandIn.server());
-        server.push(RequestType.LEVEL_UPDATE, new JSONObject().put("data", new JSONObject().put("lvc", 5).put("bonus", 2500).put("pper", 0)));
-        server.push(RequestType.PROMO_DATA, new JSONObject().put("data", new JSONObject()));
-        SocialJobsTest.await(() -> Driver.on(Activity_LevelUp.class), 10000);
-        assertTrue(SocialJobsTest.shows("2,500") && SocialJobsTest.shows("5"));
-        Activity levelUp = Driver.current;
-        Driver.click(R.id.ok_btn);
-        SocialJobsTest.await(() -> levelUp.isFinishing(), 10000);
-        assertEquals(levelUp.getString(R.string.PublishedSuccessfully), ShadowToast.getTextOfLatestToast());
     }
 
     /** Every scratch slot of the stand-in wins 300: the first card opens the win pop-up. */

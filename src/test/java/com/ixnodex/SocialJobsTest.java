@@ -127,9 +127,7 @@ public class SocialJobsTest {
     /** J45: a photo from the image picker is uploaded to the server and becomes the picture. */
     @Test
     public void uploadPhoto() throws Exception {
-        StandInServer server = StandIn.server();
-        server.config.put("imageBaseUrl", "https://" + StandInServer.LOOKUP_HOST + "/");
-        lobby(server);
+        StandInServer server = lobby(StandIn.server());
         Activity_Profile profile = ownProfile();
         Driver.click(R.id.profile_picture);
         dialogClick(R.id.dia_btn_2);
@@ -153,6 +151,7 @@ public class SocialJobsTest {
         Driver.click(R.id.buddes_lin_midle1);
         await(() -> Driver.on(Activity_Profile.class), 20000);
         assertEquals("Ann", Driver.text(R.id.profile_name));
+        assertFalse(Driver.current.findViewById(R.id.profile_add_buddy).isShown()); // already a buddy
 
         Driver.click(R.id.profile_chat);
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.chat_input) != null, 10000);
@@ -281,13 +280,15 @@ public class SocialJobsTest {
         await(() -> shows("You have invited 1 friend successfully."), 10000);
     }
 
+    /** J49: the share text holds the server's invite link (sent before the log-in reply, so a new guest's holds no uid yet). */
     @Test
     public void shareOpensShareIntent() throws Exception {
-        lobby(StandIn.server());
+        StandInServer server = lobby(StandIn.server());
         Driver.click(R.id.btnShare);
         await(() -> Driver.on(ShareWithFriends.class), 10000);
         Driver.click(R.id.share);
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + server.data.getString("shareLink")));
     }
 }

@@ -349,4 +349,34 @@ public class TableJobsTest {
         assertFalse(sent(RequestType.BOOT_TABLE));
         assertTrue(Driver.on(PrivateTableUserSelection.class));
     }
+
+    /** J52: a won game raises the level; back in the lobby the level-up pop-up opens and its OK shares. */
+    @Test
+    public void j52AWonGameRaisesTheLevelAndTheLobbyShowsTheLevelUp() throws Exception {
+        server = StandIn.server();
+        server.data.getJSONArray("tables").getJSONObject(0).put("rp", "1");
+        // the player is dealt sets only, so the knock leaves the fewest points
+        server.data.put("hands", new org.json.JSONArray("[[\"l-1\",\"k-1\",\"c-1\",\"f-1\",\"l-2\",\"k-2\",\"c-2\",\"l-3\",\"k-3\",\"c-3\"]]"));
+        PlayScreen table = toTable();
+        Driver.click(R.id.countText);
+        assertTrue(Driver.waitFor(() -> table.userCards.size() == 11 && table.canDiscard, 20000));
+        pause(500);
+        touch(0, MotionEvent.ACTION_DOWN, 0);
+        touch(0, MotionEvent.ACTION_UP, 0);
+        pause(300);
+        touch(0, MotionEvent.ACTION_DOWN, 0);
+        touch(0, MotionEvent.ACTION_UP, 0);
+        assertTrue(Driver.waitFor(() -> table.isMyTurn && table.userCards.size() == 10, 20000));
+        Driver.click(R.id.actionButton);
+        assertTrue(Driver.waitFor(() -> Driver.on(new_Activity_GameWinner.class), 20000));
+        Driver.click(R.id.activity_winner_cont);
+        Driver.current = table;
+        Driver.click(R.id.leaveButton);
+        assertTrue(Driver.screen(), Driver.waitFor(() -> Driver.on(Activity_LevelUp.class), 20000));
+        assertTrue(Driver.texts().contains("2,500"));
+        android.app.Activity levelUp = Driver.current;
+        Driver.click(R.id.ok_btn);
+        assertTrue(Driver.waitFor(() -> levelUp.isFinishing(), 10000));
+        assertEquals(levelUp.getString(R.string.PublishedSuccessfully), ShadowToast.getTextOfLatestToast());
+    }
 }
