@@ -26,7 +26,7 @@ import utils.GameSettings;
 import utils.PreferenceManager;
 import utils.RequestType;
 
-/** J50-J52: leaderboard, weekly tournament and winners, level up, scratch-card win. */
+/** J50-J51: leaderboard, weekly tournament and winners, scratch-card win (J52, the level up, is in TableJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RankingJobsTest {
     /**
@@ -90,8 +90,7 @@ public class RankingJobsTest {
         StandInServer server = StandIn.server();
         JSONArray winners = server.data.getJSONObject("rankings").getJSONArray("users");
         server.data.put("weeklywinner", new JSONObject().put("users", new JSONArray().put(winners.get(0)).put(winners.get(1)).put(winners.get(0))).put("wc", 7000));
-        SocialJobsTest.lobby(server);
-        server.push(RequestType.PROMO_DATA, new JSONObject().put("data", new JSONObject()));
+        StoreJobsTest.enterLobby(server);
         SocialJobsTest.await(() -> Driver.on(Activity_WeeklywinnerNew.class), 10000);
         assertTrue(SocialJobsTest.shows("Ann") && SocialJobsTest.shows("Bob"));
         long before = GameSettings.getInstance().lastChips;
@@ -122,7 +121,7 @@ public class RankingJobsTest {
     }
 
     @Test
-    public void levelUpClaimAndShare() throws Exception {
+    public void levelUpOnlyForANewLevel() throws Exception {
         StandInServer server = SocialJobsTest.lobby(StandIn.server());
         // the level the log-in reply gave (1) opens nothing; the next one opens the level-up screen
         server.push(RequestType.LEVEL_UPDATE, new JSONObject().put("data", new JSONObject().put("lvc", 1).put("bonus", 2500).put("pper", 50)));
@@ -131,11 +130,6 @@ public class RankingJobsTest {
         server.push(RequestType.LEVEL_UPDATE, new JSONObject().put("data", new JSONObject().put("lvc", 2).put("bonus", 2500).put("pper", 0)));
         server.push(RequestType.PROMO_DATA, new JSONObject().put("data", new JSONObject()));
         SocialJobsTest.await(() -> Driver.on(Activity_LevelUp.class), 10000);
-        assertTrue(SocialJobsTest.shows("2,500") && SocialJobsTest.shows("2"));
-        Activity levelUp = Driver.current;
-        Driver.click(R.id.ok_btn);
-        SocialJobsTest.await(() -> levelUp.isFinishing(), 10000);
-        assertEquals(levelUp.getString(R.string.PublishedSuccessfully), ShadowToast.getTextOfLatestToast());
     }
 
     /** Every scratch slot of the stand-in wins 300: the first card opens the win pop-up. */
