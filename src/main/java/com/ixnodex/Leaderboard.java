@@ -151,6 +151,7 @@ public class Leaderboard extends Activity implements View.OnClickListener {
             data.put("_fj", 1);
             Intent intent = new Intent(this, PlayScreen.class);
             intent.putExtra("data", data.toString());
+            intent.putExtra(RequestType.OPEN_FROM, RequestType.OPEN_FROM_BUDDIES);
             startActivity(intent);
             finish();
         } catch (JSONException e) {

@@ -80,8 +80,9 @@ public class RankingJobsTest {
         row("Ann").findViewById(R.id.buddies_sendbtn).performClick();
         SocialJobsTest.await(() -> SocialJobsTest.shows("Join Now!"), 10000);
         SocialJobsTest.dialogClick(R.id.dia_btn_1);
-        SocialJobsTest.await(() -> Driver.on(PlayScreen.class), 20000);
-        assertEquals("500", new JSONObject(Driver.current.getIntent().getStringExtra("data")).getString("tbid"));
+        // seated at Ann's table "500" beside her
+        SocialJobsTest.await(() -> Driver.on(PlayScreen.class) && "500".equals(GameSettings.getInstance().tableId)
+                && "Ann".equals(PlayScreen.instance.seatNameB.getText().toString()), 20000);
     }
 
     @Test
