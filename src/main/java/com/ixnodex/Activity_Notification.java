@@ -427,12 +427,12 @@ public class Activity_Notification extends Activity {
 		if (jObject.getLong("bv") * 2 >= gameSettings.lastChips) {
 			RequestSender.send(jsonObject, RequestType.RESPOND_REQUEST);
 
-			// finish() runs before the offer screen or dialog is shown; showOutOfChipsDialog
-			// checks isFinishing and so may not show at this point.
-			finish();
-			overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
+			// The offer screen replaces this one (finish()); the out-of-chips dialog shows on this
+			// screen, which its Cancel then finishes.
 			if (gameSettings.preferenceStore.offerData != null) {
 				if (gameSettings.preferenceStore.offerData.has("Chips")) {
+					finish();
+					overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
 					Intent intent = new Intent(Activity_Notification.this, New_special_offer.class);
 					intent.putExtra("promp", gameSettings.preferenceStore.offerData.toString());
 					startActivity(intent);

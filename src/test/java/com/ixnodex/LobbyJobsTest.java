@@ -190,23 +190,30 @@ public class LobbyJobsTest {
         requests.put(new JSONObject().put("t", "buddyReq").put("_id", "r3").put("s", "b0000000000000000000001").put("un", "Ann").put("bv", 0));
         requests.put(new JSONObject().put("t", "askChips").put("_id", "r4").put("s", "b0000000000000000000001").put("sfid", "fb-ann").put("un", "Ann").put("bv", 0));
         requests.put(new JSONObject().put("t", "joinTable").put("_id", "r5").put("s", "b0000000000000000000001").put("un", "Ann").put("bv", 100));
+        requests.put(new JSONObject().put("t", "joinTable").put("_id", "r6").put("s", "b0000000000000000000002").put("un", "Bob").put("bv", 100000));
         lobby();
         Driver.click(R.id.btnNotifications);
         assertTrue(Driver.waitFor(() -> Driver.on(Activity_Notification.class), 5000));
         Activity_Notification screen = (Activity_Notification) Driver.current;
-        assertTrue(Driver.waitFor(() -> screen.requests != null && screen.requests.length() == 5, 5000));
+        assertTrue(Driver.waitFor(() -> screen.requests != null && screen.requests.length() == 6, 5000));
 
         answer(screen, 0, R.id.go_btn);                                        // collect Ann's chips
         assertTrue(Driver.waitFor(() -> Driver.texts().contains("You have collected 500 chips."), 5000));
-        assertTrue(Driver.waitFor(() -> screen.requests.length() == 4, 5000));
+        assertTrue(Driver.waitFor(() -> screen.requests.length() == 5, 5000));
         assertTrue(server.received.contains(RequestType.SEND_ACK));
         answer(screen, 0, R.id.go_btn);                                        // accept Bob as a buddy
-        assertTrue(Driver.waitFor(() -> screen.requests.length() == 3, 5000));
+        assertTrue(Driver.waitFor(() -> screen.requests.length() == 4, 5000));
         answer(screen, 0, R.id.decline_btn);                                   // decline Ann's buddy request
-        assertTrue(Driver.waitFor(() -> screen.requests.length() == 2, 5000));
+        assertTrue(Driver.waitFor(() -> screen.requests.length() == 3, 5000));
         answer(screen, 0, R.id.go_btn);                                        // send Ann the chips she asked for
         assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.GAME_REQUEST), 5000));
         assertTrue(Driver.waitFor(() -> !Driver.texts().contains(screen.getString(R.string.PleaseWait)), 5000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));       // the list takes a tap a second
+        answer(screen, 2, R.id.go_btn);                                        // Bob's table: boot over the chips
+        assertTrue(Driver.waitFor(() -> screen.alertDialog.isShowing() && "You don't have enough chips to play on this table!".equals(
+                ((android.widget.TextView) screen.alertDialog.findViewById(R.id.di_message)).getText().toString()), 5000));
+        screen.alertDialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         answer(screen, 1, R.id.go_btn);                                        // join Ann's table
         assertTrue(Driver.screen() + " chips=" + screen.gameSettings.lastChips, Driver.waitFor(() -> Driver.on(PlayScreen.class), 10000));
     }
