@@ -173,8 +173,8 @@ public class Replies {
             }
             JSONArray deck = new JSONArray();
             for (String suit : MINI_SUITS) for (int r = 1; r <= 13; r++) deck.put(suit + "-" + r);
-            JSONArray cards = new JSONArray();
-            for (int i = 0; i < 5; i++) cards.put(deck.remove(random.nextInt(deck.length())));
+            JSONArray cards = new JSONArray(data.getJSONObject("videoPoker").optString("deal", "[]"));   // a test may fix the deal
+            for (int i = cards.length(); i < 5; i++) cards.put(deck.remove(random.nextInt(deck.length())));
             p.game.put("bet", bet).put("id", UUID.randomUUID().toString()).put("deck", deck).put("cards", cards);
             p.reply(ROVPGBR, new JSONObject().put("card", cards).put("id", p.game.getString("id")));
             p.addChips(-bet, "Video Poker");

@@ -850,6 +850,8 @@ public class VideoPoker extends Activity implements View.OnClickListener {
     }
 
     void showChipGain(long chipsGained, long chips, int cardRank, int winFlag, int flushIndex) {
+        // chips is the reply's finalChips: the balance the count below ends on (the server's).
+        this.settings.lastChips = chips;
         // Green text is used for a gain. It slides down into place from a scaled 40 units.
         this.addChipsText.setTextColor(-16711936);
         this.addChipsText.setText("+" + this.settings.formatCount(chipsGained));

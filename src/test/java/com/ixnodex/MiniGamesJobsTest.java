@@ -59,7 +59,9 @@ public class MiniGamesJobsTest {
 
     @Test
     public void videoPokerBetDealHoldDrawAndHelp() throws Exception {
-        StandInServer server = lobby(StandIn.server());
+        StandInServer server = StandIn.server();
+        server.data.getJSONObject("videoPoker").put("deal", new JSONArray("[\"f-1\",\"l-1\",\"c-1\",\"k-1\",\"f-13\"]"));   // four aces
+        lobby(server);
         long chips = settings().lastChips;
         Driver.click(R.id.videoImage);
         assertTrue(Driver.waitFor(() -> Driver.on(VideoPoker.class), 10000));
@@ -73,14 +75,19 @@ public class MiniGamesJobsTest {
         assertEquals(chips - 500, settings().lastChips);
         assertEquals("Draw", Driver.text(R.id.btn_draw));
         String kept = poker.dealtCards.getString(0);
-        poker.cardImages[0].performClick();
+        for (View card : poker.cardImages) {                                   // hold all five (a tap each 200 ms)
+            pause(250);
+            card.performClick();
+        }
         assertEquals(View.VISIBLE, poker.holdImages[0].getVisibility());
 
         pause(600);
         Driver.click(R.id.btn_draw);
         assertTrue(Driver.waitFor(() -> poker.betPhase && "Deal".equals(Driver.text(R.id.btn_draw)), 20000));
         assertTrue(server.received.contains(RequestType.VIDEO_POKER_DRAW));
-        assertEquals(settings().formatCount(settings().lastChips), Driver.text(R.id.txtCoinsCount));
+        // the win (25 x 500) counted onto the shown balance, the server's
+        assertTrue(Driver.waitFor(() -> settings().formatCount(chips - 500 + 12500).equals(Driver.text(R.id.txtCoinsCount)), 10000));
+        assertEquals(chips - 500 + 12500, settings().lastChips);
         assertEquals(kept, poker.dealtCards.getString(0));
 
         pause(600);
