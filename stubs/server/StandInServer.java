@@ -42,7 +42,7 @@ public class StandInServer {
     public JSONObject data;
     /** The lookup reply's config object (data.json "config"); a test may change it. */
     public JSONObject config;
-    /** HTTP status of the lookup: 200, or e.g. 503 for maintenance. */
+    /** HTTP status of the lookup: 200, or e.g. 503 for maintenance (Retry-After: removeAfter seconds). */
     public volatile int lookupStatus = 200;
     /** Lookup "StartAfter" / "RemoveAfter" (a maintenance window when both are non-zero). */
     public volatile long startAfter, removeAfter;
@@ -126,6 +126,7 @@ public class StandInServer {
         lookup.createContext("/chooseServer", exchange -> {
             lookups++;
             byte[] body = lookupStatus == 200 ? lookupEnvelope.sealLookup(lookupReply().toString()).getBytes(StandardCharsets.UTF_8) : new byte[0];
+            if (lookupStatus == 503) exchange.getResponseHeaders().add("Retry-After", String.valueOf(removeAfter));
             exchange.sendResponseHeaders(lookupStatus, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

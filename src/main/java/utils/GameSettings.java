@@ -76,8 +76,10 @@ public class GameSettings {
     /** Data of the MORE_GAMES reply (btn, game). */
     public JSONObject moreGamesData;
     public String noticeData = "";
-    /** AES key and IV of the request envelope; the lookup reply may replace the key (encKey). */
-    public String cipherKey = "IxnodexCardKey16";
+    /** The app's built-in AES key: every lookup reply is sealed with it (decryptString). */
+    public static final String APP_KEY = "IxnodexCardKey16";
+    /** AES key and IV of the socket envelope; the lookup reply may replace the key (encKey). */
+    public String cipherKey = APP_KEY;
     public String cipherIv = "IxnodexCardIv016";
     public String giftCode;
     public String environment = "live";
@@ -185,10 +187,10 @@ public class GameSettings {
         }
     }
 
-    /** Base64 text encrypted with AES/CBC under cipherKey/cipherIv, as the server sends it. */
+    /** Base64 text encrypted with AES/CBC under the built-in APP_KEY/cipherIv, as the lookup sends it. */
     public String decryptString(String text) {
         try {
-            byte[] plain = CryptoUtil.decrypt(cipherIv.getBytes("UTF-8"), cipherKey.getBytes("UTF-8"),
+            byte[] plain = CryptoUtil.decrypt(cipherIv.getBytes("UTF-8"), APP_KEY.getBytes("UTF-8"),
                     Base64.decode(text, Base64.DEFAULT));
             return new String(plain, "UTF-8");
         } catch (Exception e) {
@@ -395,7 +397,6 @@ public class GameSettings {
     public long timerSteps;
     public long maxTimerSteps;
     public boolean warnBeforeTimeout;
-    public int connectionAttempts;
     public int retryCount;
     public int reconnectCount;
     public boolean legacyDevice;

@@ -46,8 +46,8 @@ class OnConnectListener implements io.socket.emitter.Emitter.Listener {
             }
             if (this.manager.activity instanceof Login) {
                 Logger.log("<<<<....ZZZZ EVENT_CONNECT 3");
-                // Message 1080 goes out only on the first connection, because connectCount is
-                // incremented after this check.
+                // Message 1080 goes out only on the first connection since Login's
+                // resetLoginState (or a retry) set connectCount to 0; it is incremented below.
                 if (this.manager.settings.connectCount == 0) {
                     Logger.log("<<<<....ZZZZ EVENT_CONNECT 4");
                     Message message = new Message();
@@ -61,8 +61,8 @@ class OnConnectListener implements io.socket.emitter.Emitter.Listener {
                 this.manager.checkUserValid();
             }
             SocketManager controller = this.manager;
-            // RetryTimerTask resets this count to zero before reconnecting, so the next connect
-            // counts as a first one.
+            // Login.resetLoginState and RetryTimerTask reset this count to zero before
+            // connecting, so the next connect counts as a first one.
             controller.settings.connectCount++;
             // The timers are started on the UI thread through PostConnectRunnable.
             this.manager.activity.runOnUiThread(new PostConnectRunnable(this));

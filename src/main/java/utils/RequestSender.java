@@ -56,7 +56,8 @@ public class RequestSender {
         lastEventData = data;
         lastEventName = event_name;
 
-        // Every event except these five resets the timer to 600.
+        // Every event except these five resets the timer to 600. The lobby's periodic refreshes
+        // (DBOU, NTF, OFC) are among them, so an idle lobby still times out.
         if (!lastEventName.equals(RequestType.EVT_OFC) &&
                 !lastEventName.equals(RequestType.EVT_DBOU) &&
                 !lastEventName.equals(RequestType.EVT_CHP) &&

@@ -241,7 +241,7 @@ public class RequestType {
     public static final String FB_FRIENDS = "FB_FRIENDS";
     public static final String FBR = "FBR";
     public static final String FBRH = "FBRH";
-    public static final String FID_REFRESH = "FID_REFRESH";
+    public static final String FID_REFRESH = "OFC";
     public static final String FMBEUER = "FMBEUER";
     public static final String FORCE_LOGOUT = "FORCE_LOGOUT";
     public static final String FRIEND_COUNT = "FRIEND_COUNT";
@@ -335,7 +335,7 @@ public class RequestType {
     public static final String OTHER_PROFILE_DATA = "OTHER_PROFILE_DATA";
     public static final String PABR = "PABR";
     public static final String PABR_2 = "PABR_2";
-    public static final String PENDING_REFRESH = "PENDING_REFRESH";
+    public static final String PENDING_REFRESH = "NTF";
     public static final String PGBR = "PGBR";
     public static final String PLANS = "PLANS";
     public static final String PLAY_TABLE = "PLAY_TABLE";
@@ -369,7 +369,7 @@ public class RequestType {
     public static final String RDIBR = "RDIBR";
     public static final String RDSFCCER = "RDSFCCER";
     public static final String READ_MESSAGE = "READ_MESSAGE";
-    public static final String REFRESH = "REFRESH";
+    public static final String REFRESH = "DBOU";
     public static final String REFRESH_PROFILE = "REFRESH_PROFILE";
     public static final String RELOGIN = "SP";
     public static final String REMOVE_BUDDY = "RB";

@@ -18,8 +18,8 @@ class DashboardRefreshTask implements Runnable{
 	@Override
 	public void run() {
 		try {
-			// Refresh is always sent; the pending and fid refreshes only when there is something
-			// to fetch.
+			// Refresh (DBOU) is always sent; the pending (NTF) and fid (OFC) refreshes only when
+			// there is something to fetch. None of them resets the idle timer.
 			RequestSender.send(new JSONObject(), RequestType.REFRESH);
 
 			if(dashboard.state.pendingCount > 0){

@@ -262,7 +262,7 @@ public class Login extends Activity implements View.OnClickListener {
     }
 
     final void resetLoginState() {
-        appState.connectionAttempts = 0;
+        appState.connectCount = 0;
         appState.eventHelper.connectSocket();
 
     }

@@ -88,7 +88,9 @@ class ServerChooserTask implements Runnable {
                     if (connection.getResponseCode() == 200) {
                         receiveObject = login.parseResponse(connection.getInputStream());
                     } else if (connection.getResponseCode() == 503) {
-                        // the server is in maintenance: the Maintenance screen (value 0)
+                        // the server is in maintenance: the Maintenance screen (value 0) counts
+                        // down the reply's Retry-After seconds (0 when it has none)
+                        login.appState.eventHelper.displayDuration = connection.getHeaderFieldInt("Retry-After", 0);
                         login.openMaintenance(0);
                         return;
                     }
@@ -111,6 +113,8 @@ class ServerChooserTask implements Runnable {
 
                     String port = receiveObject.getString("port");
                     String ip = receiveObject.getString("host");
+                    // encKey becomes the socket's key; the next lookup is still read with the
+                    // built-in key (GameSettings.APP_KEY)
                     if (receiveObject.has("encKey")) {
                         login.appState.cipherKey = receiveObject.getString("encKey");
                     }
