@@ -89,7 +89,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void j54ReminderAlarmNotifiesAndItsTapOpensLoginWithTheType() throws Exception {
+    public void j54ReminderAlarmNotifiesAndItsTapOpensLoginWithTheTypeThenTheLobby() throws Exception {
         begin();
         lobby();
         Driver.click(R.id.btnSettings);
@@ -106,6 +106,8 @@ public class BackgroundJobsTest {
         Driver.follow();
         assertTrue(Driver.on(Login.class));
         assertEquals("daily_bonus", Driver.current.getIntent().getStringExtra("notiType"));
+        // Login, opened while the app runs, looks up, connects and logs the saved guest in again
+        assertTrue(Driver.waitFor(() -> Driver.on(Dashboard.class), 30000));
     }
 
     @Test

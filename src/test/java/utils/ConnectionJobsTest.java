@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 import testsupport.Driver;
@@ -77,12 +78,19 @@ public class ConnectionJobsTest {
     }
 
     @Test
-    public void j9TenIdleMinutesDropToTheLobbyWithTheIdleMessage() throws Exception {
+    public void j9TenIdleMinutesInTheLobbyDropThenReconnectLogsInAgain() throws Exception {
         lobby();
-        manager.timeLeft = 0;
+        // the idle countdown's last seconds, then the lobby's minute refresh, which leaves it running
+        manager.timeLeft = 3;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(server.received.contains(RequestType.REFRESH));
         assertTrue(Driver.waitFor(() -> Driver.current.getIntent().getBooleanExtra("ShowError", false)
                 && Driver.texts().contains("It seems that connection to server have been Lost. Please reconnect!"), 10000));
         assertFalse(manager.isSocketConnected());
+        int before = Collections.frequency(server.received, RequestType.RELOGIN);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dia_btn_1).performClick();
+        assertTrue(Driver.waitFor(() -> Driver.on(Login.class), 5000));
+        assertTrue(Driver.screen(), Driver.waitFor(() -> Driver.on(Dashboard.class) && Collections.frequency(server.received, RequestType.RELOGIN) == before + 1, 30000));
     }
 
     @Test
@@ -95,7 +103,7 @@ public class ConnectionJobsTest {
     }
 
     @Test
-    public void j10MaintenanceNoticeCountdownThenMaintenanceScreen() throws Exception {
+    public void j10MaintenanceNoticeCountdownThenMaintenanceThenTheLobbyAgain() throws Exception {
         lobby();
         server.push("TIMED_MESSAGE", new JSONObject().put("data", new JSONObject()
                 .put("m", "The game goes into maintenance soon").put("StartAfter", 3).put("RemoveAfter", 63)));
@@ -104,5 +112,10 @@ public class ConnectionJobsTest {
                 .startsWith("Maintenance will be starting in 00:0"), 5000));
         assertTrue(Driver.waitFor(() -> Driver.on(Maintenance.class), 10000));
         assertEquals(0, Driver.current.getIntent().getIntExtra("value", -1));
+        // the window's last second (the app's own countdown), then Login resumes the saved session
+        manager.displayDuration = 1;
+        assertTrue(Driver.waitFor(() -> Driver.on(Login.class), 5000));
+        assertTrue(Driver.screen(), Driver.waitFor(() -> Driver.on(Dashboard.class), 30000));
+        assertTrue(server.received.contains(RequestType.RELOGIN));
     }
 }

@@ -58,11 +58,16 @@ public class GameSettingsTest {
     }
 
     @Test
-    public void serverTextIsDecryptedWithTheSessionKeyAndGarbageGivesNothing() throws Exception {
+    public void lookupTextIsDecryptedWithTheBuiltInKeyWhateverTheSocketKeyAndGarbageGivesNothing() throws Exception {
         GameSettings settings = GameSettings.getInstance();
-        byte[] sealed = CryptoUtil.encrypt(settings.cipherIv.getBytes(StandardCharsets.UTF_8),
-                settings.cipherKey.getBytes(StandardCharsets.UTF_8), "{\"host\":\"localhost\"}".getBytes(StandardCharsets.UTF_8));
-        assertEquals("{\"host\":\"localhost\"}", settings.decryptString(Base64.encodeToString(sealed, Base64.DEFAULT)));
-        assertEquals("", settings.decryptString("bm90IGVuY3J5cHRlZA=="));
+        settings.cipherKey = "LookupEncKey0016"; // an earlier lookup's encKey, for the socket
+        try {
+            byte[] sealed = CryptoUtil.encrypt(settings.cipherIv.getBytes(StandardCharsets.UTF_8),
+                    GameSettings.APP_KEY.getBytes(StandardCharsets.UTF_8), "{\"host\":\"localhost\"}".getBytes(StandardCharsets.UTF_8));
+            assertEquals("{\"host\":\"localhost\"}", settings.decryptString(Base64.encodeToString(sealed, Base64.DEFAULT)));
+            assertEquals("", settings.decryptString("bm90IGVuY3J5cHRlZA=="));
+        } finally {
+            settings.cipherKey = GameSettings.APP_KEY;
+        }
     }
 }

@@ -131,8 +131,8 @@ public class LobbyJobsTest {
     }
 
     @Test
-    public void j14SettingsPersistAcrossARestartAndLogOutReturnsToLogin() throws Exception {
-        StandIn.server();
+    public void j14SettingsPersistAcrossARestartAndLogOutLogsTheGuestInAgain() throws Exception {
+        StandInServer server = StandIn.server();
         Dashboard lobby = lobby();
         Driver.click(R.id.btnSettings);
         assertTrue(Driver.waitFor(() -> Driver.on(Setting.class), 5000));
@@ -156,6 +156,8 @@ public class LobbyJobsTest {
 
         Driver.click(R.id.setting_logout);
         assertTrue(Driver.waitFor(() -> Driver.on(Login.class), 10000));
+        // a guest's log out ends the lobby session: Login logs the saved guest in again
+        assertTrue(Driver.waitFor(() -> Driver.on(Dashboard.class) && server.received.contains(RequestType.RELOGIN), 20000));
     }
 
     @Test

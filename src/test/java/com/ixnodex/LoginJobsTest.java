@@ -128,7 +128,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void j6MaintenanceWindowShowsTheCountdown() throws Exception {
+    public void j6MaintenanceWindowCountsDownThenLoginOffersItsButtons() throws Exception {
         StandInServer server = StandIn.server();
         server.startAfter = 1;
         server.removeAfter = 601;
@@ -136,15 +136,25 @@ public class LoginJobsTest {
         assertTrue(Driver.waitFor(() -> Driver.on(Maintenance.class), 20000));
         assertTrue(Driver.texts().contains("Maintenance Mode"));
         assertTrue(Driver.waitFor(() -> Driver.text(R.id.tvTime).startsWith("09:5"), 5000));
+        // the window ends (its last second, on the app's own countdown); the next lookup has none
+        server.startAfter = server.removeAfter = 0;
+        utils.GameSettings.getInstance().eventHelper.displayDuration = 1;
+        assertTrue(Driver.waitFor(() -> Driver.on(Login.class), 5000));
+        assertTrue(Driver.waitFor(LoginJobsTest::loginButtonsShown, 20000));
+        assertEquals(2, server.lookups);
     }
 
     @Test
-    public void j6LookupAnswering503OpensMaintenance() throws Exception {
+    public void j6LookupAnswering503OpensMaintenanceOnceCountingDown() throws Exception {
         StandInServer server = StandIn.server();
         server.lookupStatus = 503;
+        server.removeAfter = 600;
         Driver.start();
         assertTrue(Driver.waitFor(() -> Driver.on(Maintenance.class), 20000));
         assertTrue(Driver.texts().contains("Maintenance Mode"));
+        assertTrue(Driver.waitFor(() -> Driver.text(R.id.tvTime).startsWith("09:5"), 5000));
+        assertFalse(Driver.waitFor(() -> !Driver.on(Maintenance.class), 2000));
+        assertEquals(1, server.lookups);
     }
 
     @Test
