@@ -89,7 +89,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void j54ReminderAlarmNotifiesAndItsTapOpensLoginWithTheType() throws Exception {
+    public void j54ReminderAlarmNotifiesAndItsTapOpensLoginWithTheTypeThenTheLobby() throws Exception {
         begin();
         server.data.put("dailybonus", new JSONObject("{dbc:1,db:1000,totalChips:1000,frb:0,fc:0,lb:0,likeb:0,benefit:0,vip_bonus:0,cdb:1,remtime:0}"));
         lobby();
@@ -110,6 +110,8 @@ public class BackgroundJobsTest {
         Driver.follow();
         assertTrue(Driver.on(Login.class));
         assertEquals("daily_bonus", Driver.current.getIntent().getStringExtra("notiType"));
+        // Login, opened while the app runs, looks up, connects and logs the saved guest in again
+        assertTrue(Driver.waitFor(() -> Driver.on(Dashboard.class), 30000));
     }
 
     @Test
