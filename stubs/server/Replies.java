@@ -56,7 +56,7 @@ public class Replies {
                             .put("dailybonus", data.has("dailybonus") ? data.get("dailybonus") : new JSONObject())
                             .put("PWLA", false).put("rejoin", tableGame.isSeated(p.uid()) ? 1 : 0).put("rejoinID", "")));
             p.addChips(0, "");
-        }, LOGIN, login, RELOGIN, LOGIN_FACEBOOK, LOGIN_GUEST);
+        }, LOGIN, LOGIN_GUEST);
         on((p, en, d) -> p.user = null, LOGOUT);
         on((p, en, d) -> p.reply(NOTICE, data.get("notice")), NOTICE);
         on((p, en, d) -> p.reply(BOOT_VALUES, data.get("tables")), BOOT_VALUES);
@@ -76,7 +76,7 @@ public class Replies {
             p.reply(BOARD_INFO_ID, new JSONObject().put("ff", buddies));
         }, REFRESH, PENDING_REFRESH, FID_REFRESH);
         on((p, en, d) -> p.addChips(bonus.getLong("video"), "Video Reward"), REWARD_VIDEO);
-        on((p, en, d) -> p.addChips(bonus.getLong("share"), "FB Post Bonus"), SET_FLAG, UPDATE_FLAG);
+        on((p, en, d) -> p.addChips(bonus.getLong("share"), "FB Post Bonus"), SET_FLAG);
         on((p, en, d) -> p.reply(GIPIBR, new JSONObject()), SETFEEDBACK);
         on((p, en, d) -> p.reply(VIP_LEVEL, data.get("vip")), VIP_STATUS);
         on((p, en, d) -> p.reply(GCT, data.get("slot")), SLOT_DATA);
@@ -91,10 +91,8 @@ public class Replies {
                     .put("msg", "This spin would win " + wheel.getJSONArray("spinnerData").getLong(result) + " chips"));
             p.reply(RFUCNBR, wheel.put("result", String.valueOf(result)));
         }, GET_SPINNER);
-        on((p, en, d) -> p.reply(OTHER_PROFILE_DATA, data.get("store")), STORE_DATA, GET_STORE_DATA,
-                STORE_DATA_REQUEST, STORE_ITEMS, storeItems, GET_STORE, GET_CHIPS, CHIPS_STORE,
-                LOAD_CHIPS_STORE, DASHBOARD_REQUEST);
-        on((p, en, d) -> p.reply(SAAMBR, data.get("coinStore")), COIN_STORE, openCoinStore, OPEN_STORE, COINS_DATA);
+        on((p, en, d) -> p.reply(OTHER_PROFILE_DATA, data.get("store")), STORE_DATA, DASHBOARD_REQUEST);
+        on((p, en, d) -> p.reply(SAAMBR, data.get("coinStore")), COIN_STORE);
         on((p, en, d) -> {
             JSONObject plan = plan(d.optString("PlanId"));
             // what was bought, as Purchse_complete and Purchase_private show it (no VIP bonus here)
@@ -218,7 +216,7 @@ public class Replies {
             p.reply(SGER, new JSONObject().put("reels", new JSONArray(reels)).put("winnerArr", winnerArr).put("winAmount", win)
                     .put("finalchips", p.user.getLong("Chips") + win).put("winType", winType));
             if (win > 0) p.addChips(win, "Slot Game Win");
-        }, SLOT_SPIN);
+        }, EVT_SSG);
         on((p, en, d) -> p.reply(GPBL, data.get("plans")), PLANS);
         on((p, en, d) -> p.reply(CCBR, new JSONObject().put("users", data.getJSONObject("rankings").getJSONArray("users")).put("lCard", "")), WINNER);
         on((p, en, d) -> {
@@ -286,7 +284,7 @@ public class Replies {
             for (JSONObject r : rows) ranked.put(r.put("det", "#" + (ranked.length() + 1)).put("filter", d.optString("filter", "global")).put("isPlay", String.valueOf(r.optInt("isPlay"))));
             p.reply(GHFBR, ranked.toString());
         }, LEADERBOARD);
-        on((p, en, d) -> p.reply(GCBR, user(d.optString("uid"))), PLAYER_DETAILS, USER_PROFILE, profileDetails);
+        on((p, en, d) -> p.reply(GCBR, user(d.optString("uid"))), USER_PROFILE);
         on((p, en, d) -> p.reply(VFPCR, data.getJSONArray("buddies")), friendList);
         on((p, en, d) -> p.reply(BSR, new JSONObject().put("requests", data.getJSONArray("requests")).put("sent", new JSONArray())), LOAD_REQUESTS);
         // An answered request leaves the list; accepting chips sent by a friend collects them.
@@ -315,7 +313,7 @@ public class Replies {
                 Player other = c.get("player");
                 if (other.uid().equals(d.optString("tu"))) other.send(message);
             }
-        }, SEND_MESSAGE, sendMessage, SEND_CHAT);
+        }, SEND_MESSAGE);
         on((p, en, d) -> {
             p.user.put("un", d.optString("un"));
             p.reply(USER_NAME_UPDATE, new JSONObject().put("un", p.user.getString("un")));
@@ -341,7 +339,6 @@ public class Replies {
 
         // Tables
         on((p, en, d) -> p.reply(TABLE_INFO, table(p, d, d.optString("mode", "normal"))), BOOT_TABLE, TABLE_REQUEST_REPLY);
-        on((p, en, d) -> p.reply(RRBR, new JSONObject().put("uid", p.uid())), LEAVE_TABLE);
         on((p, en, d) -> p.reply(RABCER, new JSONObject().put("iscollect", false).put("bonus", bonus.getLong("table")).put("time", 300)), RESET_EVENT);
         tableGame = new TableGame(this);
         // "GIN" is both the table's gin call and the inbox request: away from a table it is the inbox.

@@ -209,7 +209,7 @@ public class TableGame {
             t.users[si] = null;
             t.playing = false;
             t.tell(RRBR, new JSONObject().put("uid", p.uid()));
-        }, EVT_LT, LEAVE_TABLE);
+        }, EVT_LT);
     }
 
     /**

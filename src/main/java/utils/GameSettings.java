@@ -55,9 +55,6 @@ public class GameSettings {
     public static Typeface bodyTypeface;
     /** Intent-extra key put as false when the chips or coin store is opened. */
     public static final String openFromKey = "openFrom";
-    /** Message code Scorboard's handler accepts. */
-    public static final int IN_MESSAGE = 74;
-    public static final int ERROR_TYPE_INFO = 1;
     public static long elapsedSeconds;
     public static boolean sessionActive;
     public static boolean promoEnabled = true;
@@ -269,16 +266,6 @@ public class GameSettings {
         }
     }
 
-    /** On resume with the internet back: reconnect a dropped socket (a wait notice when asked). */
-    public void showEvent(boolean showWait) {
-        if (eventHelper.isSocketConnected())
-            return;
-        if (showWait && eventHelper.activity != null)
-            Toast.makeText(eventHelper.activity, R.string.PleaseWait, Toast.LENGTH_SHORT).show();
-        ChatRefresher.dismissDialog();
-        eventHelper.connectSocket();
-    }
-
     /** The special-offer clock: four digits and the hour/minute labels, counting down timer ms. */
     public void startCountdown(TextView d0, TextView d1, TextView d2, TextView d3, TextView hourLabel, TextView minuteLabel, long timer) {
         if (countdownTimer != null)
@@ -450,7 +437,6 @@ public class GameSettings {
     public int giftCount;
     public long offerChips;
     public String installedGamesJson = "";
-    public boolean vipOfferFlag;
     public boolean dealsFlag;
     public boolean spinOfferFlag;
     public boolean moreGamesEnabled;
@@ -459,7 +445,6 @@ public class GameSettings {
     public boolean moreGamesLoaded;
     public JSONObject specialGame;
     public long specialReward;
-    public int vc;
     public String shareLink = "";
     public String imageBaseUrl = "";
     public String avatarUrl = "";
@@ -471,7 +456,6 @@ public class GameSettings {
     public String multiOfferUrl = "";
     public String googleInAppLicKey = "";
     public boolean billingAvailable;
-    public String authToken = "";
     public String gameRequestData = "";
     public String inviteMessage = "";
     public String settingsText = "";
@@ -518,13 +502,10 @@ public class GameSettings {
     public boolean bonusPending;
     public boolean alertPending;
     public int challengePopupFlag;
-    public int positionIndex;
-    public long dailyBonusAmount;
     public String pendingVipData = "";
     public boolean accepted;
     public int pendingNotifications;
     public long chipsAmount;
-    public long tableMinChips;
     public int purchaseState;
     public String spinnerEventKey = "";
     public long selectedBootValue;
@@ -536,7 +517,6 @@ public class GameSettings {
     public long luckyDrawPrize;
     public int bonusMultiplierFlag;
     public int vipBonusPercent;
-    public String luckyDrawJson = "";
     public boolean luckyDrawShown;
     public boolean luckyDrawFlagged;
     public int bonusMultiplier;
@@ -544,7 +524,6 @@ public class GameSettings {
     public int gamesRequired;
     public int friendsRequired;
     public String lastPayload = "";
-    public long collectedChips;
     public String pendingShareText = "";
     public long chipsAmount1;
     public long chipsAmount2;
@@ -573,7 +552,6 @@ public class GameSettings {
     public int collectTime;
     public JSONObject collectData;
     public String collectMessage = "";
-    public int bonusSeconds;
     public boolean timerHidden;
     public boolean animationsStopped;
     public int resetFlag;
@@ -588,7 +566,6 @@ public class GameSettings {
     public int gamesPlayed;
     public boolean playTracked;
     public long bonusValue;
-    public int rewardPoints;
     public boolean winnerTimerRunning;
     public int winnerTimerState;
 }

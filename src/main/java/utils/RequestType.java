@@ -213,14 +213,12 @@ public class RequestType {
     public static final String CFRBR = "CFRBR";
     public static final String changeUsername = "changeUsername";
     public static final String chatHistory = "GCTH";
-    public static final String CHIPS_STORE = "STORE_DATA";
     public static final String CHIPS_UPDATE = "CHIPS_UPDATE";
     public static final String CLAIM_INVITE_CARD = "CLAIM_INVITE_CARD";
     public static final String CLAIM_PLAY_CARD = "CLAIM_PLAY_CARD";
     public static final String CLIENT_INFO = "CLIENT_INFO";
     public static final String CNBR = "CNBR";
     public static final String COIN_STORE = "COIN_STORE";
-    public static final String COINS_DATA = "COIN_STORE";
     public static final String COLLECT_CHIPS = "COLLECT_CHIPS";
     public static final String COLLECT_REWARD = "CDB";
     public static final String CONNA = "CONNA";
@@ -262,11 +260,9 @@ public class RequestType {
     public static final String GCT_GIFT = "GCT_GIFT";
     public static final String GET_AVATARS = "STORE_DATA";
     public static final String GET_CHIPS = "STORE_DATA";
-    public static final String GET_CONVERSATION = "GET_CONVERSATION";
     public static final String GET_GIFTS = "GET_GIFTS";
     public static final String GET_INBOX = "GIN";
     public static final String GET_SPINNER = "RFUCN";
-    public static final String GET_STORE = "STORE_DATA";
     public static final String GET_STORE_DATA = "STORE_DATA";
     public static final String GFPCR = "GFPCR";
     public static final String GHFBR = "GHFBR";
@@ -292,7 +288,6 @@ public class RequestType {
     public static final String GTUPR = "GTUPR";
     public static final String GUCR = "GUCR";
     public static final String GUSR = "GUSR";
-    public static final String HEARTBEAT = "hb";
     public static final String HILO_ACTION = "HLACT";
     public static final String IARBR = "IARBR";
     public static final String INBOX_LIST = "INBOX_LIST";
@@ -309,14 +304,12 @@ public class RequestType {
     public static final String LOAD_CHIPS_STORE = "STORE_DATA";
     public static final String LOAD_REQUESTS = "LOAD_REQUESTS";
     public static final String LOGIN = "SP";
-    public static final String login = "SP";
     public static final String LOGIN_FACEBOOK = "SP";
     public static final String LOGIN_GUEST = "HP";
     public static final String LOGOUT = "LOGOUT";
     public static final String LUCKY_COLLECT = "LCCB";
     public static final String LUCKY_DRAW = "LUCKY_DRAW";
     public static final String MORE_GAMES = "MORE_GAMES";
-    public static final String MsgId = "MsgId";
     public static final String NGBR = "NGBR";
     public static final String NGBUCR = "NGBUCR";
     public static final String NN_GCT_GIFT = "NN_GCT_GIFT";
@@ -329,8 +322,6 @@ public class RequestType {
     public static final String ONLINE_FRIEND_COUNTER = "ONLINE_FRIEND_COUNTER";
     public static final String OPEN_FROM = "OPEN_FROM";
     public static final String OPEN_FROM_BUDDIES = "OPEN_FROM_BUDDIES";
-    public static final String OPEN_STORE = "COIN_STORE";
-    public static final String openCoinStore = "COIN_STORE";
     public static final String openFrom = "openFrom";
     public static final String OTHER_PROFILE_DATA = "OTHER_PROFILE_DATA";
     public static final String PABR = "PABR";
@@ -368,7 +359,6 @@ public class RequestType {
     public static final String RBFNCR = "RBFNCR";
     public static final String RDIBR = "RDIBR";
     public static final String RDSFCCER = "RDSFCCER";
-    public static final String READ_MESSAGE = "READ_MESSAGE";
     public static final String REFRESH = "REFRESH";
     public static final String REFRESH_PROFILE = "REFRESH_PROFILE";
     public static final String RELOGIN = "SP";
@@ -396,9 +386,6 @@ public class RequestType {
     public static final String SAAMBR = "SAAMBR";
     public static final String SCPMBR = "SCPMBR";
     public static final String SCRATCH_CARD = "SCRATCH_REVEAL";
-    public static final String SCRATCH_REVEAL = "SCRATCH_REVEAL";
-    public static final String SCRATCH_START = "SCRATCH_REVEAL";
-    public static final String scratchReveal = "SCRATCH_REVEAL";
     public static final String SEARCH_BY_ID = "SEARCH_BY_ID";
     public static final String SEND_ACK = "SEND_ACK";
     public static final String SEND_CHAT = "SEND_MESSAGE";
@@ -417,14 +404,12 @@ public class RequestType {
     public static final String SPABR = "SPABR";
     public static final String SPECIAL_GAME_CLAIM = "SPECIAL_GAME_CLAIM";
     public static final String SPECIAL_GAME_CLICK = "SPECIAL_GAME_CLICK";
-    public static final String SPINNER_DATA = "SPINNER_DATA";
     public static final String SPINNER_REFRESH = "SPINNER_REFRESH";
     public static final String spinnerRefresh = "SPINNER_REFRESH";
     public static final String spinnerResult = "SPIN";
     public static final String START_SCRATCH = "START_SCRATCH";
     public static final String STORE_DATA = "STORE_DATA";
     public static final String STORE_DATA_REQUEST = "STORE_DATA";
-    public static final String STORE_ITEMS = "STORE_DATA";
     public static final String storeItems = "STORE_DATA";
     public static final String SUBBR = "SUBBR";
     public static final String sync = "POST_LOGIN_SYNC";
@@ -453,7 +438,6 @@ public class RequestType {
     public static final String VUSR = "VUSR";
     public static final String weeklyShare = "WWCB";
     public static final String WINNER = "WINNER";
-    public static final String SLOT_SPIN = "SSG";
     public static final String LEADERBOARD = "GHFB";
     public static final String REPORT_USER = "RMCCFERE";
 }

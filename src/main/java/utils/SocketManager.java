@@ -160,9 +160,8 @@ public class SocketManager {
 		String event = object.getString(RequestType.EVT_EN);
 		Logger.log("Checkin Playing Screen Handler => " + event + " " + (PlayScreen.messageHandler != null));
 		Logger.log("<<<<<<<<< Receiving : " + message);
-		// Dispatch uses the static decryptedMessage rather than the message argument, so this only
-		// matches what was parsed when called from handleEncryptedMessage, which sets that field
-		// first.
+		// Dispatches the message argument itself, so the event name and the payload always come
+		// from the same reply.
 		dispatchEvent(event, message);
 	}
 

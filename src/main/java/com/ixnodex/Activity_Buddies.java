@@ -146,16 +146,16 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
-    /**
-     * Sends a player-details request for the given uid after showing the progress dialog. If the
-     * uid cannot be put into the JSON, the request still goes out without it.
-     */
     /** Asks which table this buddy sits at (reply 1073, the join dialog). */
     final void requestProfile(String uid) {
         showProgress(getResources().getString(R.string.PleaseWait));
         RequestSender.send(UidJsonBuilder.uidParams(uid), RequestType.FRIEND_TABLE);
     }
 
+    /**
+     * Sends a player-details request for the given uid after showing the progress dialog. If the
+     * uid cannot be put into the JSON, the request still goes out without it.
+     */
     final void requestPlayerDetails(String uid) {
         showProgress(getResources().getString(R.string.PleaseWait));
         JSONObject json = new JSONObject();

@@ -123,7 +123,6 @@ public class Activity_Profile extends Activity {
                 commonDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new ProfileAvatarClickListener(Activity_Profile.this));
                 commonDialog.findViewById(R.id.dia_btn_2).setOnClickListener(new ProfilePhotoClickListener(Activity_Profile.this));
                 commonDialog.findViewById(R.id.dia_btn_3).setOnClickListener(new ProfileClickListener(Activity_Profile.this));
-                SocketManager.showDialogSafely(commonDialog);
             }
         });
         editName.setOnClickListener(new View.OnClickListener() {
@@ -161,7 +160,6 @@ public class Activity_Profile extends Activity {
                 commonDialog = buildDialog(getString(R.string.Add_Buddy), getString(R.string.Add_Buddy_Question), getString(R.string.Yes), getString(R.string.No), "");
                 commonDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new ProfileButtonListener(Activity_Profile.this, 1, data, RequestType.ADD_BUDDY));
                 commonDialog.findViewById(R.id.dia_btn_2).setOnClickListener(new ProfileButtonClickListener(Activity_Profile.this));
-                SocketManager.showDialogSafely(commonDialog);
                 v.post(new BuddiesRefreshRunnable(Activity_Profile.this));
             }
         });
@@ -200,22 +198,11 @@ public class Activity_Profile extends Activity {
         PreferenceManager.createBackgroundObservable().subscribe(new ProfileSubscriber(this));
     }
 
-    /** A new_dialog with a title, a text and up to three buttons (an empty label hides one). */
+    /** Shows the shared message dialog (GameSettings.showMessageDialog), its box taking every touch; the caller sets the buttons' listeners. */
     Dialog buildDialog(String title, String message, String first, String second, String third) {
-        Dialog dialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.new_dialog);
-        dialog.findViewById(R.id.di_innerbk).setOnTouchListener(new ConsumeTouchListener(this));
-        ((TextView) dialog.findViewById(R.id.di_title)).setText(title);
-        ((TextView) dialog.findViewById(R.id.di_message)).setText(message);
-        int[] ids = {R.id.dia_btn_1, R.id.dia_btn_2, R.id.dia_btn_3};
-        String[] labels = {first, second, third};
-        for (int i = 0; i < ids.length; i++) {
-            TextView button = (TextView) dialog.findViewById(ids[i]);
-            button.setText(labels[i]);
-            button.setVisibility(labels[i].length() > 0 ? View.VISIBLE : View.GONE);
-        }
-        return dialog;
+        layoutScaler.showMessageDialog(this, title, message, first, second, third, null);
+        GameSettings.activeDialog.findViewById(R.id.di_innerbk).setOnTouchListener(new ConsumeTouchListener(this));
+        return GameSettings.activeDialog;
     }
 
     void openNameDialog() {
@@ -282,7 +269,6 @@ public class Activity_Profile extends Activity {
     void showAlert(String title, String message) {
         infoDialog = buildDialog(title, message, getString(R.string.Ok), "", "");
         infoDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new ProfileShareClickListener(this));
-        SocketManager.showDialogSafely(infoDialog);
     }
 
     @Override

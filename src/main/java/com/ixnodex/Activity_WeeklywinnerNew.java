@@ -259,8 +259,8 @@ public class Activity_WeeklywinnerNew extends Activity implements View.OnClickLi
 		if (view == closeButton)
 		{
 			view.startAnimation(buttonAnim);
-			// Only the close button clears the session before finishing. The back key closes the
-			// popup without clearing it.
+			// Only the close button plays the click sound (and opens the collect popup below) before
+			// finishing. The back key closes the popup without either.
 			ButtonSoundPlayer.getInstance(Activity_WeeklywinnerNew.this).playClickSound();
 			// The player's own winnings ("wc") in the login reply's weekly winner: the collect popup.
 			if (data != null && data.has("wc")) startActivity(new android.content.Intent(this, Weekly_winner_ownuser.class).putExtra("data", data.toString()));

@@ -130,7 +130,13 @@ public class Dashboard extends Activity implements View.OnClickListener {
         uiHandler = new Handler();
         messageHandler = new Handler(new DashboardMessageHandler(this));
         bindViews();
-        loadingIndicator = newDialog("Free Chips", getResources().getString(R.string.PleaseWait), "", "");
+        // The wait notice while a video ad loads: built here, shown later by DashboardClickListener.
+        loadingIndicator = new Dialog(this, R.style.Theme_TransparentDialog);
+        loadingIndicator.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        loadingIndicator.setContentView(R.layout.new_dialog);
+        ((TextView) loadingIndicator.findViewById(R.id.di_title)).setText("Free Chips");
+        ((TextView) loadingIndicator.findViewById(R.id.di_message)).setText(R.string.PleaseWait);
+        loadingIndicator.findViewById(R.id.di_btn_lin).setVisibility(View.GONE);
         // The login reply (kept by the socket manager) holds the player's coins and picture.
         JSONObject user = state.preferenceStore.getLoginResponse().optJSONObject("data");
         if (user != null) {
@@ -249,7 +255,6 @@ public class Dashboard extends Activity implements View.OnClickListener {
         } else if (id == R.id.watchVideoButton) {
             videoDialog = newDialog("Free Chips", "Watch a video to get " + state.freeChipsAmount + " Free Chips!", "Watch", "");
             videoDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new DashboardClickListener(this));
-            SocketManager.showDialogSafely(videoDialog);
         } else {
             startActivity(screenFor(id));
             overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
@@ -454,21 +459,18 @@ public class Dashboard extends Activity implements View.OnClickListener {
     void showBonusPopup() {
         bonusDialog = newDialog("Bonus", "Your bonus has been added!", "Ok", "");
         bonusDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new DashboardCloseDialogClickListener2(this));
-        SocketManager.showDialogSafely(bonusDialog);
     }
 
     void showSlotPromo() {
         dismissPromoDialog();
         promoDialog = newDialog("Slot Machine", "Try your luck on the Slot Machine!", "Close", "");
         promoDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new DashboardCloseDialogClickListener(this));
-        SocketManager.showDialogSafely(promoDialog);
     }
 
     void showTutorialDialog() {
         tutorialDialog = newDialog("How to Play", "Do you want to learn how to play?", "Yes", "No");
         tutorialDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new HowToPlayClickListener2(this));
         tutorialDialog.findViewById(R.id.dia_btn_2).setOnClickListener(new DashboardNoClickListener(this));
-        SocketManager.showDialogSafely(tutorialDialog);
     }
 
     void showJoinDialog(String json, String title) {
@@ -482,7 +484,6 @@ public class Dashboard extends Activity implements View.OnClickListener {
         Dialog dialog = newDialog(title, message, "Join", "Close");
         dialog.findViewById(R.id.dia_btn_1).setOnClickListener(new BidConfirmListener(this, dialog, json));
         dialog.findViewById(R.id.dia_btn_2).setOnClickListener(new DashboardDialogDismissListener2(this, dialog));
-        SocketManager.showDialogSafely(dialog);
     }
 
     void showChallengeDialog(String json) {
@@ -495,14 +496,11 @@ public class Dashboard extends Activity implements View.OnClickListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        challengeDialog = newDialog("Challenge", name + " has challenged you to a game!", "Accept", "Decline");
-        TextView never = challengeDialog.findViewById(R.id.dia_btn_3);
-        never.setText("Decline & don't show again");
-        never.setVisibility(View.VISIBLE);
+        state.showMessageDialog(this, "Challenge", name + " has challenged you to a game!", "Accept", "Decline", "Decline & don't show again", null);
+        challengeDialog = GameSettings.activeDialog;
         challengeDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new OpenGameClickListener(this, json));
         challengeDialog.findViewById(R.id.dia_btn_2).setOnClickListener(new DeclineInviteClickListener(this, json));
-        never.setOnClickListener(new DeclineInviteClearPrefClickListener(this, json));
-        SocketManager.showDialogSafely(challengeDialog);
+        challengeDialog.findViewById(R.id.dia_btn_3).setOnClickListener(new DeclineInviteClearPrefClickListener(this, json));
         uiHandler.postDelayed(new DashboardDialogDismissTask(this), 30000);
     }
 
@@ -685,33 +683,12 @@ public class Dashboard extends Activity implements View.OnClickListener {
 
     /** Sends a finished purchase for the server to check; its reply (1066) opens Purchse_complete. */
     void sendPurchaseVerify(String orderId, String packId, PurchaseData purchase) {
-        JSONObject data = new JSONObject();
-        try {
-            data.put("OrderId", orderId);
-            data.put("PlanId", packId);
-            data.put("StoreType", "other_plans");
-            data.put("PurData", purchase.getOriginalJson());
-            data.put("Signature", purchase.getSignature());
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        RequestSender.send(data, RequestType.PURCHASE_SEND);
+        RequestSender.sendPurchase(orderId, packId, "other_plans", purchase);
     }
 
-    /** Builds a new_dialog with the given title, message and up to two buttons (empty = hidden). */
+    /** Shows the shared message dialog (GameSettings.showMessageDialog) with up to two buttons; the caller sets their listeners. */
     private Dialog newDialog(String title, String message, String button1, String button2) {
-        Dialog dialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.new_dialog);
-        ((TextView) dialog.findViewById(R.id.di_title)).setText(title);
-        ((TextView) dialog.findViewById(R.id.di_message)).setText(message);
-        TextView first = dialog.findViewById(R.id.dia_btn_1);
-        TextView second = dialog.findViewById(R.id.dia_btn_2);
-        first.setText(button1);
-        second.setText(button2);
-        first.setVisibility(button1.isEmpty() ? View.GONE : View.VISIBLE);
-        second.setVisibility(button2.isEmpty() ? View.GONE : View.VISIBLE);
-        dialog.findViewById(R.id.dia_btn_3).setVisibility(View.GONE);
-        return dialog;
+        state.showMessageDialog(this, title, message, button1, button2, "", null);
+        return GameSettings.activeDialog;
     }
 }

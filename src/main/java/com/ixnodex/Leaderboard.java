@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.GridView;
@@ -163,18 +162,10 @@ public class Leaderboard extends Activity implements View.OnClickListener {
         infoDialog.findViewById(R.id.dia_btn_1).setOnClickListener(new LeaderboardClickListener3(this));
     }
 
+    /** Shows the shared message dialog (GameSettings.showMessageDialog); a button the caller leaves alone only closes it. */
     private Dialog alert(String title, String message, String first, String second) {
-        Dialog dialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.new_dialog);
-        ((TextView) dialog.findViewById(R.id.di_title)).setText(title);
-        ((TextView) dialog.findViewById(R.id.di_message)).setText(message);
-        ((TextView) dialog.findViewById(R.id.dia_btn_1)).setText(first);
-        ((TextView) dialog.findViewById(R.id.dia_btn_2)).setText(second);
-        dialog.findViewById(R.id.dia_btn_2).setVisibility(second.length() > 0 ? View.VISIBLE : View.GONE);
-        dialog.findViewById(R.id.dia_btn_3).setVisibility(View.GONE);
-        if (!isFinishing()) SocketManager.showDialogSafely(dialog);
-        return dialog;
+        layoutScaler.showMessageDialog(this, title, message, first, second, "", result -> { });
+        return GameSettings.activeDialog;
     }
 
     @Override

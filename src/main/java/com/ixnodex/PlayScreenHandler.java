@@ -733,7 +733,8 @@ class PlayScreenHandler implements Handler.Callback {
                 break;
             case 1097:
                 try {
-                    // This reads the visibility and discards it, so this case changes nothing.
+                    // The visibility read is discarded; onTurnWarning shows the hurry message on the
+                    // player's own turn.
                     screen.promoView2.getVisibility();
                     screen.onTurnWarning();
                     break;

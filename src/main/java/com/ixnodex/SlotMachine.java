@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -207,7 +206,7 @@ public class SlotMachine extends Activity implements View.OnClickListener {
             winAmountText.setText(" 0 ");
             JSONObject data = new JSONObject();
             data.put("betvalue", betValues.getLong(betIndex));
-            RequestSender.send(data, RequestType.SLOT_SPIN);
+            RequestSender.send(data, RequestType.EVT_SSG);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,25 +373,10 @@ public class SlotMachine extends Activity implements View.OnClickListener {
 
     /** Alert with the server's message; mode 1 offers the chips store. */
     void showtoast(String title, String msg, int mode) {
-        dialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.new_dialog);
-        ((TextView) dialog.findViewById(R.id.di_title)).setText(title);
-        ((TextView) dialog.findViewById(R.id.di_message)).setText(msg);
-        TextView first = (TextView) dialog.findViewById(R.id.dia_btn_1);
-        TextView second = (TextView) dialog.findViewById(R.id.dia_btn_2);
-        dialog.findViewById(R.id.dia_btn_3).setVisibility(View.GONE);
-        if (mode == 1) {
-            first.setText("Buy Now");
-            first.setOnClickListener(new SlotMachineClickListener2(this, 1));
-            second.setText("Dismiss");
-            second.setOnClickListener(new SlotMachineClickListener(this));
-        } else {
-            first.setText("OK");
-            first.setOnClickListener(new SlotMachineClickListener(this));
-            second.setVisibility(View.GONE);
-        }
-        SocketManager.showDialogSafely(dialog);
+        gameData.showMessageDialog(this, title, msg, mode == 1 ? "Buy Now" : "OK", mode == 1 ? "Dismiss" : "", "", null);
+        dialog = GameSettings.activeDialog;
+        dialog.findViewById(R.id.dia_btn_1).setOnClickListener(mode == 1 ? new SlotMachineClickListener2(this, 1) : new SlotMachineClickListener(this));
+        dialog.findViewById(R.id.dia_btn_2).setOnClickListener(new SlotMachineClickListener(this));
     }
 
     boolean isAppForeground() {

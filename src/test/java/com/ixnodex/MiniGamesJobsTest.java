@@ -125,7 +125,7 @@ public class MiniGamesJobsTest {
         assertTrue(Driver.waitFor(() -> Driver.on(SlotMachine.class), 10000));
         SlotMachine machine = (SlotMachine) Driver.current;
         Driver.click(R.id.slot_spin);
-        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.SLOT_SPIN) && !machine.isSpinning, 30000));
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.EVT_SSG) && !machine.isSpinning, 30000));
         long win = Long.parseLong(machine.winAmountText.getText().toString().trim().replace(",", ""));
         assertEquals(chips - 100 + win, settings().lastChips);
         assertEquals(settings().formatCount(settings().lastChips), Driver.text(R.id.slot_chips));
