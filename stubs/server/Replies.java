@@ -32,7 +32,7 @@ public class Replies {
     /** The card table (TableGame): tables, seats, deal and play. */
     TableGame tableGame;
 
-    /** Registers h for every request name given (RequestType constants; aliases may share a value). */
+    /** Registers h for every request name given (RequestType constants, one name per wire value). */
     public void on(Handler h, String... names) {
         for (String name : names) handlers.put(name, h);
     }
