@@ -32,7 +32,7 @@ public class Replies {
     /** The card table (TableGame): tables, seats, deal and play. */
     TableGame tableGame;
 
-    /** Registers h for every request name given (RequestType constants; aliases may share a value). */
+    /** Registers h for every request name given (RequestType constants, one name per wire value). */
     public void on(Handler h, String... names) {
         for (String name : names) handlers.put(name, h);
     }
@@ -75,7 +75,7 @@ public class Replies {
                             .put("dailybonus", data.has("dailybonus") ? data.get("dailybonus") : new JSONObject())
                             .put("PWLA", false).put("rejoin", tableGame.isSeated(p.uid()) ? 1 : 0).put("rejoinID", "")));
             p.addChips(0, "");
-        }, LOGIN, login, RELOGIN, LOGIN_FACEBOOK, LOGIN_GUEST);
+        }, LOGIN, LOGIN_GUEST);
         on((p, en, d) -> p.user = null, LOGOUT);
         on((p, en, d) -> p.reply(NOTICE, data.get("notice")), NOTICE);
         on((p, en, d) -> p.reply(BOOT_VALUES, data.get("tables")), BOOT_VALUES);
@@ -95,7 +95,7 @@ public class Replies {
             p.reply(BOARD_INFO_ID, new JSONObject().put("ff", buddies));
         }, REFRESH, PENDING_REFRESH, FID_REFRESH);
         on((p, en, d) -> p.addChips(bonus.getLong("video"), "Video Reward"), REWARD_VIDEO);
-        on((p, en, d) -> p.addChips(bonus.getLong("share"), "FB Post Bonus"), SET_FLAG, UPDATE_FLAG);
+        on((p, en, d) -> p.addChips(bonus.getLong("share"), "FB Post Bonus"), SET_FLAG);
         on((p, en, d) -> p.reply(GIPIBR, new JSONObject()), SETFEEDBACK);
         on((p, en, d) -> p.reply(VIP_LEVEL, data.get("vip")), VIP_STATUS);
         on((p, en, d) -> p.reply(GCT, data.get("slot")), SLOT_DATA);
@@ -110,10 +110,8 @@ public class Replies {
                     .put("msg", "This spin would win " + wheel.getJSONArray("spinnerData").getLong(result) + " chips"));
             p.reply(RFUCNBR, wheel.put("result", String.valueOf(result)));
         }, GET_SPINNER);
-        on((p, en, d) -> p.reply(OTHER_PROFILE_DATA, data.get("store")), STORE_DATA, GET_STORE_DATA,
-                STORE_DATA_REQUEST, STORE_ITEMS, storeItems, GET_STORE, GET_CHIPS, CHIPS_STORE,
-                LOAD_CHIPS_STORE, DASHBOARD_REQUEST);
-        on((p, en, d) -> p.reply(SAAMBR, data.get("coinStore")), COIN_STORE, openCoinStore, OPEN_STORE, COINS_DATA);
+        on((p, en, d) -> p.reply(OTHER_PROFILE_DATA, data.get("store")), STORE_DATA, DASHBOARD_REQUEST);
+        on((p, en, d) -> p.reply(SAAMBR, data.get("coinStore")), COIN_STORE);
         on((p, en, d) -> {
             JSONObject plan = plan(d.optString("PlanId"));
             // what was bought, as Purchse_complete and Purchase_private show it (no VIP bonus here)
@@ -241,7 +239,7 @@ public class Replies {
             p.reply(SGER, new JSONObject().put("reels", new JSONArray(reels)).put("winnerArr", winnerArr).put("winAmount", win)
                     .put("finalchips", p.user.getLong("Chips") + win).put("winType", winType));
             if (win > 0) p.addChips(win, "Slot Game Win");
-        }, SLOT_SPIN);
+        }, EVT_SSG);
         on((p, en, d) -> p.reply(GPBL, data.get("plans")), PLANS);
         on((p, en, d) -> p.reply(CCBR, new JSONObject().put("users", data.getJSONObject("rankings").getJSONArray("users")).put("lCard", "")), WINNER);
         // The player's lucky draw: games played ("gp", counted by the table), friends invited, cards;
@@ -313,7 +311,7 @@ public class Replies {
         }, LEADERBOARD);
         // "_if": 1 when the player is already a buddy (the profile offers no "Add Buddy" then)
         on((p, en, d) -> p.reply(GCBR, new JSONObject(user(d.optString("uid")).toString()).put("_if", user(d.optString("uid")).optInt("is_buddy"))),
-                PLAYER_DETAILS, USER_PROFILE, profileDetails);
+                USER_PROFILE);
         on((p, en, d) -> p.reply(VFPCR, data.getJSONArray("buddies")), friendList);
         // The rows of data.json "requests" for everyone, and those sent to this player ("to": uid or Facebook id).
         on((p, en, d) -> {
@@ -359,7 +357,7 @@ public class Replies {
                 Player other = c.get("player");
                 if (other.uid().equals(d.optString("tu"))) other.send(message);
             }
-        }, SEND_MESSAGE, sendMessage, SEND_CHAT);
+        }, SEND_MESSAGE);
         on((p, en, d) -> {
             p.user.put("un", d.optString("un"));
             p.reply(USER_NAME_UPDATE, new JSONObject().put("un", p.user.getString("un")));
@@ -385,7 +383,6 @@ public class Replies {
 
         // Tables
         on((p, en, d) -> p.reply(TABLE_INFO, table(p, d, d.optString("mode", "normal"))), BOOT_TABLE, TABLE_REQUEST_REPLY);
-        on((p, en, d) -> p.reply(RRBR, new JSONObject().put("uid", p.uid())), LEAVE_TABLE);
         on((p, en, d) -> p.reply(RABCER, new JSONObject().put("iscollect", false).put("bonus", bonus.getLong("table")).put("time", 300)), RESET_EVENT);
         tableGame = new TableGame(this);
         // "GIN" is both the table's gin call and the inbox request: away from a table it is the inbox.
