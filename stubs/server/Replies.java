@@ -80,7 +80,6 @@ public class Replies {
         on((p, en, d) -> p.reply(NOTICE, data.get("notice")), NOTICE);
         on((p, en, d) -> p.reply(BOOT_VALUES, data.get("tables")), BOOT_VALUES);
         on((p, en, d) -> p.reply(MORE_GAMES, data.get("moreGames")), MORE_GAMES);
-        on((p, en, d) -> p.reply(TABLE_INFO, table(p, data.getJSONArray("tables").getJSONObject(0), "normal")), EVT_RJT);
 
         // Lobby, account, store
         on((p, en, d) -> p.reply(SUBBR, user(d.optString("uid"))), userInfo);
@@ -344,7 +343,6 @@ public class Replies {
             }
         }, RESPOND_REQUEST);
         on((p, en, d) -> p.reply(GIFT_DATA, data.get("gifts")), GET_GIFTS);
-        on((p, en, d) -> p.reply(RBFNCR, new JSONObject().put("giftImage", d.optString("giftId")).put("sender_si", 0).put("reciver_si", 1)), SEND_GIFT);
         on((p, en, d) -> p.reply(NN_GCT_GIFT, new JSONArray()), chatHistory);
         on((p, en, d) -> {
             // {_id} alone declines (deletes) that inbox message.
@@ -382,7 +380,6 @@ public class Replies {
         on((p, en, d) -> p.user.put("pp", d.optString("pp")), CPP);
 
         // Tables
-        on((p, en, d) -> p.reply(TABLE_INFO, table(p, d, d.optString("mode", "normal"))), BOOT_TABLE, TABLE_REQUEST_REPLY);
         on((p, en, d) -> p.reply(RABCER, new JSONObject().put("iscollect", false).put("bonus", bonus.getLong("table")).put("time", 300)), RESET_EVENT);
         tableGame = new TableGame(this);
         // "GIN" is both the table's gin call and the inbox request: away from a table it is the inbox.
@@ -444,13 +441,6 @@ public class Replies {
             }
         }
         return new JSONObject();
-    }
-
-    /** A new table for the stake of d ("bv", "rp"), seating the player. */
-    JSONObject table(Player p, JSONObject d, String mode) throws Exception {
-        return new JSONObject().put("_id", UUID.randomUUID().toString().replace("-", "").substring(0, 24))
-                .put("bv", d.optLong("bv")).put("rp", d.optString("rp")).put("gt", mode)
-                .put("pi", new JSONArray().put(new JSONObject().put("si", 0).put("ui", p.user)));
     }
 
     String card() {

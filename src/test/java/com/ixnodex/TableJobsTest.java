@@ -100,14 +100,7 @@ public class TableJobsTest {
         assertTrue(table.turnTimer != null && table.timerView.getVisibility() == View.VISIBLE);
         assertEquals("1", table.roundText.getText().toString());
         assertTrue(Driver.waitFor(() -> table.timerText.getText().toString().equals("00:28") && table.progressBar1.getProgress() < 95, 10000));
-        Driver.click(R.id.countText);
-        assertTrue(Driver.waitFor(() -> table.userCards.size() == 11 && table.canDiscard, 20000));
-        pause(500);
-        touch(0, MotionEvent.ACTION_DOWN, 0);
-        touch(0, MotionEvent.ACTION_UP, 0);
-        pause(300);
-        touch(0, MotionEvent.ACTION_DOWN, 0);
-        touch(0, MotionEvent.ACTION_UP, 0);
+        drawFromStockAndDiscard(table);
         assertTrue(Driver.waitFor(() -> table.isMyTurn && table.userCards.size() == 10 && table.discardPile.size() >= 3, 20000));
         assertTrue(sent(RequestType.EVT_TCOD));
 
@@ -373,14 +366,8 @@ public class TableJobsTest {
         assertTrue(Driver.on(PrivateTableUserSelection.class));
     }
 
-    /** J52: a won game raises the level; back in the lobby the level-up pop-up opens and its OK shares. */
-    @Test
-    public void j52AWonGameRaisesTheLevelAndTheLobbyShowsTheLevelUp() throws Exception {
-        server = StandIn.server();
-        server.data.getJSONArray("tables").getJSONObject(0).put("rp", "1");
-        // the player is dealt sets only, so the knock leaves the fewest points
-        server.data.put("hands", new org.json.JSONArray("[[\"l-1\",\"k-1\",\"c-1\",\"f-1\",\"l-2\",\"k-2\",\"c-2\",\"l-3\",\"k-3\",\"c-3\"]]"));
-        PlayScreen table = toTable();
+    /** Draws from the stock, then a tap selects and a second tap discards the first card. */
+    private void drawFromStockAndDiscard(PlayScreen table) throws Exception {
         Driver.click(R.id.countText);
         assertTrue(Driver.waitFor(() -> table.userCards.size() == 11 && table.canDiscard, 20000));
         pause(500);
@@ -389,6 +376,17 @@ public class TableJobsTest {
         pause(300);
         touch(0, MotionEvent.ACTION_DOWN, 0);
         touch(0, MotionEvent.ACTION_UP, 0);
+    }
+
+    /** J52: a won game raises the level; back in the lobby the level-up pop-up opens and its OK shares. */
+    @Test
+    public void j52AWonGameRaisesTheLevelAndTheLobbyShowsTheLevelUp() throws Exception {
+        server = StandIn.server();
+        server.data.getJSONArray("tables").getJSONObject(0).put("rp", "1");
+        // the player is dealt sets only, so the knock leaves the fewest points
+        server.data.put("hands", new org.json.JSONArray("[[\"l-1\",\"k-1\",\"c-1\",\"f-1\",\"l-2\",\"k-2\",\"c-2\",\"l-3\",\"k-3\",\"c-3\"]]"));
+        PlayScreen table = toTable();
+        drawFromStockAndDiscard(table);
         assertTrue(Driver.waitFor(() -> table.isMyTurn && table.userCards.size() == 10, 20000));
         Driver.click(R.id.actionButton);
         assertTrue(Driver.waitFor(() -> Driver.on(new_Activity_GameWinner.class), 20000));
