@@ -80,6 +80,8 @@ public class ConnectionJobsTest {
     @Test
     public void j9TenIdleMinutesInTheLobbyDropThenReconnectLogsInAgain() throws Exception {
         lobby();
+        // the app's answer to the lobby's pushes (VA) is its last request that restarts the idle countdown
+        assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.INSTALLED_GAMES), 10000));
         // the idle countdown's last seconds, then the lobby's minute refresh, which leaves it running
         manager.timeLeft = 3;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));

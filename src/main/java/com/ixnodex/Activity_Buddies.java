@@ -131,6 +131,7 @@ public class Activity_Buddies extends Activity implements AdapterView.OnItemClic
         // The handler must exist before the first buddy-list request below, and the views must
         // exist before searchEdit is set up.
         initHandler();
+        SocketManager.setGameHandler(handler); // before the buddy-list request below, so its reply reaches this screen
         initViews();
         searchEdit.setOnClickListener(this);
         searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToScreen(30));

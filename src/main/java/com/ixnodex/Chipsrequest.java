@@ -114,8 +114,10 @@ public class Chipsrequest extends Activity implements View.OnClickListener {
 
 		initViews();
 
-		// Must exist before onResume, which registers it with SocketManager.
+		// Must exist before onResume, which registers it with SocketManager; registered here too,
+		// before the friends request below, so its reply reaches this screen
 		initHandler();
+		SocketManager.setGameHandler(handler);
 		try {
 			loader.showLoader(getResources().getString(R.string.PleaseWait));
 		} catch (Exception e) {
