@@ -86,6 +86,9 @@ public class ConnectionJobsTest {
         manager.timeLeft = 3;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(server.received.contains(RequestType.REFRESH));
+        assertTrue(manager.timeLeft <= 3);
+        // its last seconds, as the app's timer ticks them
+        for (int i = 0; i < 4 && manager.pollTimer != null; i++) new CountdownTask(manager).run();
         assertTrue(Driver.waitFor(() -> Driver.current.getIntent().getBooleanExtra("ShowError", false)
                 && Driver.texts().contains("It seems that connection to server have been Lost. Please reconnect!"), 10000));
         assertFalse(manager.isSocketConnected());
