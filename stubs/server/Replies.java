@@ -93,8 +93,8 @@ public class Replies {
             p.reply(ONLINE_FRIEND_COUNTER, new JSONObject().put("ofc", String.valueOf(online)));
             p.reply(BOARD_INFO_ID, new JSONObject().put("ff", buddies));
         }, REFRESH, PENDING_REFRESH, FID_REFRESH);
-        on((p, en, d) -> p.addChips(bonus.getLong("video"), "Video Reward"), REWARD_VIDEO);
-        on((p, en, d) -> p.addChips(bonus.getLong("share"), "FB Post Bonus"), SET_FLAG);
+        on((p, en, d) -> p.addChips(server.config.getLong("videoRewardChips"), "Video Reward"), REWARD_VIDEO);
+        on((p, en, d) -> p.addChips(server.config.getLong("fbPostBonusChips"), "FB Post Bonus"), SET_FLAG);
         on((p, en, d) -> p.reply(GIPIBR, new JSONObject()), SETFEEDBACK);
         on((p, en, d) -> p.reply(VIP_LEVEL, data.get("vip")), VIP_STATUS);
         on((p, en, d) -> p.reply(GCT, data.get("slot")), SLOT_DATA);
@@ -327,7 +327,7 @@ public class Replies {
         on((p, en, d) -> {
             JSONArray to = d.optJSONArray("to"), requests = data.getJSONArray("requests");
             boolean ask = d.optString("t").startsWith("ask");
-            for (int i = 0; to != null && i < to.length(); i++) request(p, ask ? "askChips" : "sendChips", to.getString(i), ask ? 0 : bonus.getLong("gift"));
+            for (int i = 0; to != null && i < to.length(); i++) request(p, ask ? "askChips" : "sendChips", to.getString(i), ask ? 0 : server.config.getLong("chipsAmount"));
             for (int i = 0; i < requests.length(); i++) if (requests.getJSONObject(i).getString("_id").equals(d.optString("_id"))) requests.remove(i);
         }, GAME_REQUEST);
         // An answered request leaves the list; accepting chips sent by a friend collects them.

@@ -18,6 +18,8 @@ public abstract class FacebookDialogBase<CONTENT, RESULT> {
 
     protected final Activity activity;
     private FacebookCallback<RESULT> callback;
+    /** The content of the dialog shown last, as its user would have read it (for tests). */
+    public static volatile Object lastShown;
 
     protected FacebookDialogBase(Activity activity) {
         this.activity = activity;
@@ -29,6 +31,7 @@ public abstract class FacebookDialogBase<CONTENT, RESULT> {
 
     public void show(final CONTENT content) {
         final FacebookCallback<RESULT> target = callback;
+        lastShown = content;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

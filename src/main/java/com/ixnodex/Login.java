@@ -1076,6 +1076,18 @@ public class Login extends Activity implements View.OnClickListener {
         appState.settingsText = subObj.optString("settingsText");
         appState.inviteMessage = subObj.optString("inviteMessage");
         appState.dailyBonusTime = subObj.optLong("dailyBonusTime");
+        // the chips the reward dialogs name (rewarded video, Facebook post and like), the chips sent to
+        // a friend, the daily reward's friend, level and VIP bases and level multiplier, and whether the
+        // lobby shows how many players are online
+        appState.videoRewardChips = subObj.optLong("videoRewardChips");
+        appState.fbPostBonusChips = subObj.optLong("fbPostBonusChips");
+        appState.fbLikeBonusChips = subObj.optLong("fbLikeBonusChips");
+        appState.chipsAmount = subObj.optLong("chipsAmount");
+        appState.friendBonusBase = subObj.optLong("friendBonusBase");
+        appState.levelMultiplier = subObj.optInt("levelMultiplier");
+        appState.levelBonusBase = subObj.optLong("levelBonusBase");
+        appState.vipBonusBase = subObj.optLong("vipBonusBase");
+        appState.showOnlineCount = subObj.optBoolean("showOnlineCount");
     }
 
     /**

@@ -74,6 +74,7 @@ public class LobbyJobsTest {
         assertTrue(Driver.waitFor(() -> Driver.text(R.id.chipsText).equals(lobby.state.formatCount(5000)), 5000));
         assertEquals("10", Driver.text(R.id.coinText));
         assertNotNull(lobby.profilePic.getDrawable());
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("2 Players Online!"), 5000));   // the buddies the server counts
         Object[][] screens = {
                 {R.id.btnPlayNow, PrivateTableUserSelection.class}, {R.id.privateTableImage, PrivateTable.class},
                 {R.id.btnMiniGames, MiniGame.class}, {R.id.slotImage, SlotMachine.class}, {R.id.videoImage, VideoPoker.class},
@@ -212,6 +213,8 @@ public class LobbyJobsTest {
         assertTrue(Driver.waitFor(() -> screen.requests.length() == 4, 5000));
         answer(screen, 0, R.id.go_btn);                                        // send Ann the chips she asked for
         assertTrue(Driver.waitFor(() -> server.received.contains(RequestType.GAME_REQUEST), 5000));
+        assertEquals("Take this 500 chips to blast your way to victory.",
+                ((com.facebook.share.model.GameRequestContent) com.facebook.internal.FacebookDialogBase.lastShown).getMessage());
         assertTrue(Driver.waitFor(() -> !Driver.texts().contains(screen.getString(R.string.PleaseWait)), 5000));
         answer(screen, 1, R.id.decline_btn);                                   // decline Ann's buddy request
         assertTrue(Driver.waitFor(() -> screen.requests.length() == 2, 5000));  // the ask answered is gone too

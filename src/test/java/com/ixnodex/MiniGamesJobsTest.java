@@ -365,6 +365,7 @@ public class MiniGamesJobsTest {
         long chips = settings().lastChips;
         Driver.click(R.id.btnDailyReward);
         assertTrue(Driver.waitFor(() -> Driver.on(DailyRewards.class), 10000));
+        assertTrue(Driver.waitFor(() -> Driver.texts().containsAll(java.util.Arrays.asList("100", "2x", "150", "1,000", "2,000", "3,000", "4,000", "5,000")), 10000));
         Driver.click(R.id.reward_collect_linear);
         assertTrue(Driver.waitFor(() -> Driver.texts().contains("You have collected 1,500 chips. Come back tomorrow for more..!"), 10000));
         assertEquals(chips + 1500, settings().lastChips);

@@ -1,5 +1,6 @@
 package com.ixnodex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -115,7 +116,7 @@ public class StoreJobsTest {
         assertTrue(Driver.waitFor(() -> screen.watchDialog != null && screen.watchDialog.isShowing(), 5000));
         long watched = GameSettings.getInstance().lastChips;
         screen.watchDialog.findViewById(R.id.dia_btn_1).performClick();
-        assertTrue(Driver.waitFor(() -> Driver.texts().contains("Video Rewards"), 10000));
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("500 Chips credited in your account. Watch more videos to get more FREE Chips!"), 10000));
         assertTrue(server.received.contains(utils.RequestType.REWARD_VIDEO) && GameSettings.getInstance().lastChips == watched + 500);
         tapDialog(R.id.dia_btn_1);
         int[] steps = {0};
@@ -142,11 +143,12 @@ public class StoreJobsTest {
         long before = GameSettings.getInstance().lastChips;
         // the lobby's loaded video plays; the server's reward is credited
         Driver.click(R.id.tvWatchVideoNew);
-        assertTrue(Driver.waitFor(() -> Driver.texts().contains("Video Rewards"), 10000));
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("500 Chips credited in your account. Watch more videos to get more FREE Chips!"), 10000));
         assertTrue(server.received.contains(utils.RequestType.REWARD_VIDEO) && GameSettings.getInstance().lastChips == before + 500);
         tapDialog(R.id.dia_btn_1);
         Driver.click(R.id.btn_post_twitter);
-        assertTrue(Driver.waitFor(() -> Driver.texts().contains("Thanks for Sharing..."), 10000));
+        assertTrue(Driver.waitFor(() -> Driver.texts().contains("You have been rewarded\n1000 Chips !"), 10000));
+        assertEquals(before + 500 + 1000, GameSettings.getInstance().lastChips);
         assertTrue(server.received.contains(utils.RequestType.SET_FLAG) && !Driver.current.findViewById(R.id.btn_post_twitter).isEnabled());
     }
 

@@ -23,6 +23,10 @@ public final class GameRequestContent {
         actionType = builder.actionType;
     }
 
+    public String getMessage() {
+        return message;
+    }
+
     /** The comma-separated recipient ids, or null (read by the stand-in GameRequestDialog). */
     public String getTo() {
         return to;
