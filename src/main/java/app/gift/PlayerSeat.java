@@ -42,6 +42,11 @@ public class PlayerSeat implements Comparable<PlayerSeat>,Cloneable {
         return another.category==category&&another.position==position;
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * category + position;
+    }
+
     public boolean isActive() {
         return active;
     }
