@@ -294,6 +294,9 @@ public class Activity_GiftShop extends Activity implements AdapterView.OnItemCli
 
 		try {
 
+			if (parent != giftGrid) {
+				return;
+			}
 			view.setSelected(true);
 			// position indexes the gifts of the selected category, so the grid must show that
 			// category's gifts or get(position) throws, which the catch swallows.

@@ -204,6 +204,11 @@ public class TableJobsTest {
         PlayScreen table = toTable();
         Driver.click(R.id.seatTwoGiftIcon);
         assertTrue(Driver.waitFor(() -> Driver.on(Activity_GiftShop.class), 10000));
+        // a tap on a category row picks no gift
+        android.widget.ListView categories = Driver.current.findViewById(R.id.activity_giftshop_category);
+        assertTrue(Driver.waitFor(() -> categories.getAdapter() != null && categories.getCount() > 0, 10000));
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+        assertFalse(Driver.waitFor(() -> sent(RequestType.SEND_GIFT), 2000));
         android.widget.GridView gifts = Driver.current.findViewById(R.id.activity_giftshop_gridview);
         gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
         assertTrue(Driver.waitFor(() -> sent(RequestType.SEND_GIFT) && "gift1".equals(table.seatTwoGiftIcon.getTag()), 20000));
