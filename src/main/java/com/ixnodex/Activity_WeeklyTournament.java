@@ -366,8 +366,8 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 	}
 
 	/**
-	 * Fills the slots from a "this week" reply. "users" should hold one to three entries. Any
-	 * other length leaves the slots as they were, apart from hiding the badges.
+	 * Fills the slots from a "this week" reply. Only the first three entries of "users" are drawn,
+	 * and slots without an entry are cleared.
 	 */
 	@SuppressLint("SetTextI18n")
 	final void showUsers(String result) {
@@ -386,8 +386,9 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 			if (flag) {
 				JSONObject dataObject = jsonObject.getJSONObject("data");
 				JSONArray jsonArray = dataObject.getJSONArray("users");
-				// Slots past the array length keep their earlier text and images. A shorter list
-				// does not clear the slots that come after it.
+				// Slots past the array length are cleared, so a shorter list leaves no earlier
+				// text or images behind.
+				clearSlotsFrom(jsonArray.length());
 				if (jsonArray.length() == 1) {
 					if (jsonArray.getJSONObject(0).has("vip_lvls")) {
 						if (jsonArray.getJSONObject(0).getString("vip_lvls")
@@ -507,7 +508,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 							.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
 							.into(profileImages[1]);
 
-				} else if (jsonArray.length() == 3) {
+				} else if (jsonArray.length() >= 3) {
 					nameTexts[0].setText(""
 							+ appData.firstToken(jsonArray.getJSONObject(0)
 							.getString("un")));
@@ -746,6 +747,14 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 		return shortname;
 	}
 
+	private void clearSlotsFrom(int first) {
+		for (int i = first; i < nameTexts.length; i++) {
+			nameTexts[i].setText("");
+			chipsTexts[i].setText("");
+			Glide.with(this).clear(profileImages[i]);
+		}
+	}
+
 	/**
 	 * Fills the slots from a "last week" reply. Only the first three winners are drawn, but all
 	 * entries are checked for the local player's id, so their chips show even when they rank below
@@ -759,6 +768,7 @@ public class Activity_WeeklyTournament extends Activity implements View.OnClickL
 			if (flag) {
 				JSONObject dataObject = jsonObject.getJSONObject("data");
 				JSONArray jsonArray = dataObject.getJSONArray("winners");
+				clearSlotsFrom(jsonArray.length());
 				// Unlike showUsers, this does not reset the badges first, so a slot can keep a
 				// badge from an earlier reply if the new entry has no "vip_lvls".
 				for (int i = 0; i < jsonArray.length(); i++) {

@@ -106,13 +106,17 @@ public class RankingJobsTest {
     /** This week's and last week's standings; sharing last week's signs in first (guest). */
     @Test
     public void tournamentStandingsAndShare() throws Exception {
-        SocialJobsTest.lobby(StandIn.server());
+        StandInServer server = SocialJobsTest.lobby(StandIn.server());
         open(R.id.btnTournament, Activity_WeeklyTournament.class);
         // the three prizes of the lookup config
         assertTrue(Driver.texts().containsAll(java.util.Arrays.asList(" 50,000", " 25,000", " 10,000")));
         // the screen asks in onCreate but takes replies from onResume: a quick reply can miss it
         Driver.click(R.id.this_week1);
         SocialJobsTest.await(() -> SocialJobsTest.shows("Ann") && SocialJobsTest.shows("Bob"), 20000);
+        // a shorter list leaves no name of the longer one behind
+        server.data.getJSONObject("rankings").getJSONArray("users").remove(1);
+        Driver.click(R.id.this_week1);
+        SocialJobsTest.await(() -> SocialJobsTest.shows("Ann") && !SocialJobsTest.shows("Bob"), 10000);
         Driver.click(R.id.last_week1);
         SocialJobsTest.await(() -> Driver.texts().toString().contains("150,000"), 10000);
         Driver.click(R.id.facebook_share);
