@@ -474,6 +474,12 @@ class CardTouchListener implements View.OnTouchListener {
                     c.printStackTrace();
                 }
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                swipeListener = null;
+                if (touching)
+                    resetTouchState();
+                break;
         }
 
         /**

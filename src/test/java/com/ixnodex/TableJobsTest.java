@@ -165,6 +165,9 @@ public class TableJobsTest {
         assertTrue(Driver.waitFor(() -> sent(RequestType.SORT_ORDER), 10000));
         Driver.click(R.id.sortLeftButton);
         assertTrue(ordered(table, !ascending, false));
+        // a gesture the system cancels leaves the other cards free to touch
+        touch(0, MotionEvent.ACTION_DOWN, 0);
+        touch(0, MotionEvent.ACTION_CANCEL, 0);
         String moved = table.getCardName(table.userCards.get(1));
         touch(1, MotionEvent.ACTION_DOWN, 0);
         View card = table.cardViews[1];
