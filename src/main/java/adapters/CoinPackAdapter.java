@@ -51,9 +51,7 @@ public class CoinPackAdapter extends BaseAdapter{
         this.vipPoints = new int[vip.length];
         this.labels = labels.clone();
         this.coinAmounts = coins.clone();
-        // Indexing 0 to 2 requires arrays of at least three entries, else the constructor throws
-        // ArrayIndexOutOfBoundsException.
-        Logger.log("Adapter >>>>>>>>>>>>> "+ vipPoints[0]+" "+ vipPoints[1]+" "+ vipPoints[2]+"");
+        Logger.log("Adapter >>>>>>>>>>>>> "+ java.util.Arrays.toString(vipPoints));
         // vip is kept by reference, unlike labels and coins, so the caller's later edits to it
         // show on the next bind.
         this.vipPoints = vip;

@@ -136,7 +136,7 @@ public class Coin_per extends Activity implements View.OnClickListener {
                     vipPoints[i] = vipPointsList.get(i);
                 }
 
-                Logger.log("><><><><><><><><><><><><>< 2 :: " + vipPoints[0] + " " + vipPoints[1]);
+                Logger.log("><><><><><><><><><><><><>< 2 :: " + vipPointsList.toString());
 
 
 

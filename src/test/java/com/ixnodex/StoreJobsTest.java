@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.inapp.util.BillingHelper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +92,17 @@ public class StoreJobsTest {
         tapFirstPack(R.id.coin_listview, R.id.ad_co_coins_lin);
         assertTrue(Driver.waitFor(() -> Driver.on(Purchse_complete.class), 20000));
         assertTrue(Driver.waitFor(() -> GameSettings.getInstance().coins == before + 150, 5000));
+    }
+
+    @Test
+    public void coinStoreOfOnePack() throws Exception {
+        StandInServer server = StandIn.server();
+        server.data.put("coinStore", new JSONArray().put(server.data.getJSONArray("coinStore").get(0)));
+        enterLobby(server);
+        Driver.click(R.id.coinText);
+        assertTrue(Driver.waitFor(() -> Driver.on(Coin_per.class), 20000));
+        ListView list = Driver.current.findViewById(R.id.coin_listview);
+        assertTrue(Driver.waitFor(() -> list.getAdapter() != null && list.getCount() == 1, 10000));
     }
 
     static void tapDialog(int id) {
