@@ -580,6 +580,9 @@ public class DailyRewards extends Activity implements View.OnClickListener {
             // The cleanup is split into two try blocks, so a failure while dismissing dialogs does
             // not skip clearing the backgrounds below.
             super.onDestroy();
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             try {
                 if (pendingDialog != null && pendingDialog.isShowing()) {
                     pendingDialog.dismiss();
