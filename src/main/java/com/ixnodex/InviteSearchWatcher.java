@@ -33,7 +33,6 @@ class InviteSearchWatcher implements TextWatcher {
         int length = this.screen.searchField.getText().toString().trim().length();
         String string = this.screen.searchField.getText().toString();
         String replaceAll = string.replaceAll("^\\s+", "");
-        string.replaceAll("\\s+$", "");
         // Leading whitespace is removed from the field without retriggering this watcher
         if (string.length() != replaceAll.length()) {
             // The listener is detached around setText. Without this, setText would call back into
@@ -48,6 +47,7 @@ class InviteSearchWatcher implements TextWatcher {
             }
             string = replaceAll;
         }
+        string = string.replaceAll("\\s+$", "");
         try {
             if (string.length() > 0) {
                 for (i = 0; i < this.screen.displayNames.length; i++) {
