@@ -89,6 +89,10 @@ public class Maintenance extends Activity
 	  protected void onDestroy()
 	    {
 	        super.onDestroy();
+	        if(refreshTimer != null)
+	        {
+	        	refreshTimer.cancel();
+	        }
 	        
 	        try
 	        {
