@@ -13,14 +13,14 @@ class OfferWebViewClient extends WebViewClient {
     }
 
     /**
-     * onLoadResource fires for each resource and shows the web view. onPageFinished hides it, so
-     * it ends hidden unless a later resource load shows it again.
+     * onLoadResource fires for each resource and shows the web view. onPageFinished shows it too,
+     * so it ends visible.
      */
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         activity.loadingIndicator.setVisibility(View.GONE);
-        activity.webView.setVisibility(View.GONE);
+        activity.webView.setVisibility(View.VISIBLE);
     }
 
     @Override
