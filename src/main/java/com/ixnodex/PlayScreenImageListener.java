@@ -29,9 +29,11 @@ class PlayScreenImageListener implements RequestListener<Drawable> {
             if (position == screen.topImageId && screen.topCleared) {
                 screen.topImage.setImageDrawable(null);
                 screen.topImage.setBackgroundResource(0);
+                return true;
             } else if (position == screen.bottomImageId && screen.bottomCleared) {
                 screen.bottomImage.setImageDrawable(null);
                 screen.bottomImage.setBackgroundResource(0);
+                return true;
             }
             // Returning false does not consume the event, so Glide carries on with its normal
             // handling of the target.
