@@ -33,10 +33,13 @@ class PlayScreenLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 		// Stack every image at the same spot on top of the play area
 		for(int index = 0; index < count; ++index) {
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)views[index].getLayoutParams();
-			params.width = size;
-			params.height = size;
-			params.leftMargin = left;
-			params.topMargin = top;
+			if(params.width != size || params.height != size || params.leftMargin != left || params.topMargin != top) {
+				params.width = size;
+				params.height = size;
+				params.leftMargin = left;
+				params.topMargin = top;
+				views[index].setLayoutParams(params);
+			}
 		}
 		
 	}
