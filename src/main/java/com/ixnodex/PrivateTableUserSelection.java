@@ -279,8 +279,8 @@ public class PrivateTableUserSelection extends Activity implements View.OnClickL
 
         super.onResume();
 
-        // Shows the last selected boot value, which selectBootValue updates before leaving.
-        chipValueView.setText("" + gameData.formatCount(gameData.selectedBootValue));
+        // Shows the player's current chips.
+        chipValueView.setText("" + gameData.formatCount(gameData.lastChips));
     }
 
     @Override
