@@ -103,8 +103,8 @@ class ServerChooserTask implements Runnable {
                 e3.printStackTrace();
             }
             try {
-                Logger.log("chooseserver  decoded response  << " + receiveObject.toString());
-                Log.e("TAG", "run: pppp-->>  receiveObject.toString() -> "+" "+receiveObject.toString());
+                Logger.log("chooseserver  decoded response  << " + receiveObject.length() + " keys");
+                Log.e("TAG", "run: pppp-->>  receiveObject.length() -> "+" "+receiveObject.length());
                 // After an empty or failed fetch the getString calls below throw, and the server
                 // URL is left unchanged.
                 login.storeConfig(receiveObject);
