@@ -209,6 +209,10 @@ public class SlotMachine extends Activity implements View.OnClickListener {
             RequestSender.send(data, RequestType.EVT_SSG);
         } catch (Exception e) {
             e.printStackTrace();
+            isSpinning = false;
+            spinRequested = false;
+            hideSpinButtonLoader(0);
+            spinButton.startAnimation(spinAnimation);
         }
     }
 
