@@ -86,16 +86,6 @@ class SlotMachineMessageHandler implements Handler.Callback {
 			this.slotMachine.userContinue(message.obj.toString());
 		}
 		
-		if(message.what == 70) {
-			try {
-				JSONObject chatJson = new JSONObject(message.obj.toString());
-				String chatText = chatJson.getString("message");
-				this.slotMachine.showChatMessage(chatText);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
-		}
-		
 		if(message.what == 1063) {
 			
 			try {
