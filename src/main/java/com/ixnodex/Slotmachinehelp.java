@@ -283,6 +283,12 @@ public class Slotmachinehelp extends Activity implements RadioGroup.OnCheckedCha
 			}
 			else
 			{
+				holder.equalImage.setVisibility(View.VISIBLE);
+				holder.text2.setVisibility(View.VISIBLE);
+				holder.text3.setVisibility(View.VISIBLE);
+				((LinearLayout.LayoutParams) holder.symbolImage.getLayoutParams()).rightMargin = 0;
+				holder.text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutScaler.scaleToWidth(32));
+				holder.text1.setPadding(0, 0, 0, 0);
 				try {
 					// fall back to the default multipliers when no bet data was passed in
 					if(betArray != null && betArray.length()>0) {
