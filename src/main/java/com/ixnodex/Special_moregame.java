@@ -213,8 +213,10 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 				else
 		    	    jsonObject.put("did", PreferenceManager.getUniqueId());			  
 				jsonObject.put("det", session.deviceDetails);
-				// gameInfo is set only when loadGame found a matching entry; if it is still null,
-				// this throws, and the exception is not caught by the JSONException handler.
+				// gameInfo is set only when loadGame found a matching entry; without it there is
+				// no game to report, so the tap is ignored.
+				if (gameInfo == null)
+					return;
 				jsonObject.put("game", gameInfo.getString("n"));
 				// buttonType stays null if the special game's "btn" is neither "Install" nor
 				// "Claim", so this comparison would throw.
@@ -263,8 +265,7 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 				@Override
 				public void onSystemUiVisibilityChange(int visibility) {
 					// Three seconds after any change in system UI visibility, the navigation,
-					// fullscreen and immersive flags are toggled with XOR, so each flag is flipped
-					// rather than forced on.
+					// fullscreen and immersive flags are set with OR, so each flag is forced on.
 					new Handler().postDelayed(new Runnable() {
 
 						@Override
@@ -275,19 +276,19 @@ public class Special_moregame extends Activity implements View.OnClickListener {
 							int newUiOptions = uiOptions;
 							if (Build.VERSION.SDK_INT >= 14) {
 
-								newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+								newUiOptions |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 
 							}
 
 							if (Build.VERSION.SDK_INT >= 16) {
 
-								newUiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
+								newUiOptions |= View.SYSTEM_UI_FLAG_FULLSCREEN;
 
 							}
 
 							if (Build.VERSION.SDK_INT >= 18) {
 
-								newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE;
+								newUiOptions |= View.SYSTEM_UI_FLAG_IMMERSIVE;
 
 							}
 
