@@ -662,7 +662,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
             // same name, so they are not animated again.
             for (int i = 0; i < this.dealtCards.length(); i++) {
                 if (!receivedCards.getString(i).contentEquals(this.dealtCards.getString(i))) {
-                    changedCount++;
+                    changedCount = i + 1;
                 }
             }
             for (int i = 0; i < this.dealtCards.length(); i++) {
@@ -672,8 +672,8 @@ public class VideoPoker extends Activity implements View.OnClickListener {
                     handler.postDelayed(new VideoPokerCardRunnable(this, i, receivedCards), (long) (i * 200));
                 }
             }
-            // The result is shown 100 ms after the replaced cards are counted at 200 ms each. For
-            // example, with three replaced cards it comes at 700 ms.
+            // The result is shown 300 ms after the reveal of the last replaced position starts. For
+            // example, when position 2 is the last replaced card it comes at 700 ms.
             handler.postDelayed(new VideoPokerDrawRunnable(this, winFlag, winChipsValue, finalChips, winCards), (long) ((changedCount * 200) + 100));
         } catch (Exception e1) {
             e1.printStackTrace();
