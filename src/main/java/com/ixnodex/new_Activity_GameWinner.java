@@ -485,12 +485,12 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
             boolean selfInGame = false, selfIsWinner = false;
             String destinationUserIdValue;
 
-            // look for the winner; remember whether the local user was listed before it
+            // look for the first winner; remember whether the local user is listed anywhere
             for (int i = 0; i < dataObject.length(); ++i) {
                 JSONObject jo_inside = dataObject.getJSONObject(i);
                 // This flag is reset for each entry so that a winner earlier in the array is not
-                // carried over. After the loop it is true only if the loop ended on a winner,
-                // which is what the check below relies on.
+                // carried over. The check below relies on winnerIndex, which keeps the first
+                // winner.
                 isWinnerFlag = false;
 
                 Logger.log("<<<<>>>><<<<<>>>>>> " + jo_inside.toString());
@@ -507,15 +507,17 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                     isWinnerFlag = jo_inside.getBoolean("w");
                 }
 
-                if (isWinnerFlag) {
+                if (isWinnerFlag && winnerIndex == -1) {
                     winnerIndex = i;
+                }
+                if (winnerIndex != -1 && selfInGame) {
                     break;
                 }
             }
 
             // The local user is the winner only when their "_id" matches the winner entry.
             // Matching any other entry leaves selfIsWinner false.
-            if (isWinnerFlag) {
+            if (winnerIndex != -1) {
 
                 selfIsWinner = PreferenceManager.getUid().contentEquals(dataObject.getJSONObject(winnerIndex).getJSONObject("ui").getString("_id"));
                 imageView_trophy[0].setVisibility(View.VISIBLE);
