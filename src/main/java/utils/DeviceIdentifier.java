@@ -42,11 +42,13 @@ public class DeviceIdentifier {
 
         // From M on, the unique id is never derived here and never written back. The method
         // returns whatever id was stored, which may be empty. readMacAddress stores only to
-        // PreferenceManager, so cachedMacId and cachedDeviceId keep the values loaded above for
-        // the rest of the process.
+        // PreferenceManager, so cachedMacId and cachedDeviceId are reloaded from it after the
+        // call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (cachedMacId.equals("") || cachedMacId.length() <= 0){
                 readMacAddress();
+                cachedDeviceId = PreferenceManager.getUniqueId();
+                cachedMacId = PreferenceManager.getMacId();
             }
         } else {
             // Below M, an empty stored id is replaced by the hashed Android ID. That 40-character
