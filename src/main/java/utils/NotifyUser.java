@@ -43,6 +43,18 @@ public class NotifyUser extends BroadcastReceiver {
         // Unlike the receiver for network changes, this scans every task, not just the first.
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfo = null;
+        if (am != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+            if (processes != null) {
+                for (ActivityManager.RunningAppProcessInfo process : processes) {
+                    if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                            && process.processName.equals(context.getPackageName())) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
         if (am != null) {
             taskInfo = am.getRunningTasks(Integer.MAX_VALUE);
         }
@@ -159,8 +171,8 @@ public class NotifyUser extends BroadcastReceiver {
 
                     if (openFrom) {
                         // magic box reminder
-                        showNotification(context, notificationManager, "Gin Rummy Multiplayer", "Magic box has 960 chips for you, come back and collect!");
                         config.notificationType = "magic_box";
+                        showNotification(context, notificationManager, "Gin Rummy Multiplayer", "Magic box has 960 chips for you, come back and collect!");
 
                     } else {
                         config.notificationType = "daily_bonus";

@@ -101,7 +101,15 @@ public class BackgroundJobsTest {
         assertTrue(Driver.waitFor(() -> shadowOf(alarms).peekNextScheduledAlarm() != null, 10000));
         assertTrue(shadowOf(alarms).peekNextScheduledAlarm().triggerAtTime > System.currentTimeMillis() + 86000 * 1000L);
         PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;
-        // The alarm fires while the app is in the background; Android makes a new receiver for it.
+        // The alarm fires while the app is in the background, its task still in recents (the task
+        // list then still holds it); Android makes a new receiver for it.
+        ActivityManager activities = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, Dashboard.class);
+        shadowOf(activities).setTasks(Collections.singletonList(task));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf(activities).setProcesses(Collections.singletonList(process));
         new NotifyUser().onReceive(app, shadowOf(alarm).getSavedIntent());
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.notify_user_text))
