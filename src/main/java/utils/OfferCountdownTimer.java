@@ -77,8 +77,8 @@ final class OfferCountdownTimer extends CountDownTimer {
         if (owner.thirdButtonView != null)
             owner.thirdButtonView.setText("Min");
         Logger.log("New OFFER LOGIC >>> Time >>> " + "222222 :" + millisecondsUntilDone);
-        // The comparison uses the minute within the current hour computed above.
-        if (min <= owner.offerThresholdMinutes) {
+        // The comparison uses the total whole minutes left, not the minute within the hour.
+        if (sec / 60 <= owner.offerThresholdMinutes) {
             Logger.log("New OFFER LOGIC >>> Time >>> " + "222222");
             // limitedNotified makes message 37 go out at most once. The flag is set even when the
             // offer name is not "Limited Edition".
