@@ -35,7 +35,7 @@ class OnConnectListener implements io.socket.emitter.Emitter.Listener {
             }
             Logger.log("CONNECTED...............");
             if (this.manager.settings.resendPending) {
-                this.manager.settings.resendPending = true;
+                this.manager.settings.resendPending = false;
                 this.manager.postMessage(71, "", false);
             }
             // Once connected, the pending retry timer is no longer needed. It is cancelled and its
