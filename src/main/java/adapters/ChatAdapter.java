@@ -116,7 +116,7 @@ public class ChatAdapter extends BaseAdapter {
          holder.opponentFrame.setVisibility(View.GONE);
 
          // Calculate scale values
-         int scaleW = (int) (screenWidth * 770 / 1280);
+         int scaleW = screenWidth * 770 / 1280;
 
          // Set frame padding
          int padding = scaleW * 10 / 785;

@@ -40,9 +40,9 @@ public class GiftAdapter extends ArrayAdapter<Gift> {
 		this.context = context;
 		this.gifts = pObjects;
 		this.showLocked = showLocked;
-		 requestOptions = ((RequestOptions) new RequestOptions()
+		 requestOptions = new RequestOptions()
 	                .dontAnimate()
-	                .diskCacheStrategy(DiskCacheStrategy.ALL))
+	                .diskCacheStrategy(DiskCacheStrategy.ALL)
 	                .apply(RequestOptions.placeholderOf(R.drawable.progress_loader_anim))
 	                .dontAnimate();
 	}

@@ -52,7 +52,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
                 }
 
                 for (String key : values.keySet()) {
-                    String value = (String) values.get(key);
+                    String value = values.get(key);
                     System.out.print("referrer HashMap " + key + " = " + value);
                 }
 
@@ -67,7 +67,7 @@ public class ReferrerReceiver extends BroadcastReceiver {
                 }
 
                 for (String key : values.keySet()) {
-                    String value = (String) values.get(key);
+                    String value = values.get(key);
                     Logger.log("Logger HashMap " + key + " = " + value);
                 }
             } catch (Exception ex) {

@@ -57,7 +57,7 @@ public class Activity_WeeklywinnerNew extends Activity implements View.OnClickLi
 		}
 		setContentView(R.layout.new_activity_weeklywinnerpopup);
 		helper = new LoadingDialog(Activity_WeeklywinnerNew.this);
-		buttonAnim = (Animation) AnimationUtils.loadAnimation(
+		buttonAnim = AnimationUtils.loadAnimation(
 				getApplicationContext(), R.anim.buttonpressed);
 		initHandler();
 		bindViews();

@@ -150,7 +150,7 @@ class CardTouchListener implements View.OnTouchListener {
 
                         // A second tap on the selected card within the interval throws it
                         if (SystemClock.elapsedRealtime() - lastTouchTime < longPressMillis) {
-                            if (screen.selectedCard.equals(screen.getCardName((PlayerSeat) screen.userCards.get(tch)))) {
+                            if (screen.selectedCard.equals(screen.getCardName(screen.userCards.get(tch)))) {
                                 if (screen.canDiscard) {
                                     // touching is set so the following ACTION_UP passes its guard
                                     // and reaches resetTouchState.
@@ -186,10 +186,10 @@ class CardTouchListener implements View.OnTouchListener {
 
                         // Touching an unselected card selects it. Touching the selected card sets
                         // cardSelected instead, so releasing it clears the selection.
-                        if (!screen.selectedCard.equals(screen.getCardName((PlayerSeat) screen.userCards.get(tch)))) {
+                        if (!screen.selectedCard.equals(screen.getCardName(screen.userCards.get(tch)))) {
                             utils.Logger.log("<<<<< get on card touch...");
                             utils.Logger.log("<<<<< reDrawUserCards method call 11");
-                            screen.reDrawUserCards(screen.getCardName((PlayerSeat) screen.userCards.get(tch)), false, 0);
+                            screen.reDrawUserCards(screen.getCardName(screen.userCards.get(tch)), false, 0);
                         }
                         else
                             cardSelected = true;
@@ -455,7 +455,7 @@ class CardTouchListener implements View.OnTouchListener {
                         FrameLayout.LayoutParams vparams = (FrameLayout.LayoutParams) screen.cardViews[tch].getLayoutParams();
 
                         utils.Logger.log("<<<<< reDrawUserCards method call 1616");
-                        screen.getCardName((PlayerSeat) screen.userCards.get(cur));
+                        screen.getCardName(screen.userCards.get(cur));
                         animateCardTo(vparams, screen.cardViews[tch], screen.cardPositions[cur] + 1, true, cardDragged);
                         // After a drag, the two cards beside the drop slot, which were enlarged
                         // during the move, get a resize animation.

@@ -44,7 +44,7 @@ class InboxMessageHandler implements Handler.Callback {
                 }
                 // arg1 is an index into messages. A stale or out-of-range index throws
                 // IndexOutOfBoundsException, which this catch does not handle.
-                this.inbox.pendingMessage = ((FeedItem) this.inbox.messages.get(message.arg1)).getData().getString("_id").toString();
+                this.inbox.pendingMessage = this.inbox.messages.get(message.arg1).getData().getString("_id").toString();
                 JSONObject obj = new JSONObject();
                 obj.put("fu", this.inbox.pendingMessage);
                 RequestSender.send(obj, RequestType.chatHistory);

@@ -143,9 +143,9 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
         titleView.setTypeface(GameSettings.bodyTypeface);
         messageView.setTypeface(GameSettings.bodyTypeface);
         button1.setTypeface(GameSettings.bodyTypeface);
-        titleView.setTextSize(0, (float) this.scaler.scaleToWidth(40.0F));
-        messageView.setTextSize(0, (float) this.scaler.scaleToWidth(34.0F));
-        button1.setTextSize(0, (float) this.scaler.scaleToWidth(30.0F));
+        titleView.setTextSize(0, this.scaler.scaleToWidth(40.0F));
+        messageView.setTextSize(0, this.scaler.scaleToWidth(34.0F));
+        button1.setTextSize(0, this.scaler.scaleToWidth(30.0F));
         button1.setOnClickListener(new OutOfChipsGetChipsListener(this));
         // Skipped while finishing, so no dialog window is attached to an activity that is going
         // away.
@@ -356,21 +356,21 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
         this.storeText = this.findViewById(R.id.store_txt);
         // The design sizes 25, 30 and 50 are scaled to screen width and applied in pixels (unit
         // 0).
-        this.storeText.setTextSize(0, (float) this.scaler.scaleToWidth(25.0F));
+        this.storeText.setTextSize(0, this.scaler.scaleToWidth(25.0F));
         this.storeText.setTypeface(GameSettings.bodyTypeface);
-        this.text3.setTextSize(0, (float) this.scaler.scaleToWidth(25.0F));
+        this.text3.setTextSize(0, this.scaler.scaleToWidth(25.0F));
         this.text3.setTypeface(GameSettings.bodyTypeface);
-        this.freeChipsText.setTextSize(0, (float) this.scaler.scaleToWidth(25.0F));
+        this.freeChipsText.setTextSize(0, this.scaler.scaleToWidth(25.0F));
         this.freeChipsText.setTypeface(GameSettings.bodyTypeface);
-        this.text2.setTextSize(0, (float) this.scaler.scaleToWidth(30.0F));
+        this.text2.setTextSize(0, this.scaler.scaleToWidth(30.0F));
         this.text2.setTypeface(GameSettings.bodyTypeface);
-        this.watchText.setTextSize(0, (float) this.scaler.scaleToWidth(25.0F));
+        this.watchText.setTextSize(0, this.scaler.scaleToWidth(25.0F));
         this.watchText.setTypeface(GameSettings.bodyTypeface);
-        this.text1.setTextSize(0, (float) this.scaler.scaleToWidth(25.0F));
+        this.text1.setTextSize(0, this.scaler.scaleToWidth(25.0F));
         this.text1.setTypeface(GameSettings.bodyTypeface);
-        this.outOfChipsText.setTextSize(0, (float) this.scaler.scaleToWidth(30.0F));
+        this.outOfChipsText.setTextSize(0, this.scaler.scaleToWidth(30.0F));
         this.outOfChipsText.setTypeface(GameSettings.bodyTypeface);
-        this.title.setTextSize(0, (float) this.scaler.scaleToWidth(50.0F));
+        this.title.setTextSize(0, this.scaler.scaleToWidth(50.0F));
         this.title.setTypeface(GameSettings.bodyTypeface);
         // Only "lose" picks the lose title. Any other type shows the out-of-chips title.
         if (this.outType.equals("lose")) {
@@ -486,11 +486,11 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
         button1.setTypeface(GameSettings.bodyTypeface);
         button2.setTypeface(GameSettings.bodyTypeface);
         button3.setTypeface(GameSettings.bodyTypeface);
-        titleView.setTextSize(0, (float) this.scaler.scaleToWidth(40.0F));
-        messageView.setTextSize(0, (float) this.scaler.scaleToWidth(34.0F));
-        button1.setTextSize(0, (float) this.scaler.scaleToWidth(30.0F));
-        button2.setTextSize(0, (float) this.scaler.scaleToWidth(30.0F));
-        button3.setTextSize(0, (float) this.scaler.scaleToWidth(30.0F));
+        titleView.setTextSize(0, this.scaler.scaleToWidth(40.0F));
+        messageView.setTextSize(0, this.scaler.scaleToWidth(34.0F));
+        button1.setTextSize(0, this.scaler.scaleToWidth(30.0F));
+        button2.setTextSize(0, this.scaler.scaleToWidth(30.0F));
+        button3.setTextSize(0, this.scaler.scaleToWidth(30.0F));
         // GONE (8), so only the first button is shown and takes space.
         button3.setVisibility(8);
         button2.setVisibility(8);

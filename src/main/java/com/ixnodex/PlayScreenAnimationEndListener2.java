@@ -39,7 +39,7 @@ class PlayScreenAnimationEndListener2 implements Animation.AnimationListener {
             // An empty pile gives -1 here and leaves the top image as it was.
             this.screen.discardTopIndex = this.screen.discardPile.size() - 1;
             if (this.screen.discardTopIndex >= 0) {
-                String cardName = this.screen.getCardName((PlayerSeat) this.screen.discardPile.get(this.screen.discardTopIndex));
+                String cardName = this.screen.getCardName(this.screen.discardPile.get(this.screen.discardTopIndex));
                 int indexOf = Arrays.asList(this.screen.cardNames).indexOf(cardName);
                 this.screen.discardTopImage.setVisibility(View.VISIBLE);
                 // The image comes from key, but the tag comes from the pile's last card. If

@@ -41,7 +41,7 @@ class PlayScreenAnimationEndLogListener implements Animation.AnimationListener {
             // An empty pile gives -1 and skips the top image update.
             this.screen.discardTopIndex = this.screen.discardPile.size() - 1;
             if (this.screen.discardTopIndex >= 0) {
-                String cardName = this.screen.getCardName((PlayerSeat) this.screen.discardPile.get(this.screen.discardTopIndex));
+                String cardName = this.screen.getCardName(this.screen.discardPile.get(this.screen.discardTopIndex));
                 int indexOf = Arrays.asList(this.screen.cardNames).indexOf(cardName);
                 this.screen.discardTopImage.setVisibility(View.VISIBLE);
                 // The image comes from key, and the tag from the last pile card's name. A name

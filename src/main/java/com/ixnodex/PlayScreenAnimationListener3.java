@@ -21,7 +21,7 @@ class PlayScreenAnimationListener3 implements Animation.AnimationListener
 		// Shows the last entry of discardPile; a name that is not in cardNames leaves the current
 		// image unchanged.
 		if (screen.discardPile.size() > 0) {
-			PlayerSeat cardToBeShown = (PlayerSeat) screen.discardPile.get(screen.discardPile.size() - 1);
+			PlayerSeat cardToBeShown = screen.discardPile.get(screen.discardPile.size() - 1);
 			String card = screen.getCardName(cardToBeShown);
 			int cardIndex = Arrays.asList(screen.cardNames).indexOf(card);
 			if (cardIndex != -1) {

@@ -21,7 +21,7 @@ class PlayScreenAnimationStartListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (this.screen.discardPile.size() > 0) {
-            String cardName = this.screen.getCardName((PlayerSeat) this.screen.discardPile.get(this.screen.discardPile.size() - 1));
+            String cardName = this.screen.getCardName(this.screen.discardPile.get(this.screen.discardPile.size() - 1));
             int indexOf = Arrays.asList(this.screen.cardNames).indexOf(cardName);
             // A name absent from cardNames leaves the image and tag as they were.
             if (indexOf != -1) {

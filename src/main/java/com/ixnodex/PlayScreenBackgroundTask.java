@@ -18,7 +18,7 @@ class PlayScreenBackgroundTask implements Runnable {
 		try {
 			// Use the most recently added entry to pick the background
 			if(this.owner.outer.screen.userCards.size() > 0) {
-				PlayerSeat seat = (PlayerSeat)this.owner.outer.screen.userCards.get(this.owner.outer.screen.userCards.size() - 1);
+				PlayerSeat seat = this.owner.outer.screen.userCards.get(this.owner.outer.screen.userCards.size() - 1);
 				String key = this.owner.outer.screen.getCardName(seat);
 				this.owner.outer.screen.spareCard.setBackgroundResource(this.owner.outer.screen.getCardResource(key));
 			}

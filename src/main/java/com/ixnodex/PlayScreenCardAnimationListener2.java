@@ -26,7 +26,7 @@ class PlayScreenCardAnimationListener2 implements Animation.AnimationListener
 	{
 		try {
 			if (screen.discardPile.size() > 0) {
-				PlayerSeat cardToBeShown = (PlayerSeat) screen.discardPile.get(screen.discardPile.size() - 1);
+				PlayerSeat cardToBeShown = screen.discardPile.get(screen.discardPile.size() - 1);
 				String card = screen.getCardName(cardToBeShown);
 				int cardIdx = Arrays.asList(screen.cardNames).indexOf(card);
 				if (cardIdx != -1) {

@@ -17,7 +17,7 @@ class PlayScreenTileBackgroundRunnable implements Runnable {
             PlayScreen play = this.runner.holder.screen;
             // An empty seat list leaves the background unchanged.
             if (play.userCards.size() > 0) {
-                PlayerSeat seat = (PlayerSeat) play.userCards.get(play.cardPos);
+                PlayerSeat seat = play.userCards.get(play.cardPos);
                 play.cardView.setBackgroundResource(play.getCardResource(play.getCardName(seat)));
             }
         } catch (Exception e) {

@@ -207,7 +207,7 @@ public class Scorboard extends Activity implements OnClickListener {
 	 */
 	public int scaleHeight(int i)
 	{
-		return (screenWidth * (int) i)/720;
+		return (screenWidth * i)/720;
 	}
 	/**
 	 * screenHeight holds settings.screenWidth, so this scales against a 1280-pixel reference
@@ -215,7 +215,7 @@ public class Scorboard extends Activity implements OnClickListener {
 	 */
 	public int scaleWidth(int i)
 	{
-		return (screenHeight * (int) i)/1280;
+		return (screenHeight * i)/1280;
 	}
 
 	

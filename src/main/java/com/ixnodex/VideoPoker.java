@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Build;
@@ -823,8 +824,8 @@ public class VideoPoker extends Activity implements View.OnClickListener {
      * chip text is animated or set directly.
      */
     final boolean isAppInForeground() {
-        return ((ActivityManager.RunningTaskInfo) ((ActivityManager) getSystemService("activity"))
-                .getRunningTasks(Integer.MAX_VALUE).get(0))
+        return ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE))
+                .getRunningTasks(Integer.MAX_VALUE).get(0)
                 .topActivity.getPackageName().equalsIgnoreCase(getPackageName());
     }
 

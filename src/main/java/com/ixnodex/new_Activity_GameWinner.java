@@ -211,8 +211,8 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
                 badgeWidth, badgeHeight, Gravity.RIGHT | Gravity.BOTTOM);
         // The badge sits 17/100 of the tag width from the right and 28/120 of its height from the
         // bottom. At width 1280 that is 17 px and 28 px.
-        vipParams_1.rightMargin = (int) ((vipWidth * 17) / 100);
-        vipParams_1.bottomMargin = (int) ((vipHeight * 28) / 120);
+        vipParams_1.rightMargin = (vipWidth * 17) / 100;
+        vipParams_1.bottomMargin = (vipHeight * 28) / 120;
         diamond_images[0].setLayoutParams(vipParams_1);
         diamond_images[1].setLayoutParams(vipParams_1);
         diamond_images[2].setLayoutParams(vipParams_1);
@@ -238,7 +238,7 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
         timerLayoutParams.height = timerHeight;
         // The vertical margins are 10/70 of the timer row height. At screenHeight 720 the row is
         // 70 with margins of 10. At 1080 it is 105 with margins of 15.
-        timerLayoutParams.topMargin = timerLayoutParams.bottomMargin = (int) ((timerHeight * 10) / 70);
+        timerLayoutParams.topMargin = timerLayoutParams.bottomMargin = (timerHeight * 10) / 70;
 
 
         LinearLayout.LayoutParams timerCircleParams = (LinearLayout.LayoutParams) findViewById(
