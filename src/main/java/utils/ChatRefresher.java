@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.ixnodex.Dashboard;
 import com.ixnodex.R;
+import android.util.TypedValue;
+import android.view.Window;
 
 /**
  * Builds and shows the "RECONNECTING" dialog. The dialog field is static, so all instances share
@@ -44,7 +46,7 @@ public class ChatRefresher {
                 dialog = new Dialog(context, R.style.Theme_TransparentDialog);
                 // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or the
                 // window throws.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 // Back presses and outside touches cannot close it. It goes away only through
                 // code, such as dismissDialog.
@@ -71,11 +73,11 @@ public class ChatRefresher {
                 textView5.setTypeface(GameSettings.bodyTypeface);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled values are raw pixels, not
                 // sp.
-                textView.setTextSize(0, layoutHelper.scaleToWidth(40.0f));
-                textView2.setTextSize(0, layoutHelper.scaleToWidth(34.0f));
-                textView3.setTextSize(0, layoutHelper.scaleToWidth(30.0f));
-                textView4.setTextSize(0, layoutHelper.scaleToWidth(30.0f));
-                textView5.setTextSize(0, layoutHelper.scaleToWidth(30.0f));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.scaleToWidth(40.0f));
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.scaleToWidth(34.0f));
+                textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.scaleToWidth(30.0f));
+                textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.scaleToWidth(30.0f));
+                textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, layoutHelper.scaleToWidth(30.0f));
                 // Only the first button is used, as the single Reconnect action.
                 textView4.setVisibility(View.GONE);
                 textView5.setVisibility(View.GONE);

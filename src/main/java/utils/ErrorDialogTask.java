@@ -6,6 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnodex.R;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
 
 /**
  * Builds and shows a one-button "Message" dialog with the given text; it must run on the UI thread
@@ -24,7 +27,7 @@ class ErrorDialogTask implements Runnable {
       // The dialog is tied to the manager's current activity, so it cannot outlive that activity.
       Dialog dialog = new Dialog(this.manager.activity, R.style.Theme_TransparentDialog);
       // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-      dialog.requestWindowFeature(1);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
       dialog.setContentView(R.layout.new_dialog);
       FrameLayout frameLayout = (FrameLayout) dialog.findViewById(R.id.di_innerbk);
@@ -55,14 +58,14 @@ class ErrorDialogTask implements Runnable {
       textView5.setTypeface(GameSettings.bodyTypeface);
       // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because the sizes are already scaled to the screen
       // width.
-      textView.setTextSize(0, this.manager.settings.scaleToWidth(35.0f));
-      textView2.setTextSize(0, this.manager.settings.scaleToWidth(30.0f));
-      textView3.setTextSize(0, this.manager.settings.scaleToWidth(30.0f));
-      textView4.setTextSize(0, this.manager.settings.scaleToWidth(30.0f));
-      textView5.setTextSize(0, this.manager.settings.scaleToWidth(30.0f));
+      textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.manager.settings.scaleToWidth(35.0f));
+      textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.manager.settings.scaleToWidth(30.0f));
+      textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.manager.settings.scaleToWidth(30.0f));
+      textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.manager.settings.scaleToWidth(30.0f));
+      textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.manager.settings.scaleToWidth(30.0f));
       // Visibility 8 is View.GONE, so only the first button stays and takes up space.
-      textView4.setVisibility(8);
-      textView5.setVisibility(8);
+      textView4.setVisibility(View.GONE);
+      textView5.setVisibility(View.GONE);
       textView.setText("Message");
       textView3.setText("Ok");
       textView2.setText(this.message);

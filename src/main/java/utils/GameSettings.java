@@ -41,6 +41,7 @@ import java.util.TimerTask;
 import java.util.TimeZone;
 
 import model.GameDataStore;
+import android.util.TypedValue;
 
 /**
  * The app-wide state and helpers every screen reads. Layout sizes are given in a 1280x720 design
@@ -232,14 +233,14 @@ public class GameSettings {
         applyLayoutMargins(options[2], 64, 165, 40, 0, 0, 0);
         titleText.setTypeface(bodyTypeface);
         messageText.setTypeface(bodyTypeface);
-        titleText.setTextSize(0, scaleToWidth(35));
-        messageText.setTextSize(0, scaleToWidth(30));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToWidth(35));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToWidth(30));
         titleText.setText(title);
         messageText.setText(message);
         String[] labels = {btn1, btn2, btn3};
         for (int i = 0; i < 3; i++) {
             options[i].setTypeface(bodyTypeface);
-            options[i].setTextSize(0, scaleToWidth(30));
+            options[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToWidth(30));
             options[i].setText(labels[i]);
             options[i].setVisibility(labels[i] == null || labels[i].length() == 0 ? View.GONE : View.VISIBLE);
         }

@@ -17,7 +17,7 @@ class IdleScreenTask implements Runnable {
    public void run() {
       Logger.log("<<<<<<<<<<<< IDLE SCREEN SHOW");
       Intent intent = new Intent(this.parent.manager.activity.getApplicationContext(), Dashboard.class);
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("ShowError", true);
       intent.putExtra("value", false);
       this.parent.manager.activity.startActivity(intent);

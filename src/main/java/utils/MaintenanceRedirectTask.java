@@ -17,7 +17,7 @@ class MaintenanceRedirectTask implements Runnable {
    public void run() {
       Intent intent = new Intent(this.task.manager.activity.getApplicationContext(), Maintenance.class);
       // The flag is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("value", 0);
       this.task.manager.activity.startActivity(intent);
       this.task.manager.activity.finish();

@@ -20,7 +20,7 @@ class NoInternetRunnable implements Runnable {
         this.task.manager.lastEvent = "No Internet connection available.\n Please make sure your device is connected to the Internet.";
         Intent intent = new Intent(this.task.manager.activity.getApplicationContext(), Maintenance.class);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("value", 1);
         this.task.manager.activity.startActivity(intent);
         this.task.manager.activity.finish();

@@ -44,6 +44,7 @@ import utils.PreferenceManager;
 import utils.RequestSender;
 import utils.RequestType;
 import utils.SocketManager;
+import android.util.TypedValue;
 
 /**
  * Lucky draw screen with three tabs: buy a card, list the user's own cards, and show the last
@@ -949,11 +950,11 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         cancelButton.setTypeface(this.titleTypeface);
         spinButton.setTypeface(this.titleTypeface);
 
-        title.setTextSize(0, this.config.scaleToWidth(40.0F));
-        description.setTextSize(0, this.config.scaleToWidth(34.0F));
-        okbutton.setTextSize(0, this.config.scaleToWidth(30.0F));
-        cancelButton.setTextSize(0, this.config.scaleToWidth(30.0F));
-        spinButton.setTextSize(0, this.config.scaleToWidth(30.0F));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.scaleToWidth(40.0F));
+        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.scaleToWidth(34.0F));
+        okbutton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.scaleToWidth(30.0F));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.scaleToWidth(30.0F));
+        spinButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.scaleToWidth(30.0F));
 
         spinButton.setVisibility(View.GONE);
         cancelButton.setVisibility(View.GONE);
@@ -1075,11 +1076,11 @@ public class Activity_LuckyDraw extends Activity implements RadioGroup.OnChecked
         cancelButton.setTypeface(this.config.bodyTypeface);
         spinButton.setTypeface(this.config.bodyTypeface);
 
-        title.setTextSize(0, this.config.scaleToWidth(40.0F));
-        description.setTextSize(0, this.config.scaleToWidth(34.0F));
-        okbutton.setTextSize(0, this.config.scaleToWidth(30.0F));
-        cancelButton.setTextSize(0, this.config.scaleToWidth(30.0F));
-        spinButton.setTextSize(0, this.config.scaleToWidth(30.0F));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.scaleToWidth(40.0F));
+        description.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.scaleToWidth(34.0F));
+        okbutton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.scaleToWidth(30.0F));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.scaleToWidth(30.0F));
+        spinButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.config.scaleToWidth(30.0F));
 
         cancelButton.setVisibility(View.GONE);
         spinButton.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import android.view.View;
 
 class AvatarLoadListenerOne implements RequestListener<Drawable> {
     final DashboardMessageHandler holder;
@@ -19,12 +20,12 @@ class AvatarLoadListenerOne implements RequestListener<Drawable> {
      * Glide update the target as usual.
      */
     public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
-        this.holder.dashboard.buddyLoader1.setVisibility(8);
+        this.holder.dashboard.buddyLoader1.setVisibility(View.GONE);
         return false;
     }
 
     public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        this.holder.dashboard.buddyLoader1.setVisibility(8);
+        this.holder.dashboard.buddyLoader1.setVisibility(View.GONE);
         return false;
     }
 }

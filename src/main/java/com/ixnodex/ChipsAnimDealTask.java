@@ -1,5 +1,7 @@
 package com.ixnodex;
 
+import android.view.View;
+
 /**
  * Posted 1500 ms after the chip counter ends. It returns VideoPoker to the ready-to-deal state.
  */
@@ -13,7 +15,7 @@ class ChipsAnimDealTask implements Runnable {
 	@Override
 	public void run() {
 		this.owner.videoPoker.drawButton.setText("Deal");
-		this.owner.videoPoker.clickCardsText.setVisibility(4);
+		this.owner.videoPoker.clickCardsText.setVisibility(View.INVISIBLE);
 		this.owner.videoPoker.setControlsVisibility(0);
 		this.owner.videoPoker.resetHand(1);
 		this.owner.videoPoker.setupListeners(0);

@@ -2,6 +2,7 @@ package com.ixnodex;
 
 import android.view.animation.Animation;
 import android.widget.TextView;
+import android.view.View;
 
 /**
  * Once counterView's animation ends, the view is hidden (keeping its space) and countText shows
@@ -23,7 +24,7 @@ class CounterFadeEndListener implements Animation.AnimationListener {
 			this.owner.roundHolder.topScoreText.clearAnimation();
 		}
 		
-		this.owner.roundHolder.topScoreText.setVisibility(4);
+		this.owner.roundHolder.topScoreText.setVisibility(View.INVISIBLE);
 		TextView countText = this.owner.roundHolder.valueText;
 		StringBuilder builder = (new StringBuilder()).append("");
 		int count = this.value;

@@ -2,6 +2,7 @@ package com.ixnodex;
 
 import android.view.animation.Animation;
 import android.widget.TextView;
+import android.view.View;
 
 /**
  * Once fadeView's animation ends, the view is hidden (keeping its space) and countText shows the
@@ -23,7 +24,7 @@ class CounterFadeStartListener implements Animation.AnimationListener {
 			this.owner.roundHolder.bottomScoreText.clearAnimation();
 		}
 		
-		this.owner.roundHolder.bottomScoreText.setVisibility(4);
+		this.owner.roundHolder.bottomScoreText.setVisibility(View.INVISIBLE);
 		TextView countText = this.owner.roundHolder.valueText;
 		StringBuilder builder = (new StringBuilder()).append("");
 		int count = this.value;

@@ -24,6 +24,7 @@ import utils.PreferenceManager;
 import utils.RequestSender;
 import utils.RequestType;
 import utils.SocketManager;
+import android.view.View;
 
 /**
  * Routes UI messages for the Dashboard screen by their what code. Several codes are checked in
@@ -50,10 +51,10 @@ class DashboardMessageHandler implements Handler.Callback {
         if (msg.what == 60) {
             if (this.dashboard.state.vipStatus == 1) {
                 this.dashboard.privateTableImage.setAlpha(1.0f);
-                this.dashboard.privateLockImage.setVisibility(8);
+                this.dashboard.privateLockImage.setVisibility(View.GONE);
             } else {
                 this.dashboard.privateTableImage.setAlpha(0.7f);
-                this.dashboard.privateLockImage.setVisibility(0);
+                this.dashboard.privateLockImage.setVisibility(View.VISIBLE);
             }
         }
         // The else-if chain below reads this local copy. Later independent checks read msg.what
@@ -84,26 +85,26 @@ class DashboardMessageHandler implements Handler.Callback {
                 }
                 if (this.dashboard.state.vipStatus == 1) {
                     this.dashboard.privateTableImage.setAlpha(1.0f);
-                    this.dashboard.privateLockImage.setVisibility(8);
+                    this.dashboard.privateLockImage.setVisibility(View.GONE);
                 } else {
                     this.dashboard.privateTableImage.setAlpha(0.7f);
-                    this.dashboard.privateLockImage.setVisibility(0);
+                    this.dashboard.privateLockImage.setVisibility(View.VISIBLE);
                 }
                 // Reads "slot" again from the response rather than the field set above, but both
                 // hold the same value.
                 if (gameUnlockResponse.getInt("slot") == 1) {
-                    this.dashboard.slotLockImage.setVisibility(8);
+                    this.dashboard.slotLockImage.setVisibility(View.GONE);
                     this.dashboard.slotImage.setAlpha(1.0f);
                 } else {
                     this.dashboard.slotImage.setAlpha(0.7f);
-                    this.dashboard.slotLockImage.setVisibility(0);
+                    this.dashboard.slotLockImage.setVisibility(View.VISIBLE);
                 }
                 if (gameUnlockResponse.getInt("video_poker") == 1) {
-                    this.dashboard.videoLockImage.setVisibility(8);
+                    this.dashboard.videoLockImage.setVisibility(View.GONE);
                     this.dashboard.videoImage.setAlpha(1.0f);
                 } else {
                     this.dashboard.videoImage.setAlpha(0.7f);
-                    this.dashboard.videoLockImage.setVisibility(0);
+                    this.dashboard.videoLockImage.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -123,7 +124,7 @@ class DashboardMessageHandler implements Handler.Callback {
             if (this.dashboard.exclamationIconTwo.getAnimation() != null) {
                 this.dashboard.exclamationIconTwo.clearAnimation();
             }
-            this.dashboard.exclamationIconTwo.setVisibility(8);
+            this.dashboard.exclamationIconTwo.setVisibility(View.GONE);
             Dashboard activity = this.dashboard;
             activity.startActivity(new Intent(activity, (Class<?>) Activity_WeeklyTournament.class));
             this.dashboard.overridePendingTransition(R.anim.dialogue_scale_anim_open, 0);
@@ -131,7 +132,7 @@ class DashboardMessageHandler implements Handler.Callback {
             // Clears the pending promo state before the session is reset. A non-empty
             // PreferenceManager.getFid() value chooses logout over a plain reset.
             this.dashboard.state.promoPending = false;
-            this.dashboard.promoStockLayout.setVisibility(8);
+            this.dashboard.promoStockLayout.setVisibility(View.GONE);
             if (PreferenceManager.getFid().length() > 0) {
                 this.dashboard.logOutUser();
             } else {
@@ -213,7 +214,7 @@ class DashboardMessageHandler implements Handler.Callback {
                         this.dashboard.promoSpinnerImage.clearAnimation();
                         this.dashboard.promoSpinnerGlow.clearAnimation();
                         this.dashboard.promoSpinnerGlow.clearAnimation();
-                        this.dashboard.promoOfferLayout.setVisibility(8);
+                        this.dashboard.promoOfferLayout.setVisibility(View.GONE);
                         this.dashboard.state.offerRunning = false;
                         // Forwards a copy of the message because the original Message is recycled
                         // after dispatch and must not be resent.
@@ -231,7 +232,7 @@ class DashboardMessageHandler implements Handler.Callback {
             this.dashboard.promoOfferLayout.clearAnimation();
             this.dashboard.promoSpinnerImage.clearAnimation();
             this.dashboard.promoSpinnerGlow.clearAnimation();
-            this.dashboard.promoOfferLayout.setVisibility(8);
+            this.dashboard.promoOfferLayout.setVisibility(View.GONE);
             this.dashboard.state.offerRunning = false;
         } else if (what == 41) {
             try {
@@ -257,7 +258,7 @@ class DashboardMessageHandler implements Handler.Callback {
                             // The timer digits are shown only for the "Limited Edition" offer
                             // type. The countdown runs for every type.
                             if (this.dashboard.state.offerType.equalsIgnoreCase("Limited Edition")) {
-                                this.dashboard.promoTimerLayout.setVisibility(0);
+                                this.dashboard.promoTimerLayout.setVisibility(View.VISIBLE);
                             }
                             this.dashboard.state.startCountdown(this.dashboard.promoTimerDigit0, this.dashboard.promoTimerDigit1, this.dashboard.promoTimerDigit2, this.dashboard.promoTimerDigit3, this.dashboard.timerHours, this.dashboard.timerMinutes, timer);
                         } else {
@@ -268,7 +269,7 @@ class DashboardMessageHandler implements Handler.Callback {
                             this.dashboard.promoOfferLayout.clearAnimation();
                             this.dashboard.promoSpinnerImage.clearAnimation();
                             this.dashboard.promoSpinnerGlow.clearAnimation();
-                            this.dashboard.promoOfferLayout.setVisibility(8);
+                            this.dashboard.promoOfferLayout.setVisibility(View.GONE);
                             this.dashboard.state.offerRunning = false;
                         }
                         // The special offer screen is notified only when the ids match, unlike the
@@ -303,11 +304,11 @@ class DashboardMessageHandler implements Handler.Callback {
                             this.dashboard.promoOfferLayout.clearAnimation();
                             this.dashboard.promoSpinnerImage.clearAnimation();
                             this.dashboard.promoSpinnerGlow.clearAnimation();
-                            this.dashboard.promoOfferLayout.setVisibility(8);
+                            this.dashboard.promoOfferLayout.setVisibility(View.GONE);
                             this.dashboard.state.limitedNotified = false;
                             this.dashboard.state.currentOfferId = "";
                         } else {
-                            this.dashboard.promoStockLayout.setVisibility(0);
+                            this.dashboard.promoStockLayout.setVisibility(View.VISIBLE);
                             // Computes the percent claimed with integer division, truncating. For
                             // example, sold 37 of stock 120 gives 3700/120 = 30. The multiply
                             // happens in long, so large counts do not overflow before the
@@ -356,7 +357,7 @@ class DashboardMessageHandler implements Handler.Callback {
                                 this.dashboard.state.webView.getSettings().setMixedContentMode(0);
                             }
                             this.dashboard.state.webView.loadUrl(this.dashboard.state.promoUrl);
-                            this.dashboard.state.webView.setVisibility(8);
+                            this.dashboard.state.webView.setVisibility(View.GONE);
                             this.dashboard.state.webView.setWebViewClient(new PromoWebViewClient(this));
                         }
                     } else {
@@ -441,7 +442,7 @@ class DashboardMessageHandler implements Handler.Callback {
                     // empty slot falls back to an "Invite" placeholder.
                     this.dashboard.onlineBuddies = friendsArr;
                     if (this.dashboard.onlineBuddies.length() > 0) {
-                        this.dashboard.buddiesContainer.setVisibility(0);
+                        this.dashboard.buddiesContainer.setVisibility(View.VISIBLE);
                         JSONObject friendInfo = this.dashboard.onlineBuddies.getJSONObject(0);
                         avatarUrl = friendInfo.getString("pp");
                         // Avatar paths without "http" are relative and are prefixed with the image
@@ -449,7 +450,7 @@ class DashboardMessageHandler implements Handler.Callback {
                         if (!avatarUrl.contains("http")) {
                             avatarUrl = this.dashboard.state.imageBaseUrl + avatarUrl;
                         }
-                        this.dashboard.buddyLoader1.setVisibility(0);
+                        this.dashboard.buddyLoader1.setVisibility(View.VISIBLE);
                         // Starts the Glide load. The listener is set before the target so it sees
                         // the result of this request.
                         RequestBuilder<Drawable> avatarRequest = Glide.with(this.dashboard).load(avatarUrl).apply(RequestOptions.circleCropTransform());
@@ -458,17 +459,17 @@ class DashboardMessageHandler implements Handler.Callback {
                         // "_io" equal to 1 shows the online dot. A missing "flags" or "_io" throws
                         // and skips the remaining buddies.
                         if (friendInfo.getJSONObject("flags").getInt("_io") == 1) {
-                            this.dashboard.buddyOnline1.setVisibility(0);
+                            this.dashboard.buddyOnline1.setVisibility(View.VISIBLE);
                         } else {
-                            this.dashboard.buddyOnline1.setVisibility(8);
+                            this.dashboard.buddyOnline1.setVisibility(View.GONE);
                         }
                         this.dashboard.buddyName1.setText(this.dashboard.firstWord(friendInfo.getString("un")));
                     } else {
                         // With no buddies the whole container is hidden. Slots 2 and 3 below still
                         // reset to their placeholders.
-                        this.dashboard.buddiesContainer.setVisibility(8);
+                        this.dashboard.buddiesContainer.setVisibility(View.GONE);
                         this.dashboard.buddyName1.setText("Invite");
-                        this.dashboard.buddyOnline1.setVisibility(8);
+                        this.dashboard.buddyOnline1.setVisibility(View.GONE);
                         this.dashboard.buddyImage1.setImageResource(R.drawable.profile_contaibnner);
                     }
                     if (this.dashboard.onlineBuddies.length() > 1) {
@@ -478,19 +479,19 @@ class DashboardMessageHandler implements Handler.Callback {
                             avatarPath2 = this.dashboard.state.imageBaseUrl + avatarPath2;
                         }
                         String avatarUrl2 = avatarPath2;
-                        this.dashboard.buddyLoader2.setVisibility(0);
+                        this.dashboard.buddyLoader2.setVisibility(View.VISIBLE);
                         RequestBuilder<Drawable> friend2AvatarRequest = Glide.with(this.dashboard).load(avatarUrl2).apply(RequestOptions.circleCropTransform());
                         friend2AvatarRequest.listener(new HideOnLoadListener(this));
                         friend2AvatarRequest.into(this.dashboard.buddyImage2);
                         if (friendInfo2.getJSONObject("flags").getInt("_io") == 1) {
-                            this.dashboard.buddyOnline2.setVisibility(0);
+                            this.dashboard.buddyOnline2.setVisibility(View.VISIBLE);
                         } else {
-                            this.dashboard.buddyOnline2.setVisibility(8);
+                            this.dashboard.buddyOnline2.setVisibility(View.GONE);
                         }
                         this.dashboard.buddyName2.setText(this.dashboard.firstWord(friendInfo2.getString("un")));
                     } else {
                         this.dashboard.buddyName2.setText("Invite");
-                        this.dashboard.buddyOnline2.setVisibility(8);
+                        this.dashboard.buddyOnline2.setVisibility(View.GONE);
                         this.dashboard.buddyImage2.setImageResource(R.drawable.profile_contaibnner);
                     }
                     if (this.dashboard.onlineBuddies.length() > 2) {
@@ -500,18 +501,18 @@ class DashboardMessageHandler implements Handler.Callback {
                             avatarPath3 = this.dashboard.state.imageBaseUrl + avatarPath3;
                         }
                         String avatarUrl3 = avatarPath3;
-                        this.dashboard.buddyLoader3.setVisibility(0);
+                        this.dashboard.buddyLoader3.setVisibility(View.VISIBLE);
                         RequestBuilder<Drawable> friend3AvatarRequest = Glide.with(this.dashboard).load(avatarUrl3).apply(RequestOptions.circleCropTransform());
                         friend3AvatarRequest.listener(new HideOnLoadListener2(this));
                         friend3AvatarRequest.into(this.dashboard.buddyImage3);
                         if (friendInfo3.getJSONObject("flags").getInt("_io") == 1) {
-                            this.dashboard.buddyOnline3.setVisibility(0);
+                            this.dashboard.buddyOnline3.setVisibility(View.VISIBLE);
                         } else {
-                            this.dashboard.buddyOnline3.setVisibility(8);
+                            this.dashboard.buddyOnline3.setVisibility(View.GONE);
                         }
                         this.dashboard.buddyName3.setText(this.dashboard.firstWord(friendInfo3.getString("un")));
                     } else {
-                        this.dashboard.buddyOnline3.setVisibility(8);
+                        this.dashboard.buddyOnline3.setVisibility(View.GONE);
                         this.dashboard.buddyImage3.setImageResource(R.drawable.profile_contaibnner);
                         this.dashboard.buddyName3.setText("Invite");
                     }
@@ -528,7 +529,7 @@ class DashboardMessageHandler implements Handler.Callback {
                 if (rpInfo.getJSONObject("data").getInt("vip") == 1) {
                     this.dashboard.state.vipStatus = 1;
                     this.dashboard.privateTableImage.setAlpha(1.0f);
-                    this.dashboard.privateLockImage.setVisibility(8);
+                    this.dashboard.privateLockImage.setVisibility(View.GONE);
                 }
                 // A level name other than the one known before is a level-up (the first status only sets it).
                 if (this.dashboard.state.vipLevelsJson.length() > 0 && !new JSONObject(this.dashboard.state.vipLevelsJson).getString("name").equals(this.dashboard.state.vipName)) {
@@ -636,7 +637,7 @@ class DashboardMessageHandler implements Handler.Callback {
                 this.dashboard.dealCountdown.cancel();
                 this.dashboard.dealCountdown = null;
             }
-            this.dashboard.dealTimeText.setVisibility(8);
+            this.dashboard.dealTimeText.setVisibility(View.GONE);
         }
         if (msg.what == 2412) {
             try {
@@ -688,10 +689,10 @@ class DashboardMessageHandler implements Handler.Callback {
                     // count of 0 or less sets the badge INVISIBLE (4), which keeps its layout
                     // space.
                     if (Integer.parseInt(online) > 0) {
-                        this.dashboard.onlineFriendBadge.setVisibility(0);
+                        this.dashboard.onlineFriendBadge.setVisibility(View.VISIBLE);
                         this.dashboard.onlineFriendBadge.setText("" + online);
                     } else {
-                        this.dashboard.onlineFriendBadge.setVisibility(4);
+                        this.dashboard.onlineFriendBadge.setVisibility(View.INVISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -832,7 +833,7 @@ class DashboardMessageHandler implements Handler.Callback {
             try {
                 JSONObject playerList = new JSONObject(msg.obj.toString());
                 if (this.dashboard.state.showOnlineCount) {
-                    this.dashboard.spareTextView.setVisibility(0);
+                    this.dashboard.spareTextView.setVisibility(View.VISIBLE);
                     this.dashboard.spareTextView.setText(playerList.getJSONObject("data").getString("ct") + " Players Online!");
                 }
             } catch (JSONException e) {
@@ -911,9 +912,9 @@ class DashboardMessageHandler implements Handler.Callback {
                 // the promo content.
                 if (loginResponse.has("promp")) {
                     if (loginResponse.getJSONObject("promp").length() > 0) {
-                        this.dashboard.freeChipsButton.setVisibility(8);
+                        this.dashboard.freeChipsButton.setVisibility(View.GONE);
                     } else {
-                        this.dashboard.freeChipsButton.setVisibility(8);
+                        this.dashboard.freeChipsButton.setVisibility(View.GONE);
                     }
                 }
             } catch (JSONException e) {
@@ -921,7 +922,7 @@ class DashboardMessageHandler implements Handler.Callback {
                 // On a parse failure the promo is reset to an empty object, so the loadPromoOffer
                 // call below still has a non-null offer.
                 this.dashboard.state.preferenceStore.offerData = new JSONObject();
-                this.dashboard.freeChipsButton.setVisibility(8);
+                this.dashboard.freeChipsButton.setVisibility(View.GONE);
             }
             this.dashboard.loadPromoOffer();
             // Restores the unlock flags from the saved values, and updateSlotLocks then applies
@@ -1013,7 +1014,7 @@ class DashboardMessageHandler implements Handler.Callback {
             }
         }
         if (msg.what == 1071) {
-            this.dashboard.toastText.setVisibility(0);
+            this.dashboard.toastText.setVisibility(View.VISIBLE);
             Dashboard activity = this.dashboard;
             // startAfter is cast to int before formatting. Values beyond the int range wrap
             // around.

@@ -1,6 +1,7 @@
 package com.ixnodex;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 /**
  * Restores the poker screen after the card reveal so the player can draw again.
@@ -18,7 +19,7 @@ class DrawResultRunnable implements Runnable {
       this.revealTask.game.drawButton.setAlpha(1.0F);
       this.revealTask.game.drawButton.setOnClickListener(this.revealTask.game);
       this.revealTask.game.drawButton.setText("Draw");
-      this.revealTask.game.clickCardsText.setVisibility(0);
+      this.revealTask.game.clickCardsText.setVisibility(View.VISIBLE);
       this.revealTask.game.betPhase = false;
 
       // Card taps go back to the shared card listener for every card view.

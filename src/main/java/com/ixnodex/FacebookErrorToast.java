@@ -12,6 +12,6 @@ class FacebookErrorToast implements Runnable {
     @Override
     public void run() {
         // Uses the application context, so the toast does not hold a reference to the activity.
-        Toast.makeText(this.facebookHelper.owner.vipLevelUp.getApplicationContext(), "There is error with your facebook account", 0).show();
+        Toast.makeText(this.facebookHelper.owner.vipLevelUp.getApplicationContext(), "There is error with your facebook account", Toast.LENGTH_SHORT).show();
     }
 }

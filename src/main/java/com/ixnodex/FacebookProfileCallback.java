@@ -28,7 +28,7 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
             // A null object means the Graph request failed; a short toast (duration 0) is shown
             // and nothing is stored.
             if (object == null) {
-                Toast.makeText(this.owner.activity, "There is error with your facebook account", 0).show();
+                Toast.makeText(this.owner.activity, "There is error with your facebook account", Toast.LENGTH_SHORT).show();
                 return;
             }
             this.owner.activity.showLoadingMessage(this.owner.activity.getResources().getString(R.string.PleaseWait));
@@ -51,7 +51,7 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
             this.owner.activity.sendFacebookLogin(id, PreferenceManager.getUserName(), PreferenceManager.getUserEmail(), PreferenceManager.getOft(), new JSONArray());
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(this.owner.activity, "There is error with your facebook account", 0).show();
+            Toast.makeText(this.owner.activity, "There is error with your facebook account", Toast.LENGTH_SHORT).show();
         }
     }
 }

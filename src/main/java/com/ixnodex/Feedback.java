@@ -21,6 +21,9 @@ import utils.GameSettings;
 import utils.LoadingDialog;
 import utils.PreferenceManager;
 import utils.SocketManager;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Feedback form screen with name, email and message fields. It registers its handler with
@@ -96,7 +99,7 @@ public class Feedback extends Activity {
         applyImmersiveMode();
         // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard does not open when the screen
         // starts.
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     @Override
@@ -188,7 +191,7 @@ public class Feedback extends Activity {
             this.dialog = null;
         }
         this.dialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         this.dialog.setContentView(R.layout.new_dialog);
         FrameLayout diaFrm = (FrameLayout) this.dialog.findViewById(R.id.di_innerbk);
@@ -212,14 +215,14 @@ public class Feedback extends Activity {
         dia_btn_2.setTypeface(GameSettings.bodyTypeface);
         dia_btn_3.setTypeface(GameSettings.bodyTypeface);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, because scaleToWidth already gives pixels.
-        diaTitle.setTextSize(0, this.layoutScaler.scaleToWidth(40.0f));
-        diaMsg.setTextSize(0, this.layoutScaler.scaleToWidth(34.0f));
-        dia_btn_1.setTextSize(0, this.layoutScaler.scaleToWidth(30.0f));
-        dia_btn_2.setTextSize(0, this.layoutScaler.scaleToWidth(30.0f));
-        dia_btn_3.setTextSize(0, this.layoutScaler.scaleToWidth(30.0f));
+        diaTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.layoutScaler.scaleToWidth(40.0f));
+        diaMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.layoutScaler.scaleToWidth(34.0f));
+        dia_btn_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.layoutScaler.scaleToWidth(30.0f));
+        dia_btn_2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.layoutScaler.scaleToWidth(30.0f));
+        dia_btn_3.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.layoutScaler.scaleToWidth(30.0f));
         // Visibility 8 is GONE, so only the single "Ok" button is shown.
-        dia_btn_3.setVisibility(8);
-        dia_btn_2.setVisibility(8);
+        dia_btn_3.setVisibility(View.GONE);
+        dia_btn_2.setVisibility(View.GONE);
         diaTitle.setText(title);
         dia_btn_1.setText("Ok");
         diaMsg.setText(message);

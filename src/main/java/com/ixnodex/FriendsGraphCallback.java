@@ -8,6 +8,7 @@ import org.json.JSONObject;
 
 import app.gift.Friend;
 import utils.Logger;
+import android.view.View;
 
 class FriendsGraphCallback implements GraphRequest.Callback {
     final New_invite_freind_ds inviteScreen;
@@ -66,12 +67,12 @@ class FriendsGraphCallback implements GraphRequest.Callback {
             this.inviteScreen.showLoadingId(1);
             // GONE removes the grid from layout; the search and select-all controls use INVISIBLE,
             // so their space stays.
-            this.inviteScreen.friendGrid.setVisibility(8);
-            this.inviteScreen.no_data.setVisibility(0);
-            this.inviteScreen.search.setVisibility(4);
-            this.inviteScreen.invite_selectall.setVisibility(4);
-            this.inviteScreen.c_btn.setVisibility(4);
-            this.inviteScreen.selectAllText.setVisibility(4);
+            this.inviteScreen.friendGrid.setVisibility(View.GONE);
+            this.inviteScreen.no_data.setVisibility(View.VISIBLE);
+            this.inviteScreen.search.setVisibility(View.INVISIBLE);
+            this.inviteScreen.invite_selectall.setVisibility(View.INVISIBLE);
+            this.inviteScreen.c_btn.setVisibility(View.INVISIBLE);
+            this.inviteScreen.selectAllText.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 
 import org.json.JSONArray;
+import android.view.View;
 
 /**
  * Waits out the countdown, then hands the round results to the winner screen; onTick intentionally
@@ -27,7 +28,7 @@ class GameWinnerTimer extends CountDownTimer {
     public void onFinish() {
         // 8 is View.GONE. The status text is hidden and cleared before the screen is stopped so it
         // does not linger behind the winner dialog.
-        this.owner.screen.messageText.setVisibility(8);
+        this.owner.screen.messageText.setVisibility(View.GONE);
         this.owner.screen.messageText.setText("");
         try {
             // The game is stopped before the new activity starts, so play does not continue

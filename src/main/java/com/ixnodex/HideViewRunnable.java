@@ -1,5 +1,7 @@
 package com.ixnodex;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
     final HideViewHost host;
 
@@ -10,6 +12,6 @@ class HideViewRunnable implements Runnable {
     @Override
     public void run() {
         // 4 is View.INVISIBLE: hidden but still taking layout space.
-        this.host.screen.overlayView.setVisibility(4);
+        this.host.screen.overlayView.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package com.ixnodex;
 
+import android.view.View;
+
 class HideViewRunnable2 implements Runnable {
     final PlayScreenHandler owner;
 
@@ -14,6 +16,6 @@ class HideViewRunnable2 implements Runnable {
         if (this.owner.screen.seatThreeLevelUpView.getAnimation() != null) {
             this.owner.screen.seatThreeLevelUpView.clearAnimation();
         }
-        this.owner.screen.seatThreeLevelUpView.setVisibility(4);
+        this.owner.screen.seatThreeLevelUpView.setVisibility(View.INVISIBLE);
     }
 }

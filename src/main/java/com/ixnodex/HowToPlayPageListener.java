@@ -5,6 +5,7 @@ import android.support.v4.view.ViewPager;
 import utils.GameSettings;
 import utils.RequestSender;
 import utils.Logger;
+import android.view.View;
 
 /**
  * Keeps the close button and the arrows in step with the tutorial page. Positions run from 0 to 6.
@@ -31,9 +32,9 @@ class HowToPlayPageListener implements ViewPager.OnPageChangeListener {
 		if(this.howToPlay.isFirstTime) {
 			if(position == 6) {
 				// INVISIBLE rather than GONE, so the button keeps its space on the last page.
-				this.howToPlay.closeButton.setVisibility(4);
+				this.howToPlay.closeButton.setVisibility(View.INVISIBLE);
 			} else {
-				this.howToPlay.closeButton.setVisibility(0);
+				this.howToPlay.closeButton.setVisibility(View.VISIBLE);
 			}
 		}
 		
@@ -56,12 +57,12 @@ class HowToPlayPageListener implements ViewPager.OnPageChangeListener {
 				this.howToPlay.nextArrow.clearAnimation();
 			}
 			
-			this.howToPlay.nextArrow.setVisibility(8);
+			this.howToPlay.nextArrow.setVisibility(View.GONE);
 			if(this.howToPlay.prevArrow.getAnimation() != null) {
 				this.howToPlay.prevArrow.clearAnimation();
 			}
 		} else {
-			this.howToPlay.nextArrow.setVisibility(0);
+			this.howToPlay.nextArrow.setVisibility(View.VISIBLE);
 			// The heartbeat starts only if no animation is attached, so reselecting a page does
 			// not restart it.
 			if(this.howToPlay.nextArrow.getAnimation() == null) {
@@ -75,9 +76,9 @@ class HowToPlayPageListener implements ViewPager.OnPageChangeListener {
 				this.howToPlay.prevArrow.clearAnimation();
 			}
 			
-			this.howToPlay.prevArrow.setVisibility(8);
+			this.howToPlay.prevArrow.setVisibility(View.GONE);
 		} else {
-			this.howToPlay.prevArrow.setVisibility(0);
+			this.howToPlay.prevArrow.setVisibility(View.VISIBLE);
 			if(this.howToPlay.prevArrow.getAnimation() == null) {
 				HowToPlay screen = this.howToPlay;
 				screen.prevArrow.startAnimation(screen.heartbeatAnimation);

@@ -20,6 +20,7 @@ import app.gift.FeedItem;
 import utils.Logger;
 import utils.RequestSender;
 import utils.RequestType;
+import android.view.View;
 
 /**
  * Inbox message router. The codes are checked by independent ifs, so a single message can run
@@ -178,11 +179,11 @@ class InboxMessageHandler implements Handler.Callback {
                             this.inbox.messages.add(independentMessage);
                         }
                     }
-                    this.inbox.emptyText.setVisibility(8);
+                    this.inbox.emptyText.setVisibility(View.GONE);
                     this.inbox.pendingLoad = new InboxAdapter(this.inbox, R.layout.adapter_inbox, this.inbox.messages, this.inbox.handler, isFirst);
                     this.inbox.listView.setAdapter(this.inbox.pendingLoad);
                 } else {
-                    this.inbox.emptyText.setVisibility(0);
+                    this.inbox.emptyText.setVisibility(View.VISIBLE);
                     this.inbox.listView.setAdapter(null);
                 }
             } catch (Exception e) {

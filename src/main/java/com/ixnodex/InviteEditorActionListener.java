@@ -4,6 +4,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
+import android.view.WindowManager;
 
 class InviteEditorActionListener implements TextView.OnEditorActionListener {
     final New_invite_freind_ds inviteScreen;
@@ -21,7 +22,7 @@ class InviteEditorActionListener implements TextView.OnEditorActionListener {
         // 3 is the IME search action
         if (i == 3) {
             // Mode 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard stays down after the search.
-            this.inviteScreen.getWindow().setSoftInputMode(2);
+            this.inviteScreen.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             this.inputMethodManager.hideSoftInputFromWindow(this.inviteScreen.search.getWindowToken(), 0);
         }
         // The watcher is detached while the text is replaced so setText does not trigger it. It is

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import utils.Logger;
 import utils.RequestSender;
 import utils.RequestType;
+import android.view.View;
 
 /**
  * Handles messages for the invite screen. The 1013 check is independent of the chain after it.
@@ -75,7 +76,7 @@ class InviteMessageHandler implements Handler.Callback {
                 if (i2 > 0) {
                     RequestSender.send(jSONObject, RequestType.INVITE);
                 } else {
-                    Toast.makeText(this.screen, this.screen.getResources().getString(R.string.PleaseSelectAnyFriend), 0).show();
+                    Toast.makeText(this.screen, this.screen.getResources().getString(R.string.PleaseSelectAnyFriend), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -85,7 +86,7 @@ class InviteMessageHandler implements Handler.Callback {
             try {
                 JSONObject jSONObject2 = new JSONObject(message.obj.toString());
                 // The "none online" text is shown before loadFriends runs.
-                this.screen.noDataView.setVisibility(0);
+                this.screen.noDataView.setVisibility(View.VISIBLE);
                 this.screen.noDataView.setText(this.screen.getResources().getString(R.string.None_of_frnd_online));
                 this.screen.loadFriends(jSONObject2);
             } catch (JSONException e) {

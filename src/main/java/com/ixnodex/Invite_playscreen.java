@@ -32,6 +32,8 @@ import utils.Logger;
 import utils.RequestSender;
 import utils.RequestType;
 import utils.SocketManager;
+import android.util.TypedValue;
+import android.view.inputmethod.EditorInfo;
 
 /**
  * Invite list shown during play. Friend data lives in parallel arrays indexed by grid position,
@@ -89,13 +91,13 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
         this.listLayout = (LinearLayout) findViewById(R.id.invite1_lin2);
         this.divider = (ImageView) findViewById(R.id.lin);
         this.titleView.setTypeface(GameSettings.bodyTypeface);
-        this.titleView.setTextSize(0, this.settings.scaleToWidth(50.0f));
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.settings.scaleToWidth(50.0f));
         this.closeButton = (ImageView) findViewById(R.id.btnClose);
         this.selectAllText = (TextView) findViewById(R.id.invite_selectalltext);
         this.selectAllText.setOnClickListener(this);
         this.friendsGrid = (GridView) findViewById(R.id.gridview);
         this.noDataView = (TextView) findViewById(R.id.no_data);
-        this.noDataView.setVisibility(8);
+        this.noDataView.setVisibility(View.GONE);
         this.searchField = (EditText) findViewById(R.id.search);
         this.searchField.setTypeface(GameSettings.bodyTypeface);
         this.noDataView.setTypeface(GameSettings.bodyTypeface);
@@ -103,7 +105,7 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
         this.closeButton.setOnClickListener(this);
         this.friendsGrid.setOnItemClickListener(this);
         this.selectAllText.setOnClickListener(this);
-        this.searchField.setImeOptions(3);
+        this.searchField.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         this.searchField.setOnEditorActionListener(new InvitePlayEditorListener(this, (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)));
         this.searchField.addTextChangedListener(new InviteSearchWatcher(this));
     }
@@ -273,7 +275,7 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
         this.filterPictures = new String[jSONArray.length()];
         // Filter arrays start as copies of the full list, and all flags start false.
         for (int i = 0; i < jSONArray.length(); i++) {
-            this.noDataView.setVisibility(8);
+            this.noDataView.setVisibility(View.GONE);
             this.displayNames[i] = jSONArray.getJSONObject(i).getString("un");
             this.userIds[i] = jSONArray.getJSONObject(i).getString("_id");
             this.pictures[i] = jSONArray.getJSONObject(i).getString("pp");
@@ -286,11 +288,11 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
         }
         // An empty list hides search and select-all; noDataView is left as it was.
         if (jSONArray.length() <= 0) {
-            this.searchField.setVisibility(4);
-            this.selectAllText.setVisibility(4);
+            this.searchField.setVisibility(View.INVISIBLE);
+            this.selectAllText.setVisibility(View.INVISIBLE);
         } else {
-            this.searchField.setVisibility(0);
-            this.selectAllText.setVisibility(0);
+            this.searchField.setVisibility(View.VISIBLE);
+            this.selectAllText.setVisibility(View.VISIBLE);
         }
         this.inviteAdapter = new InviteBuddyAdapter(this, this.filterNames, this.filterIds, this.extras, this.selectedFlags, this.filterPictures, this.selectedIds);
         this.friendsGrid.setAdapter(this.inviteAdapter);
@@ -321,14 +323,14 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
         // Null or empty names, ids or flags show "No friends found!" and clear the grid. strArr3
         // and strArr4 may be null without taking this path.
         if (strArr == null || strArr2 == null || zArr == null || strArr.length == 0 || strArr2.length == 0 || zArr.length == 0) {
-            this.selectAllText.setVisibility(4);
+            this.selectAllText.setVisibility(View.INVISIBLE);
             this.noDataView.setText("No friends found!");
-            this.noDataView.setVisibility(0);
+            this.noDataView.setVisibility(View.VISIBLE);
             this.friendsGrid.setAdapter(null);
             return;
         }
-        this.selectAllText.setVisibility(0);
-        this.noDataView.setVisibility(8);
+        this.selectAllText.setVisibility(View.VISIBLE);
+        this.noDataView.setVisibility(View.GONE);
         this.inviteAdapter = new InviteBuddyAdapter(this, strArr, strArr2, strArr3, this.selectedFlags, strArr4, this.selectedIds);
         this.friendsGrid.setAdapter(this.inviteAdapter);
     }

@@ -22,7 +22,7 @@ class LevelUpShareCallback implements FacebookCallback<Sharer.Result> {
     public void onSuccess(Sharer.Result result) {
         Logger.log("WWWWWW onSuccess");
         this.levelUp.showLoader(0);
-        Toast.makeText(this.levelUp, R.string.PublishedSuccessfully, 0).show();
+        Toast.makeText(this.levelUp, R.string.PublishedSuccessfully, Toast.LENGTH_SHORT).show();
         this.levelUp.finish();
         // No enter animation; the screen leaves with the scale-exit animation.
         this.levelUp.overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);

@@ -13,6 +13,7 @@ import utils.Logger;
 import utils.PreferenceManager;
 import utils.RequestSender;
 import utils.RequestType;
+import android.view.View;
 
 /**
  * Routes login-screen messages by their what code; always returns false.
@@ -115,7 +116,7 @@ class LoginHandlerCallback implements Handler.Callback {
                         if (login.configPayload.getInt("errorCode") == 1005) {
                             login.showAlertDialog(login.configPayload.getString("msg"));
                         } else {
-                            Toast.makeText(login, login.configPayload.getString("msg"), 0).show();
+                            Toast.makeText(login, login.configPayload.getString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception e) {
@@ -198,11 +199,11 @@ class LoginHandlerCallback implements Handler.Callback {
                         } else {
                             // Unlike 1003, a failed 1067 clears the stored uid and shows the login
                             // options again with both buttons enabled.
-                            Toast.makeText(login, login.configPayload.getString("msg"), 1).show();
+                            Toast.makeText(login, login.configPayload.getString("msg"), Toast.LENGTH_LONG).show();
                             PreferenceManager.setUid("");
                             // 8 is View.GONE and 0 is View.VISIBLE.
-                            login.defaultScreen.setVisibility(8);
-                            login.loginOptionsGroup.setVisibility(0);
+                            login.defaultScreen.setVisibility(View.GONE);
+                            login.loginOptionsGroup.setVisibility(View.VISIBLE);
                             login.fbButton.setEnabled(true);
                             login.guestButton.setEnabled(true);
                         }

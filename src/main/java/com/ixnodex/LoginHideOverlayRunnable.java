@@ -1,5 +1,7 @@
 package com.ixnodex;
 
+import android.view.View;
+
 class LoginHideOverlayRunnable implements Runnable {
     final Login login;
 
@@ -11,7 +13,7 @@ class LoginHideOverlayRunnable implements Runnable {
     public void run() {
         // Only a VISIBLE (0) screen becomes GONE (8); any other state is left alone.
         if (this.login.defaultScreen.getVisibility() == 0) {
-            this.login.defaultScreen.setVisibility(8);
+            this.login.defaultScreen.setVisibility(View.GONE);
         }
     }
 }

@@ -22,7 +22,7 @@ class MaintenanceCountdownRunnable implements Runnable {
             }
             Intent intent = new Intent(this.task.maintenance, Login.class);
             // Intent.FLAG_ACTIVITY_CLEAR_TOP
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.task.maintenance.startActivity(intent);
             this.task.maintenance.finish();
         }

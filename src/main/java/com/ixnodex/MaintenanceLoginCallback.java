@@ -25,11 +25,11 @@ class MaintenanceLoginCallback implements SingleObserver<Boolean>
 	{
 		if (connected) {
 			Intent intent = new Intent(maintenance.maintenance, Login.class);
-			intent.addFlags(67108864);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// Starts Login, then finishes this screen so it is not left behind Login.
 			maintenance.maintenance.startActivity(intent);
 			maintenance.maintenance.finish();
 		} else
-			Toast.makeText(maintenance.maintenance, "Unable to connect with Internet", 0).show();
+			Toast.makeText(maintenance.maintenance, "Unable to connect with Internet", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -49,6 +49,9 @@ import utils.LoadingDialog;
 import utils.Logger;
 import utils.PreferenceManager;
 import utils.SocketManager;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 
 public class New_invite_freind_ds extends Activity implements View.OnClickListener {
     FrameLayout mainBk;
@@ -126,8 +129,8 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
         title.setTypeface(gameSettings.bodyTypeface);
         search_btn.setTypeface(gameSettings.bodyTypeface);
         // Unit 0 means the size is in raw pixels, already scaled to screen width.
-        title.setTextSize(0, gameSettings.scaleToWidth(50.0F));
-        search_btn.setTextSize(0, scale(25));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(50.0F));
+        search_btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(25));
 
         btnClose = (ImageView) findViewById(R.id.btnClose);
         selectAllText = (TextView) findViewById(R.id.selectalltext);
@@ -145,17 +148,17 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
         nodeText.setTypeface(gameSettings.bodyTypeface);
         selectAllText.setTypeface(gameSettings.bodyTypeface);
         invite_selectall.setTypeface(gameSettings.bodyTypeface);
-        no_data.setTextSize(0, scale(40));
-        search.setTextSize(0, scale(28));
-        search_btn.setTextSize(0, scale(28));
-        nodeText.setTextSize(0, scale(35));
+        no_data.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(40));
+        search.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
+        search_btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
+        nodeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(35));
         // The text box is 425/1280 of the screen width, and its side padding is 30/425 of that
         // box. At 1280 pixels wide this is 425 and 30. At 1920 it is 637 and 44, both truncated.
         int nodeTextWidth = ((gameSettings.screenWidth * 425) / 1280);
         int nodeTextPadding_1 = ((nodeTextWidth * 30) / 425);
         nodeText.setPadding(nodeTextPadding_1, 0, nodeTextPadding_1, 0);
-        selectAllText.setTextSize(0, scale(28));
-        invite_selectall.setTextSize(0, scale(28));
+        selectAllText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
+        invite_selectall.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
         btnClose.setOnClickListener(this);
         Logger.log("<<<<<<<<<<<<<< invite " + gameSettings.inviteMessage);
         String split[];
@@ -235,7 +238,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
         public FriendsAdapter(Context context, ArrayList<Friend> arrayList) {
             this.activity = (Activity) context;
             this.items = arrayList;
-            this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
@@ -283,7 +286,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
                 viewHolder.f_image = (ImageView) view.findViewById(R.id.frnd_image);
                 viewHolder.f_image_check = (ImageView) view.findViewById(R.id.frnd_image_check);
                 viewHolder.frnd_name = (TextView) view.findViewById(R.id.frnd_name);
-                viewHolder.frnd_name.setTextSize(0, (float) scale(20));
+                viewHolder.frnd_name.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scale(20));
                 viewHolder.frnd_name.setTypeface(gameSettings.bodyTypeface);
                 view.setTag(viewHolder);
             } else {
@@ -396,7 +399,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
         helper = ButtonSoundPlayer.getInstance(this);
         loader = new LoadingDialog(this);
         buttonpressed = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.buttonpressed);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         bindViews();
         createHandler();
 
@@ -615,7 +618,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
             inviteDialog = null;
         }
         inviteDialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        inviteDialog.requestWindowFeature(1);
+        inviteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         inviteDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         inviteDialog.setContentView(R.layout.new_dialog);
         inviteDialog.setCancelable(false);
@@ -641,11 +644,11 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
         dia_btn_2.setTypeface(gameSettings.bodyTypeface);
         dia_btn_3.setTypeface(gameSettings.bodyTypeface);
 
-        di_title.setTextSize(0, gameSettings.scaleToWidth(40.0f));
-        di_message.setTextSize(0, gameSettings.scaleToWidth(34.0f));
-        dia_btn_1.setTextSize(0, gameSettings.scaleToWidth(30.0f));
-        dia_btn_2.setTextSize(0, gameSettings.scaleToWidth(30.0f));
-        dia_btn_3.setTextSize(0, gameSettings.scaleToWidth(30.0f));
+        di_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(40.0f));
+        di_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(34.0f));
+        dia_btn_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30.0f));
+        dia_btn_2.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30.0f));
+        dia_btn_3.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30.0f));
 
         dia_btn_2.setVisibility(View.GONE);
         dia_btn_3.setVisibility(View.GONE);
@@ -692,7 +695,7 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
             myDialog = null;
         }
         myDialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        myDialog.requestWindowFeature(1);
+        myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         myDialog.setContentView(R.layout.new_dialog);
         FrameLayout di_innerbk = (FrameLayout) myDialog.findViewById(R.id.di_innerbk);
@@ -717,11 +720,11 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
         dia_btn_2.setTypeface(gameSettings.bodyTypeface);
         dia_btn_3.setTypeface(gameSettings.bodyTypeface);
 
-        di_title.setTextSize(0, gameSettings.scaleToWidth(40.0f));
-        di_message.setTextSize(0, gameSettings.scaleToWidth(34.0f));
-        dia_btn_1.setTextSize(0, gameSettings.scaleToWidth(30.0f));
-        dia_btn_2.setTextSize(0, gameSettings.scaleToWidth(30.0f));
-        dia_btn_3.setTextSize(0, gameSettings.scaleToWidth(30.0f));
+        di_title.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(40.0f));
+        di_message.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(34.0f));
+        dia_btn_1.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30.0f));
+        dia_btn_2.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30.0f));
+        dia_btn_3.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30.0f));
 
         dia_btn_2.setVisibility(View.GONE);
         dia_btn_3.setVisibility(View.GONE);

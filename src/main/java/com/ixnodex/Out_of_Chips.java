@@ -37,6 +37,8 @@ import utils.PreferenceManager;
 import utils.RequestSender;
 import utils.RequestType;
 import utils.SocketManager;
+import android.util.TypedValue;
+import android.view.Window;
 
 /**
  * Shown when the player is out of chips or has just lost them. It offers a rewarded video, a
@@ -121,7 +123,7 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
         this.dialogPending = false;
         this.watchDialog = new Dialog(this, R.style.Theme_TransparentDialog);
         // FEATURE_NO_TITLE must be requested before setContentView.
-        this.watchDialog.requestWindowFeature(1);
+        this.watchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.watchDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         this.watchDialog.setContentView(R.layout.new_dialog_video);
         // Back presses do not close it. Only the button listener does.
@@ -143,9 +145,9 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
         titleView.setTypeface(GameSettings.bodyTypeface);
         messageView.setTypeface(GameSettings.bodyTypeface);
         button1.setTypeface(GameSettings.bodyTypeface);
-        titleView.setTextSize(0, this.scaler.scaleToWidth(40.0F));
-        messageView.setTextSize(0, this.scaler.scaleToWidth(34.0F));
-        button1.setTextSize(0, this.scaler.scaleToWidth(30.0F));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(40.0F));
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(34.0F));
+        button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(30.0F));
         button1.setOnClickListener(new OutOfChipsGetChipsListener(this));
         // Skipped while finishing, so no dialog window is attached to an activity that is going
         // away.
@@ -356,21 +358,21 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
         this.storeText = this.findViewById(R.id.store_txt);
         // The design sizes 25, 30 and 50 are scaled to screen width and applied in pixels (unit
         // 0).
-        this.storeText.setTextSize(0, this.scaler.scaleToWidth(25.0F));
+        this.storeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(25.0F));
         this.storeText.setTypeface(GameSettings.bodyTypeface);
-        this.text3.setTextSize(0, this.scaler.scaleToWidth(25.0F));
+        this.text3.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(25.0F));
         this.text3.setTypeface(GameSettings.bodyTypeface);
-        this.freeChipsText.setTextSize(0, this.scaler.scaleToWidth(25.0F));
+        this.freeChipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(25.0F));
         this.freeChipsText.setTypeface(GameSettings.bodyTypeface);
-        this.text2.setTextSize(0, this.scaler.scaleToWidth(30.0F));
+        this.text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(30.0F));
         this.text2.setTypeface(GameSettings.bodyTypeface);
-        this.watchText.setTextSize(0, this.scaler.scaleToWidth(25.0F));
+        this.watchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(25.0F));
         this.watchText.setTypeface(GameSettings.bodyTypeface);
-        this.text1.setTextSize(0, this.scaler.scaleToWidth(25.0F));
+        this.text1.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(25.0F));
         this.text1.setTypeface(GameSettings.bodyTypeface);
-        this.outOfChipsText.setTextSize(0, this.scaler.scaleToWidth(30.0F));
+        this.outOfChipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(30.0F));
         this.outOfChipsText.setTypeface(GameSettings.bodyTypeface);
-        this.title.setTextSize(0, this.scaler.scaleToWidth(50.0F));
+        this.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(50.0F));
         this.title.setTypeface(GameSettings.bodyTypeface);
         // Only "lose" picks the lose title. Any other type shows the out-of-chips title.
         if (this.outType.equals("lose")) {
@@ -462,7 +464,7 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
         }
 
         this.messageDialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        this.messageDialog.requestWindowFeature(1);
+        this.messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.messageDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         this.messageDialog.setContentView(R.layout.new_dialog);
         // Back presses do not close it. Only the button listener does.
@@ -486,14 +488,14 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
         button1.setTypeface(GameSettings.bodyTypeface);
         button2.setTypeface(GameSettings.bodyTypeface);
         button3.setTypeface(GameSettings.bodyTypeface);
-        titleView.setTextSize(0, this.scaler.scaleToWidth(40.0F));
-        messageView.setTextSize(0, this.scaler.scaleToWidth(34.0F));
-        button1.setTextSize(0, this.scaler.scaleToWidth(30.0F));
-        button2.setTextSize(0, this.scaler.scaleToWidth(30.0F));
-        button3.setTextSize(0, this.scaler.scaleToWidth(30.0F));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(40.0F));
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(34.0F));
+        button1.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(30.0F));
+        button2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(30.0F));
+        button3.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scaler.scaleToWidth(30.0F));
         // GONE (8), so only the first button is shown and takes space.
-        button3.setVisibility(8);
-        button2.setVisibility(8);
+        button3.setVisibility(View.GONE);
+        button2.setVisibility(View.GONE);
         titleView.setText("" + s);
         button1.setText("" + s3);
         messageView.setText("" + s2);

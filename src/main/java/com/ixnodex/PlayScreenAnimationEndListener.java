@@ -1,6 +1,7 @@
 package com.ixnodex;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 class PlayScreenAnimationEndListener implements Animation.AnimationListener {
     final int index;
@@ -19,11 +20,11 @@ class PlayScreenAnimationEndListener implements Animation.AnimationListener {
         // seat wins, and no match does nothing.
         if (this.index == this.playScreen.mySeat) {
             // INVISIBLE keeps the seat's layout space.
-            this.playScreen.firstSeatView.setVisibility(4);
+            this.playScreen.firstSeatView.setVisibility(View.INVISIBLE);
         } else if (this.index == this.playScreen.seatTwo) {
-            this.playScreen.secondSeatView.setVisibility(4);
+            this.playScreen.secondSeatView.setVisibility(View.INVISIBLE);
         } else if (this.index == this.playScreen.seatThree) {
-            this.playScreen.thirdSeatView.setVisibility(4);
+            this.playScreen.thirdSeatView.setVisibility(View.INVISIBLE);
         }
     }
 

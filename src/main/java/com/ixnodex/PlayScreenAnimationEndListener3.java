@@ -1,6 +1,7 @@
 package com.ixnodex;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 class PlayScreenAnimationEndListener3 implements Animation.AnimationListener {
     final PlayScreen screen;
@@ -16,8 +17,8 @@ class PlayScreenAnimationEndListener3 implements Animation.AnimationListener {
         // playEndAnimation runs first. Then both overlays become INVISIBLE (4), which keeps their
         // layout space so surrounding views do not shift.
         this.screen.playEndAnimation(this.screen.scrollView, this.value, this.screen.payload);
-        this.screen.overlayImage.setVisibility(4);
-        this.screen.overlayFrame.setVisibility(4);
+        this.screen.overlayImage.setVisibility(View.INVISIBLE);
+        this.screen.overlayFrame.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.ixnodex;
 import android.view.animation.Animation;
 
 import utils.Logger;
+import android.view.View;
 
 /**
  * Animates one drawn card into the hand; at the end it sets the new card and redraws the hand.
@@ -49,7 +50,7 @@ class PlayScreenCardAnimationListener implements Animation.AnimationListener {
                 if (screen.spareCard.getAnimation() != null) {
                     screen.spareCard.clearAnimation();
                 }
-                screen.spareCard.setVisibility(4);
+                screen.spareCard.setVisibility(View.INVISIBLE);
                 screen.spareCard.invalidate();
                 Logger.log("<<<<< reDrawUserCards method call 99");
                 screen.reDrawUserCards(cardName, true, 0);

@@ -19,6 +19,7 @@ import utils.PreferenceManager;
 import utils.RequestSender;
 import utils.RequestType;
 import utils.SocketManager;
+import android.util.TypedValue;
 
 /**
  * Dispatches socket and UI events for the play screen by msg.what. Each case reads its JSON from
@@ -813,7 +814,7 @@ class PlayScreenHandler implements Handler.Callback {
                 PreferenceManager.initialized = false;
                 screen.animateClick(0);
                 Intent dashboardIntent = new Intent(screen, Dashboard.class);
-                dashboardIntent.setFlags(67108864);
+                dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 screen.startActivity(dashboardIntent);
                 screen.finish();
                 screen.overridePendingTransition(0, R.anim.dialogue_scale_anim_exit);
@@ -938,7 +939,7 @@ class PlayScreenHandler implements Handler.Callback {
                             screen.settings.collectAvailable = true;
                             screen.settings.collectTime = 0;
                             screen.collectMode = false;
-                            screen.collectButton.setTextSize(0, screen.scaledSize(18));
+                            screen.collectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screen.scaledSize(18));
                             screen.collectButton.setText("Collect Chips");
                             // The in-animation starts only when none is running, so repeat events
                             // do not restart it.

@@ -1,5 +1,7 @@
 package com.ixnodex;
 
+import android.view.View;
+
 /**
  * Posted task that takes the play-screen overlay out of layout and starts its hide animation.
  */
@@ -11,7 +13,7 @@ class PlayScreenHideRunnable implements Runnable {
     }
 
     public void run() {
-        this.playScreen.overlayView.setVisibility(8);
+        this.playScreen.overlayView.setVisibility(View.GONE);
         this.playScreen.overlayView.startAnimation(this.playScreen.overlayHideAnimation);
     }
 }

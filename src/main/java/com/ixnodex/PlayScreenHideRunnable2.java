@@ -1,6 +1,7 @@
 package com.ixnodex;
 
 import android.view.animation.TranslateAnimation;
+import android.view.View;
 
 class PlayScreenHideRunnable2 implements Runnable {
     final PlayScreen screen;
@@ -14,9 +15,9 @@ class PlayScreenHideRunnable2 implements Runnable {
     @Override
     public void run() {
         // Visibility 4 is INVISIBLE, so the three views keep their layout space.
-        this.screen.transitionView1.setVisibility(4);
-        this.screen.transitionView2.setVisibility(4);
-        this.screen.transitionView3.setVisibility(4);
+        this.screen.transitionView1.setVisibility(View.INVISIBLE);
+        this.screen.transitionView2.setVisibility(View.INVISIBLE);
+        this.screen.transitionView3.setVisibility(View.INVISIBLE);
         this.screen.startTransition(this.animations);
     }
 }

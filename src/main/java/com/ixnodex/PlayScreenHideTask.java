@@ -1,5 +1,7 @@
 package com.ixnodex;
 
+import android.view.View;
+
 class PlayScreenHideTask implements Runnable {
     final PlayScreen screen;
 
@@ -9,6 +11,6 @@ class PlayScreenHideTask implements Runnable {
 
     public void run() {
         // 8 is View.GONE, so overlayView also takes no layout space.
-        this.screen.overlayView.setVisibility(8);
+        this.screen.overlayView.setVisibility(View.GONE);
     }
 }

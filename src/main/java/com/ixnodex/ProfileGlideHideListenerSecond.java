@@ -6,6 +6,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import android.view.View;
 
 class ProfileGlideHideListenerSecond implements RequestListener<Drawable> {
     final Activity_Profile profile;
@@ -16,7 +17,7 @@ class ProfileGlideHideListenerSecond implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
-        this.profile.progressBar.setVisibility(8);
+        this.profile.progressBar.setVisibility(View.GONE);
         return false;
     }
 

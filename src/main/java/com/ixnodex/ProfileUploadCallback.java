@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import utils.Logger;
 import utils.RequestSender;
+import android.view.View;
 
 /**
  * Handles the JSON reply and dismisses the upload dialog before reading it.
@@ -46,7 +47,7 @@ class ProfileUploadCallback implements JSONObjectRequestListener {
             this.profile.loadAvatar(this.profile.layoutScaler.imageBaseUrl + this.profile.layoutScaler.avatarUrl);
         } catch (Exception e2) {
             // Any failure from parsing onward hides progressBar (8 is View.GONE).
-            this.profile.progressBar.setVisibility(8);
+            this.profile.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -57,7 +58,7 @@ class ProfileUploadCallback implements JSONObjectRequestListener {
                     this.profile.uploadProgressDialog.dismiss();
                 }
             }
-            this.profile.progressBar.setVisibility(8);
+            this.profile.progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package com.ixnodex;
 
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.View;
 
 class PromoWebViewClient extends WebViewClient {
     final DashboardMessageHandler holder;
@@ -16,7 +17,7 @@ class PromoWebViewClient extends WebViewClient {
      */
     public void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        this.holder.dashboard.state.webView.setVisibility(0);
+        this.holder.dashboard.state.webView.setVisibility(View.VISIBLE);
         this.holder.dashboard.openWebOffer();
     }
 }

@@ -2,6 +2,7 @@ package com.ixnodex;
 
 import android.view.View;
 import android.view.animation.ScaleAnimation;
+import android.view.animation.Animation;
 
 /**
  * Starts an endless pulsing scale animation on the button.
@@ -35,8 +36,8 @@ class PulseRunnable implements Runnable {
         ScaleAnimation scaleAnimation = new ScaleAnimation(this.animFromX, this.animToX, this.animFromY, this.animToY, 1, 0.5f, 1, 0.5f);
         scaleAnimation.setDuration(this.animTime);
         // REVERSE with INFINITE repeats makes the button scale back and forth forever.
-        scaleAnimation.setRepeatMode(2);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatMode(Animation.REVERSE);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         this.buttonView.startAnimation(scaleAnimation);
     }
 }

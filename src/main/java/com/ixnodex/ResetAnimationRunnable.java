@@ -1,5 +1,7 @@
 package com.ixnodex;
 
+import android.view.View;
+
 /**
  * Runs 500 ms after each timer text update: swaps the active view in, hides the inactive one and
  * restarts the pulse.
@@ -16,9 +18,9 @@ class ResetAnimationRunnable implements Runnable {
         if (this.parent.timer.screen.pulseView.getAnimation() != null) {
             this.parent.timer.screen.pulseView.clearAnimation();
         }
-        this.parent.timer.screen.activeView.setVisibility(0);
-        this.parent.timer.screen.inactiveView.setVisibility(8);
+        this.parent.timer.screen.activeView.setVisibility(View.VISIBLE);
+        this.parent.timer.screen.inactiveView.setVisibility(View.GONE);
         this.parent.timer.screen.pulseView.startAnimation(this.parent.timer.screen.pulseAnimation);
-        this.parent.timer.screen.pulseView.setVisibility(4);
+        this.parent.timer.screen.pulseView.setVisibility(View.INVISIBLE);
     }
 }

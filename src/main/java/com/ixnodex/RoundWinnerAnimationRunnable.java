@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import utils.Logger;
+import android.view.View;
 
 /**
  * Slides a round winner's chip label vertically. Only lists of two or three rows animate. The end
@@ -39,10 +40,10 @@ class RoundWinnerAnimationRunnable implements Runnable {
                 animation.setFillAfter(false);
                 animation.setDuration(1950);
                 // 0 is View.VISIBLE. Both labels show chipAmount, but only primaryChips moves.
-                this.holder.primaryChips.setVisibility(0);
+                this.holder.primaryChips.setVisibility(View.VISIBLE);
                 this.holder.primaryChips.setText("" + this.holder.chipAmount);
                 this.holder.primaryChips.startAnimation(animation);
-                this.holder.secondaryChips.setVisibility(0);
+                this.holder.secondaryChips.setVisibility(View.VISIBLE);
                 this.holder.secondaryChips.setText("" + this.holder.chipAmount);
                 // Only row 0 of a two-row list gets an end listener.
                 animation.setAnimationListener(new ImageFadeOutListener(this));
@@ -53,10 +54,10 @@ class RoundWinnerAnimationRunnable implements Runnable {
                 animation.setInterpolator(new LinearInterpolator());
                 animation.setFillAfter(false);
                 animation.setDuration(1950);
-                this.holder.primaryChips.setVisibility(0);
+                this.holder.primaryChips.setVisibility(View.VISIBLE);
                 this.holder.primaryChips.setText("" + this.holder.chipAmount);
                 this.holder.primaryChips.startAnimation(animation);
-                this.holder.secondaryChips.setVisibility(0);
+                this.holder.secondaryChips.setVisibility(View.VISIBLE);
                 this.holder.secondaryChips.setText("" + this.holder.chipAmount);
             }
         } else if (this.adapter.getCount() == 3) {
@@ -67,10 +68,10 @@ class RoundWinnerAnimationRunnable implements Runnable {
                 animation.setInterpolator(new LinearInterpolator());
                 animation.setFillAfter(false);
                 animation.setDuration(1950);
-                this.holder.primaryChips.setVisibility(0);
+                this.holder.primaryChips.setVisibility(View.VISIBLE);
                 this.holder.primaryChips.setText("" + this.holder.chipAmount);
                 this.holder.primaryChips.startAnimation(animation);
-                this.holder.secondaryChips.setVisibility(0);
+                this.holder.secondaryChips.setVisibility(View.VISIBLE);
                 this.holder.secondaryChips.setText("" + this.holder.chipAmount);
                 // Only row 0 of three clears its animation when it ends.
                 animation.setAnimationListener(new TranslateAnimationEndListener(this));
@@ -79,16 +80,16 @@ class RoundWinnerAnimationRunnable implements Runnable {
                 animation.setInterpolator(new LinearInterpolator());
                 animation.setFillAfter(false);
                 animation.setDuration(1950);
-                this.holder.primaryChips.setVisibility(0);
+                this.holder.primaryChips.setVisibility(View.VISIBLE);
                 this.holder.primaryChips.setText("" + this.holder.chipAmount);
                 this.holder.primaryChips.startAnimation(animation);
-                this.holder.secondaryChips.setVisibility(0);
+                this.holder.secondaryChips.setVisibility(View.VISIBLE);
                 this.holder.secondaryChips.setText("" + this.holder.chipAmount);
             } else if (this.position == 1) {
                 // The middle row shows its labels without moving.
-                this.holder.primaryChips.setVisibility(0);
+                this.holder.primaryChips.setVisibility(View.VISIBLE);
                 this.holder.primaryChips.setText("" + this.holder.chipAmount);
-                this.holder.secondaryChips.setVisibility(0);
+                this.holder.secondaryChips.setVisibility(View.VISIBLE);
                 this.holder.secondaryChips.setText("" + this.holder.chipAmount);
             }
         }

@@ -6,6 +6,7 @@ import android.view.animation.TranslateAnimation;
 import org.json.JSONException;
 
 import utils.Logger;
+import android.view.View;
 
 /**
  * Animates the round's score into one row of the round-winner list. The animation depends on the
@@ -36,7 +37,7 @@ class RoundWinnerAnimationTask implements Runnable {
             // column 0 at position 0.
             if (this.roundHolder.column == 1 && this.position == 1) {
                 Logger.log("<<<<< animtation two user 6");
-                this.roundHolder.topScoreText.setVisibility(0);
+                this.roundHolder.topScoreText.setVisibility(View.VISIBLE);
                 try {
                     // DP is read from the last entry of the row's "st" array.
                     i = this.adapter.getItem(this.position).getJSONArray("st").getJSONObject(this.adapter.getItem(this.position).getJSONArray("st").length() - 1).getInt("DP");
@@ -58,7 +59,7 @@ class RoundWinnerAnimationTask implements Runnable {
                 translateAnimation.setAnimationListener(new CounterFadeEndListener(this, i2));
             } else if (this.roundHolder.column == 0 && this.position == 0) {
                 Logger.log("<<<<< animtation two user 7");
-                this.roundHolder.bottomScoreText.setVisibility(0);
+                this.roundHolder.bottomScoreText.setVisibility(View.VISIBLE);
                 try {
                     i = this.adapter.getItem(this.position).getJSONArray("st").getJSONObject(this.adapter.getItem(this.position).getJSONArray("st").length() - 1).getInt("DP");
                     this.roundHolder.bottomScoreText.setText("" + i);

@@ -5,6 +5,7 @@ import android.os.CountDownTimer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import android.view.View;
 
 class RoundWinnerCountdownTimer2 extends CountDownTimer {
     final JSONObject roundData;
@@ -21,7 +22,7 @@ class RoundWinnerCountdownTimer2 extends CountDownTimer {
     @Override
     public void onFinish() {
         // The label is hidden and cleared whether or not a winner screen follows.
-        this.owner.screen.winnerLabel.setVisibility(8);
+        this.owner.screen.winnerLabel.setVisibility(View.GONE);
         this.owner.screen.winnerLabel.setText("");
 
         try {

@@ -2,6 +2,7 @@ package com.ixnodex;
 
 import android.view.View;
 import android.view.animation.ScaleAnimation;
+import android.view.animation.Animation;
 
 /**
  * Starts an endless pulsing scale animation on the target view, run on the spinner activity's UI
@@ -33,8 +34,8 @@ class ScaleAnimationRunnable implements Runnable {
         animation.setDuration(this.duration);
         // Repeat mode 2 is REVERSE and a count of -1 is INFINITE, so the view grows and shrinks
         // until its animation is cleared.
-        animation.setRepeatMode(2);
-        animation.setRepeatCount(-1);
+        animation.setRepeatMode(Animation.REVERSE);
+        animation.setRepeatCount(Animation.INFINITE);
         this.target.startAnimation(animation);
     }
 }

@@ -5,6 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import utils.Logger;
+import android.view.WindowManager;
 
 /**
  * Handles the keyboard search action on the buddies search field.
@@ -22,7 +23,7 @@ class SearchActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // A value of 3 is the IME search action. Other actions do nothing.
         if (i == 3) {
-            this.buddies.getWindow().setSoftInputMode(2);
+            this.buddies.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             this.imm.hideSoftInputFromWindow(this.buddies.searchEdit.getWindowToken(), 0);
             if (this.buddies.searchButton.getVisibility() == 0) {
                 Logger.log("Search Action Performed 2 " + this.buddies.filterType);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import utils.GameSettings;
 import utils.PreferenceManager;
 import utils.SocketManager;
+import android.util.TypedValue;
 
 /**
  * Runs on the UI thread; shows either the forced update dialog or the optional one with a Cancel
@@ -35,7 +36,7 @@ class ShowUpdatePopupTask implements Runnable {
             // The dialog is kept on the login activity so it can be reached later.
             task.login.pendingDialog = new Dialog(login, R.style.Theme_TransparentDialog);
             // Feature 1 is Window.FEATURE_NO_TITLE.
-            login.pendingDialog.requestWindowFeature(1);
+            login.pendingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Window window = login.pendingDialog.getWindow();
             window.getAttributes().windowAnimations = R.style.DialogAnimation;
             login.pendingDialog.setContentView(R.layout.new_dialog);
@@ -63,11 +64,11 @@ class ShowUpdatePopupTask implements Runnable {
             btn3.setTypeface(GameSettings.bodyTypeface);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so sizes are raw pixels scaled to screen
             // width.
-            title.setTextSize(0, login.appState.scaleToWidth(40));
-            message.setTextSize(0, login.appState.scaleToWidth(34));
-            btn1.setTextSize(0, login.appState.scaleToWidth(30));
-            btn2.setTextSize(0, login.appState.scaleToWidth(30));
-            btn3.setTextSize(0, login.appState.scaleToWidth(30));
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, login.appState.scaleToWidth(40));
+            message.setTextSize(TypedValue.COMPLEX_UNIT_PX, login.appState.scaleToWidth(34));
+            btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, login.appState.scaleToWidth(30));
+            btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, login.appState.scaleToWidth(30));
+            btn3.setTextSize(TypedValue.COMPLEX_UNIT_PX, login.appState.scaleToWidth(30));
             btn2.setVisibility(View.GONE);
             btn3.setVisibility(View.GONE);
             title.setText("New Version");
@@ -97,7 +98,7 @@ class ShowUpdatePopupTask implements Runnable {
         login.fbButton.setEnabled(false);
         login.guestButton.setEnabled(false);
         final Dialog dialog = new Dialog(login, R.style.Theme_TransparentDialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.setContentView(R.layout.new_dialog);
         FrameLayout diMain = (FrameLayout) dialog.findViewById(R.id.di_innerbk);
@@ -119,11 +120,11 @@ class ShowUpdatePopupTask implements Runnable {
         btn1.setTypeface(GameSettings.bodyTypeface);
         btn2.setTypeface(GameSettings.bodyTypeface);
         btn3.setTypeface(GameSettings.bodyTypeface);
-        title.setTextSize(0, login.appState.scaleToWidth(40));
-        message.setTextSize(0, login.appState.scaleToWidth(34));
-        btn1.setTextSize(0, login.appState.scaleToWidth(30));
-        btn2.setTextSize(0, login.appState.scaleToWidth(30));
-        btn3.setTextSize(0, login.appState.scaleToWidth(30));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, login.appState.scaleToWidth(40));
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, login.appState.scaleToWidth(34));
+        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, login.appState.scaleToWidth(30));
+        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, login.appState.scaleToWidth(30));
+        btn3.setTextSize(TypedValue.COMPLEX_UNIT_PX, login.appState.scaleToWidth(30));
         // Only the third button is hidden here; the second serves as Cancel.
         btn3.setVisibility(View.GONE);
         title.setText("New Version");

@@ -1,6 +1,7 @@
 package com.ixnodex;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 /**
  * When the hide animation ends, the text is emptied and set GONE so it takes no layout space.
@@ -15,7 +16,7 @@ class SlotMachineHideAnimListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		this.slotMachine.addChipsText.setText("");
-		this.slotMachine.addChipsText.setVisibility(8);
+		this.slotMachine.addChipsText.setVisibility(View.GONE);
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package com.ixnodex;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 /**
  * When the add-chips text finishes hiding, this listener hands the timing and chip values on to
@@ -25,7 +26,7 @@ class SlotMachineHideListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The text is emptied and set to GONE before the follow-up runnable is posted.
         this.slotMachine.addChipsText.setText("");
-        this.slotMachine.addChipsText.setVisibility(8);
+        this.slotMachine.addChipsText.setVisibility(View.GONE);
         this.slotMachine.runOnUiThread(new SlotMachineStartRunnable(this));
     }
 

@@ -1,6 +1,7 @@
 package com.ixnodex;
 
 import android.view.animation.TranslateAnimation;
+import android.view.animation.Animation;
 
 class SlotSpinRunnable implements Runnable {
     final SlotMachineWheelListener listener;
@@ -21,7 +22,7 @@ class SlotSpinRunnable implements Runnable {
             // One repeat in REVERSE mode moves wheel1 30 px down and back: spinDelay 200 gives 400
             // ms total, ending where it began.
             translateAnimation.setRepeatCount(1);
-            translateAnimation.setRepeatMode(2);
+            translateAnimation.setRepeatMode(Animation.REVERSE);
             translateAnimation.setFillAfter(false);
             this.listener.machine.wheel1.startAnimation(translateAnimation);
         }

@@ -1,6 +1,7 @@
 package com.ixnodex;
 
 import android.view.animation.TranslateAnimation;
+import android.view.animation.Animation;
 
 /** Reel-stop sound and a short bounce of wheel2, just before it stops. */
 class SlotWheelRunnable implements Runnable {
@@ -17,7 +18,7 @@ class SlotWheelRunnable implements Runnable {
             TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 30.0f);
             translateAnimation.setDuration(this.listener.machine.spinDelay);
             translateAnimation.setRepeatCount(1);
-            translateAnimation.setRepeatMode(2);
+            translateAnimation.setRepeatMode(Animation.REVERSE);
             translateAnimation.setFillAfter(false);
             this.listener.machine.wheel2.startAnimation(translateAnimation);
         }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 
 import utils.GameSettings;
+import android.view.View;
 
 /**
  * Shows a finished spin: hides the box images, lights the paylines marked 1, then either shows a
@@ -25,7 +26,7 @@ class SlotWinResultTask implements Runnable {
 		try {
 
 			for (int index = 0; index < this.slotMachine.boxImages.length; ++index) {
-				this.slotMachine.boxImages[index].setVisibility(4);
+				this.slotMachine.boxImages[index].setVisibility(View.INVISIBLE);
 			}
 
 			// winnerArr index i maps to paylineImages[i]. An entry past the end of paylineImages

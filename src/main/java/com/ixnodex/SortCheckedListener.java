@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 import java.util.ArrayList;
 
 import utils.Logger;
+import android.view.View;
 
 /**
  * Sort toggle that switches to the non-rank order, redraws the hand and dismisses the hint. It
@@ -24,11 +25,11 @@ class SortCheckedListener implements CompoundButton.OnCheckedChangeListener {
             this.screen.sortRightButton.setBackgroundResource(R.drawable.sort_right2);
             // 0 is VISIBLE; the hint is hidden and its arrow animation cleared on the first sort.
             if (this.screen.sortPanel.getVisibility() == 0) {
-                this.screen.sortPanel.setVisibility(8);
+                this.screen.sortPanel.setVisibility(View.GONE);
                 if (this.screen.sortHint.getAnimation() != null) {
                     this.screen.sortHint.clearAnimation();
                 }
-                this.screen.sortHint.setVisibility(4);
+                this.screen.sortHint.setVisibility(View.INVISIBLE);
             }
             if (this.screen.selectedCards.size() > 0) {
                 // The selection is cleared because the card positions change after sorting.

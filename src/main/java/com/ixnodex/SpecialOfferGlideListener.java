@@ -6,6 +6,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import android.view.View;
 
 /**
  * Glide listener for the offer image; it hides the loading indicator and shows extra parts that
@@ -20,7 +21,7 @@ class SpecialOfferGlideListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
-        offer.loadingIndicator.setVisibility(8);
+        offer.loadingIndicator.setVisibility(View.GONE);
         offer.loadingIndicator.stopAnimation();
         return false;
     }
@@ -28,16 +29,16 @@ class SpecialOfferGlideListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         offer.isBusy = true;
-        offer.loadingIndicator.setVisibility(8);
+        offer.loadingIndicator.setVisibility(View.GONE);
         offer.loadingIndicator.stopAnimation();
-        offer.specialOfferImage.setVisibility(0);
+        offer.specialOfferImage.setVisibility(View.VISIBLE);
         // The offer type is compared without regard to case; any other type shows no extra parts.
         // A null offerType would throw.
         if (offer.appConfig.offerType.equalsIgnoreCase("Limited Stock")) {
-            offer.promoProgressBar.setVisibility(0);
-            offer.stockBadge.setVisibility(0);
+            offer.promoProgressBar.setVisibility(View.VISIBLE);
+            offer.stockBadge.setVisibility(View.VISIBLE);
         } else if (offer.appConfig.offerType.equalsIgnoreCase("Limited Edition")) {
-            offer.timerLayout.setVisibility(0);
+            offer.timerLayout.setVisibility(View.VISIBLE);
         }
         // Returning false lets Glide still put the drawable into the target.
         return false;

@@ -8,6 +8,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import utils.Logger;
+import android.view.View;
 
 /**
  * Glide listener for the spinner image: it shows the spinner and starts it, or hides the layout if
@@ -22,7 +23,7 @@ class SpecialOfferImageListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
-        offer.spinnerLayout.setVisibility(8);
+        offer.spinnerLayout.setVisibility(View.GONE);
         Logger.log("<<<<<<<<< print URTLRRASDF 1111:");
         return false;
     }
@@ -30,12 +31,12 @@ class SpecialOfferImageListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Logger.log("<<<<<<<<< print URTLRRASDF 2222:");
-        offer.spinnerLayout.setVisibility(0);
+        offer.spinnerLayout.setVisibility(View.VISIBLE);
         offer.startSpin(offer.spinnerImage);
         offer.defaultSpinner = true;
         try {
             if (offer.appConfig.preferenceStore.offerData.has("Spinner") && offer.appConfig.preferenceStore.offerData.getString("Spinner").length() > 0) {
-                offer.spinnerMsgText.setVisibility(0);
+                offer.spinnerMsgText.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -39,6 +39,10 @@ import utils.PreferenceManager;
 import utils.RequestSender;
 import utils.RequestType;
 import utils.SocketManager;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
  * Video poker screen. A round is a bet request, then a deal, then a draw request with the held
@@ -287,7 +291,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         }
         setContentView(R.layout.activity_video_poker);
         this.sessionManager = ButtonSoundPlayer.getInstance(this);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.messageHelper = new LoadingDialog(this);
         this.buttonClickAnimation = AnimationUtils.loadAnimation(this, R.anim.button_click);
         this.fadeAnimation = AnimationUtils.loadAnimation(this, R.anim.tween_alpha);
@@ -693,7 +697,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
     final void showChipAdd(long chips, long updatedChips, int winFlag, int flushIndex) {
         Logger.log("<<<<<<<<< Chips UC 1111 33 " + this.settings.lastChips);
         // Red text is used for a loss amount. The text moves up by a scaled 40 units over 1 s.
-        this.addChipsText.setTextColor(-65536);
+        this.addChipsText.setTextColor(Color.RED);
         this.addChipsText.setText("" + this.settings.formatCount(chips));
         TranslateAnimation headerAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, this.settings.scaleToHeight(-40.0f));
         headerAnimation.setDuration(1000);
@@ -712,7 +716,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         int i = 0;
         this.betText = (TextView) findViewById(R.id.txtbet);
         this.betText.setTypeface(GameSettings.bodyTypeface);
-        this.betText.setTextSize(0, this.settings.scaleToWidth(40.0f));
+        this.betText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.settings.scaleToWidth(40.0f));
         try {
             int i2 = 0;
             while (i2 < this.cardBackgrounds.length) {
@@ -736,7 +740,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
             int i4 = 0;
             while (i4 < this.handLabelTexts.length) {
                 this.handLabelTexts[i4] = (TextView) findViewById(getResources().getIdentifier("txt_lbl_" + (i4 + 1), "id", getPackageName()));
-                this.handLabelTexts[i4].setTextSize(0, (float) scaleHeight(30));
+                this.handLabelTexts[i4].setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleHeight(30));
                 this.handLabelTexts[i4].setTypeface(GameSettings.bodyTypeface, 1);
                 i4++;
             }
@@ -771,7 +775,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         this.crownImage = (ImageView) findViewById(R.id.ic_crown_video);
         this.mainLayout = (ConstraintLayout) findViewById(R.id.main);
         this.drawButton.setTypeface(GameSettings.bodyTypeface);
-        this.drawButton.setTextSize(0, (float) scaleHeight(50));
+        this.drawButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleHeight(50));
         // getApplicationContext is used to create the chip views, which are then placed in the
         // main layout. If there is no main layout, they exist but are never shown.
         while (true) {
@@ -814,7 +818,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         i.putExtra("value", data);
         // The flag lets the maintenance screen start even when this call comes from a non-activity
         // path.
-        i.setFlags(268435456);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
         overridePendingTransition(R.anim.dialogue_scale_anim_open, R.anim.none);
     }
@@ -854,7 +858,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         // chips is the reply's finalChips: the balance the count below ends on (the server's).
         this.settings.lastChips = chips;
         // Green text is used for a gain. It slides down into place from a scaled 40 units.
-        this.addChipsText.setTextColor(-16711936);
+        this.addChipsText.setTextColor(Color.GREEN);
         this.addChipsText.setText("+" + this.settings.formatCount(chipsGained));
         TranslateAnimation headerAnimation = new TranslateAnimation(0.0f, 0.0f, this.settings.scaleToHeight(40.0f), 0.0f);
         headerAnimation.setDuration(1000);
@@ -966,7 +970,7 @@ public class VideoPoker extends Activity implements View.OnClickListener {
             this.dialog = null;
         }
         this.dialog = new Dialog(this, R.style.Theme_TransparentDialog);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         this.dialog.setContentView(R.layout.new_dialog);
         FrameLayout layout = (FrameLayout) this.dialog.findViewById(R.id.di_innerbk);
@@ -988,11 +992,11 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         btn1.setTypeface(GameSettings.bodyTypeface);
         btn2.setTypeface(GameSettings.bodyTypeface);
         btn3.setTypeface(GameSettings.bodyTypeface);
-        title_tv.setTextSize(0, this.settings.scaleToWidth(40.0f));
-        msg_tv.setTextSize(0, this.settings.scaleToWidth(34.0f));
-        btn1.setTextSize(0, this.settings.scaleToWidth(30.0f));
-        btn2.setTextSize(0, this.settings.scaleToWidth(30.0f));
-        btn3.setTextSize(0, this.settings.scaleToWidth(30.0f));
+        title_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.settings.scaleToWidth(40.0f));
+        msg_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.settings.scaleToWidth(34.0f));
+        btn1.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.settings.scaleToWidth(30.0f));
+        btn2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.settings.scaleToWidth(30.0f));
+        btn3.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.settings.scaleToWidth(30.0f));
         btn3.setVisibility(View.GONE);
         title_tv.setText("" + title);
         msg_tv.setText(msg);

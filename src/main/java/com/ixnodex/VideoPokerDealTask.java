@@ -1,5 +1,7 @@
 package com.ixnodex;
 
+import android.view.View;
+
 /**
  * Resets for a new deal: Deal label, hint hidden, hold state 0, bet state 1, listeners mode 0.
  */
@@ -13,7 +15,7 @@ class VideoPokerDealTask implements Runnable {
 	@Override
 	public void run() {
 		this.videoPoker.drawButton.setText("Deal");
-		this.videoPoker.clickCardsText.setVisibility(4);
+		this.videoPoker.clickCardsText.setVisibility(View.INVISIBLE);
 		this.videoPoker.setControlsVisibility(0);
 		this.videoPoker.resetHand(1);
 		this.videoPoker.setupListeners(0);

@@ -28,6 +28,7 @@ import utils.LoadingDialog;
 import utils.Logger;
 import utils.PreferenceManager;
 import utils.SocketManager;
+import android.view.WindowManager;
 
 /**
  * Help screen for video poker: lists the nine hands with their example cards and payout
@@ -103,7 +104,7 @@ public class VideoPokerHelp extends Activity {
 
         helper = new LoadingDialog(this);
         // 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_click);
         // Both icon sizes scale 25 against a 1280 width; at width 1920 this gives 37.
         smallIconSize = scaleHeight(25);
@@ -196,7 +197,7 @@ public class VideoPokerHelp extends Activity {
         Intent intent = new Intent(this, Maintenance.class);
         intent.putExtra("value", value);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         overridePendingTransition(R.anim.dialogue_scale_anim_open, R.anim.none);
     }

@@ -1,6 +1,7 @@
 package com.ixnodex;
 
 import android.view.animation.Animation;
+import android.view.View;
 
 class VideoPokerHost implements Animation.AnimationListener {
     final long amount;
@@ -17,7 +18,7 @@ class VideoPokerHost implements Animation.AnimationListener {
      */
     public void onAnimationEnd(Animation animation) {
         this.poker.addChipsText.setText("");
-        this.poker.addChipsText.setVisibility(8);
+        this.poker.addChipsText.setVisibility(View.GONE);
         if (this.poker.settings.lastChips < 1000000) {
             this.poker.animateChips(Math.abs(this.amount), this.poker.settings.lastChips, 0, 0);
         } else {

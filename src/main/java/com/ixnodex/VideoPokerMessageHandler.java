@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 import utils.Logger;
+import android.view.View;
 
 /**
  * Handles video poker socket messages by message.what. Each code is checked on its own, so one
@@ -45,12 +46,12 @@ class VideoPokerMessageHandler implements Handler.Callback {
                 if (!jSONObject.getBoolean("flag")) {
                     this.poker.heldCards = new ArrayList();
                     for (int j = 0; j < this.poker.holdImages.length; j++) {
-                        this.poker.holdImages[j].setVisibility(4);
+                        this.poker.holdImages[j].setVisibility(View.INVISIBLE);
                     }
                     this.poker.drawButton.setText("Draw");
                     this.poker.setupListeners(1);
                     this.poker.setWinVisibility(4);
-                    this.poker.clickCardsText.setVisibility(4);
+                    this.poker.clickCardsText.setVisibility(View.INVISIBLE);
                     this.poker.resetHand(0);
                     this.poker.showDialog("Alert", jSONObject.getString("msg"), 0);
                 } else {

@@ -1,5 +1,7 @@
 package com.ixnodex;
 
+import android.view.View;
+
 class VideoPokerResetRunnable implements Runnable {
     final VideoPokerHost host;
 
@@ -14,7 +16,7 @@ class VideoPokerResetRunnable implements Runnable {
     public void run() {
         this.host.poker.drawButton.setText("Deal");
         // 4 is View.INVISIBLE.
-        this.host.poker.clickCardsText.setVisibility(4);
+        this.host.poker.clickCardsText.setVisibility(View.INVISIBLE);
         this.host.poker.setControlsVisibility(0);
         this.host.poker.resetHand(1);
         this.host.poker.setupListeners(0);

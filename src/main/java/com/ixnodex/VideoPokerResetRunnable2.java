@@ -1,6 +1,7 @@
 package com.ixnodex;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 class VideoPokerResetRunnable2 implements Runnable {
     final VideoPoker poker;
@@ -15,7 +16,7 @@ class VideoPokerResetRunnable2 implements Runnable {
         // Hard-coded label, hence the SetTextI18n suppression on this method.
         this.poker.drawButton.setText("Deal");
         // INVISIBLE (4) hides the hint but keeps its space.
-        this.poker.clickCardsText.setVisibility(4);
+        this.poker.clickCardsText.setVisibility(View.INVISIBLE);
         VideoPoker.access$4800(this.poker, 0);
         VideoPoker.access$5600(this.poker, 1);
         this.poker.setupListeners(0);

@@ -1,5 +1,7 @@
 package com.ixnodex;
 
+import android.view.View;
+
 /**
  * Returns video poker to the state before a deal.
  */
@@ -13,7 +15,7 @@ class VideoPokerResetTask implements Runnable {
     @Override
     public void run() {
         this.dealRunnable.poker.drawButton.setText("Deal");
-        this.dealRunnable.poker.clickCardsText.setVisibility(4);
+        this.dealRunnable.poker.clickCardsText.setVisibility(View.INVISIBLE);
         this.dealRunnable.poker.setControlsVisibility(0);
         this.dealRunnable.poker.resetHand(1);
         this.dealRunnable.poker.setupListeners(0);

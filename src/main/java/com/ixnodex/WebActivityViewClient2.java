@@ -3,6 +3,7 @@ package com.ixnodex;
 import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.View;
 
 class WebActivityViewClient2 extends WebViewClient {
     final WebActivitythree activity;
@@ -14,7 +15,7 @@ class WebActivityViewClient2 extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String str) {
         utils.Logger.log("New OFFER LOGIC >>> WEBVIEW >>>_WEB_VIEW : finished");
-        this.activity.webView.setVisibility(0);
+        this.activity.webView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import utils.Logger;
+import android.view.View;
 
 class WebViewPaymentClient extends WebViewClient {
     final WebActivitytwo webActivity;
@@ -16,7 +17,7 @@ class WebViewPaymentClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         Logger.log("_WEB_VIEW : finished");
         // The close button appears only after a page has finished loading.
-        this.webActivity.app.closeButton.setVisibility(0);
+        this.webActivity.app.closeButton.setVisibility(View.VISIBLE);
     }
 
     /**

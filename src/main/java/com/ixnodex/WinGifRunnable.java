@@ -3,6 +3,7 @@ package com.ixnodex;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import android.view.View;
 
 /**
  * Swaps the slot machine's animated view for the big-win GIF.
@@ -19,14 +20,14 @@ class WinGifRunnable implements Runnable {
          this.slotMachine.animatedView.clearAnimation();
       }
 
-      this.slotMachine.animatedView.setVisibility(8);
+      this.slotMachine.animatedView.setVisibility(View.GONE);
 
       // Any failure is only logged; the animated view is already hidden, so nothing may show.
       try {
          RequestBuilder<GifDrawable> gifRequest = Glide.with(this.slotMachine).asGif();
          gifRequest.listener(new ImageLoadRequestListener2(this));
          gifRequest.load(Integer.valueOf(R.drawable.bigwingif)).into(this.slotMachine.bigWinGif);
-         this.slotMachine.bigWinGif.setVisibility(0);
+         this.slotMachine.bigWinGif.setVisibility(View.VISIBLE);
       } catch (Exception e) {
          e.printStackTrace();
       }
