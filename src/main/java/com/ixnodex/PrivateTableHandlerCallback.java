@@ -10,8 +10,8 @@ import org.json.JSONObject;
 import model.TableData;
 
 /**
- * Code 70 shows a wait message, and 71 calls showToast(0). Code 1006 stores the table data and
- * opens PlayScreen.
+ * Code 70 shows a wait message, and 71 calls showToast(0). Code 1006 stores the table data;
+ * selectBootValue has opened PlayScreen, which gets the table events passed on.
  */
 class PrivateTableHandlerCallback implements Handler.Callback {
     final PrivateTableUserSelection selection;
