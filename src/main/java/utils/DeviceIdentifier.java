@@ -165,7 +165,7 @@ public class DeviceIdentifier {
      * Returns the SHA-1 of the UTF-8 bytes as 40 upper-case hex characters. %02X prints each byte
      * as two unsigned digits, so -1 gives "FF" and 10 gives "0A".
      */
-    public static String sha1Hex(String str) {
+    public static String sha1Hex(String text) {
         MessageDigest md = null;
         try {
             md = MessageDigest.getInstance("SHA-1");
@@ -175,7 +175,7 @@ public class DeviceIdentifier {
 
         byte[] sha1hash = null;
         try {
-            sha1hash = md.digest( str.getBytes("UTF-8") );
+            sha1hash = md.digest( text.getBytes("UTF-8") );
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ class DisconnectListener implements io.socket.emitter.Emitter.Listener {
     * Each disconnect resets the heartbeat count and stops polling and checks before the state is
     * examined.
     */
-   public void call(Object... objArr) {
+   public void call(Object... args) {
       Logger.log("<<<<<<<<<<<<<.............EVENT_DISCONNECT " + this.manager.settings.connectionStatus + " " + GameSettings.sessionActive + " " + this.manager.stopped + " " + this.manager.paused + " " + SocketManager.enabled);
       this.manager.activeGames = 0;
       Timer timer = this.manager.pollTimer;

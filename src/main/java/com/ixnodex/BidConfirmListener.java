@@ -29,16 +29,16 @@ class BidConfirmListener implements View.OnClickListener {
         SocketManager.dismissDialogSafely(this.dialog);
         this.dashboard.dialogSuppressed = true;
         try {
-            JSONObject jSONObject = new JSONObject(this.json);
+            JSONObject table = new JSONObject(this.json);
             // A missing "data", "bv" or "_id" throws JSONException, which is only logged, so
             // nothing opens.
-            long j = jSONObject.getJSONObject("data").getLong("bv");
+            long bootValue = table.getJSONObject("data").getLong("bv");
             // The player needs at least twice the boot value to join
-            if (2 * j > this.dashboard.state.lastChips) {
+            if (2 * bootValue > this.dashboard.state.lastChips) {
                 // With bv 500, 1000 chips is enough and 999 is not.
                 this.dashboard.showOutOfChipsScreen();
             } else {
-                this.dashboard.openPlayScreenWithBootValue(jSONObject.getJSONObject("data").getString("_id"), j);
+                this.dashboard.openPlayScreenWithBootValue(table.getJSONObject("data").getString("_id"), bootValue);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -31,6 +31,6 @@ class ConnectionErrorCallback implements SingleObserver<Boolean> {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
     }
 }

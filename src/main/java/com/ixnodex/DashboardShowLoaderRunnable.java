@@ -7,9 +7,9 @@ class DashboardShowLoaderRunnable implements Runnable {
     final Dashboard dashboard;
     final String message;
 
-    DashboardShowLoaderRunnable(Dashboard dashboard, String str) {
+    DashboardShowLoaderRunnable(Dashboard dashboard, String text) {
         this.dashboard = dashboard;
-        message = str;
+        message = text;
     }
 
     @Override

@@ -23,11 +23,11 @@ class InviteSearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int i, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
         // Cleared on every change, so matches never carry over from an earlier query.
         this.screen.selectedPositions = new ArrayList<>();
         int length = this.screen.searchField.getText().toString().trim().length();
@@ -51,10 +51,10 @@ class InviteSearchWatcher implements TextWatcher {
         try {
             if (string.length() > 0) {
                 for (i = 0; i < this.screen.displayNames.length; i++) {
-                    String str = this.screen.displayNames[i];
+                    String name = this.screen.displayNames[i];
                     // Matching is case-insensitive substring matching. Names shorter than the
                     // trimmed query are skipped.
-                    if (length <= this.screen.displayNames[i].length() && str.toLowerCase().contains(string.toLowerCase())) {
+                    if (length <= this.screen.displayNames[i].length() && name.toLowerCase().contains(string.toLowerCase())) {
                         this.screen.selectedPositions.add(Integer.valueOf(i));
                     }
                 }

@@ -4,9 +4,9 @@ class LoginLoaderRunnable2 implements Runnable {
     final Activity_Help help;
     final String message;
 
-    LoginLoaderRunnable2(Activity_Help help, String str) {
+    LoginLoaderRunnable2(Activity_Help help, String message) {
         this.help = help;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

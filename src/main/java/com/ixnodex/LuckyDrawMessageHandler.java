@@ -66,11 +66,11 @@ class LuckyDrawMessageHandler implements Handler.Callback {
             this.drawActivity.setSoundLevel(0);
         } else if (!(Dashboard.messageHandler == null || message.what == 2032 || message.what == 1066)) {
             // forward everything else to the dashboard
-            Message message2 = new Message();
+            Message forwarded = new Message();
             // A fresh copy is sent because the incoming Message is recycled after dispatch and
             // cannot be queued again.
-            message2.copyFrom(message);
-            Dashboard.messageHandler.sendMessage(message2);
+            forwarded.copyFrom(message);
+            Dashboard.messageHandler.sendMessage(forwarded);
         }
         return false;
     }

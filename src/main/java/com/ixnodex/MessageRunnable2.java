@@ -9,9 +9,9 @@ class MessageRunnable2 implements Runnable {
     final Special_moregame activity;
     final String message;
 
-    MessageRunnable2(Special_moregame activity, String str) {
+    MessageRunnable2(Special_moregame activity, String message) {
         this.activity = activity;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

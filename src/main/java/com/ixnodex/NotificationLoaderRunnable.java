@@ -9,9 +9,9 @@ class NotificationLoaderRunnable implements Runnable {
     private final Activity_Notification notification;
     private final String message;
 
-    NotificationLoaderRunnable(Activity_Notification activity_notification, String str) {
+    NotificationLoaderRunnable(Activity_Notification activity_notification, String text) {
         notification = activity_notification;
-        message = str;
+        message = text;
     }
 
     @Override

@@ -7,9 +7,9 @@ class PlayScreenAnimationEndListener3 implements Animation.AnimationListener {
     final PlayScreen screen;
     final String value;
 
-    PlayScreenAnimationEndListener3(PlayScreen playScreen, String str) {
+    PlayScreenAnimationEndListener3(PlayScreen playScreen, String value) {
         this.screen = playScreen;
-        this.value = str;
+        this.value = value;
     }
 
     @Override

@@ -6,9 +6,9 @@ class PrivateTableLoaderRunnable implements Runnable {
     final PrivateTable privateTable;
     final String message;
 
-    PrivateTableLoaderRunnable(PrivateTable privateTable, String str) {
+    PrivateTableLoaderRunnable(PrivateTable privateTable, String message) {
         this.privateTable = privateTable;
-        this.message = str;
+        this.message = message;
     }
 
     public void run() {

@@ -17,10 +17,10 @@ class RoundWinnerAnimationRunnable implements Runnable {
     final int distance;
     final RoundWinner.RoundWinnerViewHolder.RoundWinnerRowHolder holder;
 
-    RoundWinnerAnimationRunnable(RoundWinner.RoundWinnerViewHolder roundWinnerViewHolder, int i, int i2, RoundWinner.RoundWinnerViewHolder.RoundWinnerRowHolder roundWinnerInnerListRowHolder2) {
+    RoundWinnerAnimationRunnable(RoundWinner.RoundWinnerViewHolder roundWinnerViewHolder, int position, int distance, RoundWinner.RoundWinnerViewHolder.RoundWinnerRowHolder roundWinnerInnerListRowHolder2) {
         this.adapter = roundWinnerViewHolder;
-        this.position = i;
-        this.distance = i2;
+        this.position = position;
+        this.distance = distance;
         this.holder = roundWinnerInnerListRowHolder2;
     }
 

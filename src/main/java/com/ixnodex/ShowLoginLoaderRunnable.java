@@ -6,9 +6,9 @@ class ShowLoginLoaderRunnable implements Runnable {
     final Activity_Inbox inbox;
     final String message;
 
-    ShowLoginLoaderRunnable(Activity_Inbox activity_Inbox, String str) {
+    ShowLoginLoaderRunnable(Activity_Inbox activity_Inbox, String message) {
         this.inbox = activity_Inbox;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

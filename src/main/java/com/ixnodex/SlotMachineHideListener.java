@@ -14,12 +14,12 @@ class SlotMachineHideListener implements Animation.AnimationListener {
     final long startTime;
     final int startChips;
 
-    SlotMachineHideListener(SlotMachine slotMachine, long j, long j2, int i, int i2) {
+    SlotMachineHideListener(SlotMachine slotMachine, long startTime, long endTime, int startChips, int finalChips) {
         this.slotMachine = slotMachine;
-        this.startTime = j;
-        this.endTime = j2;
-        this.startChips = i;
-        this.finalChips = i2;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.startChips = startChips;
+        this.finalChips = finalChips;
     }
 
     @Override

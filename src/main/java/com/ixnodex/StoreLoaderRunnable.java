@@ -4,9 +4,9 @@ class StoreLoaderRunnable implements Runnable {
     final Store store;
     final String value;
 
-    StoreLoaderRunnable(Store store, String str) {
+    StoreLoaderRunnable(Store store, String value) {
         this.store = store;
-        this.value = str;
+        this.value = value;
     }
 
     @Override

@@ -318,14 +318,14 @@ public class VideoPoker extends Activity implements View.OnClickListener {
                 this.disabledCardImages[i].setBackgroundResource(0);
                 i++;
             }
-            int i2 = 0;
+            int highlightIndex = 0;
             while (true) {
                 ImageView[] highlights = this.highlightImages;
-                if (i2 >= highlights.length) {
+                if (highlightIndex >= highlights.length) {
                     break;
                 }
-                highlights[i2].setBackgroundResource(0);
-                i2++;
+                highlights[highlightIndex].setBackgroundResource(0);
+                highlightIndex++;
             }
             this.titleImage.setBackgroundResource(0);
             this.winLabelImage.setBackgroundResource(0);
@@ -414,8 +414,8 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         poker.resetHand(i);
     }
 
-    static void access$5700(VideoPoker poker, long l, long l1, int i, int i1, int i2) {
-        poker.showChipGain(l, l1, i, i1, i2);
+    static void access$5700(VideoPoker poker, long chipsGained, long chips, int cardRank, int winFlag, int flushIndex) {
+        poker.showChipGain(chipsGained, chips, cardRank, winFlag, flushIndex);
     }
 
     static void access$5800(VideoPoker poker, int i, long l, long l1) {
@@ -540,13 +540,13 @@ public class VideoPoker extends Activity implements View.OnClickListener {
             JSONObject json = new JSONObject(strResponse.toString()).getJSONObject("data");
             this.roundId = json.getString("id");
             this.dealtCards = json.getJSONArray("card");
-            int i2 = 0;
-            while (i2 < this.dealtCards.length()) {
-                VideoPokerCardRevealTask videoPokerDistributeRunnable = new VideoPokerCardRevealTask(this, i2);
+            int cardIndex = 0;
+            while (cardIndex < this.dealtCards.length()) {
+                VideoPokerCardRevealTask videoPokerDistributeRunnable = new VideoPokerCardRevealTask(this, cardIndex);
                 // Cards are revealed one after another, 200 ms apart. With five cards the last one
                 // starts at 800 ms.
-                handler.postDelayed(videoPokerDistributeRunnable, (long) (i2 * 200));
-                i2++;
+                handler.postDelayed(videoPokerDistributeRunnable, (long) (cardIndex * 200));
+                cardIndex++;
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -718,31 +718,31 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         this.betText.setTypeface(GameSettings.bodyTypeface);
         this.betText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.settings.scaleToWidth(40.0f));
         try {
-            int i2 = 0;
-            while (i2 < this.cardBackgrounds.length) {
+            int cardIndex = 0;
+            while (cardIndex < this.cardBackgrounds.length) {
                 // Views are looked up by name with a 1-based suffix. card_bg_1 maps to index 0. If
                 // a name is missing, findViewById returns null and the loop fails at that point.
-                this.cardBackgrounds[i2] = (ImageView) findViewById(getResources().getIdentifier("card_bg_" + (i2 + 1), "id", getPackageName()));
-                this.cardImages[i2] = (ImageView) findViewById(getResources().getIdentifier("img_card" + (i2 + 1), "id", getPackageName()));
-                this.holdImages[i2] = (ImageView) findViewById(getResources().getIdentifier("img_hold" + (i2 + 1), "id", getPackageName()));
-                this.disabledCardImages[i2] = (ImageView) findViewById(getResources().getIdentifier("img_disable_card" + (i2 + 1), "id", getPackageName()));
-                this.cardImages[i2].setBackgroundResource(R.drawable.video_card_back);
-                this.holdImages[i2].setVisibility(View.INVISIBLE);
-                this.disabledCardImages[i2].setVisibility(View.INVISIBLE);
-                i2++;
+                this.cardBackgrounds[cardIndex] = (ImageView) findViewById(getResources().getIdentifier("card_bg_" + (cardIndex + 1), "id", getPackageName()));
+                this.cardImages[cardIndex] = (ImageView) findViewById(getResources().getIdentifier("img_card" + (cardIndex + 1), "id", getPackageName()));
+                this.holdImages[cardIndex] = (ImageView) findViewById(getResources().getIdentifier("img_hold" + (cardIndex + 1), "id", getPackageName()));
+                this.disabledCardImages[cardIndex] = (ImageView) findViewById(getResources().getIdentifier("img_disable_card" + (cardIndex + 1), "id", getPackageName()));
+                this.cardImages[cardIndex].setBackgroundResource(R.drawable.video_card_back);
+                this.holdImages[cardIndex].setVisibility(View.INVISIBLE);
+                this.disabledCardImages[cardIndex].setVisibility(View.INVISIBLE);
+                cardIndex++;
             }
-            int i3 = 0;
-            while (i3 < this.highlightImages.length) {
-                this.highlightImages[i3] = (ImageView) findViewById(getResources().getIdentifier("txt_txt_highlight" + (i3 + 1), "id", getPackageName()));
-                this.highlightImages[i3].setVisibility(View.INVISIBLE);
-                i3++;
+            int highlightIndex = 0;
+            while (highlightIndex < this.highlightImages.length) {
+                this.highlightImages[highlightIndex] = (ImageView) findViewById(getResources().getIdentifier("txt_txt_highlight" + (highlightIndex + 1), "id", getPackageName()));
+                this.highlightImages[highlightIndex].setVisibility(View.INVISIBLE);
+                highlightIndex++;
             }
-            int i4 = 0;
-            while (i4 < this.handLabelTexts.length) {
-                this.handLabelTexts[i4] = (TextView) findViewById(getResources().getIdentifier("txt_lbl_" + (i4 + 1), "id", getPackageName()));
-                this.handLabelTexts[i4].setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleHeight(30));
-                this.handLabelTexts[i4].setTypeface(GameSettings.bodyTypeface, 1);
-                i4++;
+            int labelIndex = 0;
+            while (labelIndex < this.handLabelTexts.length) {
+                this.handLabelTexts[labelIndex] = (TextView) findViewById(getResources().getIdentifier("txt_lbl_" + (labelIndex + 1), "id", getPackageName()));
+                this.handLabelTexts[labelIndex].setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) scaleHeight(30));
+                this.handLabelTexts[labelIndex].setTypeface(GameSettings.bodyTypeface, 1);
+                labelIndex++;
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -837,16 +837,16 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         // Positions are summed up the view tree, so they are relative to the root view, not the
         // screen.
         this.chipPositions = new Point[]{new Point((int) (((float) getAbsoluteLeft(this.crownImage)) + this.settings.scaleToWidth(20.0f)), getAbsoluteTop(this.crownImage) + scaleWidth(20)), new Point(scaleHeight(50), Integer.valueOf(scaleWidth(540)).intValue()), new Point(scaleHeight(0), (int) this.settings.scaleToWidth(360.0f)), new Point((int) (((float) getAbsoluteLeft(this.coinsCountText)) + this.settings.scaleToWidth(12.0f)), getAbsoluteTop(this.coinsCountText) + scaleWidth(15))};
-        for (int i2 = 0; i2 < this.chipImages.length; i2++) {
+        for (int chipIndex = 0; chipIndex < this.chipImages.length; chipIndex++) {
             ValueAnimator xUpdate = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-            this.chipImages[i2].setImageResource(R.drawable.v_icn_chips);
+            this.chipImages[chipIndex].setImageResource(R.drawable.v_icn_chips);
             xUpdate.setDuration(1000);
             // Each chip starts 100 ms after the one before it. Ten chips means the last one starts
             // at 900 ms and lands at 1.9 s.
-            xUpdate.setStartDelay((long) (i2 * 100));
-            xUpdate.addUpdateListener(new VideoPokerTranslateUpdateListener(this, i2));
+            xUpdate.setStartDelay((long) (chipIndex * 100));
+            xUpdate.addUpdateListener(new VideoPokerTranslateUpdateListener(this, chipIndex));
             xUpdate.start();
-            xUpdate.addListener(new VideoPokerCardAnimatorListener(this, i2, chips, totalChips, cardRank, winFlag, flushIndex));
+            xUpdate.addListener(new VideoPokerCardAnimatorListener(this, chipIndex, chips, totalChips, cardRank, winFlag, flushIndex));
         }
     }
 
@@ -893,26 +893,26 @@ public class VideoPoker extends Activity implements View.OnClickListener {
                 imageViewArr[i].setBackgroundResource(R.drawable.video_card_back);
                 i++;
             }
-            int i2 = 0;
+            int highlightIndex = 0;
             while (true) {
                 ImageView[] imageViewArr2 = this.highlightImages;
-                if (i2 >= imageViewArr2.length) {
+                if (highlightIndex >= imageViewArr2.length) {
                     break;
                 }
-                if (imageViewArr2[i2].getAnimation() != null) {
-                    this.highlightImages[i2].clearAnimation();
+                if (imageViewArr2[highlightIndex].getAnimation() != null) {
+                    this.highlightImages[highlightIndex].clearAnimation();
                 }
-                this.highlightImages[i2].setVisibility(View.INVISIBLE);
-                i2++;
+                this.highlightImages[highlightIndex].setVisibility(View.INVISIBLE);
+                highlightIndex++;
             }
-            int i3 = 0;
+            int cardIndex = 0;
             while (true) {
                 ImageView[] imageViewArr3 = this.disabledCardImages;
-                if (i3 >= imageViewArr3.length) {
+                if (cardIndex >= imageViewArr3.length) {
                     break;
                 }
-                imageViewArr3[i3].setVisibility(View.INVISIBLE);
-                i3++;
+                imageViewArr3[cardIndex].setVisibility(View.INVISIBLE);
+                cardIndex++;
             }
             if (this.greenBoxImage.getAnimation() != null) {
                 this.greenBoxImage.clearAnimation();

@@ -9,9 +9,9 @@ class VipLoaderRunnable2 implements Runnable {
     final new_Vip_center owner;
     final String message;
 
-    VipLoaderRunnable2(new_Vip_center vipPurchase, String str) {
+    VipLoaderRunnable2(new_Vip_center vipPurchase, String message) {
         this.owner = vipPurchase;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

@@ -4,5 +4,5 @@ package wheel.widget;
  * Called with the wheel and two integer values when the wheel changes.
  */
 public interface OnWheelChangedListener {
-   void onChanged(WheelView wheelView, int i, int i2);
+   void onChanged(WheelView wheelView, int oldItem, int newItem);
 }
