@@ -377,55 +377,6 @@ public class VideoPoker extends Activity implements View.OnClickListener {
         }
     }
 
-    // Accessors used by the helper classes of this screen
-    static void access$4400(VideoPoker poker, String s) {
-        poker.dealCards(s);
-    }
-
-    static void access$4500(VideoPoker poker, String s) {
-        poker.showToast(s);
-    }
-
-    static void access$4600(VideoPoker poker, String s) {
-        poker.postToast(s);
-    }
-
-    static int access$4700(VideoPoker poker, String s) {
-        return poker.getDrawableId(s);
-    }
-
-    static void access$4800(VideoPoker poker, int i) {
-        poker.setControlsVisibility(i);
-    }
-
-    static void access$4900(VideoPoker poker, String s) {
-        poker.showResult(s);
-    }
-
-    static void access$5100(VideoPoker poker, int i) {
-        poker.openMaintenance(i);
-    }
-
-    static void access$5500(VideoPoker poker, int i) {
-        poker.showToastResource(i);
-    }
-
-    static void access$5600(VideoPoker poker, int i) {
-        poker.resetHand(i);
-    }
-
-    static void access$5700(VideoPoker poker, long chipsGained, long chips, int cardRank, int winFlag, int flushIndex) {
-        poker.showChipGain(chipsGained, chips, cardRank, winFlag, flushIndex);
-    }
-
-    static void access$5800(VideoPoker poker, int i, long l, long l1) {
-        poker.scheduleChipUpdate(i, l, l1);
-    }
-
-    static void access$6000(VideoPoker poker, String s, String s1, int i) {
-        poker.showDialog(s, s1, i);
-    }
-
     /**
      * Re-enables every control after a round step. A non-zero argument keeps back press blocked.
      * bindViews calls this with 1, so back stays blocked until a later call passes 0.

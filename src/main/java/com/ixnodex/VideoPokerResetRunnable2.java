@@ -17,8 +17,8 @@ class VideoPokerResetRunnable2 implements Runnable {
         this.poker.drawButton.setText("Deal");
         // INVISIBLE (4) hides the hint but keeps its space.
         this.poker.clickCardsText.setVisibility(View.INVISIBLE);
-        VideoPoker.access$4800(this.poker, 0);
-        VideoPoker.access$5600(this.poker, 1);
+        this.poker.setControlsVisibility(View.VISIBLE);
+        this.poker.resetHand(1);
         this.poker.setupListeners(0);
         this.poker.coinsCountText.setText(String.valueOf(this.poker.settings.formatCount(this.poker.settings.lastChips)));
     }
