@@ -10,7 +10,7 @@ class ConnectTimeoutListener implements io.socket.emitter.Emitter.Listener {
       this.manager = socketManager;
    }
 
-   public void call(Object... objArr) {
+   public void call(Object... args) {
       Logger.log("<<<<<<...............EVENT_CONNECT_TIMEOUT");
    }
 }

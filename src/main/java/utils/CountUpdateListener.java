@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 class CountUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final CountAnimationTextView view;
 
-    CountUpdateListener(CountAnimationTextView view2) {
-        this.view = view2;
+    CountUpdateListener(CountAnimationTextView textView) {
+        this.view = textView;
     }
 
     @Override

@@ -32,6 +32,6 @@ class AvatarSelectionResultCallback implements SingleObserver<Boolean> {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
     }
 }

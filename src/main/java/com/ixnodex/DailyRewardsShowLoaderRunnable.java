@@ -7,9 +7,9 @@ class DailyRewardsShowLoaderRunnable implements Runnable {
     final DailyRewards dailyRewards;
     final String message;
 
-    DailyRewardsShowLoaderRunnable(DailyRewards dailyRewards, String str) {
+    DailyRewardsShowLoaderRunnable(DailyRewards dailyRewards, String loaderText) {
         this.dailyRewards = dailyRewards;
-        message = str;
+        message = loaderText;
     }
 
     @Override

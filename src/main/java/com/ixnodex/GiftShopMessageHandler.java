@@ -66,9 +66,9 @@ class GiftShopMessageHandler implements Handler.Callback {
         }
         // The incoming Message is still in use, so a copy is sent instead. Every code returns
         // false.
-        Message message2 = new Message();
-        message2.copyFrom(message);
-        PlayScreen.messageHandler.sendMessage(message2);
+        Message forward = new Message();
+        forward.copyFrom(message);
+        PlayScreen.messageHandler.sendMessage(forward);
         return false;
     }
 }

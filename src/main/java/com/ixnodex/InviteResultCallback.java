@@ -30,10 +30,10 @@ class InviteResultCallback implements FacebookCallback<GameRequestDialog.Result>
         if (result != null) {
             try {
                 Logger.log("DDDDDDDDDD:" + this.inviteScreen.inviting);
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("id", PreferenceManager.getFid());
-                jSONObject.put("friendsArr", new JSONArray(result.getRequestRecipients()));
-                RequestSender.send(jSONObject, RequestType.FRIEND_INVITE);
+                JSONObject request = new JSONObject();
+                request.put("id", PreferenceManager.getFid());
+                request.put("friendsArr", new JSONArray(result.getRequestRecipients()));
+                RequestSender.send(request, RequestType.FRIEND_INVITE);
 
                 // Single invite: deselects the friend at index retryCount and rebuilds the adapter
                 // so the grid redraws.

@@ -248,9 +248,9 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             // System UI is hidden again whenever focus returns, for example after a dialog closes.
             this.settings.hideSystemUi(getWindow().getDecorView());
         }
@@ -260,34 +260,34 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
      * "data" is read as a string and parsed as an array. Each entry needs un, _id and pp; an
      * absent key throws to the caller with the arrays partly filled.
      */
-    protected void loadFriends(JSONObject jSONObject) throws JSONException {
-        JSONArray jSONArray = new JSONArray(jSONObject.getString("data"));
-        Logger.log("SIZE OF ARRAY 222:" + jSONArray.length());
-        this.displayNames = new String[jSONArray.length()];
-        this.userIds = new String[jSONArray.length()];
-        this.pictures = new String[jSONArray.length()];
-        this.extraNames = new String[jSONArray.length()];
-        this.selectedFlags = new boolean[jSONArray.length()];
-        this.filterNames = new String[jSONArray.length()];
-        this.filterIds = new String[jSONArray.length()];
-        this.extras = new String[jSONArray.length()];
-        this.checkedFlags = new boolean[jSONArray.length()];
-        this.filterPictures = new String[jSONArray.length()];
+    protected void loadFriends(JSONObject reply) throws JSONException {
+        JSONArray friends = new JSONArray(reply.getString("data"));
+        Logger.log("SIZE OF ARRAY 222:" + friends.length());
+        this.displayNames = new String[friends.length()];
+        this.userIds = new String[friends.length()];
+        this.pictures = new String[friends.length()];
+        this.extraNames = new String[friends.length()];
+        this.selectedFlags = new boolean[friends.length()];
+        this.filterNames = new String[friends.length()];
+        this.filterIds = new String[friends.length()];
+        this.extras = new String[friends.length()];
+        this.checkedFlags = new boolean[friends.length()];
+        this.filterPictures = new String[friends.length()];
         // Filter arrays start as copies of the full list, and all flags start false.
-        for (int i = 0; i < jSONArray.length(); i++) {
+        for (int i = 0; i < friends.length(); i++) {
             this.noDataView.setVisibility(View.GONE);
-            this.displayNames[i] = jSONArray.getJSONObject(i).getString("un");
-            this.userIds[i] = jSONArray.getJSONObject(i).getString("_id");
-            this.pictures[i] = jSONArray.getJSONObject(i).getString("pp");
+            this.displayNames[i] = friends.getJSONObject(i).getString("un");
+            this.userIds[i] = friends.getJSONObject(i).getString("_id");
+            this.pictures[i] = friends.getJSONObject(i).getString("pp");
             this.selectedFlags[i] = false;
-            this.filterNames[i] = jSONArray.getJSONObject(i).getString("un");
-            this.filterIds[i] = jSONArray.getJSONObject(i).getString("_id");
-            this.filterPictures[i] = jSONArray.getJSONObject(i).getString("pp");
+            this.filterNames[i] = friends.getJSONObject(i).getString("un");
+            this.filterIds[i] = friends.getJSONObject(i).getString("_id");
+            this.filterPictures[i] = friends.getJSONObject(i).getString("pp");
             this.extras[i] = this.extraNames[i];
             this.checkedFlags[i] = false;
         }
         // An empty list hides search and select-all; noDataView is left as it was.
-        if (jSONArray.length() <= 0) {
+        if (friends.length() <= 0) {
             this.searchField.setVisibility(View.INVISIBLE);
             this.selectAllText.setVisibility(View.INVISIBLE);
         } else {
@@ -298,31 +298,31 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
         this.friendsGrid.setAdapter(this.inviteAdapter);
     }
 
-    private void requestFriends(String str) {
+    private void requestFriends(String listType) {
         // Any failure here is only logged, and a JSON put error still sends the request.
         try {
             showLoader(getResources().getString(R.string.PleaseWait));
-            JSONObject jSONObject = new JSONObject();
+            JSONObject request = new JSONObject();
             try {
-                jSONObject.put("type", str);
+                request.put("type", listType);
                 // bv is added only for the global list and only when the table bet value is
                 // nonzero.
-                if (!(this.settings.preferenceStore.getTableInfo().getBetValue() == 0 || !str.equals("global"))) {
-                    jSONObject.put("bv", this.settings.preferenceStore.getTableInfo().getBetValue());
+                if (!(this.settings.preferenceStore.getTableInfo().getBetValue() == 0 || !listType.equals("global"))) {
+                    request.put("bv", this.settings.preferenceStore.getTableInfo().getBetValue());
                 }
             } catch (JSONException jSONException) {
                 jSONException.printStackTrace();
             }
-            RequestSender.send(jSONObject, RequestType.friendList);
+            RequestSender.send(request, RequestType.friendList);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void showFriends(String[] strArr, String[] strArr2, String[] strArr3, boolean[] zArr, String[] strArr4) {
-        // Null or empty names, ids or flags show "No friends found!" and clear the grid. strArr3
-        // and strArr4 may be null without taking this path.
-        if (strArr == null || strArr2 == null || zArr == null || strArr.length == 0 || strArr2.length == 0 || zArr.length == 0) {
+    public void showFriends(String[] names, String[] ids, String[] extraValues, boolean[] flags, String[] pictureUrls) {
+        // Null or empty names, ids or flags show "No friends found!" and clear the grid. extraValues
+        // and pictureUrls may be null without taking this path.
+        if (names == null || ids == null || flags == null || names.length == 0 || ids.length == 0 || flags.length == 0) {
             this.selectAllText.setVisibility(View.INVISIBLE);
             this.noDataView.setText("No friends found!");
             this.noDataView.setVisibility(View.VISIBLE);
@@ -331,7 +331,7 @@ public class Invite_playscreen extends Activity implements View.OnClickListener,
         }
         this.selectAllText.setVisibility(View.VISIBLE);
         this.noDataView.setVisibility(View.GONE);
-        this.inviteAdapter = new InviteBuddyAdapter(this, strArr, strArr2, strArr3, this.selectedFlags, strArr4, this.selectedIds);
+        this.inviteAdapter = new InviteBuddyAdapter(this, names, ids, extraValues, this.selectedFlags, pictureUrls, this.selectedIds);
         this.friendsGrid.setAdapter(this.inviteAdapter);
     }
 

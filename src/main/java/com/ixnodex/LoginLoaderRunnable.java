@@ -6,9 +6,9 @@ class LoginLoaderRunnable implements Runnable {
     final Activity_Tables tables;
     final String message;
 
-    LoginLoaderRunnable(Activity_Tables activity_Tables, String str) {
+    LoginLoaderRunnable(Activity_Tables activity_Tables, String loaderText) {
         this.tables = activity_Tables;
-        this.message = str;
+        this.message = loaderText;
     }
 
     public void run() {

@@ -7,9 +7,9 @@ class MessageRunnable implements Runnable {
 
     final Activity_WeeklyTournament tournament;
 
-    MessageRunnable(Activity_WeeklyTournament activity_WeeklyTournament, String str) {
+    MessageRunnable(Activity_WeeklyTournament activity_WeeklyTournament, String loaderText) {
         this.tournament = activity_WeeklyTournament;
-        this.text = str;
+        this.text = loaderText;
     }
 
     @Override

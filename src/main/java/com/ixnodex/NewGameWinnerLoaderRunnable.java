@@ -9,9 +9,9 @@ class NewGameWinnerLoaderRunnable implements Runnable {
     private final new_Activity_GameWinner winner;
     private final String message;
 
-    NewGameWinnerLoaderRunnable(new_Activity_GameWinner new_activity_gameWinner, String str) {
+    NewGameWinnerLoaderRunnable(new_Activity_GameWinner new_activity_gameWinner, String loaderText) {
         winner = new_activity_gameWinner;
-        message = str;
+        message = loaderText;
     }
 
     @Override

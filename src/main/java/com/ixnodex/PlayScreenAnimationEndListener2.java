@@ -12,9 +12,9 @@ class PlayScreenAnimationEndListener2 implements Animation.AnimationListener {
 
     final String key;
 
-    PlayScreenAnimationEndListener2(PlayScreen playScreen, String str) {
+    PlayScreenAnimationEndListener2(PlayScreen playScreen, String cardKey) {
         this.screen = playScreen;
-        this.key = str;
+        this.key = cardKey;
     }
 
     @Override

@@ -29,6 +29,6 @@ class PrivateTableConnectionCallback implements io.reactivex.SingleObserver<Bool
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
     }
 }

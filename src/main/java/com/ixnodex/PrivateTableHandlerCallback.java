@@ -34,10 +34,10 @@ class PrivateTableHandlerCallback implements Handler.Callback {
             this.selection.showToast(0);
         } else if (i == 1006) {
             try {
-                JSONObject jSONObject = new JSONObject(message.obj.toString());
+                JSONObject reply = new JSONObject(message.obj.toString());
                 // Stored on the shared messenger before PlayScreen starts. A parse failure is only
                 // logged, and this screen stays open.
-                this.selection.gameData.preferenceStore.setTableData(new TableData(jSONObject.getJSONObject("data")));
+                this.selection.gameData.preferenceStore.setTableData(new TableData(reply.getJSONObject("data")));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -15,8 +15,8 @@ class PromoWebViewClient extends WebViewClient {
      * May run more than once per load, e.g. on redirects. Each time it shows the content and opens
      * the offer.
      */
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         this.holder.dashboard.state.webView.setVisibility(View.VISIBLE);
         this.holder.dashboard.openWebOffer();
     }

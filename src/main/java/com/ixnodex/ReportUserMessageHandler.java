@@ -33,9 +33,9 @@ class ReportUserMessageHandler implements Handler.Callback {
             this.activity.updateConnectionStatus(0);
         } else if (PlayScreen.messageHandler != null) {
             // A copy is sent because the message is still being dispatched here.
-            Message message2 = new Message();
-            message2.copyFrom(message);
-            PlayScreen.messageHandler.sendMessage(message2);
+            Message forward = new Message();
+            forward.copyFrom(message);
+            PlayScreen.messageHandler.sendMessage(forward);
         }
         return false;
     }

@@ -44,10 +44,10 @@ class ScratchListener implements ScratchTextView.IRevealListener {
             this.game.scratchStarted = true;
             this.game.rewardIndex = 2;
             try {
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("index", 2);
-                jSONObject.put("key", this.game.lastMessage);
-                RequestSender.send(jSONObject, RequestType.SCRATCH_CARD);
+                JSONObject request = new JSONObject();
+                request.put("index", 2);
+                request.put("key", this.game.lastMessage);
+                RequestSender.send(request, RequestType.SCRATCH_CARD);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }

@@ -6,9 +6,9 @@ class ShowLoaderRunnable2 implements Runnable {
     final SlotMachine machine;
     final String message;
 
-    ShowLoaderRunnable2(SlotMachine slotMachine, String str) {
+    ShowLoaderRunnable2(SlotMachine slotMachine, String loaderText) {
         this.machine = slotMachine;
-        this.message = str;
+        this.message = loaderText;
     }
 
     @Override

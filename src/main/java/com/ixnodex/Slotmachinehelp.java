@@ -439,10 +439,10 @@ public class Slotmachinehelp extends Activity implements RadioGroup.OnCheckedCha
 	 * Failures while showing the loading dialog are only logged, so callers never see an
 	 * exception.
 	 */
-	void reportMessage(String str) {
+	void reportMessage(String loaderText) {
 
 		try {
-			messenger.showLoader("" + str);
+			messenger.showLoader("" + loaderText);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -6,9 +6,9 @@ class UnlockModesLoaderRunnable implements Runnable {
     final UnlockNewModes modes;
     final String message;
 
-    UnlockModesLoaderRunnable(UnlockNewModes unlockNewModes, String str) {
+    UnlockModesLoaderRunnable(UnlockNewModes unlockNewModes, String loaderText) {
         this.modes = unlockNewModes;
-        this.message = str;
+        this.message = loaderText;
     }
 
     public void run() {

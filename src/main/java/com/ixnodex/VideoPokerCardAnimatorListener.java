@@ -20,14 +20,14 @@ class VideoPokerCardAnimatorListener implements Animator.AnimatorListener {
      * Argument order is index, startDelay, stepDuration, fromPosition, toPosition, cardCount, not
      * the field order.
      */
-    VideoPokerCardAnimatorListener(VideoPoker videoPoker, int i, long j, long j2, int i2, int i3, int i4) {
+    VideoPokerCardAnimatorListener(VideoPoker videoPoker, int chipIndex, long delay, long stepTime, int from, int to, int numCards) {
         this.poker = videoPoker;
-        this.index = i;
-        this.startDelay = j;
-        this.stepDuration = j2;
-        this.fromPosition = i2;
-        this.toPosition = i3;
-        this.cardCount = i4;
+        this.index = chipIndex;
+        this.startDelay = delay;
+        this.stepDuration = stepTime;
+        this.fromPosition = from;
+        this.toPosition = to;
+        this.cardCount = numCards;
     }
 
     @Override

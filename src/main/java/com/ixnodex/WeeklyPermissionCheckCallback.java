@@ -23,12 +23,12 @@ class WeeklyPermissionCheckCallback implements GraphRequest.Callback {
         try {
             Logger.log("<<<<< print permission:" + graphResponse.getJSONObject());
             if (graphResponse.getJSONObject() != null) {
-                JSONObject jSONObject = graphResponse.getJSONObject();
+                JSONObject responseJson = graphResponse.getJSONObject();
                 int i = 0;
-                int i2 = 0;
-                while (i2 < jSONObject.getJSONArray("data").length()) {
-                    if (jSONObject.getJSONArray("data").getJSONObject(i2).getString("permission").equals("publish_actions")) {
-                        if (jSONObject.getJSONArray("data").getJSONObject(i2).getString("status").equals("granted")) {
+                int index = 0;
+                while (index < responseJson.getJSONArray("data").length()) {
+                    if (responseJson.getJSONArray("data").getJSONObject(index).getString("permission").equals("publish_actions")) {
+                        if (responseJson.getJSONArray("data").getJSONObject(index).getString("status").equals("granted")) {
                             this.owner.shareOnFacebook(this.owner.bonusChips);
                         } else {
                             this.owner.requestPublishPermission();
@@ -36,7 +36,7 @@ class WeeklyPermissionCheckCallback implements GraphRequest.Callback {
                         i = 1;
                         break;
                     } else {
-                        i2++;
+                        index++;
                     }
                 }
                 // i stays 0 only when no entry is publish_actions. In that case the status is set

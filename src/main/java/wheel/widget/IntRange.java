@@ -27,9 +27,9 @@ public class IntRange {
    /**
     * The first argument is the count and the second is the start.
     */
-   public IntRange(int i, int i2) {
-      this.count = i;
-      this.start = i2;
+   public IntRange(int length, int first) {
+      this.count = length;
+      this.start = first;
    }
 
    public boolean contains(int i) {
