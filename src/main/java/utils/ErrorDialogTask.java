@@ -18,9 +18,9 @@ class ErrorDialogTask implements Runnable {
    final SocketManager manager;
    final String message;
 
-   ErrorDialogTask(SocketManager socketManager, String str) {
+   ErrorDialogTask(SocketManager socketManager, String message) {
       this.manager = socketManager;
-      this.message = str;
+      this.message = message;
    }
 
    public void run() {

@@ -9,9 +9,9 @@ class BuddiesLoaderRunnable implements Runnable {
     private final Activity_Buddies buddies;
     private final String message;
 
-    BuddiesLoaderRunnable(Activity_Buddies activity_buddies, String str) {
+    BuddiesLoaderRunnable(Activity_Buddies activity_buddies, String text) {
         buddies = activity_buddies;
-        message = str;
+        message = text;
     }
 
     @Override

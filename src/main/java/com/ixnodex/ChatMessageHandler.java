@@ -33,10 +33,10 @@ class ChatMessageHandler implements Handler.Callback {
             this.chatScreen.showLoader(0);
         } else if (PlayScreen.messageHandler != null) {
             // Anything not handled by the chat screen is passed on to the play screen
-            Message message2 = new Message();
+            Message copy = new Message();
             // A fresh copy is sent because the incoming message is still being dispatched.
-            message2.copyFrom(message);
-            PlayScreen.messageHandler.sendMessage(message2);
+            copy.copyFrom(message);
+            PlayScreen.messageHandler.sendMessage(copy);
         }
         return false;
     }

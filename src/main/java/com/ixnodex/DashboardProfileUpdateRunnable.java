@@ -25,15 +25,15 @@ class DashboardProfileUpdateRunnable implements Runnable {
         }
         this.dashboard.levelText.setText(PreferenceManager.getUserName());
         this.dashboard.levelSeekBar.setProgress(this.dashboard.state.progressPercent);
-        String str = this.dashboard.state.profilePath;
+        String profilePath = this.dashboard.state.profilePath;
         // null, the literal string "null" and an empty path fall back to the built-in placeholder.
-        if (str != null && !str.equals("null") && str.length() > 0) {
+        if (profilePath != null && !profilePath.equals("null") && profilePath.length() > 0) {
             // relative paths are resolved against the profile base URL
-            if (!str.contains("http")) {
-                str = this.dashboard.state.imageBaseUrl + str;
+            if (!profilePath.contains("http")) {
+                profilePath = this.dashboard.state.imageBaseUrl + profilePath;
             }
             // The return below skips the placeholder once a remote image has been requested.
-            Glide.with(this.dashboard).load(str).apply(RequestOptions.circleCropTransform()).into(this.dashboard.profilePic);
+            Glide.with(this.dashboard).load(profilePath).apply(RequestOptions.circleCropTransform()).into(this.dashboard.profilePic);
             return;
         }
         this.dashboard.profilePic.setImageResource(R.drawable.photo_profile);

@@ -6,9 +6,9 @@ class FeedbackLoaderTask implements Runnable {
     final Feedback feedback;
     final String message;
 
-    FeedbackLoaderTask(Feedback feedback, String str) {
+    FeedbackLoaderTask(Feedback feedback, String message) {
         this.feedback = feedback;
-        this.message = str;
+        this.message = message;
     }
 
     /**

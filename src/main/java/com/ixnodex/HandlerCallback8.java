@@ -41,61 +41,61 @@ class HandlerCallback8 implements Handler.Callback {
 
                 try {
                     Logger.log(">>> GSR >>> RECIEVED To Spinner Screen >>> ");
-                    JSONObject jSONObject = new JSONObject(message.obj.toString());
+                    JSONObject payload = new JSONObject(message.obj.toString());
                     // Defaults used when the reply has no title or message.
-                    String str1 = "Alert";
-                    String str2 = "Message";
-                    if (jSONObject.has("dialogTitle")) {
-                        str1 = jSONObject.getString("dialogTitle");
+                    String title = "Alert";
+                    String text = "Message";
+                    if (payload.has("dialogTitle")) {
+                        title = payload.getString("dialogTitle");
                     }
-                    if (jSONObject.has("msg")) {
-                        str2 = jSONObject.getString("msg");
+                    if (payload.has("msg")) {
+                        text = payload.getString("msg");
                     }
                     // Values inside "data" override the top-level title and message.
-                    if (jSONObject.has("data")) {
-                        jSONObject = jSONObject.getJSONObject("data");
-                        if (jSONObject.has("dialogTitle")) {
-                            str1 = jSONObject.getString("dialogTitle");
+                    if (payload.has("data")) {
+                        payload = payload.getJSONObject("data");
+                        if (payload.has("dialogTitle")) {
+                            title = payload.getString("dialogTitle");
                         }
-                        if (jSONObject.has("msg")) {
-                            str2 = jSONObject.getString("msg");
+                        if (payload.has("msg")) {
+                            text = payload.getString("msg");
                         }
                         // Only positive values replace the stored balances; 0, a negative value or
                         // a missing key keeps the old one.
-                        if (jSONObject.has("chips")) {
-                            if (jSONObject.getLong("chips") > 0) {
-                                long j = jSONObject.getLong("chips");
+                        if (payload.has("chips")) {
+                            if (payload.getLong("chips") > 0) {
+                                long j = payload.getLong("chips");
                                 spinner.m_Settings.lastChips = j;
                             }
                         }
-                        if (jSONObject.has("coin")) {
-                            if (jSONObject.getLong("coin") > 0) {
-                                long j = jSONObject.getLong("coin");
+                        if (payload.has("coin")) {
+                            if (payload.getLong("coin") > 0) {
+                                long j = payload.getLong("coin");
                                 spinner.m_Settings.coins = j;
                             }
                         }
-                        if (jSONObject.has("item2")) {
+                        if (payload.has("item2")) {
                             // A non-empty item2 defers to animateCoins after 1 s instead of
                             // showing the dialog here.
-                            if (!jSONObject.getString("item2").equals("")) {
-                                String str3 = jSONObject.getString("item2");
+                            if (!payload.getString("item2").equals("")) {
+                                String item = payload.getString("item2");
                                 // new Handler() binds to this thread's looper, the one delivering
                                 // this message.
-                                new Handler().postDelayed(new SpinnerAlertRunnable(this, str1, str2, str3), 1000);
+                                new Handler().postDelayed(new SpinnerAlertRunnable(this, title, text, item), 1000);
                                 // The return skips the direct dialog below.
                                 return false;
                             }
                             // An empty item2, no item2 and no data all end the same way: refresh
                             // the balances, then show the dialog.
                             spinner.updateBalanceTexts();
-                            spinner.showDialog(str1, str2, true);
+                            spinner.showDialog(title, text, true);
                         } else {
                             spinner.updateBalanceTexts();
-                            spinner.showDialog(str1, str2, true);
+                            spinner.showDialog(title, text, true);
                         }
                     } else {
                         spinner.updateBalanceTexts();
-                        spinner.showDialog(str1, str2, true);
+                        spinner.showDialog(title, text, true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

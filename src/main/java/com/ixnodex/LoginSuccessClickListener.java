@@ -12,10 +12,10 @@ class LoginSuccessClickListener implements View.OnClickListener {
     final Dialog dialog;
     final String savedValue;
 
-    LoginSuccessClickListener(Login login, Dialog dialog, String str) {
+    LoginSuccessClickListener(Login login, Dialog dialog, String version) {
         this.login = login;
         this.dialog = dialog;
-        savedValue = str;
+        savedValue = version;
     }
 
     @Override

@@ -10,9 +10,9 @@ class MiniGameLoaderRunnable implements Runnable {
     private final MiniGame game;
     private final String message;
 
-    MiniGameLoaderRunnable(MiniGame miniGame, String str) {
+    MiniGameLoaderRunnable(MiniGame miniGame, String text) {
         game = miniGame;
-        message = str;
+        message = text;
     }
 
     @Override

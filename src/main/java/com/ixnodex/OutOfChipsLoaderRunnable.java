@@ -6,9 +6,9 @@ class OutOfChipsLoaderRunnable implements Runnable {
     final Out_of_Chips outOfChips;
     final String message;
 
-    OutOfChipsLoaderRunnable(Out_of_Chips out_of_Chips, String str) {
+    OutOfChipsLoaderRunnable(Out_of_Chips out_of_Chips, String message) {
         this.outOfChips = out_of_Chips;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

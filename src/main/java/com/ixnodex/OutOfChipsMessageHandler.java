@@ -45,10 +45,10 @@ class OutOfChipsMessageHandler implements Handler.Callback {
         if (message.what == 1065) {
             this.outOfChips.updateConnectionStatus(201);
             try {
-                JSONObject jSONObject = new JSONObject(message.obj.toString());
-                this.outOfChips.scaler.preferenceStore.setStoreData(jSONObject);
+                JSONObject storeData = new JSONObject(message.obj.toString());
+                this.outOfChips.scaler.preferenceStore.setStoreData(storeData);
                 Intent intent = new Intent(this.outOfChips, Store.class);
-                intent.putExtra("DATA", jSONObject.toString());
+                intent.putExtra("DATA", storeData.toString());
                 intent.putExtra("isTableScreen", false);
                 intent.putExtra(GameSettings.openFromKey, false);
                 this.outOfChips.startActivity(intent);

@@ -166,12 +166,12 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int i, int resultCode, Intent intent) {
+        super.onActivityResult(i, resultCode, intent);
         // Facebook login and share results arrive here and must be forwarded, or their callbacks
         // never fire.
-        this.callbackManager.onActivityResult(i, i2, intent);
-        System.out.println("FacebookException OnActivityResult " + i + " " + i2);
+        this.callbackManager.onActivityResult(i, resultCode, intent);
+        System.out.println("FacebookException OnActivityResult " + i + " " + resultCode);
     }
 
     @Override

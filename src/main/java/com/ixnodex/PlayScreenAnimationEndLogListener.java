@@ -14,9 +14,9 @@ class PlayScreenAnimationEndLogListener implements Animation.AnimationListener {
 
     final String key;
 
-    PlayScreenAnimationEndLogListener(PlayScreen playScreen, String str) {
+    PlayScreenAnimationEndLogListener(PlayScreen playScreen, String key) {
         this.screen = playScreen;
-        this.key = str;
+        this.key = key;
     }
 
     @Override

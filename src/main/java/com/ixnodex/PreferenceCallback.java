@@ -32,6 +32,6 @@ class PreferenceCallback implements SingleObserver<Boolean> {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable e) {
     }
 }

@@ -5,8 +5,8 @@ import android.os.CountDownTimer;
 class RoundWinnerCountdownTimer extends CountDownTimer {
     final RoundWinner winner;
 
-    RoundWinnerCountdownTimer(RoundWinner roundWinner, long j, long j2) {
-        super(j, j2);
+    RoundWinnerCountdownTimer(RoundWinner roundWinner, long j, long countDownInterval) {
+        super(j, countDownInterval);
         this.winner = roundWinner;
     }
 

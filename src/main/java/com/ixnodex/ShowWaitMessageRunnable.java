@@ -6,9 +6,9 @@ class ShowWaitMessageRunnable implements Runnable {
     final PrivateTableUserSelection selection;
     final String message;
 
-    ShowWaitMessageRunnable(PrivateTableUserSelection selection, String str) {
+    ShowWaitMessageRunnable(PrivateTableUserSelection selection, String message) {
         this.selection = selection;
-        this.message = str;
+        this.message = message;
     }
 
     /**

@@ -6,9 +6,9 @@ class SystemUiVisibilityListener2 implements View.OnSystemUiVisibilityChangeList
     final Purchse_complete purchaseComplete;
     final View view;
 
-    SystemUiVisibilityListener2(Purchse_complete purchase_complete, View view2) {
+    SystemUiVisibilityListener2(Purchse_complete purchase_complete, View targetView) {
         purchaseComplete = purchase_complete;
-        view = view2;
+        view = targetView;
     }
 
     @Override

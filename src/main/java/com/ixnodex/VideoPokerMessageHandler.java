@@ -39,11 +39,11 @@ class VideoPokerMessageHandler implements Handler.Callback {
         if (message.what == 55) {
             try {
                 this.poker.showToastResource(1);
-                JSONObject jSONObject = new JSONObject(message.obj.toString());
+                JSONObject reply = new JSONObject(message.obj.toString());
                 // A false "flag" undoes the deal: holds are cleared, hold markers hidden (4 is
                 // View.INVISIBLE), the button goes back to "Draw", and then the server's "msg" is
                 // shown.
-                if (!jSONObject.getBoolean("flag")) {
+                if (!reply.getBoolean("flag")) {
                     this.poker.heldCards = new ArrayList();
                     for (int j = 0; j < this.poker.holdImages.length; j++) {
                         this.poker.holdImages[j].setVisibility(View.INVISIBLE);
@@ -53,7 +53,7 @@ class VideoPokerMessageHandler implements Handler.Callback {
                     this.poker.setWinVisibility(4);
                     this.poker.clickCardsText.setVisibility(View.INVISIBLE);
                     this.poker.resetHand(0);
-                    this.poker.showDialog("Alert", jSONObject.getString("msg"), 0);
+                    this.poker.showDialog("Alert", reply.getString("msg"), 0);
                 } else {
                     // showResult receives the raw payload text, not the parsed object.
                     this.poker.showResult(message.obj.toString());
@@ -82,14 +82,14 @@ class VideoPokerMessageHandler implements Handler.Callback {
         if (message.what == 56) {
             try {
                 this.poker.showToastResource(1);
-                JSONObject jSONObject2 = new JSONObject(message.obj.toString());
-                if (!jSONObject2.getBoolean("flag")) {
+                JSONObject reply = new JSONObject(message.obj.toString());
+                if (!reply.getBoolean("flag")) {
                     // Error code "1020" is matched ignoring case and opens dialog mode 1. Every
                     // other error uses mode 0. Listeners are turned back on in both cases.
-                    if (jSONObject2.getString("errorCode").equalsIgnoreCase("1020")) {
-                        this.poker.showDialog("Alert", jSONObject2.getString("msg"), 1);
+                    if (reply.getString("errorCode").equalsIgnoreCase("1020")) {
+                        this.poker.showDialog("Alert", reply.getString("msg"), 1);
                     } else {
-                        this.poker.showDialog("Alert", jSONObject2.getString("msg"), 0);
+                        this.poker.showDialog("Alert", reply.getString("msg"), 0);
                     }
                     this.poker.setupListeners(1);
                 } else {
@@ -99,8 +99,8 @@ class VideoPokerMessageHandler implements Handler.Callback {
                     this.poker.setupListeners(0);
                     this.poker.closeButton.setOnClickListener(null);
                     this.poker.drawButton.setOnClickListener(null);
-                    for (int j2 = 0; j2 < this.poker.cardImages.length; j2++) {
-                        this.poker.cardImages[j2].setOnClickListener(null);
+                    for (int card = 0; card < this.poker.cardImages.length; card++) {
+                        this.poker.cardImages[card].setOnClickListener(null);
                     }
                     this.poker.closeButton.setAlpha(0.5f);
                     this.poker.drawButton.setAlpha(0.5f);

@@ -6,9 +6,9 @@ class WebActivityLoaderTask implements Runnable {
     final WebActivitytwo activity;
     final String message;
 
-    WebActivityLoaderTask(WebActivitytwo webActivitytwo, String str) {
+    WebActivityLoaderTask(WebActivitytwo webActivitytwo, String message) {
         this.activity = webActivitytwo;
-        this.message = str;
+        this.message = message;
     }
 
     /**

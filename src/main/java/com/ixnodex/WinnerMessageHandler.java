@@ -28,9 +28,9 @@ class WinnerMessageHandler implements Handler.Callback {
             this.winnerActivity.runHelperAction(0);
         } else if (PlayScreen.messageHandler != null) {
             // A message being dispatched cannot be sent again, so a copy is forwarded.
-            Message message2 = new Message();
-            message2.copyFrom(message);
-            PlayScreen.messageHandler.sendMessage(message2);
+            Message copy = new Message();
+            copy.copyFrom(message);
+            PlayScreen.messageHandler.sendMessage(copy);
         }
         // Returning false lets the Handler's own handleMessage run as well.
         return false;

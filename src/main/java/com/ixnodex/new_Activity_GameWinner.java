@@ -487,14 +487,14 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
 
             // look for the first winner; remember whether the local user is listed anywhere
             for (int i = 0; i < dataObject.length(); ++i) {
-                JSONObject jo_inside = dataObject.getJSONObject(i);
+                JSONObject entry = dataObject.getJSONObject(i);
                 // This flag is reset for each entry so that a winner earlier in the array is not
                 // carried over. The check below relies on winnerIndex, which keeps the first
                 // winner.
                 isWinnerFlag = false;
 
-                Logger.log("<<<<>>>><<<<<>>>>>> " + jo_inside.toString());
-                destinationUserIdValue = jo_inside.getJSONObject("ui").getString("_id");
+                Logger.log("<<<<>>>><<<<<>>>>>> " + entry.toString());
+                destinationUserIdValue = entry.getJSONObject("ui").getString("_id");
                 // contentEquals compares with PreferenceManager.getUid(). A null uid there would
                 // throw before any view is filled.
                 if (PreferenceManager.getUid().contentEquals(destinationUserIdValue)) {
@@ -503,8 +503,8 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
 
                 }
 
-                if (jo_inside.has("w")) {
-                    isWinnerFlag = jo_inside.getBoolean("w");
+                if (entry.has("w")) {
+                    isWinnerFlag = entry.getBoolean("w");
                 }
 
                 if (isWinnerFlag && winnerIndex == -1) {
