@@ -400,13 +400,6 @@ public class Out_of_Chips extends Activity implements View.OnClickListener {
 
     }
 
-    /**
-     * Static bridge so helper classes can reach the private showToast.
-     */
-    static void access$3300(Out_of_Chips chips, String s) {
-        chips.showToast(s);
-    }
-
     public void loginWithFacebook() {
         this.loginManager = LoginManager.getInstance();
         this.loginManager.logInWithReadPermissions(this, Arrays.asList("public_profile", "email"));

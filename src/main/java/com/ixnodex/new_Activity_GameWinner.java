@@ -481,7 +481,6 @@ public class new_Activity_GameWinner extends Activity implements View.OnClickLis
 
             emptyText.setVisibility(View.GONE);
             contestWinLinear.setVisibility(View.VISIBLE);
-            new JSONObject();
             boolean selfInGame = false, selfIsWinner = false;
             String destinationUserIdValue;
 
