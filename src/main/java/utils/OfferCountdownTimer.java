@@ -16,10 +16,10 @@ final class OfferCountdownTimer extends CountDownTimer {
     final TextView hourTens, hourOnes, minuteTens, minuteOnes, hourLabel, minuteLabel;
 
     /**
-     * j is the total duration in ms and j2 the tick interval, as CountDownTimer expects.
+     * durationMs is the total duration in ms and intervalMs the tick interval, as CountDownTimer expects.
      */
-    OfferCountdownTimer(final GameSettings gameSettings, long j, long j2, TextView tv1, TextView tv2, TextView tv3, TextView tv4, TextView tv5, TextView tv6) {
-        super(j, j2);
+    OfferCountdownTimer(final GameSettings gameSettings, long durationMs, long intervalMs, TextView tv1, TextView tv2, TextView tv3, TextView tv4, TextView tv5, TextView tv6) {
+        super(durationMs, intervalMs);
         owner = gameSettings;
         hourTens = tv1;
         hourOnes = tv2;

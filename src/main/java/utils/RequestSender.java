@@ -76,12 +76,12 @@ public class RequestSender {
 
         Logger.log("<<<<<<<<< Sending: " + mainObj);
 
-        String str = mainObj.toString();
+        String plainText = mainObj.toString();
         try {
             // The key is the UTF-8 bytes of cipherKey. Base64.DEFAULT wraps lines and ends with a
             // newline.
             encryptionKey = setting_Obj.cipherKey.getBytes("UTF-8");
-            encryptedPayload = CryptoUtil.encrypt(setting_Obj.cipherIv.getBytes("UTF-8"), encryptionKey, str.getBytes("UTF-8"));
+            encryptedPayload = CryptoUtil.encrypt(setting_Obj.cipherIv.getBytes("UTF-8"), encryptionKey, plainText.getBytes("UTF-8"));
             encodedPayload = Base64.encodeToString(encryptedPayload, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();

@@ -134,9 +134,9 @@ public class Activity_Notification extends Activity {
 		alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
 		alertDialog.setContentView(R.layout.new_dialog);
-		FrameLayout i4 = (FrameLayout) alertDialog.findViewById(R.id.di_innerbk);
-		TextView i5 = (TextView) alertDialog.findViewById(R.id.di_title);
-		TextView i6 = (TextView) alertDialog.findViewById(R.id.di_message);
+		FrameLayout innerLayout = (FrameLayout) alertDialog.findViewById(R.id.di_innerbk);
+		TextView titleView = (TextView) alertDialog.findViewById(R.id.di_title);
+		TextView messageView = (TextView) alertDialog.findViewById(R.id.di_message);
 		LinearLayout ll1 = (LinearLayout) alertDialog.findViewById(R.id.di_btn_lin);
 		TextView b1 = (TextView) alertDialog.findViewById(R.id.dia_btn_1);
 		TextView b2 = (TextView) alertDialog.findViewById(R.id.dia_btn_2);
@@ -145,35 +145,35 @@ public class Activity_Notification extends Activity {
 
 		// applyLayoutMargins takes width, height, then left, top, right, bottom values, all scaled
 		// by gameSettings; the same layout is used by all three dialogs here.
-		gameSettings.applyLayoutMargins(i4, 361, 656, 0, 0, 0, 0);
-		gameSettings.applyLayoutMargins(i6, RelativeLayout.LayoutParams.WRAP_CONTENT, 560, 40, 0, 40, 0);
-		gameSettings.applyLayoutMargins(i5, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 30, 0, 0);
+		gameSettings.applyLayoutMargins(innerLayout, 361, 656, 0, 0, 0, 0);
+		gameSettings.applyLayoutMargins(messageView, RelativeLayout.LayoutParams.WRAP_CONTENT, 560, 40, 0, 40, 0);
+		gameSettings.applyLayoutMargins(titleView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 30, 0, 0);
 		gameSettings.applyLayoutMargins(ll1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 30);
 
 		gameSettings.applyLayoutMargins(b1, 64, 165, 0, 0, 0, 0);
 		gameSettings.applyLayoutMargins(b2, 64, 165, 40, 0, 0, 0);
 		gameSettings.applyLayoutMargins(b3, 64, 165, 0, 0, 0, 0);
 
-		i5.setTypeface(GameSettings.bodyTypeface);
-		i6.setTypeface(GameSettings.bodyTypeface);
+		titleView.setTypeface(GameSettings.bodyTypeface);
+		messageView.setTypeface(GameSettings.bodyTypeface);
 		b1.setTypeface(GameSettings.bodyTypeface);
 		b2.setTypeface(GameSettings.bodyTypeface);
 		b3.setTypeface(GameSettings.bodyTypeface);
 
 
-		i5.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(40));
-		i6.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(34));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(40));
+		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(34));
 		b1.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30));
 		b2.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30));
 		b3.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30));
 		// The third button is never used; the chips dialog also hides Cancel and keeps only OK.
 		b3.setVisibility(View.GONE);
-		i5.setText("Chips");
+		titleView.setText("Chips");
 		b1.setText("OK");
 		b2.setText("Cancel");
 
 		b2.setVisibility(View.GONE);
-		i6.setText(msg);
+		messageView.setText(msg);
 		b1.setOnClickListener(new NotificationDismissListener(this));
 
 		dialog = alertDialog;
@@ -469,42 +469,42 @@ public class Activity_Notification extends Activity {
 				leaveDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
 				leaveDialog.setContentView(R.layout.new_dialog);
-				FrameLayout i4 = (FrameLayout) leaveDialog.findViewById(R.id.di_innerbk);
-				TextView i5 = (TextView) leaveDialog.findViewById(R.id.di_title);
-				TextView i6 = (TextView) leaveDialog.findViewById(R.id.di_message);
+				FrameLayout innerLayout = (FrameLayout) leaveDialog.findViewById(R.id.di_innerbk);
+				TextView titleView = (TextView) leaveDialog.findViewById(R.id.di_title);
+				TextView messageView = (TextView) leaveDialog.findViewById(R.id.di_message);
 				LinearLayout ll1 = (LinearLayout) leaveDialog.findViewById(R.id.di_btn_lin);
 				TextView b1 = (TextView) leaveDialog.findViewById(R.id.dia_btn_1);
 				TextView b2 = (TextView) leaveDialog.findViewById(R.id.dia_btn_2);
 				TextView b3 = (TextView) leaveDialog.findViewById(R.id.dia_btn_3);
 
 
-				gameSettings.applyLayoutMargins(i4, 361, 656, 0, 0, 0, 0);
-				gameSettings.applyLayoutMargins(i6, RelativeLayout.LayoutParams.WRAP_CONTENT, 560, 40, 0, 40, 0);
-				gameSettings.applyLayoutMargins(i5, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 30, 0, 0);
+				gameSettings.applyLayoutMargins(innerLayout, 361, 656, 0, 0, 0, 0);
+				gameSettings.applyLayoutMargins(messageView, RelativeLayout.LayoutParams.WRAP_CONTENT, 560, 40, 0, 40, 0);
+				gameSettings.applyLayoutMargins(titleView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 30, 0, 0);
 				gameSettings.applyLayoutMargins(ll1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 30);
 
 				gameSettings.applyLayoutMargins(b1, 64, 165, 0, 0, 0, 0);
 				gameSettings.applyLayoutMargins(b2, 64, 165, 40, 0, 0, 0);
 				gameSettings.applyLayoutMargins(b3, 64, 165, 0, 0, 0, 0);
 
-				i5.setTypeface(GameSettings.bodyTypeface);
-				i6.setTypeface(GameSettings.bodyTypeface);
+				titleView.setTypeface(GameSettings.bodyTypeface);
+				messageView.setTypeface(GameSettings.bodyTypeface);
 				b1.setTypeface(GameSettings.bodyTypeface);
 				b2.setTypeface(GameSettings.bodyTypeface);
 				b3.setTypeface(GameSettings.bodyTypeface);
 
 
-				i5.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(40));
-				i6.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(34));
+				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(40));
+				messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(34));
 				b1.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30));
 				b2.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30));
 				b3.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30));
 				b3.setVisibility(View.GONE);
-				i5.setText("Leave Game");
+				titleView.setText("Leave Game");
 				b1.setText("Ok");
 				b2.setText("Cancel");
 
-				i6.setText("Are you sure you want to leave this game?");
+				messageView.setText("Are you sure you want to leave this game?");
 				// The OK listener receives the original request so it can still act on it once the
 				// player confirms.
 				b1.setOnClickListener(new NotificationAcceptListener(this, jObject));
@@ -549,42 +549,42 @@ public class Activity_Notification extends Activity {
 		alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
 		alertDialog.setContentView(R.layout.new_dialog);
-		FrameLayout i4 = (FrameLayout) alertDialog.findViewById(R.id.di_innerbk);
-		TextView i5 = (TextView) alertDialog.findViewById(R.id.di_title);
-		TextView i6 = (TextView) alertDialog.findViewById(R.id.di_message);
+		FrameLayout innerLayout = (FrameLayout) alertDialog.findViewById(R.id.di_innerbk);
+		TextView titleView = (TextView) alertDialog.findViewById(R.id.di_title);
+		TextView messageView = (TextView) alertDialog.findViewById(R.id.di_message);
 		LinearLayout ll1 = (LinearLayout) alertDialog.findViewById(R.id.di_btn_lin);
 		TextView b1 = (TextView) alertDialog.findViewById(R.id.dia_btn_1);
 		TextView b2 = (TextView) alertDialog.findViewById(R.id.dia_btn_2);
 		TextView b3 = (TextView) alertDialog.findViewById(R.id.dia_btn_3);
 
 
-		gameSettings.applyLayoutMargins(i4, 361, 656, 0, 0, 0, 0);
-		gameSettings.applyLayoutMargins(i6, RelativeLayout.LayoutParams.WRAP_CONTENT, 560, 40, 0, 40, 0);
-		gameSettings.applyLayoutMargins(i5, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 30, 0, 0);
+		gameSettings.applyLayoutMargins(innerLayout, 361, 656, 0, 0, 0, 0);
+		gameSettings.applyLayoutMargins(messageView, RelativeLayout.LayoutParams.WRAP_CONTENT, 560, 40, 0, 40, 0);
+		gameSettings.applyLayoutMargins(titleView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 30, 0, 0);
 		gameSettings.applyLayoutMargins(ll1, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 30);
 
 		gameSettings.applyLayoutMargins(b1, 64, 165, 0, 0, 0, 0);
 		gameSettings.applyLayoutMargins(b2, 64, 165, 40, 0, 0, 0);
 		gameSettings.applyLayoutMargins(b3, 64, 165, 0, 0, 0, 0);
 
-		i5.setTypeface(GameSettings.bodyTypeface);
-		i6.setTypeface(GameSettings.bodyTypeface);
+		titleView.setTypeface(GameSettings.bodyTypeface);
+		messageView.setTypeface(GameSettings.bodyTypeface);
 		b1.setTypeface(GameSettings.bodyTypeface);
 		b2.setTypeface(GameSettings.bodyTypeface);
 		b3.setTypeface(GameSettings.bodyTypeface);
 
 
-		i5.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(40));
-		i6.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(34));
+		titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(40));
+		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(34));
 		b1.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30));
 		b2.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30));
 		b3.setTextSize(TypedValue.COMPLEX_UNIT_PX, gameSettings.scaleToWidth(30));
 		b3.setVisibility(View.GONE);
-		i5.setText("Out of Chips !");
+		titleView.setText("Out of Chips !");
 		b1.setText("Buy Chips");
 		b2.setText("Cancel");
 
-		i6.setText(message);
+		messageView.setText(message);
 		b1.setOnClickListener(new BuyChipsListener(this));
 		b2.setOnClickListener(new NotificationClickListener2(this));
 		dialog = alertDialog;

@@ -15,7 +15,7 @@ class ChatSuccessCallback implements SingleObserver<Boolean> {
     }
 
     @Override
-    public void onSubscribe(Disposable bVar) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override
@@ -32,6 +32,6 @@ class ChatSuccessCallback implements SingleObserver<Boolean> {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
     }
 }

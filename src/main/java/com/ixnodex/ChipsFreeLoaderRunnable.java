@@ -6,9 +6,9 @@ class ChipsFreeLoaderRunnable implements Runnable {
     final Chips_free chipsFree;
     final String message;
 
-    ChipsFreeLoaderRunnable(Chips_free chips_free, String str) {
+    ChipsFreeLoaderRunnable(Chips_free chips_free, String message) {
         this.chipsFree = chips_free;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

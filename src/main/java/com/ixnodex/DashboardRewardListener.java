@@ -27,9 +27,9 @@ class DashboardRewardListener implements RewardedVideoAdListener {
         // Only the user's uid is sent with the REWARD_VIDEO event. Any failure is printed and
         // swallowed, so the ad callback never throws.
         try {
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("uid", PreferenceManager.getUid());
-            RequestSender.send(jSONObject, RequestType.REWARD_VIDEO);
+            JSONObject request = new JSONObject();
+            request.put("uid", PreferenceManager.getUid());
+            RequestSender.send(request, RequestType.REWARD_VIDEO);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -45,7 +45,7 @@ class DashboardRewardListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Logger.log("<<<<<< reward video onRewardedVideoAdFailedToLoad");
     }
 

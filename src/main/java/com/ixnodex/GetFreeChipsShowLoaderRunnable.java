@@ -6,9 +6,9 @@ class GetFreeChipsShowLoaderRunnable implements Runnable {
     final GetFreeChips chips;
     final String text;
 
-    GetFreeChipsShowLoaderRunnable(GetFreeChips getFreeChips, String str) {
+    GetFreeChipsShowLoaderRunnable(GetFreeChips getFreeChips, String text) {
         this.chips = getFreeChips;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

@@ -6,9 +6,9 @@ class LuckyDrawLoginLoaderRunnable implements Runnable {
     final activity_luckydrawlogin activity;
     final String message;
 
-    LuckyDrawLoginLoaderRunnable(activity_luckydrawlogin activity_luckydrawlogin, String str) {
+    LuckyDrawLoginLoaderRunnable(activity_luckydrawlogin activity_luckydrawlogin, String message) {
         this.activity = activity_luckydrawlogin;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

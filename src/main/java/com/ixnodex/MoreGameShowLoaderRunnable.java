@@ -7,9 +7,9 @@ class MoreGameShowLoaderRunnable implements Runnable {
     final new_more_game moreGame;
     final String message;
 
-    MoreGameShowLoaderRunnable(new_more_game moreGame, String str) {
+    MoreGameShowLoaderRunnable(new_more_game moreGame, String text) {
         this.moreGame = moreGame;
-        message = str;
+        message = text;
     }
 
     @Override

@@ -12,9 +12,9 @@ class PlayScreenAnimEndListener implements Animation.AnimationListener {
     final PlayScreen playScreen;
     final String text;
 
-    PlayScreenAnimEndListener(PlayScreen playScreen, String str) {
+    PlayScreenAnimEndListener(PlayScreen playScreen, String popupText) {
         this.playScreen = playScreen;
-        text = str;
+        text = popupText;
     }
 
     @Override

@@ -17,10 +17,10 @@ class PlayScreenCardAnimationListener implements Animation.AnimationListener {
     public void onAnimationRepeat(Animation animation) {
     }
 
-    PlayScreenCardAnimationListener(PlayScreen playScreen, String str, int i) {
+    PlayScreenCardAnimationListener(PlayScreen playScreen, String card, int tagIndex) {
         screen = playScreen;
-        cardName = str;
-        index = i;
+        cardName = card;
+        index = tagIndex;
     }
 
     @Override

@@ -34,13 +34,13 @@ class ProfileNameSaveListener implements View.OnClickListener {
             this.profile.showAlert("Alert", "Please enter a Valid Name.");
             return;
         }
-        JSONObject jSONObject = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            jSONObject.put("un", trim);
-            jSONObject.put("uid", PreferenceManager.getUid());
+            request.put("un", trim);
+            request.put("uid", PreferenceManager.getUid());
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
         }
-        RequestSender.send(jSONObject, RequestType.changeUsername);
+        RequestSender.send(request, RequestType.changeUsername);
     }
 }

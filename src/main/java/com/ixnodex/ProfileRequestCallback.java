@@ -15,10 +15,10 @@ class ProfileRequestCallback implements FacebookCallback<GameRequestDialog.Resul
     final Activity_Profile profile;
     final String requestType;
 
-    ProfileRequestCallback(Activity_Profile activity_Profile, String str, String str2) {
+    ProfileRequestCallback(Activity_Profile activity_Profile, String recipientId, String requestType) {
         this.profile = activity_Profile;
-        this.recipientId = str;
-        this.requestType = str2;
+        this.recipientId = recipientId;
+        this.requestType = requestType;
     }
 
     public void onSuccess(GameRequestDialog.Result result) {

@@ -7,9 +7,9 @@ class RoundWinnerShowLoaderRunnable implements Runnable {
 
     final String text;
 
-    RoundWinnerShowLoaderRunnable(RoundWinner roundWinner, String str) {
+    RoundWinnerShowLoaderRunnable(RoundWinner roundWinner, String text) {
         this.winner = roundWinner;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

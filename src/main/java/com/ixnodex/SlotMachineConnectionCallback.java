@@ -21,7 +21,7 @@ class SlotMachineConnectionCallback implements io.reactivex.SingleObserver<Boole
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
 
     }
 }

@@ -8,10 +8,10 @@ class SlotMachineDelayRunnable implements Runnable {
 
     final SlotMachine machine;
 
-    SlotMachineDelayRunnable(SlotMachine slotMachine, long j, JSONObject jSONObject) {
+    SlotMachineDelayRunnable(SlotMachine slotMachine, long delay, JSONObject result) {
         this.machine = slotMachine;
-        this.delay = j;
-        this.result = jSONObject;
+        this.delay = delay;
+        this.result = result;
     }
 
     @Override

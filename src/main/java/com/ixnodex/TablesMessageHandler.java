@@ -24,7 +24,7 @@ class TablesMessageHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message message) {
-        JSONObject jSONObject;
+        JSONObject reply;
         JSONException jSONException;
         int i = message.what;
         if (i != 70) {
@@ -38,12 +38,12 @@ class TablesMessageHandler implements Handler.Callback {
                                     // obj must be non-null JSON text here and for 70; only
                                     // JSONException is caught, so a null obj throws out of the
                                     // handler.
-                                    jSONObject = new JSONObject(message.obj.toString());
+                                    reply = new JSONObject(message.obj.toString());
                                     // The store payload is cached before the Store screen opens,
                                     // and it is also passed in full as DATA.
-                                    this.tablesScreen.scale.preferenceStore.setStoreData(jSONObject);
+                                    this.tablesScreen.scale.preferenceStore.setStoreData(reply);
                                     Intent intent = new Intent(this.tablesScreen, Store.class);
-                                    intent.putExtra("DATA", jSONObject.toString());
+                                    intent.putExtra("DATA", reply.toString());
                                     intent.putExtra("isTableScreen", false);
                                     intent.putExtra(GameSettings.openFromKey, false);
                                     this.tablesScreen.startActivity(intent);
@@ -80,8 +80,8 @@ class TablesMessageHandler implements Handler.Callback {
             }
         } else {
             try {
-                jSONObject = new JSONObject(message.obj.toString());
-                this.tablesScreen.showWaitDialog(jSONObject.getString("message"));
+                reply = new JSONObject(message.obj.toString());
+                this.tablesScreen.showWaitDialog(reply.getString("message"));
             } catch (JSONException e5) {
                 jSONException = e5;
                 jSONException.printStackTrace();

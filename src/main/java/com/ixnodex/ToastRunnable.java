@@ -4,9 +4,9 @@ class ToastRunnable implements Runnable {
     final Activity_SpecialOffer_new offer;
     final String message;
 
-    ToastRunnable(Activity_SpecialOffer_new offer2, String message2) {
-        this.offer = offer2;
-        this.message = message2;
+    ToastRunnable(Activity_SpecialOffer_new offer, String message) {
+        this.offer = offer;
+        this.message = message;
     }
 
     @Override

@@ -13,15 +13,15 @@ class WebActivityViewClient2 extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         utils.Logger.log("New OFFER LOGIC >>> WEBVIEW >>>_WEB_VIEW : finished");
         this.activity.webView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        utils.Logger.log("New OFFER LOGIC >>> WEBVIEW >>>_URL OF CLICK......" + str);
-        Uri parse = Uri.parse(str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        utils.Logger.log("New OFFER LOGIC >>> WEBVIEW >>>_URL OF CLICK......" + url);
+        Uri parse = Uri.parse(url);
         if (!(parse == null || parse.getQueryParameter("id") == null)) {
             utils.Logger.log("New OFFER LOGIC >>> WEBVIEW >>>>>>> DATA >>>>" + parse.toString());
             // Spinner is matched ignoring case, while chips and coins must match exactly.

@@ -9,9 +9,9 @@ class WeeklyWinnerLoaderRunnable implements Runnable {
     private final Activity_WeeklywinnerNew winner;
     private final String message;
 
-    WeeklyWinnerLoaderRunnable(Activity_WeeklywinnerNew activity_weeklywinnerNew, String str) {
+    WeeklyWinnerLoaderRunnable(Activity_WeeklywinnerNew activity_weeklywinnerNew, String text) {
         winner = activity_weeklywinnerNew;
-        message = str;
+        message = text;
     }
 
     @Override
