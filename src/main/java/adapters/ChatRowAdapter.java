@@ -31,14 +31,14 @@ public class ChatRowAdapter extends BaseAdapter{
         TextView text;
 
     }
-    public ChatRowAdapter(Chat_screen act, int rowCount, String[] str)
+    public ChatRowAdapter(Chat_screen act, int rowCount, String[] texts)
     {
         super();
-        rows = new String[str.length];
+        rows = new String[texts.length];
         activity = act;
         this.rowCount = rowCount;
         // The clone means later changes to the caller's array only show in a new adapter.
-        rows = str.clone();
+        rows = texts.clone();
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     @Override

@@ -5,8 +5,8 @@ import android.animation.Animator;
 class CountAnimatorListener implements Animator.AnimatorListener {
     final CountAnimationTextView view;
 
-    CountAnimatorListener(CountAnimationTextView view2) {
-        this.view = view2;
+    CountAnimatorListener(CountAnimationTextView countView) {
+        this.view = countView;
     }
 
     @Override

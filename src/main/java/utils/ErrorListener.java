@@ -10,7 +10,7 @@ class ErrorListener implements io.socket.emitter.Emitter.Listener {
       this.manager = socketManager;
    }
 
-   public void call(Object... objArr) {
+   public void call(Object... args) {
       System.out.println("<<<<<<<<<<<<......................... EVENT_ERROR");
    }
 }

@@ -13,11 +13,11 @@ class ReconnectMessageTask implements Runnable {
    public void run() {
       // Sets the reconnecting flag before polling starts.
       this.task.manager.settings.reconnecting = true;
-      JSONObject jSONObject = new JSONObject();
+      JSONObject notice = new JSONObject();
       try {
-         jSONObject.put("message", "Reconnecting..");
+         notice.put("message", "Reconnecting..");
          // A JSON build failure skips the notice, but polling still starts.
-         this.task.manager.postMessage(70, jSONObject.toString(), true);
+         this.task.manager.postMessage(70, notice.toString(), true);
       } catch (JSONException e) {
          e.printStackTrace();
       }

@@ -797,11 +797,11 @@ public class DailyRewards extends Activity implements View.OnClickListener {
 
         LoadingDialog helper;
 
-        void showMessage(final String str) {
+        void showMessage(final String message) {
         try {
             // Any failure here is only logged. After onDestroy, helper is null, and the resulting
             // exception is caught.
-            helper.showLoader("" + str);
+            helper.showLoader("" + message);
         } catch (Exception e) {
             e.printStackTrace();
         }

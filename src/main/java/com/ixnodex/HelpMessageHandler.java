@@ -24,9 +24,9 @@ class HelpMessageHandler implements Handler.Callback {
                 // key is only logged.
                 case 70:
                     try {
-                        JSONObject jSONObject = new JSONObject(msg.obj.toString());
-                        String str = jSONObject.getString("message");
-                        help.showOnUiThread(str);
+                        JSONObject reply = new JSONObject(msg.obj.toString());
+                        String text = reply.getString("message");
+                        help.showOnUiThread(text);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }  catch (Exception e) {

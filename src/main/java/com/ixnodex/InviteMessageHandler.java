@@ -50,21 +50,21 @@ class InviteMessageHandler implements Handler.Callback {
                     this.screen.selectAllText.setAlpha(1.0f);
                     this.screen.selectAllText.setClickable(true);
                 }
-                JSONArray jSONArray = new JSONArray();
-                int i2 = 0;
-                // ReceiverIds collects the filtered ids whose flag is checked. i2 counts them.
+                JSONArray receiverIds = new JSONArray();
+                int checkedCount = 0;
+                // ReceiverIds collects the filtered ids whose flag is checked. checkedCount counts them.
                 while (i < this.screen.filterIds.length) {
                     if (this.screen.checkedFlags[i]) {
-                        jSONArray.put(this.screen.filterIds[i]);
-                        i2++;
+                        receiverIds.put(this.screen.filterIds[i]);
+                        checkedCount++;
                     }
                     i++;
                 }
-                JSONObject jSONObject = new JSONObject();
+                JSONObject payload = new JSONObject();
                 try {
-                    jSONObject.put("ReceiverIds", jSONArray);
-                    jSONObject.put("bv", this.screen.settings.selectedBootValue);
-                    jSONObject.put("rp", this.screen.settings.selectedRoundPoints);
+                    payload.put("ReceiverIds", receiverIds);
+                    payload.put("bv", this.screen.settings.selectedBootValue);
+                    payload.put("rp", this.screen.settings.selectedRoundPoints);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -73,8 +73,8 @@ class InviteMessageHandler implements Handler.Callback {
                 Arrays.fill(this.screen.checkedFlags, Boolean.FALSE.booleanValue());
                 // The invite is sent only when at least one friend was checked. Otherwise a short
                 // toast asks the user to pick one.
-                if (i2 > 0) {
-                    RequestSender.send(jSONObject, RequestType.INVITE);
+                if (checkedCount > 0) {
+                    RequestSender.send(payload, RequestType.INVITE);
                 } else {
                     Toast.makeText(this.screen, this.screen.getResources().getString(R.string.PleaseSelectAnyFriend), Toast.LENGTH_SHORT).show();
                 }
@@ -84,11 +84,11 @@ class InviteMessageHandler implements Handler.Callback {
         } else if (message.what == 1051 || message.what == 103) {
             this.screen.setLoaderState(0);
             try {
-                JSONObject jSONObject2 = new JSONObject(message.obj.toString());
+                JSONObject reply = new JSONObject(message.obj.toString());
                 // The "none online" text is shown before loadFriends runs.
                 this.screen.noDataView.setVisibility(View.VISIBLE);
                 this.screen.noDataView.setText(this.screen.getResources().getString(R.string.None_of_frnd_online));
-                this.screen.loadFriends(jSONObject2);
+                this.screen.loadFriends(reply);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -104,9 +104,9 @@ class InviteMessageHandler implements Handler.Callback {
         } else if (PlayScreen.messageHandler != null) {
             // The table's events pass on to PlayScreen; the friend list (1051, 103) and the invite
             // (1) stay here, so the reply to this screen's own request opens no second invite screen.
-            Message message2 = new Message();
-            message2.copyFrom(message);
-            PlayScreen.messageHandler.sendMessage(message2);
+            Message forwarded = new Message();
+            forwarded.copyFrom(message);
+            PlayScreen.messageHandler.sendMessage(forwarded);
         }
         return false;
     }

@@ -9,9 +9,9 @@ class LevelUpLoaderTask implements Runnable {
     final Activity_LevelUp activity;
     final String message;
 
-    LevelUpLoaderTask(Activity_LevelUp activity, String str) {
+    LevelUpLoaderTask(Activity_LevelUp activity, String loaderText) {
         this.activity = activity;
-        this.message = str;
+        this.message = loaderText;
     }
 
     public void run() {

@@ -997,11 +997,11 @@ public class Login extends Activity implements View.OnClickListener {
         }
     }
 
-    public void openMaintenance(int str) {
+    public void openMaintenance(int value) {
         try {
             Intent intent = new Intent(this, Maintenance.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("value", str);
+            intent.putExtra("value", value);
             startActivity(intent);
             finish();
         } catch (Exception e) {

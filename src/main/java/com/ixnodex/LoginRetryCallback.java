@@ -36,6 +36,6 @@ class LoginRetryCallback implements SingleObserver<Boolean> {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
     }
 }

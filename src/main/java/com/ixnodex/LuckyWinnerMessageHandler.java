@@ -21,10 +21,10 @@ class LuckyWinnerMessageHandler implements Handler.Callback {
     public boolean handleMessage(Message message) {
         if (message.what == 1063) {
             try {
-                JSONObject jSONObject = new JSONObject(message.obj.toString());
+                JSONObject reply = new JSONObject(message.obj.toString());
                 // has("t") keeps getString from throwing on a missing key, and the label match
                 // ignores case. A missing "data" object still throws and is only printed.
-                if (jSONObject.getJSONObject("data").has("t") && jSONObject.getJSONObject("data").getString("t").equalsIgnoreCase("lucky Winner")) {
+                if (reply.getJSONObject("data").has("t") && reply.getJSONObject("data").getString("t").equalsIgnoreCase("lucky Winner")) {
                     this.owner.showDialog("Lucky Winner", "You have collected " + this.owner.uiHelper.formatCount(this.owner.uiHelper.chipsGained) + " chips.", "OK, Great!");
                 }
             } catch (JSONException e) {

@@ -165,10 +165,10 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
         try {
             // The text before "$" is white, the first word after it yellow, the rest white again
             split = gameSettings.inviteMessage.split(Pattern.quote("$"));
-            String str1 = split[0];
-            String str2 = split[1].trim();
-            String[] split1 = str2.split(Pattern.quote(" "));
-            String htmlmsg = "<font color='#ffffff'>" + str1 + "</font><font color='#ffff00'>" + split1[0] + "</font><font color='#ffffff'>";
+            String beforeDollar = split[0];
+            String afterDollar = split[1].trim();
+            String[] split1 = afterDollar.split(Pattern.quote(" "));
+            String htmlmsg = "<font color='#ffffff'>" + beforeDollar + "</font><font color='#ffff00'>" + split1[0] + "</font><font color='#ffffff'>";
             for (int s = 1; s < split1.length; s++) {
                 htmlmsg = htmlmsg + " " + split1[s];
             }
@@ -209,9 +209,9 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
      * Forwarding to callbackManager is what delivers the Facebook login and game request results
      * to their registered callbacks. Without it neither callback fires.
      */
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        callbackManager.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        callbackManager.onActivityResult(requestCode, resultCode, intent);
     }
 
     public class FriendsAdapter extends BaseAdapter {
@@ -258,10 +258,10 @@ public class New_invite_freind_ds extends Activity implements View.OnClickListen
         }
 
 
-        private void loadImage(String str, ImageView imageView) {
-            Logger.log("print image url:" + str);
+        private void loadImage(String url, ImageView imageView) {
+            Logger.log("print image url:" + url);
             com.bumptech.glide.Glide.with(New_invite_freind_ds.this)
-                    .load(str)
+                    .load(url)
                     .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                     .into(imageView);
         }

@@ -12,9 +12,9 @@ class PlayScreenAnimEndListenerAlt implements Animation.AnimationListener {
     final PlayScreen playScreen;
     final String text;
 
-    PlayScreenAnimEndListenerAlt(PlayScreen playScreen, String str) {
+    PlayScreenAnimEndListenerAlt(PlayScreen playScreen, String popupText) {
         this.playScreen = playScreen;
-        text = str;
+        text = popupText;
     }
 
     @Override

@@ -4,9 +4,9 @@ class PlayScreenLoaderRunnable implements Runnable {
     final PlayScreen screen;
     final String value;
 
-    PlayScreenLoaderRunnable(PlayScreen playScreen, String str) {
+    PlayScreenLoaderRunnable(PlayScreen playScreen, String loaderText) {
         this.screen = playScreen;
-        this.value = str;
+        this.value = loaderText;
     }
 
     @Override

@@ -63,11 +63,11 @@ class ProfileSendClickListener implements View.OnClickListener {
                 profile.chatInput.setText("");
 
                 try {
-                    JSONObject jSONObject = new JSONObject();
+                    JSONObject payload = new JSONObject();
                     // "tu" is the friend id, which is empty after a clear; "m" is the text.
-                    jSONObject.put("tu", profile.friendUserId);
-                    jSONObject.put("m", profile.pendingValue);
-                    RequestSender.send(jSONObject, RequestType.SEND_CHAT);
+                    payload.put("tu", profile.friendUserId);
+                    payload.put("m", profile.pendingValue);
+                    RequestSender.send(payload, RequestType.SEND_CHAT);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -28,7 +28,7 @@ class RoundWinnerAnimationTask implements Runnable {
         // If DP cannot be read in the two-player branch, i stays 0, so the counter target is
         // baseScore alone.
         int i = 0;
-        int i2;
+        int total;
         TranslateAnimation translateAnimation;
         // Only lists of 2 or 3 players animate. Other counts do nothing.
         if (this.adapter.getCount() == 2) {
@@ -55,8 +55,8 @@ class RoundWinnerAnimationTask implements Runnable {
                 this.roundHolder.topScoreText.startAnimation(translateAnimation);
                 // The counter target is DP plus baseScore. For example, DP 25 and baseScore 100
                 // give 125.
-                i2 = i + this.roundHolder.baseScore;
-                translateAnimation.setAnimationListener(new CounterFadeEndListener(this, i2));
+                total = i + this.roundHolder.baseScore;
+                translateAnimation.setAnimationListener(new CounterFadeEndListener(this, total));
             } else if (this.roundHolder.column == 0 && this.position == 0) {
                 Logger.log("<<<<< animtation two user 7");
                 this.roundHolder.bottomScoreText.setVisibility(View.VISIBLE);
@@ -71,47 +71,47 @@ class RoundWinnerAnimationTask implements Runnable {
                 translateAnimation.setFillAfter(true);
                 translateAnimation.setDuration(1250);
                 this.roundHolder.bottomScoreText.startAnimation(translateAnimation);
-                i2 = i + this.roundHolder.baseScore;
-                translateAnimation.setAnimationListener(new CounterFadeStartListener(this, i2));
+                total = i + this.roundHolder.baseScore;
+                translateAnimation.setAnimationListener(new CounterFadeStartListener(this, total));
             }
         } else if (this.adapter.getCount() == 3) {
             try {
                 if (this.roundHolder.column == 0) {
                     // Columns 0, 1 and 2 all use DP plus baseScore. Any other column uses
                     // baseScore alone.
-                    i2 = this.adapter.getItem(this.position).getJSONArray("st").getJSONObject(this.adapter.getItem(this.position).getJSONArray("st").length() - 1).getInt("DP") + this.roundHolder.baseScore;
+                    total = this.adapter.getItem(this.position).getJSONArray("st").getJSONObject(this.adapter.getItem(this.position).getJSONArray("st").length() - 1).getInt("DP") + this.roundHolder.baseScore;
                 } else if (this.roundHolder.column == 1) {
-                    i2 = this.adapter.getItem(this.position).getJSONArray("st").getJSONObject(this.adapter.getItem(this.position).getJSONArray("st").length() - 1).getInt("DP") + this.roundHolder.baseScore;
+                    total = this.adapter.getItem(this.position).getJSONArray("st").getJSONObject(this.adapter.getItem(this.position).getJSONArray("st").length() - 1).getInt("DP") + this.roundHolder.baseScore;
                 } else {
                     if (this.roundHolder.column == 2) {
-                        i2 = this.adapter.getItem(this.position).getJSONArray("st").getJSONObject(this.adapter.getItem(this.position).getJSONArray("st").length() - 1).getInt("DP") + this.roundHolder.baseScore;
+                        total = this.adapter.getItem(this.position).getJSONArray("st").getJSONObject(this.adapter.getItem(this.position).getJSONArray("st").length() - 1).getInt("DP") + this.roundHolder.baseScore;
                     } else {
-                        i2 = this.roundHolder.baseScore;
+                        total = this.roundHolder.baseScore;
                     }
                 }
                 // A JSON error skips this whole block, so no chip animation starts for that row.
                 if (this.roundHolder.column == 1 && this.position == 1) {
                     // Each column has its own chip path and end listener. All three receive the
-                    // same computed total i2.
+                    // same computed total.
                     translateAnimation = new TranslateAnimation(0.0f, this.adapter.roundWinner.scaleWidth(140), 0.0f, 0.0f);
                     translateAnimation.setInterpolator(new LinearInterpolator());
                     translateAnimation.setFillAfter(true);
                     translateAnimation.setDuration(1250);
-                    translateAnimation.setAnimationListener(new CountTextAnimationListener(this, i2));
+                    translateAnimation.setAnimationListener(new CountTextAnimationListener(this, total));
                     this.roundHolder.chipView.startAnimation(translateAnimation);
                 } else if (this.roundHolder.column == 0 && this.position == 0) {
                     translateAnimation = new TranslateAnimation(0.0f, this.adapter.roundWinner.scaleWidth(130), this.adapter.roundWinner.scaleHeight(140), this.adapter.roundWinner.scaleHeight(0));
                     translateAnimation.setInterpolator(new LinearInterpolator());
                     translateAnimation.setFillAfter(true);
                     translateAnimation.setDuration(1250);
-                    translateAnimation.setAnimationListener(new CountTextAnimationListenerAlt(this, i2));
+                    translateAnimation.setAnimationListener(new CountTextAnimationListenerAlt(this, total));
                     this.roundHolder.chipView.startAnimation(translateAnimation);
                 } else if (this.roundHolder.column == 2 && this.position == 2) {
                     translateAnimation = new TranslateAnimation(0.0f, this.adapter.roundWinner.scaleWidth(130), this.adapter.roundWinner.scaleHeight(-140), 0.0f);
                     translateAnimation.setInterpolator(new LinearInterpolator());
                     translateAnimation.setFillAfter(true);
                     translateAnimation.setDuration(1250);
-                    translateAnimation.setAnimationListener(new CountTextAnimationListener2(this, i2));
+                    translateAnimation.setAnimationListener(new CountTextAnimationListener2(this, total));
                     this.roundHolder.chipView.startAnimation(translateAnimation);
                 }
             } catch (JSONException e3) {

@@ -25,9 +25,9 @@ class RoundWinnerMessageHandler implements Handler.Callback {
         } else if (message.what == 71) {
             this.winner.updateConnectionStatus(0);
         } else if (PlayScreen.messageHandler != null) {
-            Message message2 = new Message();
-            message2.copyFrom(message);
-            PlayScreen.messageHandler.sendMessage(message2);
+            Message forwarded = new Message();
+            forwarded.copyFrom(message);
+            PlayScreen.messageHandler.sendMessage(forwarded);
         }
         return false;
     }

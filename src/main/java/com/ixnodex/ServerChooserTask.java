@@ -26,9 +26,9 @@ class ServerChooserTask implements Runnable {
     final Login login;
     final String url;
 
-    ServerChooserTask(Login login, String str) {
+    ServerChooserTask(Login login, String configUrl) {
         this.login = login;
-        this.url = str;
+        this.url = configUrl;
     }
 
     @Override

@@ -6,9 +6,9 @@ class SlotMachineMessageRunnable implements Runnable {
     final SlotMachineMessageHandler owner;
     final String text;
 
-    SlotMachineMessageRunnable(SlotMachineMessageHandler slotMachineMessageHandler, String str) {
+    SlotMachineMessageRunnable(SlotMachineMessageHandler slotMachineMessageHandler, String message) {
         this.owner = slotMachineMessageHandler;
-        this.text = str;
+        this.text = message;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ToggleAnimationListener implements Animation.AnimationListener {
     final CardTouchListener cardTouchListener;
     final boolean cardState;
 
-    ToggleAnimationListener(CardTouchListener cardTouchListener, boolean z) {
+    ToggleAnimationListener(CardTouchListener cardTouchListener, boolean redraw) {
         this.cardTouchListener = cardTouchListener;
-        this.cardState = z;
+        this.cardState = redraw;
     }
 
     @Override

@@ -28,6 +28,6 @@ class UnlockModesConnectionCallback implements io.reactivex.SingleObserver<Boole
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
     }
 }
