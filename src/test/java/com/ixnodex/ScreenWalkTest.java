@@ -97,7 +97,7 @@ public class ScreenWalkTest {
                 faults.add(where + " lies off the screen");
             } else if (control && !offAcross && !offDown && !scrolledAway(view)) {
                 View hit = hit(root, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-                boolean sameAction = hit != null && hit.getParent() == view.getParent() && clickListener(view) != null && clickListener(hit) == clickListener(view);
+                boolean sameAction = hit != null && labels(hit, view);
                 if (!within(hit, view) && !sameAction) faults.add(where + " does not take a touch: " + name(hit) + " does");
             }
         }
@@ -144,7 +144,20 @@ public class ScreenWalkTest {
         return false;
     }
 
-    /** Its click listener: a label laid over its tab (a sibling) may answer the same touch. */
+    /**
+     * True when label is a label centred on the control (its tab), inside it, among the same
+     * siblings and answering the same click listener: a touch on the label is a touch on the tab.
+     */
+    static boolean labels(View label, View control) {
+        int[] at = new int[2], on = new int[2];
+        label.getLocationInWindow(at);
+        control.getLocationInWindow(on);
+        Object listener = clickListener(control);
+        return label.getParent() == control.getParent() && listener != null && clickListener(label) == listener
+                && at[0] >= on[0] && at[1] >= on[1] && at[0] + label.getWidth() <= on[0] + control.getWidth() && at[1] + label.getHeight() <= on[1] + control.getHeight()
+                && Math.abs(2 * at[0] + label.getWidth() - 2 * on[0] - control.getWidth()) <= 4 && Math.abs(2 * at[1] + label.getHeight() - 2 * on[1] - control.getHeight()) <= 4;
+    }
+
     static Object clickListener(View view) {
         Object info = ReflectionHelpers.getField(view, "mListenerInfo");
         return info == null ? null : ReflectionHelpers.getField(info, "mOnClickListener");
