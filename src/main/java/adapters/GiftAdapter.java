@@ -91,18 +91,6 @@ public class GiftAdapter extends ArrayAdapter<Gift> {
 			viewHolder.adFrame = (FrameLayout)row.findViewById(R.id.ad_g_frm);
 			viewHolder.adImage = (ImageView)row.findViewById(R.id.ad_g_img);
 			viewHolder.prizeText = (TextView)row.findViewById(R.id.ad_g_prize);	
-			// The locked and category visibility is set only when a row is inflated, so a recycled
-			// row keeps the previous gift's state.
-			if(!showLocked && gift.getLocked() == 1){
-				viewHolder.frame.setVisibility(View.GONE);
-			}else{
-				viewHolder.frame.setVisibility(View.VISIBLE);
-			}
-			if(gift.getCategoryName().equals("Horoscope") || gift.getCategoryName().equals("Fun")){
-				viewHolder.tagImage.setVisibility(View.VISIBLE);
-			}else{
-				viewHolder.tagImage.setVisibility(View.INVISIBLE);
-			}
 			viewHolder.giftImage.setPadding(scaleHeight(10), scaleWidth(10),
 			scaleHeight(10), scaleWidth(10));
 			viewHolder.giftImage.setImageDrawable(null);
@@ -111,6 +99,18 @@ public class GiftAdapter extends ArrayAdapter<Gift> {
 
 		} else {
 			viewHolder = (GiftViewHolder) row.getTag();
+		}
+		// The locked and category visibility is set on every bind, as a recycled row may have
+		// shown a gift of another state.
+		if(!showLocked && gift.getLocked() == 1){
+			viewHolder.frame.setVisibility(View.GONE);
+		}else{
+			viewHolder.frame.setVisibility(View.VISIBLE);
+		}
+		if(gift.getCategoryName().equals("Horoscope") || gift.getCategoryName().equals("Fun")){
+			viewHolder.tagImage.setVisibility(View.VISIBLE);
+		}else{
+			viewHolder.tagImage.setVisibility(View.INVISIBLE);
 		}
 		// Runs on every bind; getPrice is compared numerically with userChips below.
 		viewHolder.prizeText.setText(settings.countFormat.format(gift.getPrice()));

@@ -204,6 +204,9 @@ public class TableJobsTest {
 
     @Test
     public void j23GiftFromTheShopLandsOnTheSeat() throws Exception {
+        server = StandIn.server();
+        server.data.getJSONArray("gifts").getJSONObject(0).getJSONArray("Gift").put(new JSONObject()
+                .put("_id", "gift2").put("GiftImage", "uploads/gift2").put("GiftPrice", 5).put("active", 1).put("enable", 0).put("count", 0).put("is24", 0));
         PlayScreen table = toTable();
         Driver.click(R.id.seatTwoGiftIcon);
         assertTrue(Driver.waitFor(() -> Driver.on(Activity_GiftShop.class), 10000));
@@ -213,6 +216,9 @@ public class TableJobsTest {
         categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
         assertFalse(Driver.waitFor(() -> sent(RequestType.SEND_GIFT), 2000));
         android.widget.GridView gifts = Driver.current.findViewById(R.id.activity_giftshop_gridview);
+        View locked = gifts.getAdapter().getView(1, null, gifts);                   // gift2 is locked: hidden on another's seat
+        assertEquals(View.GONE, locked.findViewById(R.id.frm).getVisibility());
+        assertEquals(View.VISIBLE, gifts.getAdapter().getView(0, locked, gifts).findViewById(R.id.frm).getVisibility());
         gifts.performItemClick(gifts.getAdapter().getView(0, null, gifts), 0, 0);
         assertTrue(Driver.waitFor(() -> sent(RequestType.SEND_GIFT) && "gift1".equals(table.seatTwoGiftIcon.getTag()), 20000));
         assertEquals(View.INVISIBLE, table.giftCountText.getVisibility());
