@@ -113,8 +113,9 @@ public class RequestAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Rows are recycled. Any property a branch changes (visibility, text, button label) stays on a
-	 * reused row unless the branch for the new entry sets it again.
+	 * Rows are recycled. The visibility of the row's views and the decline label are reset on
+	 * each bind; any other property a branch changes (text, button label) stays on a reused row
+	 * unless the branch for the new entry sets it again.
 	 */
 	@Override
 	@SuppressLint("SetTextI18n")
@@ -186,6 +187,19 @@ public class RequestAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 		} else
 			holder = (RequestViewHolder) convertView.getTag();
+
+		// What the branches below hide or relabel is shown again first, as a recycled row may
+		// have held an entry of another type.
+		holder.goButton.setVisibility(View.VISIBLE);
+		holder.declineButton.setVisibility(View.VISIBLE);
+		holder.declineButton.setText(R.string.Decline);
+		holder.requestTitleView.setVisibility(View.VISIBLE);
+		holder.requestTextView.setVisibility(View.VISIBLE);
+		holder.timeView.setVisibility(View.VISIBLE);
+		holder.bootValueView.setVisibility(View.VISIBLE);
+		holder.bootTextView.setVisibility(View.VISIBLE);
+		holder.pointsNotiView.setVisibility(View.VISIBLE);
+		holder.pointTextView.setVisibility(View.VISIBLE);
 
 		// A missing key or a wrong type in an entry stops binding at that point. The exception is
 		// only printed, so the row keeps whatever the earlier steps or a previous entry left in
@@ -260,6 +274,7 @@ public class RequestAdapter extends BaseAdapter {
 										.getString("jcd"))));
 
 				holder.goButton.setText(activity.getResources().getString(R.string.Join));
+				holder.pointTextView.setText(R.string.game_points);
 
 				// "gt" is optional. Only the value "qmd" replaces the points label and value with
 				// a mode label, and it does so after "rp" has already been written.

@@ -10,6 +10,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -180,6 +181,16 @@ public class LobbyJobsTest {
         assertTrue(server.received.contains(RequestType.SETFEEDBACK));
     }
 
+    /** From the lobby's Notifications button to a list of count requests. */
+    static Activity_Notification notifications(int count) throws Exception {
+        lobby();
+        Driver.click(R.id.btnNotifications);
+        assertTrue(Driver.waitFor(() -> Driver.on(Activity_Notification.class), 5000));
+        Activity_Notification screen = (Activity_Notification) Driver.current;
+        assertTrue(Driver.waitFor(() -> screen.requests != null && screen.requests.length() == count, 5000));
+        return screen;
+    }
+
     /** Taps a button of row i of the notification list, built by its adapter. */
     static void answer(Activity_Notification screen, int row, int button) {
         screen.listView.getAdapter().getView(row, null, screen.listView).findViewById(button).performClick();
@@ -197,11 +208,7 @@ public class LobbyJobsTest {
                 .put("_ip", 0).put("rp", 100).put("jcd", cd).put("bv", 100));
         requests.put(new JSONObject().put("t", "joinTable").put("_id", "r6").put("s", "b0000000000000000000002").put("sn", "Bob").put("sp", "")
                 .put("_ip", 0).put("rp", 100).put("jcd", cd).put("bv", 100000));
-        lobby();
-        Driver.click(R.id.btnNotifications);
-        assertTrue(Driver.waitFor(() -> Driver.on(Activity_Notification.class), 5000));
-        Activity_Notification screen = (Activity_Notification) Driver.current;
-        assertTrue(Driver.waitFor(() -> screen.requests != null && screen.requests.length() == 6, 5000));
+        Activity_Notification screen = notifications(6);
         android.widget.TextView name = screen.listView.getAdapter().getView(0, null, screen.listView).findViewById(R.id.adapter_name);
         assertEquals(" Ann", name.getText().toString());
 
@@ -226,6 +233,31 @@ public class LobbyJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         answer(screen, 0, R.id.go_btn);                                        // join Ann's table
         assertTrue(Driver.screen() + " chips=" + screen.gameSettings.lastChips, Driver.waitFor(() -> Driver.on(PlayScreen.class), 10000));
+    }
+
+    @Test
+    public void j16ARecycledRowShowsWhatItsOwnEntryOffers() throws Exception {
+        String cd = "2026-01-01T09:00:00.000Z";
+        JSONArray requests = StandIn.server().data.getJSONArray("requests"); // r1: Ann sent 500 chips
+        requests.put(new JSONObject().put("t", "buddyRes").put("_id", "r7").put("un", "Bob").put("pp", "").put("accpet", 1).put("cd", cd));
+        requests.put(new JSONObject().put("t", "joinTable").put("_id", "r6").put("s", "b0000000000000000000002").put("sn", "Bob").put("sp", "")
+                .put("_ip", 0).put("rp", 100).put("jcd", cd).put("bv", 100).put("gt", "qmd"));
+        requests.put(new JSONObject().put("t", "joinTable").put("_id", "r5").put("s", "b0000000000000000000001").put("sn", "Ann").put("sp", "")
+                .put("_ip", 0).put("rp", 100).put("jcd", cd).put("bv", 100));
+        Activity_Notification screen = notifications(4);
+        android.widget.Adapter adapter = screen.listView.getAdapter();
+        View row = adapter.getView(1, null, screen.listView);                          // Bob's answer: one OK button
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.go_btn).getVisibility());
+        adapter.getView(0, row, screen.listView);                                       // the row scrolled onto Ann's chips
+        assertEquals(View.VISIBLE, row.findViewById(R.id.go_btn).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.adapter_req_text).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.Time).getVisibility());
+        adapter.getView(2, row, screen.listView);                                       // onto Bob's quick table
+        adapter.getView(3, row, screen.listView);                                       // and onto Ann's table
+        assertEquals(screen.getString(R.string.game_points), ((android.widget.TextView) row.findViewById(R.id.adapter_point_text)).getText().toString());
+        assertEquals(screen.getString(R.string.Decline), ((android.widget.TextView) row.findViewById(R.id.decline_btn)).getText().toString());
+        for (int id : new int[] {R.id.go_btn, R.id.decline_btn, R.id.Bootvalue, R.id.adapter_boottext, R.id.tvPointsNoti, R.id.adapter_point_text})
+            assertEquals(screen.getResources().getResourceEntryName(id), View.VISIBLE, row.findViewById(id).getVisibility());
     }
 
     @Test
